@@ -1,0 +1,26 @@
+package app.adapter
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qx.student.R
+import com.qx.student.bean.VideoCourseBean
+import c4.i_2
+import l3.j_2
+import t3.e0_2
+
+class VideoCourseListAdapter :
+    BaseQuickAdapter<VideoCourseBean, BaseViewHolder>(R.layout.video_course_list_item) {
+    override fun convert(helper: BaseViewHolder, item: VideoCourseBean) {
+        val view = helper.getView<ImageView>(R.id.iv_video_course_item)
+        Glide.with(context)
+            .load(item.imgurl)
+            .placeholder(R.drawable.ic_bg_banner)
+            .error(R.drawable.ic_bg_banner)
+            .diskCacheStrategy(j_2.d)
+            .apply(i_2.bitmapTransform(e0_2(40)))
+            .into(view)
+    }
+
+}

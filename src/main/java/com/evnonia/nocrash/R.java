@@ -1,0 +1,9 @@
+package com.evnonia.nocrash;
+
+public final class R {
+  public static final class string {
+    private string() {}
+
+    public static final int app_name = 2131886489;
+  }
+}

@@ -1,0 +1,115 @@
+package com.qx.student.adapter;
+
+import static com.bumptech.glide.request.RequestOptions.bitmapTransform;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.qx.student.R;
+import com.qx.student.bean.NewBannerBean;
+import com.qx.student.utils.LoadImageUrl;
+import com.qx.student.utils.TopOnBannerNativeAdManager;
+import com.qx.student.viewholder.ImageHolder;
+import com.qx.student.viewholder.NativeAdHolder;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Banner adapter that mixes image slides with a native ad slide, selected per item by viewType,
+ * where 1 means ad.
+ */
+public class MultipleTypesAdapter extends BannerAdapter<NewBannerBean.AdsDTO,RecyclerView.ViewHolder> {
+
+    public SparseArray<RecyclerView.ViewHolder> holders=new SparseArray<>();
+    public String label = "";
+    public Context context;
+    public TopOnBannerNativeAdManager adManager;
+    /**
+     * Goes true on the first ad bind and never resets inside this adapter, so showNativeAd runs at
+     * most once per adapter instance.
+     */
+    public boolean adShown = false;
+    public MultipleTypesAdapter(Context context, List<NewBannerBean.AdsDTO> datas, String label, TopOnBannerNativeAdManager nativeAdManager) {
+        super(datas);
+        this.context = context;
+        this.label = label;
+        this.adManager = nativeAdManager;
+    }
+    public SparseArray<RecyclerView.ViewHolder> getHolders(){
+        return holders;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        // Only the exact value 1 inflates the ad layout. Every other value, including the default,
+        // inflates the image layout.
+        if (viewType != 1) {
+            // 普通布局
+            return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image, parent, false));
+        } else {
+            return new NativeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_native_ad, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindView(RecyclerView.ViewHolder holder, NewBannerBean.AdsDTO bannerBean, int position, int size) {
+
+        // 判断ViewHolder类型
+        if (holder instanceof NativeAdHolder) {
+            // 广告ViewHolder，绑定广告
+            NativeAdHolder adViewHolder = (NativeAdHolder) holder;
+            // Holders are recorded by bind position in one shared map. A later bind at the same
+            // position overwrites the earlier holder.
+            holders.append(position,adViewHolder);
+            if (!adShown) {
+                adShown = true; // 标记广告已显示
+                adManager.showNativeAd(adViewHolder.adContainer); // 显示内联广告
+            }
+        } else if (holder instanceof ImageHolder) {
+            // 普通ViewHolder，绑定普通数据
+            ImageHolder imageHolder = (ImageHolder) holder;
+            holders.append(position,imageHolder);
+            // A null, relative or malformed material address makes new URL throw
+            // MalformedURLException. The slide is then left without a load request and the
+            // exception is only printed.
+            try {
+                Glide.with(holder.itemView)
+                        .load(new LoadImageUrl(new URL(bannerBean.getMaterialContent1())))
+                        // 缩略图作为占位符
+                        .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
+                        // 跳过内存缓存
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_bg_banner)
+                        .error(R.drawable.ic_bg_banner)
+                        // 只缓存最终的图像
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .apply(bitmapTransform(new RoundedCorners(40)))
+                        .into(imageHolder.imageView);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    //添加不同的布局
+    @Override
+    public int getItemViewType(int position) {
+        // Takes the layout type from the item itself. A null viewType defers to the library's
+        // default type.
+        if (getRealData(position).getViewType() != null) {
+            return getRealData(position).getViewType();
+        }
+        return super.getItemViewType(position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.qx.student.utils;
+
+import q3.g_2;
+
+public class MyGlideUrl extends g_2 {
+    private String mUrl;
+    public MyGlideUrl(String url) {
+        super(url);
+        mUrl = url;
+    }
+
+    /**
+     * 过滤后的url字符串
+     */
+    @Override
+    public String getCacheKey() {
+        // Cuts at the first "?", so "a.png?t=1" and "a.png?t=2" share the cache key "a.png".
+        if (mUrl.contains("?")) {
+            return mUrl.substring(0, mUrl.indexOf("?"));
+        }
+        return mUrl;
+    }
+}

@@ -1,0 +1,46 @@
+package com.qx.student.utils.hook;
+
+import android.content.ClipData;
+
+import cb.a;
+
+import com.qx.student.utils.MMKVUtils;
+
+import db.g_2;
+import db.j_2;
+import db.k_2;
+import db.m_2;
+
+@m_2
+public class ClipbordHookProxy {
+
+    /**
+     * Read once when the class loads, so a later change to the stored value needs a reassignment
+     * here.
+     */
+    public static boolean isAuth = MMKVUtils.getClipBord("shear_plate");
+
+    public static boolean flutterShow = false;
+
+    @g_2
+    @j_2("android.content.ClipboardManager")
+    @k_2(methodName = "getPrimaryClip")
+    public ClipData getPrimaryClip() {
+        // Returns a non-null clip whose single item has empty text, so callers need no null check.
+        if (!isAuth || flutterShow) {
+            return new ClipData("未授权呢", new String[]{"text/plain"}, new ClipData.Item(""));
+        }
+        return (ClipData) a.call();
+    }
+
+    @g_2
+    @j_2("android.content.ClipboardManager")
+    @k_2(methodName = "hasPrimaryClip")
+    public boolean hasPrimaryClip() {
+        // Kept in step with getPrimaryClip, so both report no content under the same condition.
+        if (!isAuth || flutterShow) {
+            return false;
+        }
+        return (Boolean) a.call();
+    }
+}

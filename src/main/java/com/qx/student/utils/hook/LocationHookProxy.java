@@ -1,0 +1,135 @@
+package com.qx.student.utils.hook;
+
+import android.app.PendingIntent;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Looper;
+
+import cb.a;
+
+import db.g_2;
+import db.j_2;
+import db.k_2;
+import db.m_2;
+
+import app.util.n_2;
+
+/**
+ * allowLocation is static and is also read by TelephonyHookProxy and WifiHookProxy, so this one
+ * switch gates all of them.
+ */
+@m_2
+public class LocationHookProxy {
+    // 为 true 时放行原始的定位相关调用
+    public static boolean allowLocation = false;
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "getLastKnownLocation")
+    public Location getLastKnownLocation(String value) {
+        // Logged on every call, whether or not location is allowed.
+        n_2.e("LocationHookProxy", "getLastKnownLocation，hook------->");
+        // Null when location is off; callers must already handle null, because the platform method
+        // can return it too.
+        if (allowLocation) {
+            return (Location) a.call();
+        } else {
+            return null;
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestLocationUpdates")
+    public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
+        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        // When off, nothing happens: no exception is raised and the listener never gets an update.
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestSingleUpdate")
+    public void requestSingleUpdate(String provider, LocationListener listener, Looper looper) {
+        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestLocationUpdates")
+    public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener, Looper looper) {
+        // Every overload repeats this same gate, and a new overload needs it as well.
+        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestSingleUpdate")
+    public void requestSingleUpdate(Criteria criteria, LocationListener listener, Looper looper) {
+        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestLocationUpdates")
+    public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, LocationListener listener, Looper looper) {
+        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestSingleUpdate")
+    public void requestSingleUpdate(String provider, PendingIntent intent) {
+        // When off, the PendingIntent is never sent and no error is raised.
+        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestLocationUpdates")
+    public void requestLocationUpdates(String provider, long minTime, float minDistance, PendingIntent intent) {
+        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestSingleUpdate")
+    public void requestSingleUpdate(Criteria criteria, PendingIntent intent) {
+        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+    @g_2
+    @j_2("android.location.LocationManager")
+    @k_2(methodName = "requestLocationUpdates")
+    public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, PendingIntent intent) {
+        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        if (allowLocation) {
+            a.d();
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.qx.student.utils.hook;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+
+import cb.b;
+
+import db.g_2;
+import db.j_2;
+import db.k_2;
+import db.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.n_2;
+
+/**
+ * Every method returns a new, empty, mutable list, whatever flags or intent are passed.
+ */
+@m_2
+public class PackageHookProxy {
+
+    @g_2
+    @j_2(scope = b.ALL, value = "android.content.pm.PackageManager")
+    @k_2(methodName = "getInstalledApplications")
+    public List<ApplicationInfo> getInstalledApplications(int value) {
+        n_2.e("PackageHookProxy", "getInstalledApplications，hook------->");
+        // Callers iterating this list find no applications at all.
+        return new ArrayList<>();
+    }
+
+    @g_2
+    @j_2(scope = b.ALL, value = "android.content.pm.PackageManager")
+    @k_2(methodName = "getInstalledPackages")
+    public List<PackageInfo> getInstalledPackages(int flags) {
+        n_2.e("PackageHookProxy", "getInstalledPackages，hook------->");
+        return new ArrayList<>();
+    }
+
+    @g_2
+    @j_2(scope = b.ALL, value = "android.app.ActivityManager")
+    @k_2(methodName = "getRunningAppProcesses")
+    public List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+        n_2.e("PackageHookProxy", "getRunningAppProcesses，hook------->");
+        // Even this app's own process is absent from the result.
+        return new ArrayList<>();
+    }
+
+    @g_2
+    @j_2(scope = b.ALL, value = "android.content.pm.PackageManager")
+    @k_2(methodName = "queryIntentActivities")
+    public List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
+        n_2.e("PackageHookProxy", "queryIntentActivities，hook------->");
+        // No activity matches any intent, so callers see no handler to launch.
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,32 @@
+package com.qx.student.utils.hook;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import cb.a;
+
+import db.g_2;
+import db.j_2;
+import db.k_2;
+import db.m_2;
+
+import app.util.n_2;
+
+@m_2
+public class SecureHookProxy {
+
+    @g_2
+    @j_2("android.provider.Settings$Secure")
+    @k_2(methodName = "getString")
+    public static String getString(ContentResolver resolver, String name) {
+        n_2.e("SecureHookProxy", "getString，hook------->");
+        // Only ANDROID_ID is blanked; TextUtils.equals accepts null, so a null name is forwarded
+        // as well.
+        if (!TextUtils.equals(Settings.Secure.ANDROID_ID, name)) {
+            return (String) a.call();
+        }
+        // 唯一识别码
+        return "";
+    }
+}

@@ -1,0 +1,85 @@
+package com.qx.student.utils.hook;
+
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+
+import cb.a;
+
+import db.g_2;
+import db.j_2;
+import db.k_2;
+import db.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.n_2;
+
+/**
+ * Network identity is always masked; only scan results and Wi-Fi state follow
+ * LocationHookProxy.allowLocation.
+ */
+@m_2
+public class WifiHookProxy {
+
+    @g_2
+    @j_2("android.net.wifi.WifiInfo")
+    @k_2(methodName = "getBSSID")
+    public String getBSSID() {
+        n_2.e("WifiHookProxy", "getBSSID，hook------->");
+        // An all-zero address in the same format that getMacAddress returns.
+        return "00:00:00:00:00:00";
+    }
+
+    @g_2
+    @j_2("android.net.wifi.WifiManager")
+    @k_2(methodName = "getConnectionInfo")
+    public WifiInfo getConnectionInfo() {
+        n_2.e("WifiHookProxy", "getConnectionInfo，hook------->");
+        // Always null, so any caller reading connection details must check for null first.
+        return null;
+    }
+
+    @g_2
+    @j_2("android.net.wifi.WifiInfo")
+    @k_2(methodName = "getMacAddress")
+    public String getMacAddress() {
+        n_2.e("WifiHookProxy", "getMacAddress，hook------->");
+        return "00:00:00:00:00:00";
+    }
+
+    @g_2
+    @j_2("android.net.wifi.WifiInfo")
+    @k_2(methodName = "getSSID")
+    public String getSSID() {
+        n_2.e("WifiHookProxy", "getSSID，hook------->");
+        // Matches the platform's placeholder for an unknown network name.
+        return "<unknown ssid>";
+    }
+
+    @g_2
+    @j_2("android.net.wifi.WifiManager")
+    @k_2(methodName = "getScanResults")
+    public List<ScanResult> getScanResults() {
+        n_2.e("WifiHookProxy", "getScanResults，hook------->");
+        if (LocationHookProxy.allowLocation) {
+            return (List<ScanResult>) a.call();
+        } else {
+            // A new empty list, never null, when location is off.
+            return new ArrayList<>();
+        }
+    }
+
+    @g_2
+    @j_2("android.net.wifi.WifiManager")
+    @k_2(methodName = "isWifiEnabled")
+    public boolean isWifiEnabled() {
+        n_2.e("WifiHookProxy", "isWifiEnabled，hook------->");
+        if (LocationHookProxy.allowLocation) {
+            return (Boolean) a.call();
+        } else {
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.rendatro.bean;
+
+/**
+ * Holds one int result, set only in the constructor and never changed afterwards.
+ */
+public class FeeEvent {
+    private int result;
+
+    public FeeEvent(int result) {
+        this.result = result;
+    }
+
+    public int getResult() {
+        return result;
+    }
+}
