@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# The build's Android step, run by Maven in generate-sources (pom.xml, exec-maven-plugin):
+# puts each AAR's classes.jar on the class path (target/classes), compiles src/main/res and the
+# AARs' res with Debian's aapt2, links them against the API 29 framework into target/resources.ap_,
+# writes R.java for the app and for each package whose R the code uses, and tells Robolectric
+# where the manifest and the resources are (com/android/tools/test_config.properties).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+root=$PWD
+t=$root/target
+mkdir -p "$t/flat" "$t/classes" "$t/test-classes/com/android/tools"
+rm -rf "$t/generated-sources/r"
+mkdir -p "$t/generated-sources/r"
+# Packages without an AAR whose R the code uses: the app's library module and unserved SDKs.
+pkgs=(com.rendatro com.evnonia.student com.beizi.ad com.qq.e com.meishu.sdk)
+res=()
+for a in "$t"/aar/*.aar; do
+  name=$(basename "$a" .aar)
+  d=$t/aar/$name
+  [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$a")
+  if [ -f "$d/classes.jar" ] && [ ! -f "$t/flat/$name.jar.done" ]; then
+    (cd "$t/classes" && jar xf "$d/classes.jar") && touch "$t/flat/$name.jar.done"
+  fi
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    [ -f "$t/flat/$name.zip" ] || aapt2 compile --dir "$d/res" -o "$t/flat/$name.zip"
+    res+=(-R "$t/flat/$name.zip")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+  fi
+done
+rm -f "$t/flat/app.zip"
+aapt2 compile --dir src/main/res -o "$t/flat/app.zip"
+aapt2 link -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
+  --manifest src/main/AndroidManifest.xml "${res[@]}" -R "$t/flat/app.zip" \
+  --java "$t/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -o "$t/resources.ap_"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_resource_apk=$t/resources.ap_
+android_custom_package=com.qx.student
+PROPS
