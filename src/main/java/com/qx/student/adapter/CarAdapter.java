@@ -12,7 +12,7 @@ import com.qx.student.bean.CarTypeBean;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * 驾照类型选择器列表适配器

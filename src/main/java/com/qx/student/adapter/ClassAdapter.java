@@ -12,7 +12,7 @@ import com.qx.student.fragment.HomePageNewFragment;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 public class ClassAdapter extends CommonAdapter<ClassTypeBean> {
 

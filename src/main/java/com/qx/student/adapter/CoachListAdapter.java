@@ -21,7 +21,7 @@ import com.qx.student.bean.NetBaseBean;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 import app.config.AppConfig;
 

@@ -24,7 +24,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.GeoUtil;
 import app.util.AndroidUtil;
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * Coach list rows. type 1 and type 2 set the distance, the section heading and the button target.

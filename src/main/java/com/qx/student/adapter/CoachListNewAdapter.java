@@ -21,7 +21,7 @@ import java.util.List;
 
 import l3.j_2;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 import app.config.AppConfig;
 import app.util.AppPreferences;

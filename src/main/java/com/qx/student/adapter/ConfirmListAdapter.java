@@ -9,7 +9,7 @@ import com.qx.student.adapter.common.CommonAdapter;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * @描述： 考核列表

@@ -14,7 +14,7 @@ import com.qx.student.adapter.common.CommonAdapter;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 import app.util.AppUtils;
 

@@ -12,7 +12,7 @@ import com.qx.student.adapter.common.CommonAdapter;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * @描述： 设备列表

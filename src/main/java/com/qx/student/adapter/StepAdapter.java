@@ -12,7 +12,7 @@ import com.qx.student.bean.LocalTabBean;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * 训练流程Adapter

@@ -11,7 +11,7 @@ import com.qx.student.adapter.common.CommonAdapter;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 import app.config.AppConfig;
 

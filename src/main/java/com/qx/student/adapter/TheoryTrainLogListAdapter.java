@@ -8,7 +8,7 @@ import com.qx.student.bean.Rows;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * 课堂学习签到签退Adapter

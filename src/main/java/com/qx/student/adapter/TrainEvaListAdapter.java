@@ -12,7 +12,7 @@ import com.qx.student.bean.TrainEvaItem;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * Training evaluation list. Each row either offers to evaluate or shows when the evaluation was

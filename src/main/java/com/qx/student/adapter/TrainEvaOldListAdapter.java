@@ -13,7 +13,7 @@ import com.qx.student.bean.TrainEvaItemOld;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 import app.util.AppUtils;
 

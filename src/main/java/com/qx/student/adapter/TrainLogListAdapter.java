@@ -8,7 +8,7 @@ import com.qx.student.adapter.common.CommonAdapter;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /**
  * 签到签退Adapter

@@ -10,7 +10,7 @@ import com.qx.student.fragment.HomePageNewFragment;
 
 import java.util.List;
 
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 
 /***
  * 班制Adapter

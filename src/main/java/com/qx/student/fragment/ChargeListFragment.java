@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
 

@@ -102,7 +102,7 @@ import event.SubjectChangeEvent;
 import event.SubjectEvent;
 import event.NewYorkUpdateEvent;
 
-import prefs.SpUtils;
+import stats.SpUtils;
 
 /**
  * Exam tab: builds one page per subject for the stored car type, keeps the stored stage id in step

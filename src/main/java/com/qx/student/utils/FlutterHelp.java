@@ -86,7 +86,7 @@ import org.json.JSONException;
 
 import route.FlutterRoutes;
 
-import storage.SpUtils;
+import stats.SpUtils;
 
 public class FlutterHelp {
     //默认跳转我的订单页

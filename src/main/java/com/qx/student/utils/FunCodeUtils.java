@@ -6,7 +6,7 @@ import android.content.Intent;
 import analytics.EventTracker;
 import app.api.StudentApi;
 import app.config.AppConfig;
-import data.SpUtils;
+import stats.SpUtils;
 import data.VipUtils;
 import dialog.RequestFailDialog;
 import dialog.UpdateZipDialog;

@@ -108,7 +108,7 @@ import route.FlutterRoutes;
 
 import crypto.CipherUtil;
 
-import storage.SpUtils;
+import stats.SpUtils;
 
 import event.TipMessageEvent;
 

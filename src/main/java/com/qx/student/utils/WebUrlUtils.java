@@ -26,7 +26,7 @@ import app.data2.EventReporter;
 
 import annotation.NonNull2;
 
-import prefs.SpUtils;
+import stats.SpUtils;
 
 import json.JsonParseException;
 

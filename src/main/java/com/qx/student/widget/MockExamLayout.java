@@ -28,7 +28,7 @@ import route.FlutterRoutes;
 import app.util.AppPreferences;
 import app.util.DebugLog;
 import app.util.VehicleTypeUtil;
-import prefs.SpUtils;
+import stats.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

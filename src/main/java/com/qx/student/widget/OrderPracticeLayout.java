@@ -17,7 +17,7 @@ import app.util.VehicleTypeUtil;
 import app.config.AppConfig;
 import app.data2.EventReporter;
 import route.FlutterRoutes;
-import storage.SpUtils;
+import stats.SpUtils;
 
 import com.rendatro.bean.SortModelBean;
 import com.qx.student.R;

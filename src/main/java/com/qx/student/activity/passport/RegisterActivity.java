@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.api.AccountBiz;
 import app.dialog.MessageDialog;
 import app.net.ApiRequests;
-import span.ColorClickSpan;
+import widget.ColorClickSpan;
 import app.util.AppUtils;
 
 import com.qx.student.R;

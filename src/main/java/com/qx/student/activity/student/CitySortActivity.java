@@ -93,7 +93,7 @@ import app.util.PinyinUtils;
 import app.dialog2.CityAlertDialog;
 import app.dialog2.CommonTwoButtonDialog;
 
-import storage.SpUtils;
+import stats.SpUtils;
 
 import event.HomeRefreshEvent;
 import event.NewYorkUpdateEvent;

@@ -79,7 +79,7 @@ import listener.SendCodeListener;
 
 import manager.ActivityStack;
 
-import prefs.SpUtils;
+import stats.SpUtils;
 
 /**
  * Pays one order through a channel the server's fee list enables. Only the WeChat mini program and
