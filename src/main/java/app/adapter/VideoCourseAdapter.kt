@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qx.student.R
 import com.qx.student.bean.VideoCourseBean
-import c4.i_2
+import com.bumptech.glide.request.RequestOptions
 import l3.j_2
-import t3.e0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class VideoCourseAdapter :
     BaseQuickAdapter<VideoCourseBean, BaseViewHolder>(R.layout.video_course_item) {
@@ -21,7 +21,7 @@ class VideoCourseAdapter :
             .placeholder(R.drawable.ic_bg_banner)
             .error(R.drawable.ic_bg_banner)
             .diskCacheStrategy(j_2.d)
-            .apply(i_2.bitmapTransform(e0_2(40)))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(40)))
             .into(view)
     }
 

@@ -1,7 +1,7 @@
 package app.image
 
 import android.graphics.Bitmap
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 
 abstract class BitmapTarget(width: Int, height: Int) : SimpleTarget<Bitmap>(width, height) {
     var bitmap: Bitmap? = null

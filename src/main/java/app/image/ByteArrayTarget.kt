@@ -2,7 +2,7 @@ package app.image
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import java.io.ByteArrayOutputStream
 
 class ByteArrayTarget(

@@ -3,7 +3,7 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import callback.ResultCallback
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import java.io.ByteArrayOutputStream
 
 /**

@@ -3,7 +3,7 @@ package app.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import request.FutureTarget
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import callback.ResultCallback

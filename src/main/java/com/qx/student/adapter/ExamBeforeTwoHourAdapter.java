@@ -20,7 +20,7 @@ import java.util.List;
 
 import m4.u_2;
 
-import z2.j_2;
+import l3.j_2;
 
 public class ExamBeforeTwoHourAdapter extends BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder> {
     public boolean primaryOption;

@@ -12,15 +12,15 @@ import com.qx.student.viewholder.ImageHolder;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
-import h3.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import q3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import z2.j_2;
+import l3.j_2;
 
 /**
  * Banner adapter that loads each ad's first material content as a rounded network image.
@@ -55,7 +55,7 @@ public class ImageNetAdapter extends BannerAdapter<NewBannerBean.AdsDTO, ImageHo
                     .placeholder(R.drawable.ic_bg_banner)
                     .error(R.drawable.ic_bg_banner)
                     .diskCacheStrategy(j_2.d)
-                    .apply(i_2.bitmapTransform(new e0_2(40)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(40)))
                     .into(holder.imageView);
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import i3.k_2;
-import i3.n_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import t3.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class BitmapUtil {
 
@@ -17,19 +17,19 @@ public class BitmapUtil {
      * decoded resource is of that class and is skipped otherwise.
      */
     public static void startWebpGifAni(ImageView imageView, int resId, Context context, int dp) {
-        e0_2 roundedCornersTransformation = new e0_2(dp);
+        RoundedCorners roundedCornersTransformation = new RoundedCorners(dp);
         Glide.with(context)
                 .load(resId)
-                .optionalTransform(k_2.class, new n_2(roundedCornersTransformation))
+                .optionalTransform(GifDrawable.class, new GifDrawableTransformation(roundedCornersTransformation))
                 .into(imageView);
 
     }
 
     public static void startWebpGifUrl(ImageView imageView, String resUrl, Context context, int dp) {
-        e0_2 roundedCornersTransformation = new e0_2(dp);
+        RoundedCorners roundedCornersTransformation = new RoundedCorners(dp);
         Glide.with(context)
                 .load(resUrl)
-                .optionalTransform(k_2.class, new n_2(roundedCornersTransformation))
+                .optionalTransform(GifDrawable.class, new GifDrawableTransformation(roundedCornersTransformation))
                 .into(imageView);
     }
 }

@@ -11,19 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import request.RequestListener;
-import request.RequestOptionsFactory;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.File;
 import java.net.URL;
 
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * A {@link RequestManager} whose methods return {@link GlideRequest} and
@@ -45,7 +45,7 @@ public class GlideRequests extends RequestManager {
 
   // Makes sure the options set are always GlideOptions.
   @Override
-  public void setRequestOptions(@NonNull RequestOptionsFactory toSet) {
+  public void setRequestOptions(@NonNull RequestOptions toSet) {
     // A GlideOptions instance is stored exactly as given.
     if (toSet instanceof GlideOptions) {
       super.setRequestOptions(toSet);
@@ -65,7 +65,7 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @Override
   public synchronized GlideRequests applyDefaultRequestOptions(
-      @NonNull RequestOptionsFactory requestOptions) {
+      @NonNull RequestOptions requestOptions) {
     // Merges into the current defaults, whereas setDefaultRequestOptions replaces them.
     return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
@@ -126,7 +126,7 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @Override
   public synchronized GlideRequests setDefaultRequestOptions(
-      @NonNull RequestOptionsFactory requestOptions) {
+      @NonNull RequestOptions requestOptions) {
     return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 

@@ -1,8 +1,8 @@
 package com.qx.student.utils;
 
-import q3.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class MyGlideUrl extends g_2 {
+public class MyGlideUrl extends GlideUrl {
     private String mUrl;
     public MyGlideUrl(String url) {
         super(url);
