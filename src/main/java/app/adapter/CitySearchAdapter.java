@@ -10,20 +10,20 @@ import com.qx.student.R;
 
 import java.util.List;
 
-import ui.NonNullValue;
-import ui.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class CitySearchAdapter extends BaseQuickAdapter<SortModelBean, BaseViewHolder> {
     public List<SortModelBean> Cities;
 
-    public CitySearchAdapter(int layoutResId, @NullableValue List<SortModelBean> data) {
+    public CitySearchAdapter(int layoutResId, @Nullable List<SortModelBean> data) {
         super(layoutResId, data);
         this.Cities = data;
 
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, SortModelBean bean) {
+    public void convert(@NonNull BaseViewHolder holder, SortModelBean bean) {
         TextView city_name_tv = holder.getView(R.id.tv_search_city_name_item);
         View line = holder.getView(R.id.search_city_result_line_item);
         if (bean.getLabel() != null)

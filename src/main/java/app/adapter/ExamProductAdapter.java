@@ -10,25 +10,25 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import r5.StringUtils;
-import ui.NonNullValue;
-import ui.NullableValue;
+import app.util.AppUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ExamProductAdapter extends BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder> {
 
 
-    public ExamProductAdapter(int layoutResId, @NullableValue List<ExamVideoProductBean> data) {
+    public ExamProductAdapter(int layoutResId, @Nullable List<ExamVideoProductBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, ExamVideoProductBean bean) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean bean) {
         RoundedImageView item_iv = holder.getView(R.id.iv_safe_knowledge_item);
         String url = "";
         // Only a non-empty value that UrlUtils accepts as a URL is used as is. Anything else,
         // including null, is appended to the image host, so a null path becomes the text "null"
         // after the slash.
-        if (StringUtils.isNotEmpty(bean.getImgUrl()) && UrlUtils.isUrl(bean.getImgUrl())) {
+        if (AppUtils.isNotEmpty(bean.getImgUrl()) && UrlUtils.isUrl(bean.getImgUrl())) {
             url = bean.getImgUrl();
         } else {
             url = "http://www.image-host.example/" + bean.getImgUrl();

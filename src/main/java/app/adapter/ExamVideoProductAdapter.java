@@ -17,7 +17,7 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * showDesc controls whether the description text is written. showDescView controls whether that
@@ -45,7 +45,7 @@ public class ExamVideoProductAdapter extends BaseQuickAdapter<ExamVideoProductBe
 
         // A value is loaded as-is only when it is a non-empty URL. Anything else is appended to
         // the file host base.
-        if (StringUtils.isNotEmpty(imagePath) && UrlUtils.isUrl(imagePath)) {
+        if (AppUtils.isNotEmpty(imagePath) && UrlUtils.isUrl(imagePath)) {
 
         } else {
             imagePath = "http://www.files.example/" + bean.getImgUrl();

@@ -11,24 +11,24 @@ import com.qx.student.utils.UrlUtils;
 
 import java.util.List;
 
-import r5.StringUtils;
-import ui.NonNullValue;
-import ui.NullableValue;
+import app.util.AppUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LogoAdapter extends BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder> {
 
 
-    public LogoAdapter(int layoutResId, @NullableValue List<ExamVideoProductBean> data) {
+    public LogoAdapter(int layoutResId, @Nullable List<ExamVideoProductBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, ExamVideoProductBean bean) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean bean) {
         ImageView imageView = holder.getView(R.id.iv_logo_item);
         String imgUrl = "";
         // Only a non-empty value that UrlUtils accepts as a URL is used directly. Anything else,
         // null included, is joined to the image host.
-        if (StringUtils.isNotEmpty(bean.getImgUrl()) && UrlUtils.isUrl(bean.getImgUrl())) {
+        if (AppUtils.isNotEmpty(bean.getImgUrl()) && UrlUtils.isUrl(bean.getImgUrl())) {
             imgUrl = bean.getImgUrl();
         } else {
             imgUrl = "http://www.image-host.example/" + bean.getImgUrl();

@@ -15,8 +15,8 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import ui.NonNullValue;
-import ui.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 时长设备列表适配器
@@ -32,12 +32,12 @@ public class RoadDeviceAdapter extends BaseQuickAdapter<RoadDeviceAccountBean.Co
      * selectedPosition is not set here, so it starts at 0. The first row shows as selected until
      * setSelectedPosition is called.
      */
-    public RoadDeviceAdapter(int layoutResId, @NullableValue List<RoadDeviceAccountBean.CoachVoDTO> data) {
+    public RoadDeviceAdapter(int layoutResId, @Nullable List<RoadDeviceAccountBean.CoachVoDTO> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, RoadDeviceAccountBean.CoachVoDTO bean) {
+    public void convert(@NonNull BaseViewHolder holder, RoadDeviceAccountBean.CoachVoDTO bean) {
         ConstraintLayout layout = holder.getView(R.id.cl_road_device_item);
         ImageView checkIv = holder.getView(R.id.iv_road_device_dialog_item);
         TextView timeTv = holder.getView(R.id.tv_time_road_device_dialog_item);

@@ -9,20 +9,20 @@ import com.qx.student.bean.SubjectItemBean;
 
 import java.util.List;
 
-import ui.NonNullValue;
-import ui.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 考试知识
  */
 public class SubjectItemAdapter extends BaseQuickAdapter<SubjectItemBean, BaseViewHolder> {
 
-    public SubjectItemAdapter(int layoutResId, @NullableValue List<SubjectItemBean> data) {
+    public SubjectItemAdapter(int layoutResId, @Nullable List<SubjectItemBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder helper, SubjectItemBean item) {
+    public void convert(@NonNull BaseViewHolder helper, SubjectItemBean item) {
         helper.setText(R.id.item_exam_subject_title, item.title);
         ImageView imageView = helper.getView(R.id.item_exam_subject_icon);
         // Types 0, 1 and 2 each pick an icon. Any other value sets none, so the view keeps the

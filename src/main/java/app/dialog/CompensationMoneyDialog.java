@@ -22,7 +22,7 @@ import display.ScreenDimens;
 
 import span.LinkSpan;
 
-import util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * 提示弹窗
@@ -73,10 +73,10 @@ public class CompensationMoneyDialog implements View.OnClickListener {
         // LinkMovementMethod lets the span receive taps; without it the link does nothing.
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        nameView.setText(StringUtils.safeText(name));
+        nameView.setText(AppUtils.nullToEmpty(name));
         // Amounts are shown as passed, after "¥". No formatting or rounding happens here.
-        realMoneyView.setText("¥" + StringUtils.safeText(realMoney));
-        compensationView.setText("¥" + StringUtils.safeText(compensationMoney));
+        realMoneyView.setText("¥" + AppUtils.nullToEmpty(realMoney));
+        compensationView.setText("¥" + AppUtils.nullToEmpty(compensationMoney));
 
         submitView.setOnClickListener(this);
         closeView.setOnClickListener(this);

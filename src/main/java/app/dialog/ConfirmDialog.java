@@ -16,7 +16,7 @@ import com.qx.student.utils.OnShowListener;
 
 import display.ScreenDimens;
 
-import util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Confirmation dialog with an optional title and an optional cancel button. Both buttons report to
@@ -81,7 +81,7 @@ public class ConfirmDialog implements Dialog {
         if (!isShowCancelButton)
             cancelView.setVisibility(View.GONE);
 
-        if (StringUtils.isNotEmpty(title)) {
+        if (AppUtils.isNotEmpty(title)) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
         } else {

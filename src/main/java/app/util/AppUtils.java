@@ -79,6 +79,10 @@ public class AppUtils {
 	public static boolean isNotBlank(String str) {
 		return !(str == null || "".equals(str.trim()));
 	}
+
+	public static boolean isNotEmpty(String str) {
+		return str != null && str.length() > 0;
+	}
 	
 	/**
 	 * Elements must be Serializable. Base64.DEFAULT output contains line breaks; decodeList

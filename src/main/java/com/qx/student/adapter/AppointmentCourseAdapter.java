@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.AppointmentCourseBean;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ public class AppointmentCourseAdapter extends BaseQuickAdapter<AppointmentCourse
 
     public AppointmentCourseItemListener listener;
 
-    public AppointmentCourseAdapter(int layoutResId, @e_2 List<AppointmentCourseBean> data) {
+    public AppointmentCourseAdapter(int layoutResId, @Nullable List<AppointmentCourseBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, AppointmentCourseBean item) {
+    public void convert(@NonNull BaseViewHolder holder, AppointmentCourseBean item) {
         holder.setText(R.id.train_time_detail_tv, item.orderdate + " " + item.ordertime)
                 .setText(R.id.train_subject_detail_tv, item.examname)
         ;

@@ -13,8 +13,8 @@ import com.qx.student.bean.RoadDeviceAccountBean;
 import com.qx.student.utils.BigDecimalUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public class ChooseAccountAdapter extends BaseQuickAdapter<RoadDeviceAccountBean
      */
     public int selectedPosition;
 
-    public ChooseAccountAdapter(int layoutResId, @e_2 List<RoadDeviceAccountBean.CoachVoDTO> data) {
+    public ChooseAccountAdapter(int layoutResId, @Nullable List<RoadDeviceAccountBean.CoachVoDTO> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, RoadDeviceAccountBean.CoachVoDTO item) {
+    public void convert(@NonNull BaseViewHolder holder, RoadDeviceAccountBean.CoachVoDTO item) {
         ConstraintLayout clRoody =  holder.getView(R.id.cl_road_device_item);
         ImageView sivRoodly =  holder.getView(R.id.iv_road_device_dialog_item);
         TextView tvTime = holder.getView(R.id.tv_time_road_device_dialog_item);

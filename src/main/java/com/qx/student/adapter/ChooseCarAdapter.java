@@ -13,8 +13,8 @@ import com.qx.student.bean.RoadDeviceAccountBeanV2;
 import com.qx.student.utils.BigDecimalUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public class ChooseCarAdapter extends BaseQuickAdapter<RoadDeviceAccountBeanV2, 
      */
     public int selectedPosition;
 
-    public ChooseCarAdapter(int layoutResId, @e_2 List<RoadDeviceAccountBeanV2> data) {
+    public ChooseCarAdapter(int layoutResId, @Nullable List<RoadDeviceAccountBeanV2> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, RoadDeviceAccountBeanV2 item) {
+    public void convert(@NonNull BaseViewHolder holder, RoadDeviceAccountBeanV2 item) {
 
         ConstraintLayout clRoody =  holder.getView(R.id.cl_road_device_item);
         ImageView sivRoodly =  holder.getView(R.id.iv_road_device_dialog_item);

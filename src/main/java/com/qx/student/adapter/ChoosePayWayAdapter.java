@@ -10,12 +10,12 @@ import com.rendatro.bean.ChoosePayWayBean;
 import com.rendatro.ui.component.CircleImageView;
 import com.qx.student.R;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 public class ChoosePayWayAdapter extends BaseQuickAdapter<ChoosePayWayBean, BaseViewHolder> {
 
@@ -26,12 +26,12 @@ public class ChoosePayWayAdapter extends BaseQuickAdapter<ChoosePayWayBean, Base
     public int selectedPosition = -1;
     public ChoosePayWayItemListener listener;
 
-    public ChoosePayWayAdapter(int layoutResId, @e_2 List<ChoosePayWayBean> data) {
+    public ChoosePayWayAdapter(int layoutResId, @Nullable List<ChoosePayWayBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ChoosePayWayBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ChoosePayWayBean item) {
         // Captured at bind time; the click handler below selects this value.
         int position = holder.getLayoutPosition();
         TextView weixinTipsTV = holder.getView(R.id.weixin_tips_tv);
@@ -68,7 +68,7 @@ public class ChoosePayWayAdapter extends BaseQuickAdapter<ChoosePayWayBean, Base
         }
 
         TextView feeTV = holder.getView(R.id.tv_pay_channel_service_money);
-        if (u_2.p(item.serviceMoney)) {
+        if (AppUtils.isBlank(item.serviceMoney)) {
             feeTV.setVisibility(View.GONE);
         } else {
             feeTV.setVisibility(View.GONE);

@@ -13,12 +13,12 @@ import com.qx.student.utils.NumberUtils;
 import com.qx.student.utils.UrlUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 import l3.j_2;
 
@@ -26,21 +26,21 @@ public class ExamBeforeTwoHourAdapter extends BaseQuickAdapter<ExamVideoProductB
     public boolean primaryOption;
     public boolean secondaryOption;
 
-    public ExamBeforeTwoHourAdapter(int layoutResId, @e_2 List<ExamVideoProductBean> data, boolean primaryOption, boolean secondaryOption) {
+    public ExamBeforeTwoHourAdapter(int layoutResId, @Nullable List<ExamVideoProductBean> data, boolean primaryOption, boolean secondaryOption) {
         super(layoutResId, data);
         this.primaryOption = primaryOption;
         this.secondaryOption = secondaryOption;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoProductBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean item) {
         // Prepending "" turns a null title into the text "null" instead of failing.
         holder.setText(R.id.study_video_tittle_tv, "" + item.getTitle());
         RoundedImageView thumbIM = holder.getView(R.id.study_video_image_iv);
         String img;
         // Only a value passing both checks is loaded as given. Anything else is appended to the
         // fixed host prefix below.
-        if (u_2.r(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
+        if (AppUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
             img = item.getImgUrl();
         } else {
             img = "http://www.media.example/" + item.getImgUrl();

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.ExamVideoProductBean;
 
-import ih.d_2;
+import androidx.annotation.NonNull;
 
 public class ExamExplainAdapter extends BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class ExamExplainAdapter extends BaseQuickAdapter<ExamVideoProductBean, B
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoProductBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean item) {
         TextView explainTV = holder.itemView.findViewById(R.id.tv_exam_explain_item);
         explainTV.setText(item.getTitle());
         // Both branches set color and background because rows are recycled and would keep stale

@@ -12,12 +12,12 @@ import com.rendatro.bean.ExamVideoSkuBean;
 import com.qx.student.R;
 import com.qx.student.utils.NumberUtils;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 public class ExamProductPayAdapter extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHolder> {
 
@@ -26,12 +26,12 @@ public class ExamProductPayAdapter extends BaseQuickAdapter<ExamVideoSkuBean, Ba
      */
     public int selectedPosition;
 
-    public ExamProductPayAdapter(int layoutResId, @e_2 List<ExamVideoSkuBean> data) {
+    public ExamProductPayAdapter(int layoutResId, @Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoSkuBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoSkuBean item) {
         TextView vItemName = holder.getView(R.id.tv_exam_product_pay_item);
         vItemName.setText(item.getSkuName());
         TextView vItemPrice = holder.getView(R.id.tv_exam_product_pay_price_item);
@@ -39,7 +39,7 @@ public class ExamProductPayAdapter extends BaseQuickAdapter<ExamVideoSkuBean, Ba
         TextView vItemTag = holder.getView(R.id.tv_exam_product_label_item);
         // The label view is hidden in the other branch so a recycled row does not keep an old
         // label.
-        if (u_2.r(item.getSalesLabel())) {
+        if (AppUtils.isNotEmpty(item.getSalesLabel())) {
             vItemTag.setVisibility(View.VISIBLE);
             vItemTag.setText(item.getSalesLabel());
         } else {

@@ -13,9 +13,9 @@ import com.qx.student.R;
 import com.qx.student.utils.NumberUtils;
 import com.qx.student.utils.SpanUtils;
 
-import ih.d_2;
+import androidx.annotation.NonNull;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 /**
  * Lists SKU price options for selection. Exactly one row is marked selected, tracked by adapter
@@ -36,7 +36,7 @@ public class ExamProductPaySelectAdapter extends BaseQuickAdapter<ExamVideoSkuBe
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoSkuBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoSkuBean item) {
         ImageView itemCompile = holder.getView(R.id.iv_product_pay_select);
         TextView itemName = holder.getView(R.id.tv_product_pay_label_item);
         TextView itemVideoName = holder.getView(R.id.tv_product_pay_name_item);
@@ -44,7 +44,7 @@ public class ExamProductPaySelectAdapter extends BaseQuickAdapter<ExamVideoSkuBe
         TextView itemOriginPrice = holder.getView(R.id.tv_product_pay_original_price_item);
         TextView itemDesc = holder.getView(R.id.tv_product_pay_desc_item);
         itemVideoName.setText(item.getSkuName());
-        if(u_2.r(item.getSalesLabel())){
+        if(AppUtils.isNotEmpty(item.getSalesLabel())){
             itemDesc.setVisibility(View.VISIBLE);
             itemDesc.setText(item.getSalesLabel());
         }else{

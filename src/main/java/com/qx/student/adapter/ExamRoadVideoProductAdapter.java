@@ -13,12 +13,12 @@ import com.qx.student.utils.NumberUtils;
 import com.qx.student.utils.UrlUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 /**
  * Lists courseware videos with cover, name and duration. The status icon is always hidden here.
@@ -31,21 +31,21 @@ public class ExamRoadVideoProductAdapter extends BaseQuickAdapter<CoursewaresBea
     /**
      * showDesc is stored but never read by convert. Only descVisible affects the row.
      */
-    public ExamRoadVideoProductAdapter(int layoutResId, @e_2 List<CoursewaresBean> data, boolean showDesc, boolean descVisible) {
+    public ExamRoadVideoProductAdapter(int layoutResId, @Nullable List<CoursewaresBean> data, boolean showDesc, boolean descVisible) {
         super(layoutResId, data);
         this.showDesc = showDesc;
         this.descVisible = descVisible;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, CoursewaresBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CoursewaresBean item) {
         // Concatenating with "" turns a null name into the text "null" instead of throwing.
         holder.setText(R.id.study_video_tittle_tv, "" + item.getCoursewareName());
         RoundedImageView view = holder.getView(R.id.study_video_image_iv);
         String uploadprefix = "";
         // A full URL is used unchanged. Anything else is treated as a path and appended to the
         // fixed host.
-        if(u_2.r(item.getCoursewareFilePath())&&UrlUtils.isUrl(item.getCoursewareFilePath())){
+        if(AppUtils.isNotEmpty(item.getCoursewareFilePath())&&UrlUtils.isUrl(item.getCoursewareFilePath())){
             uploadprefix =item.getCoursewareFilePath();
         }else{
              uploadprefix =   "http://www.5u5u5u5u.com/" + item.getCoursewareFilePath();

@@ -14,30 +14,30 @@ import com.qx.student.utils.SpanUtils;
 import com.qx.student.utils.UrlUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 /**
  * Lists exam rooms with cover, a paid-status icon and a route count.
  */
 public class ExamRoomAdapter extends BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder> {
 
-    public ExamRoomAdapter(int layoutResId, @e_2 List<ExamVideoProductBean> data) {
+    public ExamRoomAdapter(int layoutResId, @Nullable List<ExamVideoProductBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoProductBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean item) {
         holder.setText(R.id.study_video_tittle_tv, "" + item.getTitle());
         RoundedImageView view = holder.getView(R.id.study_video_image_iv);
         String uploadprefix = "";
         // An absolute URL is kept as is. Otherwise the value is treated as a path on the fixed
         // host.
-        if(u_2.r(item.getImgUrl())&&UrlUtils.isUrl(item.getImgUrl())){
+        if(AppUtils.isNotEmpty(item.getImgUrl())&&UrlUtils.isUrl(item.getImgUrl())){
             uploadprefix =item.getImgUrl();
         }else{
              uploadprefix =   "http://www.5u5u5u5u.com/" + item.getImgUrl();

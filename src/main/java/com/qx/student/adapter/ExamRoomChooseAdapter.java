@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.ExamVideoProductBean;
 
-import ih.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Single-choice list of exam rooms. The selection is an adapter position and starts at 0.
@@ -23,7 +23,7 @@ public class ExamRoomChooseAdapter extends BaseQuickAdapter<ExamVideoProductBean
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoProductBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean item) {
         TextView itemExamName = holder.itemView.findViewById(R.id.tv_exam_explain_item);
         itemExamName.setText(item.getTitle());
         // Both branches set color and background, so recycled views drop the selected style.

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.ExamScoreDetailBean;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class ExamScoreDetailAdapter extends BaseQuickAdapter<ExamScoreDetailBean.ExamHistoryVosDTO, BaseViewHolder> {
     public List<ExamScoreDetailBean.ExamHistoryVosDTO> examHistoryVos;
 
-    public ExamScoreDetailAdapter(int layoutResId,  @e_2 List<ExamScoreDetailBean.ExamHistoryVosDTO> data) {
+    public ExamScoreDetailAdapter(int layoutResId,  @Nullable List<ExamScoreDetailBean.ExamHistoryVosDTO> data) {
         super( layoutResId,data);
         // The last-row check reads this reference's size. It must stay the same list the adapter
         // shows, or the divider lands on the wrong row.
@@ -27,7 +27,7 @@ public class ExamScoreDetailAdapter extends BaseQuickAdapter<ExamScoreDetailBean
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamScoreDetailBean.ExamHistoryVosDTO itemData) {
+    public void convert(@NonNull BaseViewHolder holder, ExamScoreDetailBean.ExamHistoryVosDTO itemData) {
         TextView itemTime = holder.getView(R.id.tv_score_detail_time_item);
         TextView itemScore = holder.getView(R.id.tv_score_detail_score_item);
         if (itemData.getExamDate() != null) {

@@ -7,23 +7,23 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.StudyTimeBean;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 /**
  * Lists study-time records with two minute totals and a review-status badge.
  */
 public class ExamStudyTimeInfoAdapter extends BaseQuickAdapter<StudyTimeBean, BaseViewHolder> {
-    public ExamStudyTimeInfoAdapter(int layoutResId, @e_2 List<StudyTimeBean> data) {
+    public ExamStudyTimeInfoAdapter(int layoutResId, @Nullable List<StudyTimeBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, StudyTimeBean item) {
+    public void convert(@NonNull BaseViewHolder holder, StudyTimeBean item) {
         // showName and cartype are joined with no separator. Both time values get the "分钟" suffix.
         holder.setText(R.id.exam_study_time_info_title_tv1, item.showName+ item.cartype)
                 .setText(R.id.exam_study_time_detail_tv1, item.showTime + "分钟")
@@ -33,7 +33,7 @@ public class ExamStudyTimeInfoAdapter extends BaseQuickAdapter<StudyTimeBean, Ba
         // Status codes run "00" to "03". Not yet submitted and rejected get the yellow badge,
         // while submitted and approved get red. Empty or other codes leave the badge text and
         // background untouched.
-        if(u_2.r(applystatus)){
+        if(AppUtils.isNotEmpty(applystatus)){
             if("00".equals(applystatus)){//待报审
                 textView.setText("未报审");
                 textView.setBackgroundResource(R.drawable.bg_study_time_status_yellow);

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rendatro.bean.ExamVideoPrdListBean;
 import com.qx.student.R;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ExamVideoPrdListAdapter extends BaseQuickAdapter<ExamVideoPrdListBean, BaseViewHolder> {
 
-    public ExamVideoPrdListAdapter(int layoutResId, @e_2 List<ExamVideoPrdListBean> data) {
+    public ExamVideoPrdListAdapter(int layoutResId, @Nullable List<ExamVideoPrdListBean> data) {
         super(layoutResId, data);
     }
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ExamVideoPrdListBean item) {
+    public void convert(@NonNull BaseViewHolder helper, ExamVideoPrdListBean item) {
 // Only a null memo hides the content line. An empty memo still shows it.
 if(item.getMemo()==null){
     helper.findView(R.id.video_play_content_tv).setVisibility(View.GONE);

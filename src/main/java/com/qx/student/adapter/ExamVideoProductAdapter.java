@@ -12,12 +12,12 @@ import com.qx.student.utils.ImageLoaderUtils;
 import com.qx.student.utils.UrlUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m4.u_2;
+import app.util.AppUtils;
 
 /**
  * Lists video products. The lock icon marks items that are not usable, and two constructor flags
@@ -27,21 +27,21 @@ public class ExamVideoProductAdapter extends BaseQuickAdapter<ExamVideoProductBe
     public boolean showDesc;
     public boolean descVisible;
 
-    public ExamVideoProductAdapter(int layoutResId, @e_2 List<ExamVideoProductBean> data, boolean showDesc, boolean descVisible) {
+    public ExamVideoProductAdapter(int layoutResId, @Nullable List<ExamVideoProductBean> data, boolean showDesc, boolean descVisible) {
         super(layoutResId, data);
         this.showDesc = showDesc;
         this.descVisible = descVisible;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ExamVideoProductBean item) {
+    public void convert(@NonNull BaseViewHolder holder, ExamVideoProductBean item) {
         TextView videoTitleTv = holder.getView(R.id.study_video_tittle_tv);
         videoTitleTv.setText("" + item.getTitle());
         RoundedImageView view = holder.getView(R.id.study_video_image_iv);
         String imgStyleUrl = "";
         // An absolute URL is kept as is. Otherwise the value is treated as a path on the fixed
         // host.
-        if(u_2.r(item.getImgUrl())&&UrlUtils.isUrl(item.getImgUrl())){
+        if(AppUtils.isNotEmpty(item.getImgUrl())&&UrlUtils.isUrl(item.getImgUrl())){
             imgStyleUrl =item.getImgUrl();
         }else{
             imgStyleUrl = "http://www.5u5u5u5u.com/" + item.getImgUrl();

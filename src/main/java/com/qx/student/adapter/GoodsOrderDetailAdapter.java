@@ -13,8 +13,8 @@ import com.qx.student.utils.OrderUtils;
 import com.qx.student.utils.SpanUtils;
 import com.qx.student.utils.TimeUtils;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -28,12 +28,12 @@ public class GoodsOrderDetailAdapter extends BaseQuickAdapter<GoodsOrderListBean
      */
     public OrderCountDownTimer countDownTimer;
 
-    public GoodsOrderDetailAdapter(int layoutResId, @e_2 List<GoodsOrderListBean.GoodsOrderListItemBean> data) {
+    public GoodsOrderDetailAdapter(int layoutResId, @Nullable List<GoodsOrderListBean.GoodsOrderListItemBean> data) {
         super(layoutResId,data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, GoodsOrderListBean.GoodsOrderListItemBean itemData) {
+    public void convert(@NonNull BaseViewHolder holder, GoodsOrderListBean.GoodsOrderListItemBean itemData) {
         holder.setText(R.id.tv_order_list_item_goods_name, itemData.getMemo());
         TextView itemOrderStatus = holder.getView(R.id.tv_order_item_pay_status);
         if (itemData.getPayStatus() != null) {

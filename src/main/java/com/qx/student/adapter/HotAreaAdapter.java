@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rendatro.bean.SortModelBean;
 import com.qx.student.R;
 
-import ih.d_2;
-import ih.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class HotAreaAdapter extends BaseQuickAdapter<SortModelBean, BaseViewHolder> {
 
-    public HotAreaAdapter(int layoutResId, @e_2 List<SortModelBean> data) {
+    public HotAreaAdapter(int layoutResId, @Nullable List<SortModelBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, SortModelBean item) {
+    public void convert(@NonNull BaseViewHolder holder, SortModelBean item) {
         holder.setText(R.id.hot_Area_city_tv, item.getLabel());
 
     }

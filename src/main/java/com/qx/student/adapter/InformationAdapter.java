@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.TextChecks;
+import app.util.AppUtils;
 
 /**
  * Binds each ExamVideoProductBean to a card showing a cover image, a title and a description.
@@ -40,7 +40,7 @@ public class InformationAdapter extends BaseQuickAdapter<ExamVideoProductBean, B
         // A value that passes UrlUtils.isUrl is used unchanged. Any other value, including an
         // empty one, is treated as a relative path and appended to the fixed base address.
         String url2;
-        if (TextChecks.isNotEmpty(itemBean.getImgUrl()) && UrlUtils.isUrl(itemBean.getImgUrl())) {
+        if (AppUtils.isNotEmpty(itemBean.getImgUrl()) && UrlUtils.isUrl(itemBean.getImgUrl())) {
             url2 = itemBean.getImgUrl();
         } else {
             url2 = "http://www.student-app.example/" + itemBean.getImgUrl();

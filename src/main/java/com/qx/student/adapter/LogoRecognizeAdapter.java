@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import text.TextChecks;
+import app.util.AppUtils;
 
 /**
  * Binds each ExamVideoProductBean to a logo tile showing a cover image, a title and a courseware
@@ -31,7 +31,7 @@ public class LogoRecognizeAdapter extends BaseQuickAdapter<ExamVideoProductBean,
         //封面
         ImageView iconIv = helper.getView(R.id.iv_logo_item);
         String url2;
-        if (TextChecks.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
+        if (AppUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
             url2 = item.getImgUrl();
         } else {
             url2 = "http://www.student-app.example/" + item.getImgUrl();

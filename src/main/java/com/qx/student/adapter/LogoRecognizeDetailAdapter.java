@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import text.TextChecks;
+import app.util.AppUtils;
 
 /**
  * Binds each CoursewaresBean to a tile: the image comes from the courseware file path, the caption
@@ -33,7 +33,7 @@ public class LogoRecognizeDetailAdapter extends BaseQuickAdapter<CoursewaresBean
         // A full URL is used unchanged. Otherwise the file path is appended to the fixed base
         // address.
         String url2;
-        if (TextChecks.isNotEmpty(item.getCoursewareFilePath()) && UrlUtils.isUrl(item.getCoursewareFilePath())) {
+        if (AppUtils.isNotEmpty(item.getCoursewareFilePath()) && UrlUtils.isUrl(item.getCoursewareFilePath())) {
             url2 = item.getCoursewareFilePath();
         } else {
             url2 = "http://www.student-app.example/" + item.getCoursewareFilePath();

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import text.TextChecks;
+import app.util.AppUtils;
 
 /**
  * Lists purchasable SKUs. The row at selectedPosition is drawn in the selected style with white
@@ -50,7 +50,7 @@ public class NewExamProductPayAdapter extends BaseQuickAdapter<ExamVideoSkuBean,
         TextView tvExamProductPayPriceItem = (TextView) helper.getView(R.id.tv_exam_product_pay_price_item);
         TextView tvExamProductLabelItem = (TextView) helper.getView(R.id.tv_exam_product_label_item);
         mTvNewExamProductPayOriginal = (TextView) helper.getView(R.id.tv_new_exam_product_pay_original);
-        if (TextChecks.isNotEmpty(item.getSalesLabel())) {
+        if (AppUtils.isNotEmpty(item.getSalesLabel())) {
             tvExamProductLabelItem.setVisibility(View.VISIBLE);
             tvExamProductLabelItem.setText(item.getSalesLabel());
         } else {

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import text.TextChecks;
+import app.util.AppUtils;
 
 /**
  * Video course list. The selected row gets a playing icon and a red title, and paid courses that
@@ -51,7 +51,7 @@ public class NewVideoCourseAdapter extends BaseQuickAdapter<ExamVideoProductBean
         //封面
         RoundedImageView ivCover = (RoundedImageView) helper.getView(R.id.study_video_image_iv);
         String url;
-        if (TextChecks.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
+        if (AppUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
             url = item.getImgUrl();
         } else {
             url = "http://www.student-app.example/" + item.getImgUrl();

@@ -13,7 +13,7 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Shows related items, each with a cover image, a title and a description.
@@ -30,7 +30,7 @@ public class RelatedLawItemAdapter extends BaseQuickAdapter<ExamVideoProductBean
         String coverPath = "";
         // A value that is already a URL is used as is. Anything else, including an empty value, is
         // treated as a path on the image host.
-        if (StringUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
+        if (AppUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
             coverPath = item.getImgUrl();
         } else {
             coverPath = "http://www.image-host.example/" + item.getImgUrl();

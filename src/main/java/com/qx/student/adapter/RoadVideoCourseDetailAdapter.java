@@ -18,7 +18,7 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Shows one courseware card with its cover, its title, its duration and a playing marker.
@@ -43,7 +43,7 @@ public class RoadVideoCourseDetailAdapter extends BaseQuickAdapter<CoursewaresBe
         String coverPath = "";
         // A value that is already a URL is used as is; any other value is prefixed with the image
         // host.
-        if (StringUtils.isNotEmpty(item.getCoursewareFilePath()) && UrlUtils.isUrl(item.getCoursewareFilePath())) {
+        if (AppUtils.isNotEmpty(item.getCoursewareFilePath()) && UrlUtils.isUrl(item.getCoursewareFilePath())) {
             coverPath = item.getCoursewareFilePath();
         } else {
             coverPath = "http://www.image-host.example/" + item.getCoursewareFilePath();

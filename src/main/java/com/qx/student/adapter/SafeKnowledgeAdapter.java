@@ -15,7 +15,7 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Shows safety knowledge items, each with a cover, a title and a description.
@@ -31,7 +31,7 @@ public class SafeKnowledgeAdapter extends BaseQuickAdapter<ExamVideoProductBean,
         String coverPath = "";
         // A value that is already a URL is used as is. Anything else, including an empty value, is
         // treated as a path on the image host.
-        if (StringUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
+        if (AppUtils.isNotEmpty(item.getImgUrl()) && UrlUtils.isUrl(item.getImgUrl())) {
             coverPath = item.getImgUrl();
         } else {
             coverPath = "http://www.image-host.example/" + item.getImgUrl();

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.CoursePlanBean;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ public class SimulationAppointmentCourseAdapter extends BaseQuickAdapter<CourseP
 
     public final boolean hidePrice;
 
-    public SimulationAppointmentCourseAdapter(int layoutResId, @NullableValue List<CoursePlanBean> data, boolean hidePrice) {
+    public SimulationAppointmentCourseAdapter(int layoutResId, @Nullable List<CoursePlanBean> data, boolean hidePrice) {
         super(layoutResId, data);
         this.hidePrice = hidePrice;
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, CoursePlanBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CoursePlanBean item) {
 
         holder.setText(R.id.appointment_course_time_tv, item.getTrain_stime() + "-" + item.getTrain_etime())
                 .setText(R.id.appointment_course_room_tv, item.getExamname() + item.getDrivecartype())

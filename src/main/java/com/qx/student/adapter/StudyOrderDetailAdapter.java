@@ -9,21 +9,21 @@ import com.qx.student.R;
 import com.qx.student.bean.StudyFeesBean;
 import com.qx.student.utils.OrderUtils;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class StudyOrderDetailAdapter extends BaseQuickAdapter<StudyFeesBean.StudyFeesListBean, BaseViewHolder> {
 
 
-    public StudyOrderDetailAdapter(int layoutResId, @NullableValue List<StudyFeesBean.StudyFeesListBean> data) {
+    public StudyOrderDetailAdapter(int layoutResId, @Nullable List<StudyFeesBean.StudyFeesListBean> data) {
         super(layoutResId, data);
     }
 
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, StudyFeesBean.StudyFeesListBean item) {
+    public void convert(@NonNull BaseViewHolder holder, StudyFeesBean.StudyFeesListBean item) {
 
         holder.setText(R.id.tv_order_list_item_study_school_name, item.getOrderschoolname());
 

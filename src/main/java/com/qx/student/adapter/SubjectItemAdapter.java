@@ -7,20 +7,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.SubjectItemBean;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class SubjectItemAdapter extends BaseQuickAdapter<SubjectItemBean, BaseViewHolder> {
 
 
-    public SubjectItemAdapter(int layoutResId, @NullableValue List<SubjectItemBean> data) {
+    public SubjectItemAdapter(int layoutResId, @Nullable List<SubjectItemBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, SubjectItemBean item) {
+    public void convert(@NonNull BaseViewHolder holder, SubjectItemBean item) {
         holder.setText(R.id.item_exam_subject_title, item.title);
         ImageView imageView = holder.getView(R.id.item_exam_subject_icon);
 

@@ -12,16 +12,16 @@ import com.qx.student.bean.VideoGroupSection;
 import com.qx.student.utils.GlideApp;
 import com.qx.student.widget.RoundedImageView;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import text.StringHelper;
+import app.util.AppUtils;
 
 public class TeachVideoGroupAdapter  extends BaseSectionQuickAdapter<VideoGroupSection, BaseViewHolder> {
 
-    public TeachVideoGroupAdapter(int layoutResId, int sectionHeadResId, @NullableValue List<VideoGroupSection> data) {
+    public TeachVideoGroupAdapter(int layoutResId, int sectionHeadResId, @Nullable List<VideoGroupSection> data) {
         // super receives the header layout, and the item layout is registered separately, so the
         // constructor's argument order differs from super's.
         super(sectionHeadResId, data);
@@ -29,13 +29,13 @@ public class TeachVideoGroupAdapter  extends BaseSectionQuickAdapter<VideoGroupS
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, VideoGroupSection item) {
+    public void convert(@NonNull BaseViewHolder holder, VideoGroupSection item) {
         // Non-header sections must carry a CourseListItem; any other object throws
         // ClassCastException here.
         CourseListItem courseItem = (CourseListItem) item.getObject();
 
         TextView courseTitle = holder.getView(R.id.study_video_tittle_tv);
-        courseTitle.setText(StringHelper.nullToEmpty(courseItem.getAppFunctionName()));
+        courseTitle.setText(AppUtils.nullToEmpty(courseItem.getAppFunctionName()));
 
         RoundedImageView roundedImageView = holder.getView(R.id.video_image_iv);
         // Loads with the application context, so the request is not tied to an activity's
@@ -61,12 +61,12 @@ public class TeachVideoGroupAdapter  extends BaseSectionQuickAdapter<VideoGroupS
         // visibility alone is enough to show it.
         courseTvPrice.setText(String.format("%s", courseItem.getPrice()));
 
-        holder.setText(R.id.base_driving_des_tv, StringHelper.nullToEmpty(courseItem.getSubTitle()));
+        holder.setText(R.id.base_driving_des_tv, AppUtils.nullToEmpty(courseItem.getSubTitle()));
 
     }
 
     @Override
-    public void convertHeader(@NonNullValue BaseViewHolder helper, @NonNullValue VideoGroupSection item) {
+    public void convertHeader(@NonNull BaseViewHolder helper, @NonNull VideoGroupSection item) {
         // Header sections must carry a String, or this cast throws ClassCastException.
         helper.setText(R.id.header, (String) item.getObject());
     }

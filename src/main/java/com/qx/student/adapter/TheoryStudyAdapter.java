@@ -7,19 +7,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rendatro.bean.OnlineTheoryHoursBean;
 import com.qx.student.R;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class TheoryStudyAdapter extends BaseQuickAdapter<OnlineTheoryHoursBean, BaseViewHolder> {
 
-    public TheoryStudyAdapter(int layoutResId, @NullableValue List<OnlineTheoryHoursBean> data) {
+    public TheoryStudyAdapter(int layoutResId, @Nullable List<OnlineTheoryHoursBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, OnlineTheoryHoursBean item) {
+    public void convert(@NonNull BaseViewHolder holder, OnlineTheoryHoursBean item) {
         TextView tv_subject = (TextView) holder.getView(R.id.tv_subject);
         TextView tv_subject_one = (TextView) holder.getView(R.id.tv_subject_one);
         // Only stage "1" or "4" combined with course type "1" or "2" sets a label. Other

@@ -14,12 +14,12 @@ import com.qx.student.utils.NumberUtils;
 import com.qx.student.utils.UrlUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import text.StringHelper;
+import app.util.AppUtils;
 
 public class VideoCourseAdapter extends BaseQuickAdapter<CoursewaresBean, BaseViewHolder> {
 
@@ -29,7 +29,7 @@ public class VideoCourseAdapter extends BaseQuickAdapter<CoursewaresBean, BaseVi
      */
     public int selectedPosition = 0;
 
-    public VideoCourseAdapter(int layoutResId, @NullableValue List<CoursewaresBean> data) {
+    public VideoCourseAdapter(int layoutResId, @Nullable List<CoursewaresBean> data) {
         super(layoutResId, data);
     }
 
@@ -43,7 +43,7 @@ public class VideoCourseAdapter extends BaseQuickAdapter<CoursewaresBean, BaseVi
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, CoursewaresBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CoursewaresBean item) {
 
         ImageView video_playing_tv =  holder.getView(R.id.video_playing_tv);
 
@@ -66,7 +66,7 @@ public class VideoCourseAdapter extends BaseQuickAdapter<CoursewaresBean, BaseVi
         String imageUrl = "";
         // Only non-empty absolute URLs are used as they are. Everything else is appended to the
         // host, and a null path becomes ".../null".
-        if (StringHelper.isNotEmpty(item.getCoursewareFilePath()) && UrlUtils.isUrl(item.getCoursewareFilePath())) {
+        if (AppUtils.isNotEmpty(item.getCoursewareFilePath()) && UrlUtils.isUrl(item.getCoursewareFilePath())) {
             imageUrl = item.getCoursewareFilePath();
         } else {
             // relative paths are resolved against the courseware file host

@@ -5,20 +5,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.WalletSubjectBean;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class WalletOrderListAdapter extends BaseQuickAdapter<WalletSubjectBean, BaseViewHolder> {
 
-    public WalletOrderListAdapter(int layoutResId, @NullableValue List<WalletSubjectBean> data) {
+    public WalletOrderListAdapter(int layoutResId, @Nullable List<WalletSubjectBean> data) {
         super(layoutResId, data);
 
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, WalletSubjectBean item) {
+    public void convert(@NonNull BaseViewHolder holder, WalletSubjectBean item) {
 
         // An unknown subjectType yields an empty name, so the row then begins with " 已花费：".
         holder.setText(R.id.tv_subject_and_money, getSubjectTypeName(item.subjectType) + " 已花费：" + item.amount);

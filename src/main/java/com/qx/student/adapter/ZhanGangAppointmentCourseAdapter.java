@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
 import com.qx.student.bean.CoursePlanBean;
 
-import nullness.NonNullValue;
-import nullness.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class ZhanGangAppointmentCourseAdapter extends BaseQuickAdapter<CoursePlanBean, BaseViewHolder> {
 
-    public ZhanGangAppointmentCourseAdapter(int layoutResId, @NullableValue List<CoursePlanBean> data) {
+    public ZhanGangAppointmentCourseAdapter(int layoutResId, @Nullable List<CoursePlanBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNullValue BaseViewHolder holder, CoursePlanBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CoursePlanBean item) {
 
         holder.setText(R.id.appointment_course_time_tv, item.getTrain_stime() + "-" + item.getTrain_etime())
                 .setText(R.id.appointment_course_status_tv, item.getStatus())

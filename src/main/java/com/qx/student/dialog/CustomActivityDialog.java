@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import util.StringUtil2;
+import app.util.AppUtils;
 
 import com.qx.student.R;
 
@@ -101,7 +101,7 @@ public class CustomActivityDialog extends Activity {
         contentText.setText(context);
         cancel.setText(cancelText);
         // A blank or missing sure text keeps the label from the layout.
-        if(StringUtil2.isNotBlank(sureText)){
+        if(AppUtils.isNotBlank(sureText)){
             sure.setText(sureText);
         }
         cancel.setOnClickListener(new View.OnClickListener() {

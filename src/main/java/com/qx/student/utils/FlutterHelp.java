@@ -72,7 +72,7 @@ import app.util.BitmapUtils2;
 import app.util.DebugLog;
 import app.util.IdCardUtils;
 import app.util.JsonUtils;
-import util.StringUtil2;
+import app.util.AppUtils;
 
 import bridge.FlutterBridge;
 
@@ -256,13 +256,13 @@ public class FlutterHelp {
                     String url = (String) map.get("url");
                     String title = (String) map.get("title");
                     String content = (String) map.get("content");
-                    if (StringUtil2.isNotBlank(content)) {
+                    if (AppUtils.isNotBlank(content)) {
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("content", content);
                         intent.putExtra("title", title);
                         intent.putExtra("url", url);
                         context.startActivity(intent);
-                    } else if (StringUtil2.isNotBlank(url)) {
+                    } else if (AppUtils.isNotBlank(url)) {
                         webViewResult = result;
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("type", 1);
@@ -508,7 +508,7 @@ public class FlutterHelp {
                             EventReporter.getInstance().sendEvent("Custom_PushParams_" + pushType);
 
                             if (isWeb == 1) {
-                                if (StringUtil2.isBlank(pushTypeString) || !pushTypeString.startsWith("http")) {
+                                if (AppUtils.isBlank(pushTypeString) || !pushTypeString.startsWith("http")) {
                                     return;
                                 }
 
@@ -519,7 +519,7 @@ public class FlutterHelp {
                                 context.startActivity(intent);
                             } else if (isWeb == 0) {
                             } else if (isWeb == 2) {
-                                if (StringUtil2.isBlank(pushTypeString)
+                                if (AppUtils.isBlank(pushTypeString)
                                         || !pushTypeString.startsWith("http")) {
                                     return;
                                 }
@@ -595,7 +595,7 @@ public class FlutterHelp {
                         params.put("version", AppUtil.getAppVersion());
                         params.put("token", studentBean.getToken());
                         params.put("stageId", AppConfig.pageSize);
-                        params.put("idNumber", !StringUtil2.isBlank(studentBean.getIdNumber()) ? studentBean.getIdNumber() : "");
+                        params.put("idNumber", !AppUtils.isBlank(studentBean.getIdNumber()) ? studentBean.getIdNumber() : "");
                         if (!map.get("url").toString().equals("getQualificationForGraduation.do")){
                             params.put("", AppPreferences.getCarType());
                         }
@@ -776,7 +776,7 @@ public class FlutterHelp {
     }
 
     public static void toCallPhone(final Context context, Object phone) {
-        if (phone != null && phone instanceof String && StringUtil2.isNotBlank((String) phone)) {
+        if (phone != null && phone instanceof String && AppUtils.isNotBlank((String) phone)) {
             //开始电话页面
             try {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phone.toString() + ""));

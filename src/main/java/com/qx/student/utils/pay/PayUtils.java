@@ -29,7 +29,7 @@ import pay.RsaSigner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtil2;
+import app.util.AppUtils;
 
 public class PayUtils {
     public static String mAppid;
@@ -223,7 +223,7 @@ public class PayUtils {
 
     public void payAliByOrderString(final String orderString, final PayResultListener listener) {
         mListener = listener;
-        if (StringUtil2.isBlank(orderString)) {
+        if (AppUtils.isBlank(orderString)) {
             return;
         }
         Runnable payRunnable = new Runnable() {
