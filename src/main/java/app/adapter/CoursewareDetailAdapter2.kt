@@ -15,7 +15,7 @@ import com.qx.student.utils.FlutterHelp
 import com.qx.student.utils.MMKVUtils
 import com.qx.student.utils.NumberUtils
 import com.qx.student.utils.SpanUtils
-import route.FlutterRoutes
+import app.route.FlutterRoutes
 
 class CoursewareDetailAdapter2 :
     BaseQuickAdapter<CoursewaresBean, BaseViewHolder>(R.layout.video_course_detail_adapter) {

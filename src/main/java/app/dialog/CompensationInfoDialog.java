@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.utils.FlutterHelp;
 
-import display.ScreenDimens;
+import app.util.ScreenDimens;
 
 import route.FlutterPages;
 

@@ -18,7 +18,7 @@ import com.qx.student.activity.student.WebActivity;
 
 import config.ApiConfig;
 
-import display.ScreenDimens;
+import app.util.ScreenDimens;
 
 import span.LinkSpan;
 

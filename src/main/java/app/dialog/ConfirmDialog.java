@@ -14,7 +14,7 @@ import com.qx.student.utils.Dialog;
 import com.qx.student.utils.OnDismissListener;
 import com.qx.student.utils.OnShowListener;
 
-import display.ScreenDimens;
+import app.util.ScreenDimens;
 
 import app.util.AppUtils;
 

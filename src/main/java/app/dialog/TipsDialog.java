@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import display.ScreenDimens;
+import app.util.ScreenDimens;
 
 /**
  * 提示弹窗

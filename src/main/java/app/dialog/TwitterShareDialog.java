@@ -20,7 +20,7 @@ import com.qx.student.utils.LoginUtils;
 import config.ApiConfig;
 import config.AppInfo;
 
-import display.ScreenDimens;
+import app.util.ScreenDimens;
 
 import util.UserDataUtils;
 

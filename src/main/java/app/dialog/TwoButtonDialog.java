@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import display.ScreenDimens;
+import app.util.ScreenDimens;
 
 public class TwoButtonDialog {
     public Dialog dialog;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 
 import app.util.AppUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Centred dialog with up to two buttons. A blank button text hides that button, and both button

@@ -15,9 +15,9 @@ import com.qx.student.utils.ShareUtils;
 import com.qx.student.widget.RoundedImageView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
-import qrcode.QrCodeUtils;
+import app.qrcode.QrCodeUtils;
 
 import app.util.BitmapUtils;
 import app.util.BitmapUtils2;

@@ -19,7 +19,7 @@ import app.codec.CodecException;
 import app.qrcode.QrCodeUtils;
 import app.util.BitmapUtils;
 import app.util.BitmapUtils2;
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.io.File;
 

@@ -17,7 +17,7 @@ import com.qx.student.R;
 
 import app.util.AndroidUtil;
 import app.util.AppUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Same layout contract as CommonTwoButtonDialog, plus a close icon and a title margin that depends

@@ -21,7 +21,7 @@ import app.data2.EventReporter;
 import app.qrcode.QrCodeUtils;
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.io.File;
 import java.util.List;

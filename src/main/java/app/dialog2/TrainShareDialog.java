@@ -17,9 +17,9 @@ import com.qx.student.utils.XhsPublishUtils;
 import com.qx.student.widget.RoundedSubsamplingScaleImageView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
-import qrcode.QrCodeUtils;
+import app.qrcode.QrCodeUtils;
 
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;

@@ -15,7 +15,7 @@ import com.qx.student.utils.NumberUtils;
 
 import java.util.List;
 
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Shows SKUs as cards, each with its name and activity price.

@@ -18,7 +18,7 @@ import com.qx.student.utils.SpanUtils
 
 import coursedata.CourseHolder
 
-import routes.FlutterRoutes
+import app.route.FlutterRoutes
 
 /**
  * One row per courseware. Title, duration and play label depend on whether the row is at

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qx.student.R
 
-import utils.ScreenUtils
+import app.util.ScreenUtils
 
 class VideoSpeedAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.video_speed_item) {
     /**

@@ -51,7 +51,7 @@ import stats.SpUtils;
 import event.BottomPaddingEvent;
 import event.WebTitleEvent;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 public class BuyCarWebViewFragment extends LazyFragment implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.qx.student.fragment;
 
-import api.ExamApi;
+import app.api.ExamApi;
 
 import android.graphics.Color;
 import android.os.Bundle;

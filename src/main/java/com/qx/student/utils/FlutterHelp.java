@@ -76,7 +76,7 @@ import app.util.AppUtils;
 
 import bridge.FlutterBridge;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

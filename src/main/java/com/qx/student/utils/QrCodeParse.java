@@ -93,7 +93,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import d8.j_2;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -104,9 +104,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
-import crypto.CipherUtil;
+import app.crypto.CipherUtil;
 
 import stats.SpUtils;
 

@@ -28,7 +28,7 @@ import annotation.NonNull2;
 
 import stats.SpUtils;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 /**
  * 对url做特殊处理

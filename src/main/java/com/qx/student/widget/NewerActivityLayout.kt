@@ -27,7 +27,7 @@ import com.qx.student.utils.SpanUtils
 import com.qx.student.utils.TimeUtils
 import com.qx.student.utils.event.ExamUpdateEvent
 import org.greenrobot.eventbus.EventBus
-import route.FlutterRoutes
+import app.route.FlutterRoutes
 import app.util.AppPreferences
 import stats.SpUtils
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import density.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.Arrays;
 import java.util.List;

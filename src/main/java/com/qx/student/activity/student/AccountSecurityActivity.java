@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.PasswordChangeEvent;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 /**
  * Account settings page. Changing the password, by result or by event, logs the user out and

@@ -8,7 +8,7 @@ import app.api.StudentInfoBiz;
 import app.config.AppConfig;
 import app.dialog.MessageDialog;
 import app.net.ApiRequests.ResultCallback;
-import res.AppDimens;
+import app.config.AppDimens;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
 import app.util.AppUtils;

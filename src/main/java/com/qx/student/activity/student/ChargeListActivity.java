@@ -14,7 +14,7 @@ import com.qx.student.activity.BaseActivity;
 import com.qx.student.fragment.BaseFragment;
 import com.qx.student.fragment.ChargeListFragment;
 
-import constants.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 

@@ -98,7 +98,7 @@ import stats.SpUtils;
 import event.HomeRefreshEvent;
 import event.NewYorkUpdateEvent;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 import app.net.ApiRequests;
 

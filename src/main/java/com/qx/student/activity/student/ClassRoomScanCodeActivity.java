@@ -26,9 +26,9 @@ import camera.FlashMode;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 /**
  * Scans a classroom device QR code and signs in with the student's id card number. On success it

@@ -21,7 +21,7 @@ import com.qx.student.utils.FlutterHelp
 import com.qx.student.utils.RefreshToken
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
-import route.FlutterRoutes
+import app.route.FlutterRoutes
 
 /**
  * 课堂培训

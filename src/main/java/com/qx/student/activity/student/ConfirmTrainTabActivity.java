@@ -12,7 +12,7 @@ import com.qx.student.activity.BaseActivity;
 import com.qx.student.fragment.BaseFragment;
 import com.qx.student.fragment.ConfirmFragment;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 import java.util.List;

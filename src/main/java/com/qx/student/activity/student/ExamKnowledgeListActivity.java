@@ -1,6 +1,6 @@
 package com.qx.student.activity.student;
 
-import api.ExamApi;
+import app.api.ExamApi;
 
 import android.content.Context;
 import android.content.Intent;

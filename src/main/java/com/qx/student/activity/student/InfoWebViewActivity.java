@@ -110,7 +110,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.permission.AndPermission;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,7 +126,7 @@ import pay.PayResult;
 
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

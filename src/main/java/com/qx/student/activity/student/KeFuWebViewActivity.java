@@ -110,14 +110,14 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.permission.AndPermission;
 
-import json.JsonParseException;
+import app.exception.JsonParseException;
 
 import pay.PayResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.util.AndroidUtil;
 import app.util.AppPreferences;

@@ -112,7 +112,7 @@ import event.TabChangeEvent;
 import event.TheoryEvent;
 import event.TipMessageEvent;
 
-import stack.ActivityStack;
+import app.manager.ActivityStack;
 
 import stats.SpUtils;
 

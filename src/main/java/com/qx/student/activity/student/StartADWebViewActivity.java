@@ -107,14 +107,14 @@ import pay.PayResult;
 
 import org.json.JSONException;
 
-import exception.JsonParseException;
+import app.exception.JsonParseException;
 
 import app.dialog2.ExamShareDialog;
 import app.dialog2.ExamShareVipDialog;
 import app.dialog2.ShareDialog;
 import app.dialog2.UserAgreementDialog;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 public class StartADWebViewActivity extends BaseActivity implements View.OnClickListener {
 

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import route.FlutterRoutes
+import app.route.FlutterRoutes
 import app.util.AppPreferences
 import stats.SpUtils
 

@@ -51,9 +51,9 @@ import app.config.AppConfig;
 
 import app.adapter.TheoryHoursAdapter;
 
-import parser.JsonParseException;
+import app.exception.JsonParseException;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import l3.j_2;
 
@@ -65,11 +65,11 @@ import app.util.DebugLog;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import crypto.CipherUtil;
+import app.crypto.CipherUtil;
 
 import app.dialog2.StageSelectDialog;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Online theory study screen showing the student's name, avatar and per-subject hours. It starts
