@@ -43,7 +43,7 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 
 import app.listener.LoadMoreListener;
-import pull.OnPullRefreshListener;
+import listener.OnPullRefreshListener;
 
 /**
  * Lists nearby coaches around lastLatLng with pull-to-refresh and paging, and keeps the loaded

@@ -94,7 +94,7 @@ import app.util.CookieUtils;
 
 import app.route.FlutterRoutes;
 
-import h5pay.PayRequestInfo;
+import com.alipay.sdk.util.H5PayResultModel;
 
 public class FlutterWebActivity extends BaseActivity implements View.OnClickListener {
 
@@ -357,7 +357,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
                             final PayTask task = new PayTask(FlutterWebActivity.this);
                             boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                                 @Override
-                                public void onPayResult(final PayRequestInfo payResponseInfo) {
+                                public void onPayResult(final H5PayResultModel payResponseInfo) {
                                     final String url = payResponseInfo.getReturnUrl();
                                     if (!TextUtils.isEmpty(url)) {
                                         runOnUiThread(new Runnable() {
@@ -510,7 +510,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
                         final PayTask task = new PayTask(FlutterWebActivity.this);
                         boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                             @Override
-                            public void onPayResult(final PayRequestInfo payResponseInfo) {
+                            public void onPayResult(final H5PayResultModel payResponseInfo) {
                                 final String url = payResponseInfo.getReturnUrl();
                                 if (!TextUtils.isEmpty(url)) {
                                     runOnUiThread(new Runnable() {

@@ -122,7 +122,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import pay.PayResult;
+import payment.PayResult;
 
 import org.json.JSONException;
 

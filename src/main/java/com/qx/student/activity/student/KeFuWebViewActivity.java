@@ -112,7 +112,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import app.exception.JsonParseException;
 
-import pay.PayResult;
+import payment.PayResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -102,8 +102,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import webpay.PayRequestInfo;
-import pay.PayResult;
+import com.alipay.sdk.util.H5PayResultModel;
+import payment.PayResult;
 
 import org.json.JSONException;
 
@@ -378,7 +378,7 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
                     PayTask task = new PayTask(StartADWebViewActivity.this);
                     result = task.payInterceptorWithUrl(paramString, true, new H5PayCallback() {
                         @Override
-                        public void onPayResult(final PayRequestInfo payRequestInfo) {
+                        public void onPayResult(final H5PayResultModel payRequestInfo) {
                             final String url = payRequestInfo.getUrl();
                             if (!TextUtils.isEmpty(url)) {
                                 StartADWebViewActivity.this.runOnUiThread(new Runnable() {

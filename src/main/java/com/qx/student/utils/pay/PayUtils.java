@@ -23,8 +23,8 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
-import pay.PayResult;
-import pay.RsaSigner;
+import payment.PayResult;
+import payment.RsaSigner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
