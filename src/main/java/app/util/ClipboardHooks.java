@@ -6,10 +6,10 @@ import android.content.ClipboardManager;
 
 import com.qx.student.utils.hook.ClipbordHookProxy;
 
-import hook.Hook;
-import hook.HookClassName;
-import hook.HookMethodName;
-import hookscope.HookScope;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
+import weave.Scope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ClipboardHooks {
     }
 
     @Hook
-    @HookClassName(scope = HookScope.ALL, value = "android.app.ActivityManager")
+    @HookClassName(scope = Scope.ALL, value = "android.app.ActivityManager")
     @HookMethodName(methodName = "getRunningAppProcesses")
     public static List hookRunningAppProcesses(ActivityManager instance) {
         // Always returns an empty list. Each call is logged together with its stack.

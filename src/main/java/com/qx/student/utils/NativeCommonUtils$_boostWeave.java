@@ -5,17 +5,17 @@ import android.content.ClipboardManager;
 
 import com.qx.student.utils.hook.ClipbordHookProxy;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 
 class NativeCommonUtils$_boostWeave {
     private NativeCommonUtils$_boostWeave() {
     }
 
-    @g_2
-    @j_2("android.content.ClipboardManager")
-    @k_2(methodName = "getPrimaryClip")
+    @Hook
+    @HookClassName("android.content.ClipboardManager")
+    @HookMethodName(methodName = "getPrimaryClip")
     public static ClipData com_qx_student_utils_hook_ClipbordHookProxy_getPrimaryClip(ClipboardManager instance){
         // The real clipboard is read only when isAuth is true and flutterShow is false. Otherwise
         // this returns a one-item clip with empty text, never null.
@@ -24,9 +24,9 @@ class NativeCommonUtils$_boostWeave {
         }
         return new ClipData("未授权呢", new String[]{"text/plain"},new ClipData.Item(""));
     };
-    @g_2
-    @j_2("android.content.ClipboardManager")
-    @k_2(methodName = "hasPrimaryClip")
+    @Hook
+    @HookClassName("android.content.ClipboardManager")
+    @HookMethodName(methodName = "hasPrimaryClip")
     public static boolean com_qx_student_utils_hook_ClipbordHookProxy_hasPrimaryClip(ClipboardManager instance){
         // Same gate as getPrimaryClip; while blocked it always reports no clip.
         if (ClipbordHookProxy.isAuth && !ClipbordHookProxy.flutterShow) {

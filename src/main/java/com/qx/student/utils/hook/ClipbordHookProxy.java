@@ -6,9 +6,9 @@ import cb.a;
 
 import com.qx.student.utils.MMKVUtils;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 import db.m_2;
 
 @m_2
@@ -22,9 +22,9 @@ public class ClipbordHookProxy {
 
     public static boolean flutterShow = false;
 
-    @g_2
-    @j_2("android.content.ClipboardManager")
-    @k_2(methodName = "getPrimaryClip")
+    @Hook
+    @HookClassName("android.content.ClipboardManager")
+    @HookMethodName(methodName = "getPrimaryClip")
     public ClipData getPrimaryClip() {
         // Returns a non-null clip whose single item has empty text, so callers need no null check.
         if (!isAuth || flutterShow) {
@@ -33,9 +33,9 @@ public class ClipbordHookProxy {
         return (ClipData) a.call();
     }
 
-    @g_2
-    @j_2("android.content.ClipboardManager")
-    @k_2(methodName = "hasPrimaryClip")
+    @Hook
+    @HookClassName("android.content.ClipboardManager")
+    @HookMethodName(methodName = "hasPrimaryClip")
     public boolean hasPrimaryClip() {
         // Kept in step with getPrimaryClip, so both report no content under the same condition.
         if (!isAuth || flutterShow) {

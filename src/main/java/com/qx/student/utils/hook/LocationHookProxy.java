@@ -8,9 +8,9 @@ import android.os.Looper;
 
 import cb.a;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 import db.m_2;
 
 import app.util.n_2;
@@ -24,9 +24,9 @@ public class LocationHookProxy {
     // 为 true 时放行原始的定位相关调用
     public static boolean allowLocation = false;
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "getLastKnownLocation")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "getLastKnownLocation")
     public Location getLastKnownLocation(String value) {
         // Logged on every call, whether or not location is allowed.
         n_2.e("LocationHookProxy", "getLastKnownLocation，hook------->");
@@ -39,9 +39,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestLocationUpdates")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         // When off, nothing happens: no exception is raised and the listener never gets an update.
@@ -50,9 +50,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestSingleUpdate")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(String provider, LocationListener listener, Looper looper) {
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
@@ -60,9 +60,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestLocationUpdates")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener, Looper looper) {
         // Every overload repeats this same gate, and a new overload needs it as well.
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
@@ -71,9 +71,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestSingleUpdate")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(Criteria criteria, LocationListener listener, Looper looper) {
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
@@ -81,9 +81,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestLocationUpdates")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, LocationListener listener, Looper looper) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
@@ -91,9 +91,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestSingleUpdate")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(String provider, PendingIntent intent) {
         // When off, the PendingIntent is never sent and no error is raised.
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
@@ -102,9 +102,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestLocationUpdates")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(String provider, long minTime, float minDistance, PendingIntent intent) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
@@ -112,9 +112,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestSingleUpdate")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(Criteria criteria, PendingIntent intent) {
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
@@ -122,9 +122,9 @@ public class LocationHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.location.LocationManager")
-    @k_2(methodName = "requestLocationUpdates")
+    @Hook
+    @HookClassName("android.location.LocationManager")
+    @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, PendingIntent intent) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {

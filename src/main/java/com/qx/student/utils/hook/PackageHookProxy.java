@@ -6,11 +6,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
-import cb.b;
+import weave.Scope;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 import db.m_2;
 
 import java.util.ArrayList;
@@ -24,35 +24,35 @@ import app.util.n_2;
 @m_2
 public class PackageHookProxy {
 
-    @g_2
-    @j_2(scope = b.ALL, value = "android.content.pm.PackageManager")
-    @k_2(methodName = "getInstalledApplications")
+    @Hook
+    @HookClassName(scope = Scope.ALL, value = "android.content.pm.PackageManager")
+    @HookMethodName(methodName = "getInstalledApplications")
     public List<ApplicationInfo> getInstalledApplications(int value) {
         n_2.e("PackageHookProxy", "getInstalledApplications，hook------->");
         // Callers iterating this list find no applications at all.
         return new ArrayList<>();
     }
 
-    @g_2
-    @j_2(scope = b.ALL, value = "android.content.pm.PackageManager")
-    @k_2(methodName = "getInstalledPackages")
+    @Hook
+    @HookClassName(scope = Scope.ALL, value = "android.content.pm.PackageManager")
+    @HookMethodName(methodName = "getInstalledPackages")
     public List<PackageInfo> getInstalledPackages(int flags) {
         n_2.e("PackageHookProxy", "getInstalledPackages，hook------->");
         return new ArrayList<>();
     }
 
-    @g_2
-    @j_2(scope = b.ALL, value = "android.app.ActivityManager")
-    @k_2(methodName = "getRunningAppProcesses")
+    @Hook
+    @HookClassName(scope = Scope.ALL, value = "android.app.ActivityManager")
+    @HookMethodName(methodName = "getRunningAppProcesses")
     public List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
         n_2.e("PackageHookProxy", "getRunningAppProcesses，hook------->");
         // Even this app's own process is absent from the result.
         return new ArrayList<>();
     }
 
-    @g_2
-    @j_2(scope = b.ALL, value = "android.content.pm.PackageManager")
-    @k_2(methodName = "queryIntentActivities")
+    @Hook
+    @HookClassName(scope = Scope.ALL, value = "android.content.pm.PackageManager")
+    @HookMethodName(methodName = "queryIntentActivities")
     public List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
         n_2.e("PackageHookProxy", "queryIntentActivities，hook------->");
         // No activity matches any intent, so callers see no handler to launch.

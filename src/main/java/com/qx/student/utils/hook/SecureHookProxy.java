@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import cb.a;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 import db.m_2;
 
 import app.util.n_2;
@@ -16,9 +16,9 @@ import app.util.n_2;
 @m_2
 public class SecureHookProxy {
 
-    @g_2
-    @j_2("android.provider.Settings$Secure")
-    @k_2(methodName = "getString")
+    @Hook
+    @HookClassName("android.provider.Settings$Secure")
+    @HookMethodName(methodName = "getString")
     public static String getString(ContentResolver resolver, String name) {
         n_2.e("SecureHookProxy", "getString，hook------->");
         // Only ANDROID_ID is blanked; TextUtils.equals accepts null, so a null name is forwarded

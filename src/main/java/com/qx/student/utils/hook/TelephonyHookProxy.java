@@ -7,9 +7,9 @@ import cb.a;
 
 import com.qx.student.utils.DeviceIdUtil;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 import db.m_2;
 
 import app.util.n_2;
@@ -21,9 +21,9 @@ import app.util.n_2;
 @m_2
 public class TelephonyHookProxy {
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getCellLocation")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getCellLocation")
     public CellLocation getCellLocation() {
         n_2.e("TelephonyHookProxy", "getCellLocation，hook------->");
         // Gated by LocationHookProxy.allowLocation because cell location reveals position; null
@@ -34,35 +34,35 @@ public class TelephonyHookProxy {
             return null;
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getDeviceId")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getDeviceId")
     public String getDeviceId() {
         n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
         // 唯一识别码
         return DeviceIdUtil.getUUID();
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getImei")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getImei")
     public String getImei() {
         n_2.e("TelephonyHookProxy", "getImei，hook------->");
         // imei
         return DeviceIdUtil.getUUID();
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getMeid")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getMeid")
     public String getMeid() {
         n_2.e("TelephonyHookProxy", "getMeid，hook------->");
         return DeviceIdUtil.getUUID();
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getNetworkOperator")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getNetworkOperator")
     public String getNetworkOperator() {
         n_2.e("TelephonyHookProxy", "getNetworkOperator，hook------->");
         // The operator code shares the location switch; it is an empty string when off, never
@@ -74,18 +74,18 @@ public class TelephonyHookProxy {
     }
 
     // 运营商的名字
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getNetworkOperatorName")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getNetworkOperatorName")
     public String getNetworkOperatorName() {
         n_2.e("TelephonyHookProxy", "获取getNetworkOperatorName，hook------->");
         // Unlike getNetworkOperator, the name stays blank even when location is allowed.
         return "";
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getSimState")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getSimState")
     public int getSimState() {
         n_2.e("TelephonyHookProxy", "getSimState，hook------->");
         // Reports SIM_STATE_UNKNOWN for every slot, so callers cannot tell whether a SIM is
@@ -93,9 +93,9 @@ public class TelephonyHookProxy {
         return TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getSubscriberId")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getSubscriberId")
     public String getSubscriberId() {
         // The subscriber id comes from the same source as the device id and IMEI.
         n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
@@ -103,17 +103,17 @@ public class TelephonyHookProxy {
         return DeviceIdUtil.getUUID();
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getSimState")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getSimState")
     public int getSimState(int slotIndex) {
         n_2.e("TelephonyHookProxy", "getSimState，hook------->");
         return TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getDeviceId")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getDeviceId")
     public String getDeviceId(int slotIndex) {
         // slotIndex is ignored, and every slot is answered by the same getUUID() call.
         n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
@@ -121,27 +121,27 @@ public class TelephonyHookProxy {
         return DeviceIdUtil.getUUID();
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getImei")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getImei")
     public String getImei(int slotIndex) {
         n_2.e("TelephonyHookProxy", "getImei，hook------->");
         // imei
         return DeviceIdUtil.getUUID();
     }
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getMeid")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getMeid")
     public String getMeid(int slotIndex) {
         n_2.e("TelephonyHookProxy", "getMeid，hook------->");
         return DeviceIdUtil.getUUID();
     }
 
 
-    @g_2
-    @j_2("android.telephony.TelephonyManager")
-    @k_2(methodName = "getSubscriberId")
+    @Hook
+    @HookClassName("android.telephony.TelephonyManager")
+    @HookMethodName(methodName = "getSubscriberId")
     public String getSubscriberId(int slotIndex) {
         n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
         // imsi

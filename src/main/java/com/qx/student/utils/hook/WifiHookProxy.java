@@ -5,9 +5,9 @@ import android.net.wifi.WifiInfo;
 
 import cb.a;
 
-import db.g_2;
-import db.j_2;
-import db.k_2;
+import weave.annotation.Hook;
+import weave.annotation.HookClassName;
+import weave.annotation.HookMethodName;
 import db.m_2;
 
 import java.util.ArrayList;
@@ -22,44 +22,44 @@ import app.util.n_2;
 @m_2
 public class WifiHookProxy {
 
-    @g_2
-    @j_2("android.net.wifi.WifiInfo")
-    @k_2(methodName = "getBSSID")
+    @Hook
+    @HookClassName("android.net.wifi.WifiInfo")
+    @HookMethodName(methodName = "getBSSID")
     public String getBSSID() {
         n_2.e("WifiHookProxy", "getBSSID，hook------->");
         // An all-zero address in the same format that getMacAddress returns.
         return "00:00:00:00:00:00";
     }
 
-    @g_2
-    @j_2("android.net.wifi.WifiManager")
-    @k_2(methodName = "getConnectionInfo")
+    @Hook
+    @HookClassName("android.net.wifi.WifiManager")
+    @HookMethodName(methodName = "getConnectionInfo")
     public WifiInfo getConnectionInfo() {
         n_2.e("WifiHookProxy", "getConnectionInfo，hook------->");
         // Always null, so any caller reading connection details must check for null first.
         return null;
     }
 
-    @g_2
-    @j_2("android.net.wifi.WifiInfo")
-    @k_2(methodName = "getMacAddress")
+    @Hook
+    @HookClassName("android.net.wifi.WifiInfo")
+    @HookMethodName(methodName = "getMacAddress")
     public String getMacAddress() {
         n_2.e("WifiHookProxy", "getMacAddress，hook------->");
         return "00:00:00:00:00:00";
     }
 
-    @g_2
-    @j_2("android.net.wifi.WifiInfo")
-    @k_2(methodName = "getSSID")
+    @Hook
+    @HookClassName("android.net.wifi.WifiInfo")
+    @HookMethodName(methodName = "getSSID")
     public String getSSID() {
         n_2.e("WifiHookProxy", "getSSID，hook------->");
         // Matches the platform's placeholder for an unknown network name.
         return "<unknown ssid>";
     }
 
-    @g_2
-    @j_2("android.net.wifi.WifiManager")
-    @k_2(methodName = "getScanResults")
+    @Hook
+    @HookClassName("android.net.wifi.WifiManager")
+    @HookMethodName(methodName = "getScanResults")
     public List<ScanResult> getScanResults() {
         n_2.e("WifiHookProxy", "getScanResults，hook------->");
         if (LocationHookProxy.allowLocation) {
@@ -70,9 +70,9 @@ public class WifiHookProxy {
         }
     }
 
-    @g_2
-    @j_2("android.net.wifi.WifiManager")
-    @k_2(methodName = "isWifiEnabled")
+    @Hook
+    @HookClassName("android.net.wifi.WifiManager")
+    @HookMethodName(methodName = "isWifiEnabled")
     public boolean isWifiEnabled() {
         n_2.e("WifiHookProxy", "isWifiEnabled，hook------->");
         if (LocationHookProxy.allowLocation) {
