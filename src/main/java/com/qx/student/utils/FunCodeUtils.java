@@ -3,7 +3,7 @@ package com.qx.student.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import analytics.EventTracker;
+import app.data2.EventReporter;
 import app.api.StudentApi;
 import app.config.AppConfig;
 import stats.SpUtils;
@@ -53,7 +53,7 @@ public class FunCodeUtils {
                 if (VipUtils.isVip(SpUtils.getMockExamVip(stageId))) {
                     // The stage id is appended to the event name, e.g. stage 1 logs
                     // "Custom_Mock_Exam_Click1".
-                    EventTracker.getInstance().onEvent("Custom_Mock_Exam_Click" + stageId);
+                    EventReporter.getInstance().sendEvent("Custom_Mock_Exam_Click" + stageId);
                     AppConfig.customMockExam = false;
                     FlutterHelp.gotoFlutter(context, FlutterPage.SUBJECT_MOCK_EXAM);
                     break;

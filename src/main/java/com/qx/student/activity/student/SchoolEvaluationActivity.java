@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anim.ResizeAnimation;
+import anim.ExpandAnimation;
 
 import app.net.ApiRequests;
 
@@ -227,7 +227,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements OnClickLis
 			int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			detailsLevel.measure(w, h);
-			Animation animation = new ResizeAnimation(detailsLevel, detailsLevel.getMeasuredHeight(), true);
+			Animation animation = new ExpandAnimation(detailsLevel, detailsLevel.getMeasuredHeight(), true);
 			animation.setDuration(500);
 			detailsLevel.startAnimation(animation);
 		}

@@ -26,7 +26,7 @@ import com.qx.student.fragment.SearchCoachFragment;
 import com.qx.student.fragment.SearchRecordListFragment;
 import com.qx.student.fragment.SearchSchoolFragment;
 
-import anim.HeightAnimation;
+import anim.ExpandAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 				searchChoice.measure(w, h);
 				int measuredHeight = searchChoice.getMeasuredHeight();
-				Animation animation = new HeightAnimation(searchChoice, measuredHeight, true);
+				Animation animation = new ExpandAnimation(searchChoice, measuredHeight, true);
 				animation.setDuration(300);
 				searchChoice.startAnimation(animation);
 				isShow = true;
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 				searchChoice.measure(w, h);
 				int measuredHeight = searchChoice.getMeasuredHeight();
-				Animation animation = new HeightAnimation(searchChoice, measuredHeight, false);
+				Animation animation = new ExpandAnimation(searchChoice, measuredHeight, false);
 				animation.setDuration(300);
 				searchChoice.startAnimation(animation);
 				isShow = false;

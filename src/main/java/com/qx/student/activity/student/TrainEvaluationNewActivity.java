@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import util.RandomIndexPicker;
+import random.RandomIndexPicker;
 
 /**
  * 培训完成评价

@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import util.RandomIndexPicker;
+import random.RandomIndexPicker;
 
 /**
  * <p>
