@@ -13,7 +13,7 @@ import com.qx.student.utils.FlutterHelp;
 
 import app.util.ScreenDimens;
 
-import route.FlutterPages;
+import app.route.FlutterRoutes;
 
 /**
  * 提示弹窗
@@ -82,7 +82,7 @@ public class CompensationInfoDialog implements View.OnClickListener {
             // Dismisses, then opens the compensation info Flutter page. Navigation still happens
             // when the activity is finishing and the dismiss was skipped.
             dismissDialog();
-            FlutterHelp.gotoFlutter(activity, FlutterPages.EXAM_COMPENSATEINFO_PAGE);
+            FlutterHelp.gotoFlutter(activity, FlutterRoutes.EXAM_COMPENSATEINFO_PAGE);
         }
     }
 }

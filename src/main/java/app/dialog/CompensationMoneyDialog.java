@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.activity.student.WebActivity;
 
-import config.ApiConfig;
+import app.config.AppConfig;
 
 import app.util.ScreenDimens;
 
@@ -83,12 +83,12 @@ public class CompensationMoneyDialog implements View.OnClickListener {
     }
 
     /**
-     * Opens WebActivity on ApiConfig.agreementUrl with the title 购课协议.
+     * Opens WebActivity on AppConfig.purchaseAgtUrl with the title 购课协议.
      */
     public static void showAgreement(Activity activity, String hyperlink) {
         Intent intent = new Intent(activity, WebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("webSite", ApiConfig.agreementUrl);
+        bundle.putString("webSite", AppConfig.purchaseAgtUrl);
         bundle.putString("title",  "购课协议");
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -17,12 +17,12 @@ import com.qx.student.R;
 import com.qx.student.activity.student.PromoterWebViewActivity;
 import com.qx.student.utils.LoginUtils;
 
-import config.ApiConfig;
-import config.AppInfo;
+import app.config.AppConfig;
+import app.config.AppUtil;
 
 import app.util.ScreenDimens;
 
-import util.UserDataUtils;
+import app.util.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,24 +71,24 @@ public class TwitterShareDialog {
                     if (!LoginUtils.isUserLogin(context)) {
                         return;
                     }
-                    SortModelBean sortModel = UserDataUtils.getCity(context);
-                    UserInfoBean userInfo = UserDataUtils.getUserInfo();
+                    SortModelBean sortModel = AppPreferences.getCachedCity(context);
+                    UserInfoBean userInfo = AppPreferences.getUserInfo();
 
                     Intent intent = new Intent(context, PromoterWebViewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "助学大使");
-                    // Query parameters for promoterUrl. This map shadows the window LayoutParams
+                    // Query parameters for behalfTwitterUrl. This map shadows the window LayoutParams
                     // named params in the enclosing constructor.
                     Map<String, String> params = new HashMap<>();
                     params.put("type", "1");
                     params.put("promoterId", userInfo.getUserId());
                     params.put("provinceCode", sortModel.getParentCode());
                     params.put("cityCode", sortModel.getCode());
-                    params.put("version", AppInfo.getVersion());
+                    params.put("version", AppUtil.getAppVersion());
                     // Current epoch milliseconds as a decimal string.
                     params.put("time", System.currentTimeMillis() + "");
                     params.put("appBundleId", "com.example.app");
-                    bundle.putString("webSite", ApacheHttpUtil.generateUrl(ApiConfig.promoterUrl, params));
+                    bundle.putString("webSite", ApacheHttpUtil.generateUrl(AppConfig.behalfTwitterUrl, params));
                     intent.putExtras(bundle);
                     // The dialog is left open after the page starts.
                     context.startActivity(intent);

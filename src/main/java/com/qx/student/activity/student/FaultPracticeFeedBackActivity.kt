@@ -20,12 +20,12 @@ import com.qx.student.activity.BaseActivity
 import com.qx.student.bean.BaseRespense
 import com.qx.student.utils.JumpUtils
 import com.qx.student.utils.ToastUtils
-import info.AppInfo
+import com.qx.student.utils.DeviceIdUtil
 import java.util.Timer
 import java.util.TimerTask
 import java.util.regex.Pattern
 import net.callback.RequestCallback
-import store.UserStore
+import app.util.AppPreferences
 import top.limuyang2.shadowlayoutlib.ShadowLinearLayout
 
 class FaultPracticeFeedBackActivity : BaseActivity() {
@@ -227,14 +227,14 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
         // platform set but neither page type, schoolName keeps its previous value.
         if (JumpUtils.isPlatFromNotEmpty()) {
             if (JumpUtils.isTo5GPage()) {
-                val userInfoBean = UserStore.getUserInfo()
+                val userInfoBean = AppPreferences.getUserInfo()
                 if (userInfoBean?.shortName != null) {
                     schoolName = userInfoBean.shortName
                 } else {
                     schoolName = ""
                 }
             } else if (JumpUtils.isTo4GPage()) {
-                val stuInfo: StudentBean? = UserStore.getStudent(this)
+                val stuInfo: StudentBean? = AppPreferences.getStudentInfo(this)
                 if (stuInfo != null) {
                     schoolName = stuInfo.schoolLabel
                 } else {
@@ -245,12 +245,12 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
             schoolName = ""
         }
 
-        val school_id = UserStore.getSchoolId()
+        val school_id = AppPreferences.getUserInfo()?.companyId ?: ""
 
         ApiRequests.submitQuestionFeedback(
             content,
             String.format("android %s|%s", Build.VERSION.RELEASE, Build.MODEL),
-            AppInfo.getClientId(),
+            DeviceIdUtil.getUUID(),
             getString(R.string.student_version),
             schoolName,
             "1",

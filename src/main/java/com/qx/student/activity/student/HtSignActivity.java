@@ -1,6 +1,6 @@
 package com.qx.student.activity.student;
 
-import pdf.PdfFitPolicy;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import app.api.StudentContractBiz;
 import app.dialog.MessageDialog;
@@ -231,7 +231,7 @@ public class HtSignActivity extends BaseActivity {
 		.e(true)
 		.B(5)
 		.a(false)
-		.v(PdfFitPolicy.WIDTH)
+		.v(FitPolicy.WIDTH)
 		.h(false)
 		.x(true)
 		.w(false)
