@@ -1,0 +1,16 @@
+// Stand-in for the Pangle ad SDK's bridge protocol (com.bykv.vk.openvk.api.proto), which no registry
+// serves: the values of one call over a Bridge, keyed by int. The project's bridge.FlutterBridge
+// builds them.
+package com.bykv.vk.openvk.api.proto;
+
+import android.util.SparseArray;
+
+public interface ValueSet {
+    SparseArray<Object> sparseArray();
+
+    int intValue(int key);
+
+    String stringValue(int key);
+
+    boolean booleanValue(int key);
+}
