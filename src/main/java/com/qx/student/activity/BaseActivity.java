@@ -48,7 +48,7 @@ public abstract class BaseActivity extends BaseBaseActivity
     int i = (int)(System.currentTimeMillis() / 1000L);
 
     // Refresh each token once its interval (in seconds) has passed
-    if (i - AppConfig.lastOpenApiTokenTime > AppConfig.loginType) {
+    if (i - AppConfig.openApiTokenTime > AppConfig.loginType) {
       RefreshToken.openApiToken();
     }
 
