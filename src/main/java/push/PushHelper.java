@@ -89,7 +89,7 @@ import event.OldWithNewGuideEvent;
 import event.SubjectChangeEvent;
 import event.SubjectEvent;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.net.ApiRequests;
 

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import com.qx.student.R
-import config.AppDimens
+import app.config.AppDimens
 
 /**
  * With isPromoterRole the text is shown as is; otherwise link handling is enabled on it.

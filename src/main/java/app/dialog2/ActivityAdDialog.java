@@ -21,7 +21,7 @@ import com.qx.student.utils.UploadProductEventUtil;
 import com.qx.student.utils.WebUrlUtils;
 import com.qx.student.widget.RoundedImageView;
 
-import config.AppDimens;
+import app.config.AppDimens;
 import app.api.StudentInfoBiz;
 import app.route.FlutterRoutes;
 import app.util.AppPreferences;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.activity.student.PrivacyWebActivity;
 
-import config.AppDimens;
+import app.config.AppDimens;
 import widget.ColorClickSpan;
 
 /**

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * 底部集成默认点击事件的弹窗

@@ -35,14 +35,14 @@ import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.event.CarTypeRefreshEvent;
 import com.qx.student.utils.event.ExamTotalCountEvent;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import stats.SpUtils;
 
 /**

@@ -23,7 +23,7 @@ import com.qx.student.bean.PracticeUpdateZipBean;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.event.ChoiceCityEvent;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.utils.DialogUtils;
 
-import config.AppDimens;
+import app.config.AppDimens;
 import app.util.AppUtils;
 
 /**

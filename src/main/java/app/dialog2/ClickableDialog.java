@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * 居中集成默认点击事件的弹窗

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * A fixed confirmation dialog. Confirm and close only dismiss it, and it reports nothing back.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Shows given content and two button labels. Only the confirm label and the close icon have

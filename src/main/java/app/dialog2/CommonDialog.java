@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Content dialog with two labels. Only the confirm label has a handler; the center label just

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 
 import app.util.AppUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Centred dialog with up to two buttons. A blank button text hides that button, and both button
@@ -78,7 +78,7 @@ public class CommonTwoButtonDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // For example, a dialogWidth of 1000 px gives an 800 px window.
-        layoutParams.width = (int) (AppDimens.dialogWidth * 0.8);//设置宽度
+        layoutParams.width = (int) (AppDimens.screenWidth * 0.8);//设置宽度
         window.setAttributes(layoutParams);
         dialog.findViewById(R.id.tv_two_bt_common_confirm)
                 .setOnClickListener(new View.OnClickListener() {

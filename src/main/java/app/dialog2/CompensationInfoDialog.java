@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.utils.FlutterHelp;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Dialog at 80% screen width with a close button and a submit button that opens the Flutter

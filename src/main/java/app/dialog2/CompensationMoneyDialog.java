@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.activity.student.WebActivity;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import app.config.AppConfig;
 import app.util.AppUtils;

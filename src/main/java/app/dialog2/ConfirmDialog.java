@@ -14,7 +14,7 @@ import com.qx.student.utils.Dialog;
 import com.qx.student.utils.OnDismissListener;
 import com.qx.student.utils.OnShowListener;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import app.util.AppUtils;
 

@@ -18,7 +18,7 @@ import com.qx.student.R;
 import com.qx.student.bean.TemSaveOperationBean;
 import com.qx.student.utils.FlutterHelp;
 
-import config.AppDimens;
+import app.config.AppDimens;
 import widget.ColorClickSpan;
 
 import org.greenrobot.eventbus.EventBus;

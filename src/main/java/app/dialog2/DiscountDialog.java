@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 public class DiscountDialog {
 

@@ -13,7 +13,7 @@ import com.qx.student.utils.Dialog;
 import com.qx.student.utils.OnDismissListener;
 import com.qx.student.utils.OnShowListener;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Queued dialog that opens the camp detail screen. Back still cancels it, and that path skips

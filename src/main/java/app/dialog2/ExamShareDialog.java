@@ -15,7 +15,7 @@ import com.qx.student.utils.ShareUtils;
 import com.qx.student.widget.RoundedImageView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import qrcode.QrCodeUtils;
 

@@ -19,7 +19,7 @@ import app.codec.CodecException;
 import app.qrcode.QrCodeUtils;
 import app.util.BitmapUtils;
 import app.util.BitmapUtils2;
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class ExamShareVipDialog implements View.OnClickListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AppDimens.dialogWidth;
+        layoutParams.width = AppDimens.screenWidth;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
 

@@ -14,7 +14,7 @@ import com.qx.student.utils.Dialog
 import com.qx.student.utils.OnDismissListener
 import com.qx.student.utils.OnShowListener
 import com.qx.student.utils.SpanUtils
-import config.AppDimens
+import app.config.AppDimens
 
 /**
  * Closing via the cancel icon opens a follow-up prompt; the pay button starts payment and closes.

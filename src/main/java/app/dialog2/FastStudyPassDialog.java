@@ -11,7 +11,7 @@ import com.qx.student.R;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.utils.OperationManager;
 
-import config.AppDimens;
+import app.config.AppDimens;
 import app.config.AppConfig;
 
 public class FastStudyPassDialog {

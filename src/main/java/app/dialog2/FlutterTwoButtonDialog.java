@@ -17,7 +17,7 @@ import com.qx.student.R;
 
 import app.util.AndroidUtil;
 import app.util.AppUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Same layout contract as CommonTwoButtonDialog, plus a close icon and a title margin that depends
@@ -81,7 +81,7 @@ public class FlutterTwoButtonDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // For example, a dialogWidth of 1000 px gives an 800 px window.
-        layoutParams.width = (int) (AppDimens.dialogWidth * 0.8);//设置宽度
+        layoutParams.width = (int) (AppDimens.screenWidth * 0.8);//设置宽度
         window.setAttributes(layoutParams);
         dialog.findViewById(R.id.tv_two_bt_common_confirm)
                 .setOnClickListener(new View.OnClickListener() {

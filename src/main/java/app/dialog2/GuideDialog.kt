@@ -8,7 +8,7 @@ import com.qx.student.utils.Dialog
 import com.qx.student.utils.MMKVUtils
 import com.qx.student.utils.OnDismissListener
 import com.qx.student.utils.OnShowListener
-import f5.AppDimens
+import app.config.AppDimens
 
 /**
  * Guide dialog whose two buttons both end the guide.

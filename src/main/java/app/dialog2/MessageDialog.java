@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * A confirm/cancel dialog, 80% of screen width. Outside taps are ignored; Back still cancels it.

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Notice dialog with one confirm button. Tapping outside does not close it, so the confirm button

@@ -22,8 +22,8 @@ import com.qx.student.utils.OnShowListener;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import config.AppDimens;
-import route.FlutterRoutes;
+import app.config.AppDimens;
+import app.route.FlutterRoutes;
 
 /**
  * Queued dialog leading to online theory study. Back is swallowed, so only the two buttons close

@@ -15,7 +15,7 @@ import app.util.AppUtils;
 import com.qx.student.R;
 import com.qx.student.widget.PictureTagLayout;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.List;
 

@@ -35,9 +35,9 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.DebugLog;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

@@ -17,7 +17,7 @@ import com.qx.student.bean.BaseRespense;
 import com.qx.student.utils.FlutterHelp;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import config.AppDimens;
+import app.config.AppDimens;
 import app.api.StudentApi;
 import app.net.ApiRequests;
 import app.route.FlutterRoutes;

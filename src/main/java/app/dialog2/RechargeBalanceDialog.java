@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Fixed-size explanation dialog whose only control is the close icon.

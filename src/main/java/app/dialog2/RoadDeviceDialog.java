@@ -23,7 +23,7 @@ import com.qx.student.bean.RoadDeviceAccountBeanV2;
 
 import app.adapter.RoadDeviceAccountV2Adapter;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.io.Serializable;
 import java.util.List;

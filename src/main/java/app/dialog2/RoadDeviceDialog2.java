@@ -21,7 +21,7 @@ import com.qx.student.activity.student.RoadRechargeCenterActivity;
 import com.qx.student.bean.RoadDeviceAccountBean;
 
 import app.adapter.RoadDeviceAccountAdapter;
-import config.AppDimens;
+import app.config.AppDimens;
 import stats.SpUtils;
 
 import java.util.List;

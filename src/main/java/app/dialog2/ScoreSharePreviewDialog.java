@@ -21,7 +21,7 @@ import app.data2.EventReporter;
 import app.qrcode.QrCodeUtils;
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ScoreSharePreviewDialog implements View.OnClickListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AppDimens.dialogWidth;
+        layoutParams.width = AppDimens.screenWidth;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         // previewView must be assigned before loadPreview(), which sets its image.

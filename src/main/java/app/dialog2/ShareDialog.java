@@ -17,7 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.empty.SharePopup;
 import app.util.AppUtils;
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Bottom sheet that shares a link to WeChat Moments or chat, or opens the QR page. Every button

@@ -20,7 +20,7 @@ import com.qx.student.utils.LoginUtils;
 import app.config.AppConfig;
 import app.config.AppUtil;
 import app.util.AppPreferences;
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.JZMediaInterface
 import com.qx.student.R
 import com.qx.student.utils.DataUtils
-import f5.AppDimens
+import app.config.AppDimens
 import app.adapter.PortraitSpeedAdapter
 
 /**

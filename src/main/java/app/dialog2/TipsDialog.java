@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Dialog with title, body and description texts, plus confirm and cancel buttons that report to a

@@ -17,7 +17,7 @@ import com.qx.student.utils.XhsPublishUtils;
 import com.qx.student.widget.RoundedSubsamplingScaleImageView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import qrcode.QrCodeUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 /**
  * Centred dialog with a message, two coloured labels and confirm/cancel buttons. Only confirm and

@@ -19,7 +19,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import app.util.AppPreferences;
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.io.File;
 

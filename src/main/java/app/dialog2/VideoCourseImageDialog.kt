@@ -14,7 +14,7 @@ import com.qx.student.R
 import com.qx.student.bean.MaterialsBean
 import com.qx.student.fragment.VideoCourseImageDetailDialogFragment
 import com.qx.student.utils.MobClickAgentUtil
-import f5.AppDimens
+import app.config.AppDimens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

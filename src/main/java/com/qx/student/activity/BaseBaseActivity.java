@@ -22,7 +22,7 @@ import com.qx.student.R;
 import com.qx.student.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import app.dialog.MessageDialog;
 import app.dialog.ProgressDialog2;

@@ -8,7 +8,7 @@ import com.rendatro.bean.UrlDetailBean;
 import com.qx.student.R;
 import com.qx.student.utils.ImageLoaderUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import nullness.NonNullValue;
 import nullness.NullableValue;

@@ -1,6 +1,6 @@
 package com.qx.student.bean;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * 对应的title bean

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.util.DebugLog;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Builds launch intents that open MyFlutterActivity on a given root page. Both the method name and

@@ -15,7 +15,7 @@ import app.net.ApiRequests;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
 import app.util.ScreenUtils;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import stats.SpUtils;
 
 import com.rendatro.bean.SortModelBean;

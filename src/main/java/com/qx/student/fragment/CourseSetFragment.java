@@ -21,7 +21,7 @@ import com.qx.student.bean.NetBaseBean;
 
 import anim.ExpandAnimation;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 import app.util.VehicleTypeUtil;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import stats.SpUtils;
 import events.OldWithNewGuideEvent;
 import events.QueryLocalQuestionEvent;

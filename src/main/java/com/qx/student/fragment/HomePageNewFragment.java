@@ -111,7 +111,7 @@ import app.adapter.TopOnBannerAdapter;
 
 import app.config.AppConfig;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import json.JsonParseException;
 
@@ -133,7 +133,7 @@ import events.SubjectChangeEvent;
 import events.SubjectEvent;
 import events.ProductRefreshEvent;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Home page tab. It shows the city, the ad banner, and either the school/coach tabs or the

@@ -119,7 +119,7 @@ import app.config.AppUtil;
 
 import app.data2.EventReporter;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

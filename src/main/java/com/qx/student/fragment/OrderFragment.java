@@ -15,7 +15,7 @@ import com.qx.student.activity.student.OrderDescriptionActivity;
 import com.qx.student.activity.student.WebActivity;
 import com.qx.student.fragment.lazy.LazyFragment;
 
-import display.AppDimens;
+import app.config.AppDimens;
 
 import app.dialog.SignTipDialog;
 

@@ -8,7 +8,7 @@ import app.dialog2.ChangeCityDialog;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import stats.SpUtils;
 
 import android.Manifest;

@@ -36,7 +36,7 @@ import org.json.JSONException;
 
 import app.util.AppPreferences;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * One tab of study-fee orders, paged through the refresh layout. It swaps between the list and a

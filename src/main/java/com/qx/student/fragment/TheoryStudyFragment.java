@@ -90,7 +90,7 @@ import stats.SpUtils;
 
 import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Theory-study page for one stage, identified by stageId. It shows study hours and training logs,

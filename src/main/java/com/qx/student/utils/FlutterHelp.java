@@ -84,7 +84,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import storage.SpUtils;
 

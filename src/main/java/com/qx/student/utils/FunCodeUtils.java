@@ -11,7 +11,7 @@ import data.VipUtils;
 import dialog.RequestFailDialog;
 import dialog.UpdateZipDialog;
 import net.callback.ResponseCallback;
-import page.FlutterPage;
+import app.route.FlutterRoutes;
 import storage.PrefStore;
 
 import com.rendatro.BootApp;
@@ -55,7 +55,7 @@ public class FunCodeUtils {
                     // "Custom_Mock_Exam_Click1".
                     EventTracker.getInstance().onEvent("Custom_Mock_Exam_Click" + stageId);
                     AppConfig.customMockExam = false;
-                    FlutterHelp.gotoFlutter(context, FlutterPage.SUBJECT_MOCK_EXAM);
+                    FlutterHelp.gotoFlutter(context, FlutterRoutes.SUBJECT_MOCK_EXAM);
                     break;
                 }
                 // Non-VIP users are sent to the pay page for product group "02" instead.
@@ -66,7 +66,7 @@ public class FunCodeUtils {
                 FlutterHelp.gotoFlutter(context, AppConfig.examPage);
                 // Resets examPage after opening it, so a later call without a new selection opens
                 // the practice exam.
-                AppConfig.examPage = FlutterPage.SUBJECT_PRACTICE_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_PRACTICE_EXAM;
                 break;
         }
     }
@@ -271,31 +271,31 @@ public class FunCodeUtils {
                 if (campStageId > 8) {
                     SpUtils.setCampStageId("8");
                 }
-                AppConfig.examPage = FlutterPage.CAMP_PRACTICE;
+                AppConfig.examPage = FlutterRoutes.CAMP_PRACTICE;
                 break;
             }
             case "10":
             case "04,0403":
-                AppConfig.examPage = FlutterPage.SUBJECT_EASY_FAULT_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_EASY_FAULT_EXAM;
                 break;
             case "02,0201":
             case "02,0202":
-                AppConfig.examPage = FlutterPage.SUBJECT_MOCK_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_MOCK_EXAM;
                 break;
             case "03,0301":
-                AppConfig.examPage = FlutterPage.SUBJECT_THREE_TEST_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_THREE_TEST_EXAM;
                 break;
             case "03,0302":
-                AppConfig.examPage = FlutterPage.SUBJECT_SITE_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_SITE_EXAM;
                 break;
             case "04,0401":
-                AppConfig.examPage = FlutterPage.SUBJECT_SHORTHAND_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_SHORTHAND_EXAM;
                 break;
             case "04,0402":
-                AppConfig.examPage = FlutterPage.SUBJECT_ACTUAL_COMBAT_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_ACTUAL_COMBAT_EXAM;
                 break;
             case "04,0404":
-                AppConfig.examPage = FlutterPage.SUBJECT_SIMPLIFICATION_EXAM;
+                AppConfig.examPage = FlutterRoutes.SUBJECT_SIMPLIFICATION_EXAM;
                 break;
             default:
                 break;
@@ -353,19 +353,19 @@ public class FunCodeUtils {
                 return true;
             case "02,0201":
                 commonCode(context);
-                FlutterHelp.gotoFlutter(context, FlutterPage.MOCK_SECRET_PRACTICE);
+                FlutterHelp.gotoFlutter(context, FlutterRoutes.MOCK_SECRET_PRACTICE);
                 return true;
             case "02,0202":
                 commonCode(context);
-                FlutterHelp.gotoFlutter(context, FlutterPage.SUBJECT_MOCK_EXAM);
+                FlutterHelp.gotoFlutter(context, FlutterRoutes.SUBJECT_MOCK_EXAM);
                 return true;
             case "04,0402":
                 commonCode(context);
-                FlutterHelp.gotoFlutter(context, FlutterPage.SUBJECT_ACTUAL_COMBAT_EXAM);
+                FlutterHelp.gotoFlutter(context, FlutterRoutes.SUBJECT_ACTUAL_COMBAT_EXAM);
                 return true;
             case "04,0404":
                 commonCode(context);
-                FlutterHelp.gotoFlutter(context, FlutterPage.SUBJECT_SIMPLIFICATION_EXAM);
+                FlutterHelp.gotoFlutter(context, FlutterRoutes.SUBJECT_SIMPLIFICATION_EXAM);
                 return true;
             case "05,0501":
                 commonCode(context);

@@ -23,7 +23,7 @@ import app.dialog.ProgressDialog2;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Login checks for two account sources: StudentBean, and UserInfoBean or StuInfoBean. The

@@ -63,7 +63,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Single shared instance set up through chained setters. Every field, including the static base64

@@ -82,7 +82,7 @@ import app.util.AppUtils;
 
 import app.dialog2.UserAgreementDialog;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.config.AppUtil;
 import app.config.RequestBuilder;

@@ -8,7 +8,7 @@ import app.net.ApiRequests;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
 import app.util.ScreenUtils;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import stats.SpUtils;
 
 import android.content.Context;

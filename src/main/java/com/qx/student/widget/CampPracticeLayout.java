@@ -41,7 +41,7 @@ import app.data2.EventReporter;
 
 import app.net.ApiRequests;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

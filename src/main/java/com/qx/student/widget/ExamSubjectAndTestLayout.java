@@ -46,7 +46,7 @@ import app.util.AppUtils;
 
 import app.data2.UrlDao;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.net.ApiRequests;
 

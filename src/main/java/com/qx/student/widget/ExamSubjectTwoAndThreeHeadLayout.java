@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.adapter.SubjectAdapter;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Header for subjects two and three: a three-column grid of three fixed items whose taps are

@@ -24,7 +24,7 @@ import com.qx.student.widget.circleprogress.CircleProgress;
 
 import app.config.AppConfig;
 import app.data2.EventReporter;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import app.util.AppPreferences;
 import app.util.DebugLog;
 import app.util.VehicleTypeUtil;

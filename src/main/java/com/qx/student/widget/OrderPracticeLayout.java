@@ -16,7 +16,7 @@ import app.util.AppUtils;
 import app.util.VehicleTypeUtil;
 import app.config.AppConfig;
 import app.data2.EventReporter;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import storage.SpUtils;
 
 import com.rendatro.bean.SortModelBean;

@@ -8,7 +8,7 @@ import app.api.StudentInfoBiz;
 import app.config.AppConfig;
 import app.dialog.MessageDialog;
 import app.net.ApiRequests.ResultCallback;
-import res.AppDimens;
+import app.config.AppDimens;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -882,7 +882,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         // created.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mFragments));
-        scrollTab.finishAdd(AppDimens.tabIndicator, R.drawable.transparent);
+        scrollTab.finishAdd(AppDimens.screenWidth, R.drawable.transparent);
     }
 
     public void setOrderWainDialog(final String mcode) {

@@ -14,7 +14,7 @@ import com.qx.student.activity.BaseActivity;
 import com.qx.student.fragment.BaseFragment;
 import com.qx.student.fragment.ChargeListFragment;
 
-import constants.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
 			homeFragment.setArguments(bundle);
 			mFragments.add((BaseFragment) homeFragment);
 		}
-		oNavTabBar.finishAdd(AppDimens.navTabSize, R.color.transparent, true, datas.size());
+		oNavTabBar.finishAdd(AppDimens.screenWidth, R.color.transparent, true, datas.size());
 	}
 
 	private void setViewPager() {

@@ -26,7 +26,7 @@ import camera.FlashMode;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import manager.ActivityStack;
 

@@ -45,7 +45,7 @@ public class CoachDefaultActivity extends BaseActivity implements View.OnClickLi
 		back.setOnClickListener(this);
 		// The input area is half the screen height, for example 960 pixels on a 1920-pixel-high
 		// screen.
-		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, config.AppDimens.screenHeight/2));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, app.config.AppDimens.screenHeight/2));
 		submit.setOnClickListener(this);
 	}
 

@@ -12,7 +12,7 @@ import com.qx.student.activity.BaseActivity;
 import com.qx.student.fragment.BaseFragment;
 import com.qx.student.fragment.ConfirmFragment;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ConfirmTrainTabActivity extends BaseActivity {
             fragment.setArguments(arg);
             mFragments.add(fragment);
         }
-        oNavTabBar.finishAdd(AppDimens.navTabBackground, R.color.transparent, true,
+        oNavTabBar.finishAdd(AppDimens.screenWidth, R.color.transparent, true,
                 headers.size());
     }
 

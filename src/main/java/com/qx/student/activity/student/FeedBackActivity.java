@@ -16,7 +16,7 @@ import com.qx.student.utils.JumpUtils;
 
 import app.config.AppUtil;
 
-import display.AppDimens;
+import app.config.AppDimens;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;

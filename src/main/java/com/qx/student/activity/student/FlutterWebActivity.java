@@ -92,7 +92,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.CookieUtils;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import h5pay.PayRequestInfo;
 

@@ -126,7 +126,7 @@ import pay.PayResult;
 
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

@@ -117,7 +117,7 @@ import pay.PayResult;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.util.AndroidUtil;
 import app.util.AppPreferences;

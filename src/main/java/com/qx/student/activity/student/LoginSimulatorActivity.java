@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import event.LoginSuccessEvent;
 

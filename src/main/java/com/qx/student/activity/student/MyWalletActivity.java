@@ -19,7 +19,7 @@ import com.qx.student.utils.ToastUtils;
 
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Wallet screen. The pay entry leads to student auth until student info exists. The collect entry

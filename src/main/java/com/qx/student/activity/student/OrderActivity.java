@@ -21,7 +21,7 @@ import com.qx.student.fragment.BaseFragment;
 import com.qx.student.fragment.OrderListFragment;
 import com.qx.student.fragment.UnPaidOrderListFragment;
 
-import config.AppDimens;
+import app.config.AppDimens;
 
 import java.util.ArrayList;
 

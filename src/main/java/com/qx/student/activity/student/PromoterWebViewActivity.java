@@ -18,7 +18,7 @@ import app.empty.MediaPickPopup;
 import app.net.ApiRequests;
 import json.JsonParseException;
 import pay.PayResult;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
 import app.util.AppUtils;

@@ -38,7 +38,7 @@ import app.adapter.MainPagerAdapter;
 
 import app.config.AppConfig;
 
-import display.AppDimens;
+import app.config.AppDimens;
 
 import org.json.JSONException;
 

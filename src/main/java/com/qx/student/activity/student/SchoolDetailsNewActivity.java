@@ -164,7 +164,7 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
         // here.
         schoolId = getIntent().getExtras().getString("schoolId");
         isRegistration = getIntent().getExtras().getBoolean("isRegistration");
-        int mAdViewHeight = config.AppDimens.screenWidth - AndroidUtil.dpToPx(context, 72);
+        int mAdViewHeight = app.config.AppDimens.screenWidth - AndroidUtil.dpToPx(context, 72);
         // Banner height is 3/4 of the screen width minus 72dp. Division happens before
         // multiplication, so the result is truncated to a multiple of 3. For example, a 1080px
         // screen at density 3 gives (1080 - 216) / 4 * 3 = 648.
@@ -612,7 +612,7 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
                 setTab(false);
                 // If the course list is shorter than the screen, it cannot scroll back on its own.
                 // The header and both scroll views are reset to the top, and scrool is set to 0.
-                if (courseSetScroll.getChildAt(0).getHeight() < config.AppDimens.screenHeight) {
+                if (courseSetScroll.getChildAt(0).getHeight() < app.config.AppDimens.screenHeight) {
                     ViewHelper.setTranslationY(topLayout, 0);
                     briefScroll.scrollTo(0, 0 - scrool);
                     courseSetScroll.scrollTo(0, 0 - scrool);

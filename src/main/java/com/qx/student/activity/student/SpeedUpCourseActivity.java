@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 import route.ChannelConfig;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;

@@ -114,7 +114,7 @@ import app.dialog2.ExamShareVipDialog;
 import app.dialog2.ShareDialog;
 import app.dialog2.UserAgreementDialog;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 public class StartADWebViewActivity extends BaseActivity implements View.OnClickListener {
 

@@ -69,7 +69,7 @@ import crypto.CipherUtil;
 
 import app.dialog2.StageSelectDialog;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Online theory study screen showing the student's name, avatar and per-subject hours. It starts

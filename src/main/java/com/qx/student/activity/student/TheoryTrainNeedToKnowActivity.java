@@ -26,7 +26,7 @@ import com.qx.student.utils.WebViewLoadUtil;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Shows a notice page by URL. Confirming opens the Flutter online-study route and then closes this

@@ -128,7 +128,7 @@ import org.json.JSONException;
 
 import payment.PayResult;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.dialog2.ShareDialog;
 import app.dialog2.UserAgreementDialog;
