@@ -10,8 +10,8 @@ import com.qx.student.bean.AppointmentCourseBean;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Single-choice list: exactly one row shows the check icon, tracked by its layout position rather

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.qx.student.R;
 import com.youth.banner.adapter.BannerAdapter;
-import viewholder.ImageViewHolder;
+import app.holder.ImageViewHolder;
 
 import java.util.List;
 

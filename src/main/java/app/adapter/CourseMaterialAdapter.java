@@ -15,8 +15,8 @@ import com.qx.student.bean.CourseMaterialListBean;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Courses, each with a horizontal strip of courseware videos. Only one video across all courses is

@@ -8,8 +8,8 @@ import com.qx.student.bean.CoursePlanBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Time slots that can be toggled. Selection lives in each bean's isSelected, not in the adapter.

@@ -9,8 +9,8 @@ import com.qx.student.bean.RoadMockExamDetailBean;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * One row per deduction in a mock road exam: time, item type, reason and points lost.

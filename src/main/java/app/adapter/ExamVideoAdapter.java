@@ -14,8 +14,8 @@ import com.qx.student.widget.RoundedImageView;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import app.util.AppUtils;
 
 /**

@@ -9,8 +9,8 @@ import com.qx.student.R;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 public class ExamVideoPrdAdapter
         extends BaseQuickAdapter<ExamVideoPrdListBean, BaseViewHolder> {

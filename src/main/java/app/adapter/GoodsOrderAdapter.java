@@ -15,8 +15,8 @@ import com.qx.student.utils.TimeUtils;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Order list with a live countdown for orders that are still unpaid.

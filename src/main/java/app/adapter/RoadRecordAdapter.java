@@ -11,8 +11,8 @@ import com.qx.student.utils.BigDecimalUtils;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * One row per road-time record: channel, time, and minutes added or used.

@@ -10,8 +10,8 @@ import com.qx.student.utils.BigDecimalUtils;
 
 import java.util.ArrayList;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * Per-manoeuvre training stats: passes, pass rate and total attempts.

@@ -9,8 +9,8 @@ import com.qx.student.bean.StudyTimeBean;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import app.util.AppUtils;
 
 /**

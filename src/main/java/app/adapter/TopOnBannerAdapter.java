@@ -13,7 +13,7 @@ import com.qx.student.bean.NewBannerBean;
 import com.qx.student.utils.LoadImageUrl;
 import com.qx.student.utils.TopOnBannerNativeAdManager;
 import com.youth.banner.adapter.BannerAdapter;
-import viewholder.ImageViewHolder;
+import app.holder.ImageViewHolder;
 import viewholder.NativeAdViewHolder;
 
 import java.net.MalformedURLException;

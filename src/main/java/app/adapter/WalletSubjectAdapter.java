@@ -7,8 +7,8 @@ import com.qx.student.bean.WalletSubjectBean;
 
 import java.util.List;
 
-import app.annotation.NotNull;
-import app.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 /**
  * One row per subject showing the total amount spent.

@@ -17,7 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.config.AppDimens;
 
-import qrcode.QrCodeUtils;
+import app.qrcode.QrCodeUtils;
 
 import app.util.BitmapUtils;
 import app.util.BitmapUtils2;
@@ -100,7 +100,7 @@ public class ExamShareDialog implements View.OnClickListener {
             Bitmap pictureBg = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg_exam_picture);
             qrBitmap = BitmapUtils2.overlayLogoBottom(activity, pictureBg, qrWithLogo);
             topImage.setImageBitmap(qrBitmap);
-        } catch (codec.CodecException e) {
+        } catch (app.codec.CodecException e) {
             // A codec failure here leaves qrBitmap null and the top image empty. The share image
             // below is still attempted on its own.
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class ExamShareDialog implements View.OnClickListener {
             // On a CodecException shareBitmap stays null, and the share and download actions then
             // receive null.
             shareBitmap = BitmapUtils2.overlayLogoBottom(activity, shareBg, qrCode);
-        } catch (codec.CodecException e) {
+        } catch (app.codec.CodecException e) {
             e.printStackTrace();
         }
     }

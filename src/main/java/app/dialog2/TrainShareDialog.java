@@ -19,7 +19,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.config.AppDimens;
 
-import qrcode.QrCodeUtils;
+import app.qrcode.QrCodeUtils;
 
 import app.util.BitmapUtils;
 import app.util.ScreenUtils;

@@ -26,7 +26,7 @@ import com.rendatro.bean.TheoryMainInfo;
 import com.rendatro.bean.UserInfoBean;
 import com.rendatro.bean.UserInfoHeadImgBean;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -109,7 +109,7 @@ import app.util.FileUtils2;
 
 import stats.SpUtils;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 import annotations.Nullable2;
 
 import event.LocalQuestionResultEvent;

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import bridge.FlutterBridge;
 
-import stack.ActivityStack;
+import app.manager.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -31,7 +31,7 @@ import systembar.StatusBarConfig;
 
 import app.config.AppConfig;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 

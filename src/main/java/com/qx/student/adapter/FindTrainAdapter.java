@@ -14,7 +14,7 @@ import com.qx.student.adapter.common.CommonAdapter;
 
 import java.util.List;
 
-import cache.CacheStrategy;
+import app.image.CacheStrategy;
 
 import viewholder.ViewHolder;
 

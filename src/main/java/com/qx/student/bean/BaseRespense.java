@@ -1,6 +1,6 @@
 package com.qx.student.bean;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;

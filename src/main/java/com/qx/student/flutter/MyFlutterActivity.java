@@ -22,7 +22,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import statusbar.StatusBarConfig;
 

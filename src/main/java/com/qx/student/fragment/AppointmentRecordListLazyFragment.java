@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Lists one status tab of appointment records, 20 per page, with pull to refresh and load more.

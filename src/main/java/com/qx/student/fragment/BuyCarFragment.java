@@ -33,7 +33,7 @@ import stats.SpUtils;
 import event.BottomPaddingEvent;
 import event.WebTitleEvent;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 public class BuyCarFragment extends LazyFragment implements View.OnClickListener {
 

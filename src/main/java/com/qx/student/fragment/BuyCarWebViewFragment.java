@@ -44,14 +44,14 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.JsonUtils;
 import app.util.AppUtils;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import stats.SpUtils;
 
 import event.BottomPaddingEvent;
 import event.WebTitleEvent;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 public class BuyCarWebViewFragment extends LazyFragment implements View.OnClickListener {
 

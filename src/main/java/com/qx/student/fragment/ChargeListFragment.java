@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import listener.OnPullRefreshListener;
 
 /**

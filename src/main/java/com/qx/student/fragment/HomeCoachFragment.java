@@ -42,7 +42,7 @@ import org.json.JSONException;
 
 import app.util.AppPreferences;
 
-import pull.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import pull.OnPullRefreshListener;
 
 /**

@@ -113,7 +113,7 @@ import app.config.AppConfig;
 
 import app.config.AppDimens;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;

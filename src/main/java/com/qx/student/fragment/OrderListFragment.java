@@ -37,7 +37,7 @@ import app.config.AppConfig;
 
 import app.util.AndroidUtil;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import listener.OnPullRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;

@@ -31,7 +31,7 @@ import org.json.JSONException;
 
 import app.util.AndroidUtil;
 import app.util.BitmapUtils2;
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 
 /**
  * 驾校详情评论fragment

@@ -31,7 +31,7 @@ import org.json.JSONException;
 
 import app.util.AppPreferences;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 
 /**
  * 模糊查询显示列表fragment

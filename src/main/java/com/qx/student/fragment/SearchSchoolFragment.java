@@ -27,7 +27,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 
 import app.net.ApiRequests;
 

@@ -22,7 +22,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import app.dialog.MessageDialog;
 
-import qrcode.QrCodeUtils;
+import app.qrcode.QrCodeUtils;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 import app.util.BitmapUtils;
 import app.util.BitmapUtils2;
 
-import codec.CodecException;
+import app.codec.CodecException;
 
 public class ShareQrCodeFragment extends LazyFragment implements View.OnClickListener {
     public int mPosition = 0;

@@ -46,7 +46,7 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Lists simulation places for one train type, paged 20 at a time, with pull-to-refresh and

@@ -33,7 +33,7 @@ import org.json.JSONException;
 
 import app.util.AppPreferences;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import listener.OnPullRefreshListener;
 
 /**

@@ -42,7 +42,7 @@ import app.dialog.MessageDialog;
 import app.util.AppPreferences;
 import app.util.BitmapUtils2;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import listener.OnPullRefreshListener;
 
 /**

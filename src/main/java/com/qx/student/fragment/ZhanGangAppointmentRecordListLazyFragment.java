@@ -54,7 +54,7 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NotNullParam;
+import app.annotation.NotNullParam;
 
 public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
 

@@ -49,7 +49,7 @@ import java.util.List;
 import app.util.AppPreferences;
 import util.MapScroller;
 
-import annotations.NonNull2;
+import app.annotation.NonNull2;
 
 import listener.AgreePayListener;
 import listener.BindCardListener;

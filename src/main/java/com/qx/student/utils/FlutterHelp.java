@@ -76,7 +76,7 @@ import util.StringUtil2;
 
 import bridge.FlutterBridge;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

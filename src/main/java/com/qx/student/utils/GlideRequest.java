@@ -32,7 +32,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.List;
 
-import engine.CacheStrategy;
+import app.image.CacheStrategy;
 
 import bitmap.DownsampleStrategy;
 

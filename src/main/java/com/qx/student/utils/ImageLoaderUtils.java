@@ -16,7 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 
-import engine.CacheStrategy;
+import app.image.CacheStrategy;
 
 import recycle.BitmapPool;
 

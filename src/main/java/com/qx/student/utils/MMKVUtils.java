@@ -9,7 +9,7 @@ import com.rendatro.bean.UserInfoBean;
 import com.qx.student.bean.AppParamsBean;
 import com.tencent.mmkv.MMKV;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -93,7 +93,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import d8.j_2;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -106,11 +106,11 @@ import org.json.JSONException;
 
 import app.route.FlutterRoutes;
 
-import crypto.CipherUtil;
+import app.crypto.CipherUtil;
 
 import storage.SpUtils;
 
-import event.TipMessageEvent;
+import app.event.TipMessageEvent;
 
 import x7.d_2;
 import x7.h_2;

@@ -24,11 +24,11 @@ import app.util.JsonUtils;
 
 import app.data2.EventReporter;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import prefs.SpUtils;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 /**
  * 对url做特殊处理

@@ -39,7 +39,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Row of study task entries. Four or fewer entries use studyTaskRecycler, and more than four

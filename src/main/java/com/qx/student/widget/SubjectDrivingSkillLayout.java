@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Driving skill videos in a five-column grid. The "more" link is hidden.

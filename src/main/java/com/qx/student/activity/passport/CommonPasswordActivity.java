@@ -48,7 +48,7 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import event.ClipboardEvent;
 import event.RefreshAccountEvent;

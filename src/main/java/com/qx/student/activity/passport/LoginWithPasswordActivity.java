@@ -50,7 +50,7 @@ import com.qx.student.utils.MMKVUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import widget.ColorClickSpan;
 

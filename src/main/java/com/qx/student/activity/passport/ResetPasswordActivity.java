@@ -34,7 +34,7 @@ import com.qx.student.utils.RefreshToken;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import crypto.CryptoUtils;
+import app.crypto.CryptoUtils;
 
 public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout accountLayout,codeLayout,oldPassLayout,checkPassLayout;

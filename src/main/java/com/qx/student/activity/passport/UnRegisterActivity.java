@@ -29,7 +29,7 @@ import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.SpanUtils;
 import com.qx.student.utils.ToastUtils;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import stats.SpUtils;
 

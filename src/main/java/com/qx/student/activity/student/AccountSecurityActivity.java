@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import event.PasswordChangeEvent;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 /**
  * Account settings page. Changing the password, by result or by event, logs the user out and

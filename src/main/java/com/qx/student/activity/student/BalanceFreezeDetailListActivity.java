@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Pages through frozen-balance records for one channel and account, PAGE_SIZE (20) at a time, with

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Pages through bill entries for one channel and account, 20 per page. The first page also fills

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.api.AccountApi;
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 import app.net.ApiRequests;
 import app.empty.CommonListPopup;
 import app.util.AppPreferences;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import org.json.JSONException;
 

@@ -44,7 +44,7 @@ import app.data2.EventReporter;
 
 import stats.SpUtils;
 
-import app.statusbar.BarHideFlag;
+import com.gyf.immersionbar.BarHide;
 
 import app.manager.ActivityStack;
 
@@ -64,7 +64,7 @@ public class BuryingPointActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_burying_point);
         ImmersionBar.with(this)
-                .hideBar(BarHideFlag.FLAG_HIDE_STATUS_BAR)
+                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
                 .init();
         context = this;
         // initView must run first so that rvStudyStage exists before initData attaches the adapter

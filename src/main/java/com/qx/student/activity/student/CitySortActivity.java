@@ -98,7 +98,7 @@ import storage.SpUtils;
 import event.HomeRefreshEvent;
 import event.NewYorkUpdateEvent;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import app.net.ApiRequests;
 

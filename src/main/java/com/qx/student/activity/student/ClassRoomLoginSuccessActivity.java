@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 import app.dialog2.CommonTwoButtonDialog;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 /**
  * Opened after a QR sign-in. Counts down 60 seconds and polls the sign-in info until the teaching

@@ -28,7 +28,7 @@ import app.util.AppUtils;
 
 import app.route.FlutterRoutes;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 /**
  * Scans a classroom device QR code and signs in with the student's id card number. On success it

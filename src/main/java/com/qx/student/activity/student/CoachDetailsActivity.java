@@ -3,7 +3,7 @@ package com.qx.student.activity.student;
 import app.api.StudentInfoBiz;
 import app.config.AppConfig;
 import app.dialog.MessageDialog;
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import app.net.ApiRequests.ResultCallback;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;

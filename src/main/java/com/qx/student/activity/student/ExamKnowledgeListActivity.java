@@ -45,7 +45,7 @@ import java.util.List;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 考试模块----考试知识 页面

@@ -19,7 +19,7 @@ import app.net.ApiRequests;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import stats.SpUtils;
 

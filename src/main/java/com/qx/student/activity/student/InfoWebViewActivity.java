@@ -110,7 +110,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.permission.AndPermission;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppPreferences;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import event.LoginSuccessEvent;
 

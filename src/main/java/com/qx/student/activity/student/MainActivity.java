@@ -110,9 +110,9 @@ import event.ProductRefreshEvent;
 import event.ReloadEvent;
 import event.TabChangeEvent;
 import event.TheoryEvent;
-import event.TipMessageEvent;
+import app.event.TipMessageEvent;
 
-import stack.ActivityStack;
+import app.manager.ActivityStack;
 
 import stats.SpUtils;
 

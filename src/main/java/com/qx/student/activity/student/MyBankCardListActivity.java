@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * 提现银行卡列表

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.api.AccountApi;
 import app.net.ApiRequests;
-import stack.ActivityStack;
+import app.manager.ActivityStack;
 import app.util.AppPreferences;
 
 import com.rendatro.bean.StudentBean;

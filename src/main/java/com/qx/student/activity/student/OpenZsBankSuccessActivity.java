@@ -7,7 +7,7 @@ import com.rendatro.ui.component.TitleBar;
 import com.qx.student.R;
 import com.qx.student.activity.BaseActivity;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 public class OpenZsBankSuccessActivity extends BaseActivity{
 

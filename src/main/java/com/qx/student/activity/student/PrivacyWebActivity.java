@@ -21,7 +21,7 @@ import com.qx.student.MyApplication;
 import com.qx.student.R;
 import com.qx.student.utils.MMKVUtils;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import app.util.DebugLog;
 import app.util.AppPreferences;

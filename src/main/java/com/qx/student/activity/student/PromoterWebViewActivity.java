@@ -16,7 +16,7 @@ import app.dialog2.ShareDialog;
 import app.dialog2.UserAgreementDialog;
 import app.empty.MediaPickPopup;
 import app.net.ApiRequests;
-import json.JsonParseException;
+import app.json.JsonParseException;
 import pay.PayResult;
 import app.route.FlutterRoutes;
 import app.util.AndroidUtil;

@@ -40,7 +40,7 @@ import stats.SpUtils;
 
 import widget.ColorClickSpan;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 /**
  * Collects phone, name, car type and locality, submits them, then loads the product list. Skip

@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 /**
  * Lists the coursewares of one course. Tapping a row opens the video detail at that row's

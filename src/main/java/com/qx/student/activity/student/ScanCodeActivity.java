@@ -23,7 +23,7 @@ import com.qx.student.bean.NetBaseBean;
 
 import app.util.BitmapUtils2;
 
-import qrcode.QrCodeUtils;
+import app.qrcode.QrCodeUtils;
 
 public class ScanCodeActivity extends BaseActivity implements View.OnClickListener {
 

@@ -51,7 +51,7 @@ import app.dialog2.AgreementDialog;
 
 import app.config.AppConfig;
 
-import app.exception.JsonParseException;
+import app.json.JsonParseException;
 
 import app.manager.ActivityStack;
 

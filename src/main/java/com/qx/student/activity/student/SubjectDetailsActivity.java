@@ -27,7 +27,7 @@ import app.config.AppConfig;
 
 import org.json.JSONException;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 
 /**
  * Shows the paged order list for the subject chosen by the "type" extra, where 2 and 3 are the

@@ -40,7 +40,7 @@ import app.adapter.FragmentTabAdapter;
 
 import app.config.AppConfig;
 
-import app.json.JsonParseError;
+import app.json.JsonParseException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -162,7 +162,7 @@ public class TheoryStudyActivity extends BaseActivity {
                                         } else {
                                             ToastUtils.show(theoryMainInfo.getMessage());
                                         }
-                                    } catch (JsonParseError e) {
+                                    } catch (JsonParseException e) {
                                         e.printStackTrace();
                                     }
                                 }

@@ -53,7 +53,7 @@ import app.adapter.TheoryHoursAdapter;
 
 import parser.JsonParseException;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import l3.j_2;
 
@@ -65,7 +65,7 @@ import app.util.DebugLog;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import crypto.CipherUtil;
+import app.crypto.CipherUtil;
 
 import app.dialog2.StageSelectDialog;
 

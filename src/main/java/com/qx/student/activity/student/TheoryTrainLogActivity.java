@@ -30,11 +30,11 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.net.ApiRequests;
-import json.JsonParseException;
+import app.json.JsonParseException;
 import app.util.AppPreferences;
 import app.util.JsonUtils;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import listener.OnPullRefreshListener;
 
 /**

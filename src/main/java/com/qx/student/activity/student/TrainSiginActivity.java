@@ -32,7 +32,7 @@ import app.util.AppUtils;
 
 import app.dialog2.CommonTwoButtonDialog;
 
-import event.ExamApi;
+import app.event.ExamApi;
 import event.RecheckEvent;
 
 /**

@@ -14,7 +14,7 @@ import com.umeng.umlink.UMLinkListener;
 
 import java.util.HashMap;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;

@@ -55,7 +55,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;

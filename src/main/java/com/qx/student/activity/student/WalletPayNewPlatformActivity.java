@@ -77,7 +77,7 @@ import listener.AgreePayListener;
 import listener.BindCardListener;
 import listener.SendCodeListener;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import prefs.SpUtils;
 

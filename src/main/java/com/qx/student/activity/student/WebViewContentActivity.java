@@ -25,7 +25,7 @@ import com.rendatro.ui.component.TitleBar;
 import com.qx.student.R;
 import com.qx.student.activity.BaseActivity;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 public class WebViewContentActivity extends BaseActivity {
     private static final String ENCODING = "utf-8";

@@ -73,7 +73,7 @@ import app.util.AppUtils;
 import app.util.DebugLog;
 import app.util.JsonUtils;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import app.dialog2.CommonTwoButtonDialog;
 

@@ -57,13 +57,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import annotation.NonNull2;
+import app.annotation.NonNull2;
 
 import stats.SpUtils;
 

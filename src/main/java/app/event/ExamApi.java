@@ -1,0 +1,12 @@
+package app.event;
+
+/**
+ * 签到/签退结果事件；type 1 与 3 时训练签到页关闭。
+ */
+public class ExamApi {
+    public int type;
+
+    public ExamApi(int type) {
+        this.type = type;
+    }
+}
