@@ -109,8 +109,6 @@ import app.util.FileUtils2;
 
 import stats.SpUtils;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
 
 import event.LocalQuestionResultEvent;
 import event.LoginFinishEvent;
@@ -353,12 +351,12 @@ public class MyApplication extends BootApp {
     public final void registerActivityCounter() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(@NonNull @NonNull2 Activity activity, @Nullable @Nullable2 Bundle savedInstanceState) {
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
             }
 
             @Override
-            public void onActivityStarted(@NonNull @NonNull2 Activity activity) {
+            public void onActivityStarted(@NonNull Activity activity) {
                 // Started and stopped calls are paired, so the count is the number of started
                 // activities. isForeground is true whenever it is above zero.
                 activeActivityCount++;
@@ -366,29 +364,29 @@ public class MyApplication extends BootApp {
             }
 
             @Override
-            public void onActivityResumed(@NonNull @NonNull2 Activity activity) {
+            public void onActivityResumed(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityPaused(@NonNull @NonNull2 Activity activity) {
+            public void onActivityPaused(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityStopped(@NonNull @NonNull2 Activity activity) {
+            public void onActivityStopped(@NonNull Activity activity) {
 
                 activeActivityCount--;
                 updateForegroundFlag();
             }
 
             @Override
-            public void onActivitySaveInstanceState(@NonNull @NonNull2 Activity activity, @NonNull @NonNull2 Bundle outState) {
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
 
             }
 
             @Override
-            public void onActivityDestroyed(@NonNull @NonNull2 Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
 
             }
 

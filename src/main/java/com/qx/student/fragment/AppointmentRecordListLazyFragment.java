@@ -48,7 +48,6 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import annotations.NonNull2;
 
 /**
  * Lists one status tab of appointment records, 20 per page, with pull to refresh and load more.
@@ -131,7 +130,7 @@ public class AppointmentRecordListLazyFragment extends LazyFragment implements O
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new BaseQuickAdapter<AppointmentRecordBean, BaseViewHolder>(R.layout.item_appointment_record, mList) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, AppointmentRecordBean item) {
+            public void convert(@NonNull BaseViewHolder helper, AppointmentRecordBean item) {
                 helper.setText(R.id.appointment_place_title_tv, item.getSchoollocalname())
                         .setText(R.id.appointment_status_tv, item.getStateStr())
                         .setText(R.id.appointment_time_tv, item.getReservedate() + " " + item.getSimreservetime())

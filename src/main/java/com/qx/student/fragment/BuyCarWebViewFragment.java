@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.JsonUtils;
 import app.util.AppUtils;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import stats.SpUtils;
 

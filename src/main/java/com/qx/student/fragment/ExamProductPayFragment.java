@@ -53,7 +53,7 @@ import app.util.DebugLog;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.dialog2.ShareDialog;
 
@@ -386,9 +386,9 @@ public class ExamProductPayFragment extends LazyFragment {
 
 
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutRes(), container, false);
         }

@@ -27,8 +27,8 @@ import app.util.ScreenUtils;
 import app.util.VehicleTypeUtil;
 import route.FlutterRoutes;
 import stats.SpUtils;
-import events.OldWithNewGuideEvent;
-import events.QueryLocalQuestionEvent;
+import event.OldWithNewGuideEvent;
+import event.LocalQuestionResultEvent;
 
 import cn.lansatec.libproject.net.ApacheHttpUtil;
 import cn.lansatec.libproject.util.FastClickUtil;
@@ -841,7 +841,7 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveQueryLocalQuestionEvent(QueryLocalQuestionEvent examQueryLocalQuestionEvent) {
+    public void onReceiveQueryLocalQuestionEvent(LocalQuestionResultEvent examQueryLocalQuestionEvent) {
         //分类练习，高频点题，表格版专项练习显示倒计时
         orderPracticeLayout.updateSpecialPracticeText(mPosition);
     }

@@ -129,9 +129,9 @@ import stats.SpUtils;
 
 import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 
-import events.SubjectChangeEvent;
-import events.SubjectEvent;
-import events.ProductRefreshEvent;
+import event.SubjectChangeEvent;
+import event.SubjectEvent;
+import event.ProductRefreshEvent;
 
 import route.FlutterRoutes;
 

@@ -41,7 +41,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import annotation.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class MyOrderListFragment extends LazyFragment implements OnRefreshLoadMo
         if (mAdapter == null) {
             mAdapter = new BaseQuickAdapter<OrderInfoBean, BaseViewHolder>(R.layout.item_order_list_info, mList) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder holder, OrderInfoBean orderInfoBean) {
+                public void convert(@NonNull BaseViewHolder holder, OrderInfoBean orderInfoBean) {
                     CircleImageView image = holder.getView(R.id.order_info_image);
                     holder.setText(R.id.order_info_title, orderInfoBean.getOrdertitle())
                             .setText(R.id.order_info_course, orderInfoBean.getOrdertypename())

@@ -46,7 +46,6 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNull2;
 
 /**
  * Lists simulation places for one train type, paged 20 at a time, with pull-to-refresh and
@@ -131,7 +130,7 @@ public class SimulationPlaceFragment extends BaseFragment implements OnItemClick
         mAdapter = new BaseQuickAdapter<SimulationPlaceBean, BaseViewHolder>(R.layout.item_appointment_place, mList) {
 
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, final SimulationPlaceBean bean) {
+            public void convert(@NonNull BaseViewHolder helper, final SimulationPlaceBean bean) {
                 helper.setText(R.id.appointment_place_tv, bean.getSchoolname())
                         .setText(R.id.appointment_type_tv, bean.getSchignModeStr())
                         .setText(R.id.appointment_address_tv, bean.getAddress())

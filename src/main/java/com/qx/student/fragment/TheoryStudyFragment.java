@@ -82,7 +82,7 @@ import app.util.AppUtils;
 import app.dialog2.CarTypeChangeDialog;
 import app.dialog2.PracticeUpdateDialog;
 
-import annotation.NonNullable;
+import androidx.annotation.NonNull;
 
 import app.data2.EventReporter;
 
@@ -162,7 +162,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(@NonNullable RefreshTheoryFragmentEvent event) {
+    public void onRefreshEvent(@NonNull RefreshTheoryFragmentEvent event) {
         // Reloads this stage from the cached main info rather than from the event, so whatever was
         // cached before the event was posted is what gets shown.
         mSubjectInfo = (Studentstudytimedetailvos) AppPreferences.getTheoryMainInfo().getStudentstudytimedetailvos().get(mPostion);

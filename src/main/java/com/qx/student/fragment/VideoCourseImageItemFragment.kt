@@ -15,7 +15,7 @@ import com.qx.student.bean.MaterialsBean
 import com.qx.student.utils.ArrowUtil
 import decoration.ItemSpaceDecoration
 import app.dialog2.VideoCourseImageDialog
-import event.PayDescClickEvent
+import event.VideoCourseBuyEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -61,7 +61,7 @@ class VideoCourseImageItemFragment : BaseFragment() {
         }
         // The tap is only posted on EventBus, so any handling happens in a subscriber.
         llPayDesc.setOnClickListener {
-            EventBus.getDefault().post(PayDescClickEvent())
+            EventBus.getDefault().post(VideoCourseBuyEvent())
         }
         if (mIsProductPay != null) {
             if (mIsProductPay == true) {//将显示所有数据

@@ -54,7 +54,6 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NotNullParam;
 
 public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
 
@@ -196,7 +195,7 @@ public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
         // the row.
         mAdapter = new BaseQuickAdapter<AppointmentRecordBean, BaseViewHolder>(R.layout.item_zhangang_appointment_record, mList) {
             @Override
-            public void convert(@NotNullParam BaseViewHolder helper, AppointmentRecordBean item) {
+            public void convert(@NonNull BaseViewHolder helper, AppointmentRecordBean item) {
                 helper.setText(R.id.appointment_study_school_tv, item.getSchoollocalname())
                         .setText(R.id.appointment_status_tv, item.getStateStr())
                         .setText(R.id.appointment_time_tv, item.getReservedate() + " " + item.getSimreservetime())

@@ -49,7 +49,6 @@ import java.util.List;
 import app.util.AppPreferences;
 import util.MapScroller;
 
-import annotations.NonNull2;
 
 import listener.AgreePayListener;
 import listener.BindCardListener;
@@ -61,7 +60,7 @@ import listener.SendCodeListener;
  * buttons close it.
  */
 public class DialogUtils {
-    @NonNull2
+    @NonNull
     private static String getPayFree(String free, double money) {
         // free is a rate multiplied by the amount. For example, "0.006" with money 100 gives 0.6
         // before formatting. A non-numeric string throws NumberFormatException and a null string
@@ -163,7 +162,7 @@ public class DialogUtils {
         RecyclerView rv_pay_free = (MaxHeightRecyclerView) window.findViewById(R.id.rv_pay_free);
         BaseQuickAdapter<WithdrawFreeBean, BaseViewHolder> mAdapter = new BaseQuickAdapter<WithdrawFreeBean, BaseViewHolder>(R.layout.item_pay_free_dialog, list) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, WithdrawFreeBean item) {
+            public void convert(@NonNull BaseViewHolder helper, WithdrawFreeBean item) {
                 String free = DialogUtils.getPayFree(item.fee, payMoney);
                 helper.setText(R.id.tv_dialog_bank_name, item.payName).setText(R.id.tv_dialog_bank_free, "手续费：" + free + "元");
             }
@@ -240,7 +239,7 @@ public class DialogUtils {
         RecyclerView rv_pay_free = (MaxHeightRecyclerView) window.findViewById(R.id.rv_pay_free);
         BaseQuickAdapter<AgreementBankBean, BaseViewHolder> mAdapter = new BaseQuickAdapter<AgreementBankBean, BaseViewHolder>(R.layout.item_pay_free_dialog, list) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, AgreementBankBean item) {
+            public void convert(@NonNull BaseViewHolder helper, AgreementBankBean item) {
                 // getFee() is turned into a string and parsed back as a rate. A value whose text
                 // is not a number fails inside getPayFree.
                 String free = DialogUtils.getPayFree(item.getFee() + "", payMoney);
@@ -356,7 +355,7 @@ public class DialogUtils {
         RecyclerView rv_pay_free = (MaxHeightRecyclerView) window.findViewById(R.id.rv_pay_free);
         BaseQuickAdapter<AgreementBankBean, BaseViewHolder> mAdapter = new BaseQuickAdapter<AgreementBankBean, BaseViewHolder>(R.layout.new_item_pay_free_dialog, list) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, AgreementBankBean item) {
+            public void convert(@NonNull BaseViewHolder helper, AgreementBankBean item) {
                 String free = DialogUtils.getPayFree(item.getFee() + "", payMoney);
                 // Unlike the older layout, the fee is shown as the bare formatted number, without
                 // the label or unit text around it.
@@ -636,7 +635,7 @@ public class DialogUtils {
         RecyclerView rv_with_draw_money = window.findViewById(R.id.rv_with_draw_free);
         BaseQuickAdapter<WithdrawFreeBean, BaseViewHolder> mAdapter = new BaseQuickAdapter<WithdrawFreeBean, BaseViewHolder>(R.layout.item_with_draw_free_dialog, list) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, WithdrawFreeBean item) {
+            public void convert(@NonNull BaseViewHolder helper, WithdrawFreeBean item) {
                 TextView tv_free_money_range = helper.getView(R.id.tv_free_money_range);
                 TextView tv_pay_free = helper.getView(R.id.tv_pay_free);
                 // A row whose minimum is above its maximum is treated as the open-ended top tier

@@ -24,7 +24,7 @@ import app.util.JsonUtils;
 
 import app.data2.EventReporter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import prefs.SpUtils;
 
@@ -271,7 +271,7 @@ public class WebUrlUtils {
         context.startActivity(intent);
     }
 
-    @NonNull2
+    @NonNull
     public static String getBuyCarUrlString(Context context, String url) {
         SortModelBean bean = AppPreferences.getCachedCity(context);
         UserInfoBean userBean = AppPreferences.getUserInfo();

@@ -39,7 +39,6 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.ScreenUtils;
 
-import annotation.NonNull2;
 
 /**
  * Row of study task entries. Four or fewer entries use studyTaskRecycler, and more than four
@@ -99,7 +98,7 @@ public class StudyTaskLayout extends ConstraintLayout {
         if (studyTaskAdapter == null) {
             studyTaskAdapter = new BaseQuickAdapter<NewUrlDetailBean, BaseViewHolder>(R.layout.item_study_task, studyTaskList) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder helper, NewUrlDetailBean bean) {
+                public void convert(@NonNull BaseViewHolder helper, NewUrlDetailBean bean) {
                     View view = helper.getView(R.id.ll_item_study_task);
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     if (layoutParams != null) {
@@ -141,7 +140,7 @@ public class StudyTaskLayout extends ConstraintLayout {
         if (fourMoreAdapter == null) {
             fourMoreAdapter = new BaseQuickAdapter<NewUrlDetailBean, BaseViewHolder>(R.layout.item_study_task_four, studyTaskList) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder helper, NewUrlDetailBean bean) {
+                public void convert(@NonNull BaseViewHolder helper, NewUrlDetailBean bean) {
                     View view = helper.getView(R.id.ll_item_study_task_four);
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     if (layoutParams != null) {

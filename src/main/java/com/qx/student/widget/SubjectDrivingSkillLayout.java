@@ -25,7 +25,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import annotation.NonNull2;
 
 /**
  * Driving skill videos in a five-column grid. The "more" link is hidden.
@@ -59,7 +58,7 @@ public class SubjectDrivingSkillLayout extends BaseExamSubjectLayout {
             // Built once on mList. updateData later swaps the data through setNewInstance.
             mAdapter = new BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder>(R.layout.item_subject_driving_skill_layout, mList) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder helper, ExamVideoProductBean bean) {
+                public void convert(@NonNull BaseViewHolder helper, ExamVideoProductBean bean) {
                     helper.setText(R.id.item_exam_subject_title, "" + bean.getTitle());
                     ImageView imageView = helper.getView(R.id.item_exam_subject_icon);
                     // A blank URL skips image loading.

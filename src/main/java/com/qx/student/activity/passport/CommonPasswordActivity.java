@@ -51,7 +51,7 @@ import app.util.AppUtils;
 import manager.ActivityStack;
 
 import event.ClipboardEvent;
-import event.RefreshAccountEvent;
+import event.PasswordChangeEvent;
 
 /**
  * 设置登录密码、修改密码、重置密码（找回密码）、输入手机号、手机号快速注册
@@ -490,7 +490,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
                     if (inputType.equals("2")) {// 登录页面忘记密码。清除上一个页面堆栈
                         ActivityStack.getInstance().backToActivity(LoginActivity.class);
                     } else if (inputType.equals("6")) {//安全设置页面-修改密码
-                        EventBus.getDefault().post(new RefreshAccountEvent());
+                        EventBus.getDefault().post(new PasswordChangeEvent());
                         ActivityStack.getInstance().backToActivity(AccountSecurityActivity.class);
                     }
                 } else {

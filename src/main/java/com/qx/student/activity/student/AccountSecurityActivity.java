@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -111,7 +111,7 @@ public class AccountSecurityActivity extends BaseActivity {
      * between onCreate and onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangePossWordSuccess(@NonNull2 PasswordChangeEvent event) {
+    public void onChangePossWordSuccess(@NonNull PasswordChangeEvent event) {
 
         loginOut();
     }

@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
 
 /**
  * Pages through frozen-balance records for one channel and account, PAGE_SIZE (20) at a time, with
@@ -81,7 +80,7 @@ public class BalanceFreezeDetailListActivity extends BaseActivity implements OnR
         mRvBillList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BaseQuickAdapter<AccountFreezeDetailBean, BaseViewHolder>(R.layout.item_bill_list, mList) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, AccountFreezeDetailBean item) {
+            public void convert(@NonNull BaseViewHolder helper, AccountFreezeDetailBean item) {
                 // Appending "" turns each value into text before it is set on the row.
                 helper.setText(R.id.tv_bill_money, item.getFreezingAmount() + "")
                         .setText(R.id.tv_bill_time, item.getFreezeTime() + "")

@@ -31,7 +31,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull2;
 
 /**
  * Pages through bill entries for one channel and account, 20 per page. The first page also fills
@@ -78,7 +77,7 @@ public class BillDetailListActivity extends BaseActivity implements OnRefreshLoa
         mRvBillList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BaseQuickAdapter<BillDetailListBean, BaseViewHolder>(R.layout.item_bill_list, mList) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, BillDetailListBean item) {
+            public void convert(@NonNull BaseViewHolder helper, BillDetailListBean item) {
                 // Flow type and status are joined into one label with no separator.
                 helper.setText(R.id.tv_bill_money, item.getTradeAmount())
                         .setText(R.id.tv_bill_time, item.getSuccessTime())

@@ -45,7 +45,6 @@ import java.util.List;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNull2;
 
 /**
  * 考试模块----考试知识 页面
@@ -83,7 +82,7 @@ public class ExamKnowledgeListActivity extends BaseActivity implements OnRefresh
         if (mAdapter == null){
             mAdapter = new BaseQuickAdapter<VideoInfoListBean, BaseViewHolder>(R.layout.item_exam_study_knowledge,mList) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder holder, VideoInfoListBean videoInfoListBean) {
+                public void convert(@NonNull BaseViewHolder holder, VideoInfoListBean videoInfoListBean) {
                     holder.setText(R.id.study_video_tittle_tv,videoInfoListBean.getName());
                     ImageView view = holder.getView(R.id.study_video_image_iv);
                     String imageStr;

@@ -43,7 +43,6 @@ import org.json.JSONException;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
-import annotation.NonNullParam;
 
 /**
  * Lists the coursewares of one exam room's course and reloads them on pull-down. The room name and
@@ -90,7 +89,7 @@ public class ExamRoomRouteListActivity extends BaseActivity implements OnItemCli
         if (mAdapter == null) {
             mAdapter = new BaseQuickAdapter<CoursewaresBean, BaseViewHolder>(R.layout.item_base_driving_layout, mList) {
                 @Override
-                public void convert(@NonNullParam BaseViewHolder helper, CoursewaresBean item) {
+                public void convert(@NonNull BaseViewHolder helper, CoursewaresBean item) {
                     ImageView mImage = helper.getView(R.ViewIds.study_video_image_iv);
                     helper.setText(R.ViewIds.study_video_tittle_tv, item.getCoursewareName());
                     // A non-blank path that is already a URL is used as is. Anything else is

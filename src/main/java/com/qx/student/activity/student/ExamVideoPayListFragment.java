@@ -31,7 +31,7 @@ import com.qx.student.fragment.lazy.LazyFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import stats.SpUtils;
 
@@ -148,9 +148,9 @@ public class ExamVideoPayListFragment extends LazyFragment implements OnItemClic
         initData();
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root view is inflated once and reused when the view is created again.
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutRes(), container, false);

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.util.AppPreferences;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import event.LoginSuccessEvent;
 
@@ -176,7 +176,7 @@ public class LoginSimulator4GActivity extends BaseActivity implements View.OnCli
                 R.layout.item_appointment_subject,
                 mTrainList) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder holder, LoginSimulatorBean.TrainInfo item) {
+            public void convert(@NonNull BaseViewHolder holder, LoginSimulatorBean.TrainInfo item) {
 
                 TextView nameTv = holder.getView(R.id.subject_name);
                 nameTv.setText("科目二模拟");

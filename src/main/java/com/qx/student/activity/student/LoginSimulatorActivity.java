@@ -1,7 +1,7 @@
 package com.qx.student.activity.student;
 
 import app.adapter.AppointmentCourseAdapter;
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 import app.api.QrCodeBiz;
 import app.api.StudentApi;
 import app.dialog.MessageDialog;
@@ -205,7 +205,7 @@ public class LoginSimulatorActivity extends BaseActivity implements View.OnClick
         });
         mTrainAdapter = new BaseQuickAdapter<LoginSimulatorBean.TrainInfo, BaseViewHolder>(R.layout.item_appointment_subject, mTrainList) {
             @Override
-            public void convert(@NonNullArg BaseViewHolder helper, LoginSimulatorBean.TrainInfo item) {
+            public void convert(@NonNull BaseViewHolder helper, LoginSimulatorBean.TrainInfo item) {
                 TextView tvName = helper.getView(R.id.subject_name);
                 String examcode2 = "2";
                 tvName.setText("科目二模拟");

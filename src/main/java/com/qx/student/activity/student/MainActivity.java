@@ -116,8 +116,8 @@ import stack.ActivityStack;
 
 import stats.SpUtils;
 
-import annotation.NonNullParam;
-import annotation.NullableResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 考试 tab 的下标，未找到时为 1
      */
-    @NullableResult
+    @Nullable
     private int getExamFragmentPosition() {
         // Falls back to index 1 when no NewExamFragment is found.
         int position = 1;
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return position;
     }
 
-    @NullableResult
+    @Nullable
     private int getMineFragmentPosition() {
         // Falls back to the last index. With an empty list this is -1.
         int position = mFragments.size() - 1;
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClipboard(@NonNullParam ClipboardEvent event) {
+    public void onClipboard(@NonNull ClipboardEvent event) {
         AppPreferences.saveSubjectNeedRefresh(true, 1);
         AppPreferences.saveSubjectNeedRefresh(true, 2);
         AppPreferences.saveSubjectNeedRefresh(true, 3);
@@ -1297,7 +1297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFlutterEvent(@NonNullParam ToTheoryEvent event) {
+    public void onFlutterEvent(@NonNull ToTheoryEvent event) {
         NewUrlDetailBean newUrlDetailBean = new NewUrlDetailBean();
         newUrlDetailBean.setIsExternal("N");
         newUrlDetailBean.setIsLogin("Y");
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(@NonNullParam WxProgramPayEvent event) {
+    public void onPayResult(@NonNull WxProgramPayEvent event) {
         ActivityStack.getInstance().finishActivity(WXEntryActivity.class);
 
         // Whenever a Flutter caller is waiting, this branch handles the result. It always clears
@@ -1619,7 +1619,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showTheoryEvent(@NonNullParam TheoryEvent event) {
+    public void showTheoryEvent(@NonNull TheoryEvent event) {
         handleClipboard();
     }
 

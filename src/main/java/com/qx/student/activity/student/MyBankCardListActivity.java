@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import annotation.NonNull2;
 
 /**
  * 提现银行卡列表
@@ -123,7 +122,7 @@ public class MyBankCardListActivity extends BaseActivity implements OnRefreshLoa
         mRvBillList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BaseQuickAdapter<BankCardBean, BaseViewHolder>(R.layout.item_bank_card, mList) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, BankCardBean item) {
+            public void convert(@NonNull BaseViewHolder helper, BankCardBean item) {
                 String bankNumStr = item.bankNum;
                 String last4BankNum = "";
                 if (AppUtils.isNotBlank(bankNumStr)) {

@@ -41,7 +41,6 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import annotation.NonNull2;
 
 /**
  * Lists the coursewares of one course. Tapping a row opens the video detail at that row's
@@ -101,7 +100,7 @@ public class RobotDetailActivity extends BaseActivity implements OnItemClickList
         if (mAdapter == null) {
             mAdapter = new BaseQuickAdapter<CoursewaresBean, BaseViewHolder>(R.layout.item_exam_room_route_layout, mList) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder holder, CoursewaresBean product) {
+                public void convert(@NonNull BaseViewHolder holder, CoursewaresBean product) {
                     ImageView imageView = holder.getView(R.id.exam_room_route_iv);
                     holder.setText(R.id.exam_room_route_name_tv, product.getCoursewareName());
                     holder.getView(R.id.exam_room_route_time_tv).setVisibility(View.GONE);

@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.api.AccountApi;
 
-import annotation.NeverNull;
 
 /**
  * 科目订单列表
@@ -103,7 +102,7 @@ public class SubjectOrderListActivity extends BaseActivity implements OnRefreshL
         // Each row shows the settlement amount, time and title of one AccountSettleDetailBean.
         mAdapter = new BaseQuickAdapter<AccountSettleDetailBean, BaseViewHolder>(R.layout.item_bill_list, mList) {
             @Override
-            public void convert(@NeverNull BaseViewHolder helper, AccountSettleDetailBean item) {
+            public void convert(@NonNull BaseViewHolder helper, AccountSettleDetailBean item) {
                 helper.setText(R.id.tv_bill_money, item.getJsamt())
                         .setText(R.id.tv_bill_time, item.getStime())
                         .setText(R.id.tv_subject_name, item.getTitle());

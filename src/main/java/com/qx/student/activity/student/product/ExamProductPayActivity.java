@@ -73,7 +73,7 @@ import app.util.AppUtils;
 import app.util.DebugLog;
 import app.util.JsonUtils;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import app.dialog2.CommonTwoButtonDialog;
 
@@ -973,7 +973,7 @@ public class ExamProductPayActivity extends BasePayActivity implements View.OnCl
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(@NonNull2 WxProgramPayEvent event) {
+    public void onPayResult(@NonNull WxProgramPayEvent event) {
         // Shares isHandlePaySuccess with paySuccess, so at most one success is handled per page.
         if (isHandlePaySuccess) {
             return;
@@ -1325,7 +1325,7 @@ public class ExamProductPayActivity extends BasePayActivity implements View.OnCl
      * @param loginEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void productLoginEvent(@NonNull2 ProductLoginEvent loginEvent) {
+    public void productLoginEvent(@NonNull ProductLoginEvent loginEvent) {
         // Any ProductLoginEvent sends the user to login for the current subject.
         toLoginActivity(mSubjectIndex);
     }

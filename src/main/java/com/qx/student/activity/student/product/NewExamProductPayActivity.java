@@ -78,7 +78,6 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NonNull2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -324,7 +323,7 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(@NonNull2 WxProgramPayEvent event) {
+    public void onPayResult(@NonNull WxProgramPayEvent event) {
         // Only records that a result was handled, so duplicate pay events are ignored.
         if (isHandlePaySuccess) return;
         isHandlePaySuccess = true;
@@ -680,7 +679,7 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
         // event.
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @NonNull2 BaseQuickAdapter<?, ?> adapter, @NonNull @NonNull2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (mAdapter != null) {
                     mAdapter.setSelectedPosition(position);
                 }
@@ -707,7 +706,7 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
         }
         mAdapterBottom.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull @NonNull2 BaseQuickAdapter<?, ?> adapter, @NonNull @NonNull2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (mAdapter != null) {
                     mAdapter.setSelectedPosition(position);
                 }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import stats.SpUtils;
 
@@ -729,7 +729,7 @@ public class ProductNewYorkActivity extends BasePayActivity implements View.OnCl
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void productLoginEvent(@NonNull2 ProductLoginEvent productLoginEvent) {
+    public void productLoginEvent(@NonNull ProductLoginEvent productLoginEvent) {
         toLoginActivity(mSubjectIndex);
     }
 
@@ -739,7 +739,7 @@ public class ProductNewYorkActivity extends BasePayActivity implements View.OnCl
      * skipped afterwards.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPayResult(@NonNull2 WxProgramPayEvent event) {
+    public void onPayResult(@NonNull WxProgramPayEvent event) {
         if (AppConfig.isExamRunning) {
             if (event.getResult() != 0) {
                 checkIsNewYorker(false);

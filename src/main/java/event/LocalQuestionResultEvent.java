@@ -1,0 +1,9 @@
+package event;
+
+/**
+ * Posted when Flutter answers the local question query (getLocalQuestionResult).
+ */
+public class LocalQuestionResultEvent {
+    public LocalQuestionResultEvent() {
+    }
+}
