@@ -81,12 +81,12 @@ public class EditTextItem extends LinearLayout {
         typedArray.recycle();
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_edit_text, this, true);
-        mRootLayout = view.findViewById(R.ViewIds.common_root_layout);
-        mLeftTv = view.findViewById(R.ViewIds.common_left_tv);
-        mLeftImg = view.findViewById(R.ViewIds.common_left_iv);
-        mRightTv = view.findViewById(R.ViewIds.common_right_tv);
-        mRightImg = view.findViewById(R.ViewIds.common_right_iv);
-        mInputEt = view.findViewById(R.ViewIds.common_input_et);
+        mRootLayout = view.findViewById(R.id.common_root_layout);
+        mLeftTv = view.findViewById(R.id.common_left_tv);
+        mLeftImg = view.findViewById(R.id.common_left_iv);
+        mRightTv = view.findViewById(R.id.common_right_tv);
+        mRightImg = view.findViewById(R.id.common_right_iv);
+        mInputEt = view.findViewById(R.id.common_input_et);
     }
 
 

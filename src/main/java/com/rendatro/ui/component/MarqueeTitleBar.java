@@ -50,7 +50,7 @@ public class MarqueeTitleBar extends FrameLayout {
     private OnClickListener mDefOnClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.ViewIds.title_left) {
+            if (v.getId() == R.id.title_left) {
                 // The tag is set in buildTitleBar and resetOnClickListener before any click.
                 // Without it, this unboxing would throw.
                 int style = (Integer) (v.getTag());
@@ -75,12 +75,12 @@ public class MarqueeTitleBar extends FrameLayout {
                 this.getContext(), R.layout.component_marquee_titlebar, null);
         addView(contentView);
 
-        RelativeLayout title_home = (RelativeLayout) findViewById(R.ViewIds.title_home);
-        RelativeLayout title_normal = (RelativeLayout) findViewById(R.ViewIds.title_normal);
-        TextView title_text = (TextView) findViewById(R.ViewIds.title_center);
-        LinearLayout title_left = (LinearLayout) findViewById(R.ViewIds.title_left);
-        ImageView title_right_img = (ImageView) findViewById(R.ViewIds.title_right_img);
-        TextView title_right_text = (TextView) findViewById(R.ViewIds.title_right_text);
+        RelativeLayout title_home = (RelativeLayout) findViewById(R.id.title_home);
+        RelativeLayout title_normal = (RelativeLayout) findViewById(R.id.title_normal);
+        TextView title_text = (TextView) findViewById(R.id.title_center);
+        LinearLayout title_left = (LinearLayout) findViewById(R.id.title_left);
+        ImageView title_right_img = (ImageView) findViewById(R.id.title_right_img);
+        TextView title_right_text = (TextView) findViewById(R.id.title_right_text);
 
         // Every branch sets all six views except STYLE_HOME, which only swaps the two containers.
         // An unknown style leaves the layout's own visibilities.
@@ -151,9 +151,9 @@ public class MarqueeTitleBar extends FrameLayout {
      * the handler must switch on view id.
      */
     private void resetOnClickListener() {
-        LinearLayout title_left = (LinearLayout) findViewById(R.ViewIds.title_left);
-        ImageView title_right_img = (ImageView) findViewById(R.ViewIds.title_right_img);
-        TextView title_right_text = (TextView) findViewById(R.ViewIds.title_right_text);
+        LinearLayout title_left = (LinearLayout) findViewById(R.id.title_left);
+        ImageView title_right_img = (ImageView) findViewById(R.id.title_right_img);
+        TextView title_right_text = (TextView) findViewById(R.id.title_right_text);
 
         title_left.setTag(mStyle);
         title_left.setOnClickListener(mOnClickListener);
@@ -204,19 +204,19 @@ public class MarqueeTitleBar extends FrameLayout {
     }
 
     public ImageView getLeftImage() {
-        return (ImageView) findViewById(R.ViewIds.title_left_img);
+        return (ImageView) findViewById(R.id.title_left_img);
     }
 
     public ImageView getRightImage() {
-        return (ImageView) findViewById(R.ViewIds.title_right_img);
+        return (ImageView) findViewById(R.id.title_right_img);
     }
 
     public TextView getRightText() {
-        return (TextView) findViewById(R.ViewIds.title_right_text);
+        return (TextView) findViewById(R.id.title_right_text);
     }
 
     public TextView getTitleCenter() {
-        return (TextView) findViewById(R.ViewIds.title_center);
+        return (TextView) findViewById(R.id.title_center);
     }
 
     /**
@@ -224,7 +224,7 @@ public class MarqueeTitleBar extends FrameLayout {
      * same holds for the other color setters.
      */
     public void setBackColor(int colorId) {
-        RelativeLayout title_all = (RelativeLayout) findViewById(R.ViewIds.title_all);
+        RelativeLayout title_all = (RelativeLayout) findViewById(R.id.title_all);
         title_all.setBackgroundColor(this.getResources().getColor(colorId));
     }
 
@@ -237,13 +237,13 @@ public class MarqueeTitleBar extends FrameLayout {
         mDisplayName = name;
         mStyle = style;
 
-        TextView title_text = (TextView) findViewById(R.ViewIds.title_center);
-        LinearLayout title_left = (LinearLayout) findViewById(R.ViewIds.title_left);
-        ImageView title_right_img = (ImageView) findViewById(R.ViewIds.title_right_img);
-        TextView title_right_text = (TextView) findViewById(R.ViewIds.title_right_text);
+        TextView title_text = (TextView) findViewById(R.id.title_center);
+        LinearLayout title_left = (LinearLayout) findViewById(R.id.title_left);
+        ImageView title_right_img = (ImageView) findViewById(R.id.title_right_img);
+        TextView title_right_text = (TextView) findViewById(R.id.title_right_text);
 
-        RelativeLayout title_home = (RelativeLayout) findViewById(R.ViewIds.title_home);
-        RelativeLayout title_normal = (RelativeLayout) findViewById(R.ViewIds.title_normal);
+        RelativeLayout title_home = (RelativeLayout) findViewById(R.id.title_home);
+        RelativeLayout title_normal = (RelativeLayout) findViewById(R.id.title_normal);
 
         title_text.setText(mDisplayName);
         if (mStyle == TitleStyle.STYLE_LEFT) {
@@ -310,12 +310,12 @@ public class MarqueeTitleBar extends FrameLayout {
      * l is a drawable resource id.
      */
     public void setLeftImage(int l) {
-        ((ImageView) findViewById(R.ViewIds.title_left_img))
+        ((ImageView) findViewById(R.id.title_left_img))
                 .setImageResource(l);
     }
 
     public void setLineGone() {
-        findViewById(R.ViewIds.v_line).setVisibility(View.GONE);
+        findViewById(R.id.v_line).setVisibility(View.GONE);
     }
 
     /**
@@ -329,28 +329,28 @@ public class MarqueeTitleBar extends FrameLayout {
     }
 
     public void setRightImage(int l) {
-        ((ImageView) findViewById(R.ViewIds.title_right_img))
+        ((ImageView) findViewById(R.id.title_right_img))
                 .setImageResource(l);
     }
 
     public void setRightText(String text) {
-        ((TextView) findViewById(R.ViewIds.title_right_text)).setText(text);
+        ((TextView) findViewById(R.id.title_right_text)).setText(text);
     }
 
     public void setRightTextColor(int colorId) {
-        ((TextView) findViewById(R.ViewIds.title_right_text)).setTextColor(this
+        ((TextView) findViewById(R.id.title_right_text)).setTextColor(this
                 .getResources().getColor(colorId));
     }
 
     public void setTitleColor(int colorId) {
-        ((TextView) findViewById(R.ViewIds.title_center)).setTextColor(this
+        ((TextView) findViewById(R.id.title_center)).setTextColor(this
                 .getResources().getColor(colorId));
     }
 
     public void setTitleName(String name) {
         // Kept in step so a later rebuild from mDisplayName shows the same text.
         mDisplayName = name;
-        ((TextView) findViewById(R.ViewIds.title_center))
+        ((TextView) findViewById(R.id.title_center))
                 .setText(mDisplayName);
     }
 }
