@@ -71,10 +71,10 @@ class SpeedSelectDialog(ctx: Context, mediaInterface: JZMediaInterface, speedSel
                 mediaInterface.setSpeed(DataUtils.getSpeedFromIndex(position));
                 listener?.select(position)
                 dismissDialog()
-                speedAdapter.selectedPosition = position
+                speedAdapter.setSelectedPosition(position)
             }
             // Highlights the speed that is already in use when the list opens.
-            selectedPosition = i
+            setSelectedPosition(i)
         }
     }
 

@@ -555,7 +555,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
         if(AppPreferences.isHdxtUse()) {
             //本地没有题库，先提示下载
             if(version == 0) {
-                CustomActivityDialog.showConfirm(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u73b0\u5728\u4e0b\u8f7d", "\u9898\u5e93\u672a\u4e0b\u8f7d\u3010\u4e92\u52a8\u5b66\u5802\u3011\u529f\u80fd\u5c06\u4e0d\u53ef\u7528\uff0c\u662f\u5426\u4e0b\u8f7d\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
+                CustomActivityDialog.showWithCancelAndSure(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u73b0\u5728\u4e0b\u8f7d", "\u9898\u5e93\u672a\u4e0b\u8f7d\u3010\u4e92\u52a8\u5b66\u5802\u3011\u529f\u80fd\u5c06\u4e0d\u53ef\u7528\uff0c\u662f\u5426\u4e0b\u8f7d\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
                     @Override
                     public void onCancel() {
                         goITeach(false, false, 5);
@@ -627,7 +627,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                                         // counts as up to date.
                                         if (zipBean.getVersion() != null && zipBean.getVersion() > question_zip_version) {
                                             SpUtils.put(context, "is_need_update_exam",true);
-                                            CustomActivityDialog.showConfirm(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u7acb\u5373\u66f4\u65b0", "\u9898\u5e93\u6709\u66f4\u65b0\uff0c\u662f\u5426\u66f4\u65b0\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
+                                            CustomActivityDialog.showWithCancelAndSure(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u7acb\u5373\u66f4\u65b0", "\u9898\u5e93\u6709\u66f4\u65b0\uff0c\u662f\u5426\u66f4\u65b0\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
                                                 @Override
                                                 public void onCancel() {
                                                     goITeach(true, false, 9);

@@ -636,7 +636,7 @@ public class FlutterHelp {
                         DebugLog.debug("FlutterHelp",""+trainBean);
                         List<ImageTextUtils.StudyRecord> studyRecordList = JsonUtils.parseJsonArray(trainBean, ImageTextUtils.StudyRecord.class);
                         TrainShareDialog trainShareDialog = new TrainShareDialog(MyApplication.getActivity(), studyRecordList);
-                        trainShareDialog.showShare();
+                        trainShareDialog.show();
                     } catch (JsonParseException e) {
                         throw new RuntimeException(e);
                     }

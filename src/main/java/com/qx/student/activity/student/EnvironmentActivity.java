@@ -150,7 +150,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
                     showToast("输入不能为空");
                 } else {
                     if (input.startsWith("http")) {
-                        inputDialog.dismiss4();
+                        inputDialog.dismiss();
                         saveUrlAndRestar(input);
                     } else {
                         showToast("不是 http开头");

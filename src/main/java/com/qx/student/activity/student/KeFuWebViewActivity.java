@@ -1153,7 +1153,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
     private void showWarnDialog(String message) {
         MessageDialog dialog = new MessageDialog(this, "提示", message, false, "取消", "知道了", false);
-        dialog.setActionListener(new MessageDialog.ActionListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onCancelClick(View view) {
             }
@@ -1162,7 +1162,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
             public void onSureClick(View view) {
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void isCheckCoachInfo() {

@@ -1643,7 +1643,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
             }
         });
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         enText = getString(R.string.exit_group);
                                     }
                                     UpgradeDialog dialog = new UpgradeDialog(SettingActivity.this, appUpgradeBean, enText, "立即更新");
-                                    dialog.setUpgradeListener(new UpgradeDialog.UpgradeListener() {
+                                    dialog.setListener(new UpgradeDialog.UpgradeListener() {
                                         @Override
                                         public void onCancelClick(View v) {
                                             // Cancelling does nothing here for type "1" or for an
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     });
                                     // The reply can arrive after the screen began finishing.
                                     // Showing a dialog then can fail with a bad window token.
-                                    if (!isFinishing()) dialog.showDialog();
+                                    if (!isFinishing()) dialog.show();
                                 } else {
                                     // A silent check never opens a dialog. It only swaps the
                                     // version text for the update dot.
@@ -413,7 +413,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void setDialog(AppUpgradeBean versionBean, String cancelText) {
         // Same cancel and confirm rules as the dialog built in the upgrade callback.
         UpgradeDialog dialog = new UpgradeDialog(SettingActivity.this, versionBean, cancelText, "立即更新");
-        dialog.setUpgradeListener(new UpgradeDialog.UpgradeListener() {
+        dialog.setListener(new UpgradeDialog.UpgradeListener() {
             @Override
             public void onCancelClick(View v) {
                 if (versionBean.getAppUpgradeType() != null && "1".equals(versionBean.getAppUpgradeType())) {
@@ -445,7 +445,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AppPreferences.clearVersionUpdate(getApplicationContext());
             }
         });
-        if (!isFinishing()) dialog.showDialog();
+        if (!isFinishing()) dialog.show();
     }
 
     /**
