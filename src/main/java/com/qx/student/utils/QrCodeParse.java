@@ -93,7 +93,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import d8.j_2;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -104,13 +104,13 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
-import crypto.CipherUtil;
+import app.crypto.CipherUtil;
 
-import storage.SpUtils;
+import stats.SpUtils;
 
-import event.TipMessageEvent;
+import app.event.TipMessageEvent;
 
 import x7.d_2;
 import x7.h_2;

@@ -16,8 +16,8 @@ import app.util.AppUtils;
 import app.util.VehicleTypeUtil;
 import app.config.AppConfig;
 import app.data2.EventReporter;
-import route.FlutterRoutes;
-import storage.SpUtils;
+import app.route.FlutterRoutes;
+import stats.SpUtils;
 
 import com.rendatro.bean.SortModelBean;
 import com.qx.student.R;
