@@ -12,7 +12,7 @@ class ZipTransformFlow<T, R>(
     private val transform: suspend FlowCollector<R>.(Array<T>) -> Unit
 ) : Flow<R> {
     override suspend fun collect(collector: FlowCollector<R>) {
-        return combineInternal(collector, flows,
+        return collector.combineInternal(flows,
             ZipArrayFactory(flows),
             ZipTransformLambda(transform)::emit
         )

@@ -1,5 +1,7 @@
 package com.rendatro.bean;
 
+import com.qx.student.bean.AttrVo;
+
 import java.util.List;
 
 /**
@@ -17,7 +19,7 @@ public class EventBean {
      * attrs may be null. toString prints it without quotes through List.toString, so a null list
      * shows as attrs=null.
      */
-    private List<Attrs> attrs;
+    private List<AttrVo> attrs;
     private String begin_date;
     private String begin_day_id;
     private String bs;
@@ -68,7 +70,7 @@ public class EventBean {
         return this.area;
     }
 
-    public List<Attrs> getAttrs() {
+    public List<AttrVo> getAttrs() {
         return this.attrs;
     }
 
@@ -212,7 +214,7 @@ public class EventBean {
         this.area = area;
     }
 
-    public void setAttrs(List<Attrs> attrs) {
+    public void setAttrs(List<AttrVo> attrs) {
         this.attrs = attrs;
     }
 

@@ -1,0 +1,45 @@
+package com.qx.student.bean;
+
+/**
+ * The OAuth token answer of the sign-in server (access_token, token_type, expires_in, refresh_token).
+ * expires_in is text.
+ */
+public class OauthBean {
+
+    private String access_token;
+    private String token_type;
+    private String expires_in;
+    private String refresh_token;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getToken_type() {
+        return token_type;
+    }
+
+    public void setToken_type(String token_type) {
+        this.token_type = token_type;
+    }
+
+    public String getExpires_in() {
+        return expires_in;
+    }
+
+    public void setExpires_in(String expires_in) {
+        this.expires_in = expires_in;
+    }
+
+    public String getRefresh_token() {
+        return refresh_token;
+    }
+
+    public void setRefresh_token(String refresh_token) {
+        this.refresh_token = refresh_token;
+    }
+}
