@@ -82,7 +82,7 @@ import app.util.AppUtils;
 import app.dialog2.CarTypeChangeDialog;
 import app.dialog2.PracticeUpdateDialog;
 
-import annotation.NonNullable;
+import androidx.annotation.NonNull;
 
 import app.data2.EventReporter;
 
@@ -90,7 +90,7 @@ import stats.SpUtils;
 
 import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 /**
  * Theory-study page for one stage, identified by stageId. It shows study hours and training logs,
@@ -162,7 +162,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(@NonNullable RefreshTheoryFragmentEvent event) {
+    public void onRefreshEvent(@NonNull RefreshTheoryFragmentEvent event) {
         // Reloads this stage from the cached main info rather than from the event, so whatever was
         // cached before the event was posted is what gets shown.
         mSubjectInfo = (Studentstudytimedetailvos) AppPreferences.getTheoryMainInfo().getStudentstudytimedetailvos().get(mPostion);
@@ -555,7 +555,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
         if(AppPreferences.isHdxtUse()) {
             //本地没有题库，先提示下载
             if(version == 0) {
-                CustomActivityDialog.showConfirm(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u73b0\u5728\u4e0b\u8f7d", "\u9898\u5e93\u672a\u4e0b\u8f7d\u3010\u4e92\u52a8\u5b66\u5802\u3011\u529f\u80fd\u5c06\u4e0d\u53ef\u7528\uff0c\u662f\u5426\u4e0b\u8f7d\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
+                CustomActivityDialog.showWithCancelAndSure(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u73b0\u5728\u4e0b\u8f7d", "\u9898\u5e93\u672a\u4e0b\u8f7d\u3010\u4e92\u52a8\u5b66\u5802\u3011\u529f\u80fd\u5c06\u4e0d\u53ef\u7528\uff0c\u662f\u5426\u4e0b\u8f7d\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
                     @Override
                     public void onCancel() {
                         goITeach(false, false, 5);
@@ -627,7 +627,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                                         // counts as up to date.
                                         if (zipBean.getVersion() != null && zipBean.getVersion() > question_zip_version) {
                                             SpUtils.put(context, "is_need_update_exam",true);
-                                            CustomActivityDialog.showConfirm(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u7acb\u5373\u66f4\u65b0", "\u9898\u5e93\u6709\u66f4\u65b0\uff0c\u662f\u5426\u66f4\u65b0\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
+                                            CustomActivityDialog.showWithCancelAndSure(context, "", "\u4ee5\u540e\u518d\u8bf4", "\u7acb\u5373\u66f4\u65b0", "\u9898\u5e93\u6709\u66f4\u65b0\uff0c\u662f\u5426\u66f4\u65b0\u9898\u5e93\uff1f", new CustomActivityDialog.DialogCallback() {
                                                 @Override
                                                 public void onCancel() {
                                                     goITeach(true, false, 9);

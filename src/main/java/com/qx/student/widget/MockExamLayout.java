@@ -24,11 +24,11 @@ import com.qx.student.widget.circleprogress.CircleProgress;
 
 import app.config.AppConfig;
 import app.data2.EventReporter;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import app.util.AppPreferences;
 import app.util.DebugLog;
 import app.util.VehicleTypeUtil;
-import prefs.SpUtils;
+import stats.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

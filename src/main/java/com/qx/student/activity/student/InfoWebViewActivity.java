@@ -110,7 +110,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.permission.AndPermission;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,11 +122,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import pay.PayResult;
+import payment.PayResult;
 
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import stats.SpUtils;
 

@@ -110,14 +110,14 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.permission.AndPermission;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
-import pay.PayResult;
+import payment.PayResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
@@ -1153,7 +1153,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
     private void showWarnDialog(String message) {
         MessageDialog dialog = new MessageDialog(this, "提示", message, false, "取消", "知道了", false);
-        dialog.setActionListener(new MessageDialog.ActionListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onCancelClick(View view) {
             }
@@ -1162,7 +1162,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
             public void onSureClick(View view) {
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void isCheckCoachInfo() {
