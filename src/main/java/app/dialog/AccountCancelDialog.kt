@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import app.util.ScreenDimens
+import app.config.AppDimens as ScreenDimens
 import com.qx.student.R
 
 /**

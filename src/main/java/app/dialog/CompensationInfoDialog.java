@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.utils.FlutterHelp;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 import route.FlutterPages;
 
@@ -36,7 +36,7 @@ public class CompensationInfoDialog implements View.OnClickListener {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (ScreenDimens.width * 0.80);//设置dialog宽度为屏幕的0.8
+        params.width = (int) (AppDimens.screenWidth * 0.80);//设置dialog宽度为屏幕的0.8
         window.setAttributes(params);
 
         // Views are looked up on the window after setContentView. The layout must contain both

@@ -18,7 +18,7 @@ import com.qx.student.activity.student.WebActivity;
 
 import config.ApiConfig;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 import span.LinkSpan;
 
@@ -49,7 +49,7 @@ public class CompensationMoneyDialog implements View.OnClickListener {
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (ScreenDimens.width * 0.80);//设置dialog宽度为屏幕的0.8
+        params.width = (int) (AppDimens.screenWidth * 0.80);//设置dialog宽度为屏幕的0.8
         window.setAttributes(params);
 
         // Views are looked up on the window after setContentView, so the layout must define every

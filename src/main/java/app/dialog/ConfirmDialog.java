@@ -14,7 +14,7 @@ import com.qx.student.utils.Dialog;
 import com.qx.student.utils.OnDismissListener;
 import com.qx.student.utils.OnShowListener;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 import util.StringUtils;
 
@@ -68,7 +68,7 @@ public class ConfirmDialog implements Dialog {
         window.setBackgroundDrawableResource(R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is truncated to int: a width of 1080 gives 864, and 1081 gives 864 as well.
-        params.width = (int) (ScreenDimens.width * 0.80);//设置dialog宽度为屏幕的0.8
+        params.width = (int) (AppDimens.screenWidth * 0.80);//设置dialog宽度为屏幕的0.8
         window.setAttributes(params);
 
         TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);

@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
-import app.util.ScreenDimens
+import app.config.AppDimens as ScreenDimens
 import com.qx.student.R
 import com.qx.student.activity.student.ModuleDefinitionActivity
 import com.qx.student.utils.Dialog

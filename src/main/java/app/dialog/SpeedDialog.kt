@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SpeedAdapter
-import app.util.ScreenDimens
+import app.config.AppDimens as ScreenDimens
 import cn.jzvd.JZMediaInterface
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qx.student.R

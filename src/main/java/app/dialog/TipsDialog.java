@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 /**
  * 提示弹窗
@@ -40,8 +40,8 @@ public class TipsDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         //设置dialog宽度为屏幕的0.8和高度为屏幕高度的0.6
-        params.height = (int) (ScreenDimens.height * 0.6);
-        params.width = (int) (ScreenDimens.width * 0.80);
+        params.height = (int) (AppDimens.screenHeight * 0.6);
+        params.width = (int) (AppDimens.screenWidth * 0.80);
         // Example: a 1080 x 1920 screen gives a width of 864 and a height of 1152, with fractions
         // truncated.
         window.setAttributes(params);

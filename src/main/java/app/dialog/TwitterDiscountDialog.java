@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 public class TwitterDiscountDialog {
     public Dialog dialog;
@@ -36,9 +36,9 @@ public class TwitterDiscountDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         //设置dialog宽度为屏幕的0.8和高度为屏幕高度的0.6
-        params.height = (int) (ScreenDimens.height * 0.6);
+        params.height = (int) (AppDimens.screenHeight * 0.6);
         // A 1080 x 1920 screen gives 864 by 1152.
-        params.width = (int) (ScreenDimens.width * 0.80);
+        params.width = (int) (AppDimens.screenWidth * 0.80);
         window.setAttributes(params);
 
         ImageView twitterImg = (ImageView) dialog.findViewById(R.id.iv_twitter_share);

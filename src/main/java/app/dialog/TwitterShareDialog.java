@@ -20,7 +20,7 @@ import com.qx.student.utils.LoginUtils;
 import config.ApiConfig;
 import config.AppInfo;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 import util.UserDataUtils;
 
@@ -46,8 +46,8 @@ public class TwitterShareDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         //设置dialog宽度为屏幕的0.8和高度为屏幕高度的0.6
-        params.height = (int) (ScreenDimens.height * 0.6);
-        params.width = (int) (ScreenDimens.width * 0.80);
+        params.height = (int) (AppDimens.screenHeight * 0.6);
+        params.width = (int) (AppDimens.screenWidth * 0.80);
         window.setAttributes(params);
 
         ImageView twitterImg = (ImageView) dialog.findViewById(R.id.iv_twitter_share);

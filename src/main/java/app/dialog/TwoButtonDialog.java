@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qx.student.R;
 
-import display.ScreenDimens;
+import app.config.AppDimens;
 
 public class TwoButtonDialog {
     public Dialog dialog;
@@ -59,7 +59,7 @@ public class TwoButtonDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // 80% of the screen width, truncated: 720 gives 576.
-        params.width = (int) (ScreenDimens.width * 0.80);//设置dialog宽度为屏幕的0.8
+        params.width = (int) (AppDimens.screenWidth * 0.80);//设置dialog宽度为屏幕的0.8
         window.setAttributes(params);
 
 

@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.adapter.FragmentCachePagerAdapter
-import app.util.CropUtils
-import app.util.ScreenDimens
+import app.util.BitmapUtils
+import app.config.AppDimens as ScreenDimens
 import com.bumptech.glide.Glide
 import com.qx.student.R
 import com.qx.student.bean.MaterialsBean
@@ -58,7 +58,7 @@ class VideoCourseImageDialog : DialogFragment {
                         .submit().get()
                     // The save step runs back on the main thread once the file is ready.
                     activity?.runOnUiThread {
-                        CropUtils.saveImage(file, requireContext(), true)
+                        BitmapUtils.saveToGallery(file, requireContext(), true)
                     }
                 }
             }

@@ -1,0 +1,10 @@
+package app.util;
+
+/**
+ * 隐私接口拦截的日志。
+ */
+public class n_2 {
+    public static void e(String tag, String msg) {
+        DebugLog.error(tag, msg);
+    }
+}
