@@ -24,9 +24,9 @@ import app.util.JsonUtils;
 
 import app.data2.EventReporter;
 
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
 
-import prefs.SpUtils;
+import stats.SpUtils;
 
 import app.json.JsonParseException;
 
@@ -271,7 +271,7 @@ public class WebUrlUtils {
         context.startActivity(intent);
     }
 
-    @NonNull2
+    @NonNull
     public static String getBuyCarUrlString(Context context, String url) {
         SortModelBean bean = AppPreferences.getCachedCity(context);
         UserInfoBean userBean = AppPreferences.getUserInfo();
