@@ -13,9 +13,9 @@ import java.util.HashMap;
  * Static request builders for account, bank-card, recharge, withdraw and login calls. Each method
  * puts its arguments into a map under the server's key names and hands the map to ApiRequests
  * together with the caller's callback; nothing here checks arguments, so null or empty values are
- * put into the body as given. Methods that return through ApiCallback<NetBaseBean> build a
+ * put into the body as given. Methods that return through ResultCallback<NetBaseBean> build a
  * fastjson JSONObject and go through postApi with a short endpoint name. Methods that return
- * through ApiCallback<BaseRespense> build a HashMap and use getResponse or postJson with a full
+ * through ResultCallback<BaseRespense> build a HashMap and use getResponse or postJson with a full
  * openapi/video-face path. Key names and literal values are matched by the server, so keep their
  * spelling and case exactly.
  */
@@ -29,7 +29,7 @@ public class AccountApi {
      * @param cityCode      城市编码
      * @param bankChannelId 支付渠道ID
      */
-    public static void queryAgreementBindCardInfo(String idNum, String cityCode, String bankChannelId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryAgreementBindCardInfo(String idNum, String cityCode, String bankChannelId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("idNum", idNum);
         jsonObject.put("cityCode", cityCode);
@@ -44,7 +44,7 @@ public class AccountApi {
      *
      * @param userFlag 订单流水号
      */
-    public static void queryBindCardOrder(String userFlag, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void queryBindCardOrder(String userFlag, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userFlag", userFlag);
         // This is a GET through getResponse, not a POST, and the order is looked up only by
@@ -59,7 +59,7 @@ public class AccountApi {
      * @param queryService 用户角色 (roleType)
      * @param idNum        学生身份证号
      */
-    public static void queryAvailableBankList(String cityCode, int queryService, String idNum, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryAvailableBankList(String cityCode, int queryService, String idNum, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cityCode", cityCode);
         // queryService is an int, so the body carries roleType as a JSON number. Methods that
@@ -75,7 +75,7 @@ public class AccountApi {
      * @param userAccount 手机号
      * @param smsType     短信类型
      */
-    public static void sendSmsCode(String userAccount, String smsType, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void sendSmsCode(String userAccount, String smsType, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("userAccount", userAccount);
         params.put("smsType", smsType);
@@ -87,7 +87,7 @@ public class AccountApi {
      *
      * @param userAccount 手机号
      */
-    public static void sendCheckCodeByPhoneId(String userAccount, String phoneId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void sendCheckCodeByPhoneId(String userAccount, String phoneId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("userAccount", userAccount);
         params.put("phoneId", phoneId);
@@ -97,7 +97,7 @@ public class AccountApi {
     /**
      * 根据用户ID查询登录设备
      */
-    public static void findLoginDeviceByUserId(String userId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void findLoginDeviceByUserId(String userId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject reportJson = new JSONObject();
         reportJson.put("userId", userId);
         ApiRequests.postApi(reportJson, "findLoginDeviceByUserId", null, null, callback);
@@ -108,7 +108,7 @@ public class AccountApi {
      *
      * @param userId 当前账号
      */
-    public static void hasPromoterAccount(String userId, String provinceCode, String cityCode, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void hasPromoterAccount(String userId, String provinceCode, String cityCode, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("provinceCode", provinceCode);
@@ -123,7 +123,7 @@ public class AccountApi {
      * @param bankChannelId 支付渠道ID
      * @param idNum         需开通的学生身份证
      */
-    public static void openPaBankAccount(String bankChannelId, String bankChannelName, int queryService, String idNum, String cityCode, String bindLabel, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void openPaBankAccount(String bankChannelId, String bankChannelName, int queryService, String idNum, String cityCode, String bindLabel, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bankChannelId", bankChannelId);
         params.put("bankChannelName", bankChannelName);
@@ -148,7 +148,7 @@ public class AccountApi {
      * @param bankNo          银行卡号
      * @param cityCode        数据相关城市编码
      */
-    public static void openZsBankAccount(String captchaNo, String captcha, String bankChannelId, String bankChannelName, String accMobile, String accId, String bankNo, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void openZsBankAccount(String captchaNo, String captcha, String bankChannelId, String bankChannelName, String accMobile, String accId, String bankNo, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("captchaNo", captchaNo);
         params.put("captcha", captcha);
@@ -169,7 +169,7 @@ public class AccountApi {
      *
      * @param img 图片数据
      */
-    public static void requestOauthToken(String img, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void requestOauthToken(String img, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("img", img);
         // Unlike the other short endpoint names, this path contains slashes and ends in one. Keep
@@ -184,7 +184,7 @@ public class AccountApi {
      * @param cardNo   卡号
      * @param cityCode 城市数据编码
      */
-    public static void queryBankCardBin(String cardNo, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryBankCardBin(String cardNo, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("cardNo", cardNo);
         params.put("cityCode", cityCode);
@@ -197,7 +197,7 @@ public class AccountApi {
      * @param acctNo        主账户号
      * @param bankChannelId 支付渠道ID
      */
-    public static void queryWithdrawAmount(String acctNo, String bankChannelId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryWithdrawAmount(String acctNo, String bankChannelId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bankChannelId", bankChannelId);
         // The two keys are put in the reverse order of the parameters; only the key names matter
@@ -217,7 +217,7 @@ public class AccountApi {
      * @param pageSize      当前页条数
      * @param idnum         身份证号
      */
-    public static void queryWithdrawBillDetails(String cityCode, String bankChannelId, String acctNo, int currentPage, int pageSize, String idnum, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryWithdrawBillDetails(String cityCode, String bankChannelId, String acctNo, int currentPage, int pageSize, String idnum, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("cityCode", cityCode);
         params.put("bankChannelId", bankChannelId);
@@ -239,7 +239,7 @@ public class AccountApi {
      * @param txType        手续费类型
      * @param idnum         身份证号
      */
-    public static void queryCashOutFee(String bankChannelId, String bankCode, String cityCode, int txType, String idnum, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryCashOutFee(String bankChannelId, String bankCode, String cityCode, int txType, String idnum, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bankChannelId", bankChannelId);
         params.put("bankCode", bankCode);
@@ -251,7 +251,7 @@ public class AccountApi {
         ApiRequests.postApi(params, "querycashoutfee", null, null, callback);
     }
 
-    public static void payOrderFee(String orderId, String cityCode, int feeType, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void payOrderFee(String orderId, String cityCode, int feeType, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("cityCode", cityCode);
@@ -274,7 +274,7 @@ public class AccountApi {
      * @param pageSize      当前页条数
      * @param idnum         身份证号
      */
-    public static void queryWithdrawFreezeDetails(String cityCode, String bankChannelId, String acctNo, int currentPage, int pageSize, String idnum, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryWithdrawFreezeDetails(String cityCode, String bankChannelId, String acctNo, int currentPage, int pageSize, String idnum, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("cityCode", cityCode);
         params.put("bankChannelId", bankChannelId);
@@ -293,7 +293,7 @@ public class AccountApi {
      * @param studentCode 学生考号
      * @param idnum       学生身份证号
      */
-    public static void queryWithdrawSettleDetails(String cityCode, String studentCode, String idnum, int currentPage, int pageSize, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryWithdrawSettleDetails(String cityCode, String studentCode, String idnum, int currentPage, int pageSize, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("cityCode", cityCode);
         // studentCode goes out as examCode. The ID number uses the key idNum here, while the other
@@ -310,7 +310,7 @@ public class AccountApi {
      *
      * @param userAccount 手机号
      */
-    public static void sendLoginCheckCode(String userAccount, String phoneId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void sendLoginCheckCode(String userAccount, String phoneId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("userAccount", userAccount);
         params.put("phoneId", phoneId);
@@ -323,7 +323,7 @@ public class AccountApi {
      * @param phone    手机号
      * @param cityCode 数据相关城市编码
      */
-    public static void sendBindBankCardSms(String phone, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void sendBindBankCardSms(String phone, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("phone", phone);
         params.put("cityCode", cityCode);
@@ -335,7 +335,7 @@ public class AccountApi {
      *
      * @param userAccount 手机号
      */
-    public static void sendPhoneCheckCode(String userAccount, String phoneId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void sendPhoneCheckCode(String userAccount, String phoneId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("userAccount", userAccount);
         params.put("phoneId", phoneId);
@@ -346,7 +346,7 @@ public class AccountApi {
     /**
      * 充值下单接口
      */
-    public static void submitRecharge(String bankChannelId, String businessId, String businessType, String idnum, String rechargeType, double totalPrice, String captchaNo, String captcha, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void submitRecharge(String bankChannelId, String businessId, String businessType, String idnum, String rechargeType, double totalPrice, String captchaNo, String captcha, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("captchaNo", captchaNo);
         params.put("captcha", captcha);
@@ -369,7 +369,7 @@ public class AccountApi {
                                               String idNum, String returnUrl, String transMethod, double totalPrice,
                                               String bankName, String messageCheckCode, String orderSendTime, String signNo,
                                               String traderOrderNo, String bankCardType,
-                                              ApiRequests.ApiCallback<NetBaseBean> callback) {
+                                              ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         // The body uses the same endpoint as submitRecharge but carries no captcha fields.
         params.put("acctNo", acctNo);                       //主账户号
@@ -400,7 +400,7 @@ public class AccountApi {
     /**
      * 一体机充值接口
      */
-    public static void createRechargeOrder(String bankCode, String orderId, String returnUrl, String transMethod, String bindLabel, double totalPrice, String messageCheckCode, String bankName, String orderSendTime, String signNo, String traderOrderNo, String bankCardType, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void createRechargeOrder(String bankCode, String orderId, String returnUrl, String transMethod, String bindLabel, double totalPrice, String messageCheckCode, String bankName, String orderSendTime, String signNo, String traderOrderNo, String bankCardType, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("bankCode", bankCode);                   //银行编码
         params.put("orderId", orderId);					    //	订单的id
@@ -425,7 +425,7 @@ public class AccountApi {
         ApiRequests.postJson(null, params, null, "openapi/video-face/v1/innovate/order/recharge", null, callback);
     }
 
-    public static void unbindBankCard(String accId, String bankChannelId, String cityCode, int queryService, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void unbindBankCard(String accId, String bankChannelId, String cityCode, int queryService, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         // accId is sent under the key acctNo, and queryService under roleType as a JSON number.
         params.put("acctNo", accId);
@@ -448,7 +448,7 @@ public class AccountApi {
      * @param cityCode         所属城市编码
      * @param idnum            身份证号
      */
-    public static void withdraw(String bankChannelId, String acctNo, String cashAmt, String messageCheckCode, String messageOrderNo, String schoolCode, String remark, String cityCode, String idnum, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void withdraw(String bankChannelId, String acctNo, String cashAmt, String messageCheckCode, String messageOrderNo, String schoolCode, String remark, String cityCode, String idnum, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bankChannelId", bankChannelId);
         params.put("acctNo", acctNo);
@@ -477,7 +477,7 @@ public class AccountApi {
      * @param cityCode      所属城市编码
      * @param idnum         身份证号
      */
-    public static void cashOutPhoneVerification(String accId, String bankChannelId, double cashAmt, String idnum, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void cashOutPhoneVerification(String accId, String bankChannelId, double cashAmt, String idnum, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         // Unlike the signature of withdraw, this one takes idnum before cityCode. Both are
         // Strings, so arguments passed in the wrong order still compile. cashAmt is a double here
         // but a String in withdraw.
@@ -497,7 +497,7 @@ public class AccountApi {
      * @param userAccount 手机号码
      * @param checkCode   验证码
      */
-    public static void activateUser(String userAccount, String checkCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void activateUser(String userAccount, String checkCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         // The account goes out as phoneNo, and the user type under the lower-case key usertype as
         // the string "2".
@@ -518,7 +518,7 @@ public class AccountApi {
      * @param money            金额
      */
     public static void sendZsMessage(String type, String mobileNo, String idCard
-            , String subPromoterNo, String accountNo, String money, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+            , String subPromoterNo, String accountNo, String money, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
 
         JSONObject params = new JSONObject();
         params.put("msgType", type);
@@ -549,7 +549,7 @@ public class AccountApi {
      * @param payerAcctNo   支付者账户号
      * @param bankChannelId 支付渠道ID
      */
-    public static void unbindAgreePay(String idNum, String cityCode, String signNo, String payerAcctNo, String bankChannelId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void unbindAgreePay(String idNum, String cityCode, String signNo, String payerAcctNo, String bankChannelId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("idNum", idNum);
         jsonObject.put("cityCode", cityCode);
@@ -566,7 +566,7 @@ public class AccountApi {
      * @param signNo        绑卡协议编号
      * @param payerAcctNo   支付者账户号
      */
-    public static void createAgreementUnbindOrder(String userFlag, String signNo, String payerAcctNo, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void createAgreementUnbindOrder(String userFlag, String signNo, String payerAcctNo, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userFlag", userFlag);
         params.put("signNo", signNo);
@@ -585,7 +585,7 @@ public class AccountApi {
      * @param cityCode      城市编码
      * @param bankChannelId 支付渠道ID
      */
-    public static void bindAgreementCard(String idNum, String returnUrl, String cityCode, String bankChannelId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void bindAgreementCard(String idNum, String returnUrl, String cityCode, String bankChannelId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("idNum", idNum);
         jsonObject.put("returnUrl", returnUrl);
@@ -600,7 +600,7 @@ public class AccountApi {
      *
      * @param returnUrl     回跳地址
      */
-    public static void createAgreementBindOrder(String returnUrl, String userFlag, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void createAgreementBindOrder(String returnUrl, String userFlag, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         // clientType "h5" is sent on every call to this endpoint.
         params.put("clientType", "h5");
@@ -615,7 +615,7 @@ public class AccountApi {
      * @param bankChannelId     支付渠道ID
      * @param cityCode          城市编码
      */
-    public static void queryAvailableCardList(String bankChannelId, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryAvailableCardList(String bankChannelId, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bankChannelId", bankChannelId);
         params.put("cityCode", cityCode);
@@ -637,7 +637,7 @@ public class AccountApi {
      * @param cityCode      城市编码
      * @param credentType   证件类型
      */
-    public static void bindPersBankCard(String idNum, String accMobile, String accName, String acctNo, String bankChannelId, String bankCode, String bankName, String bankNo, String cityCode, String credentType, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void bindPersBankCard(String idNum, String accMobile, String accName, String acctNo, String bankChannelId, String bankCode, String bankName, String bankNo, String cityCode, String credentType, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("idNum", idNum);
         params.put("accMobile", accMobile);
@@ -660,7 +660,7 @@ public class AccountApi {
      * @param queryService  用户角色 (roleType)
      * @param cityCode      城市编码
      */
-    public static void cancelPaBankAccount(String bankChannelId, String userFlag, int queryService, String idCard, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void cancelPaBankAccount(String bankChannelId, String userFlag, int queryService, String idCard, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         // userFlag is the second argument, between bankChannelId and queryService. idCard goes out
         // as idNum.
         JSONObject params = new JSONObject();
@@ -675,7 +675,7 @@ public class AccountApi {
     /**
      * 一体机订单拦截查询
      */
-    public static void queryOrderInterceptor(ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void queryOrderInterceptor(ApiRequests.ResultCallback<BaseRespense> callback) {
         // No parameters are sent; the first argument is null.
         ApiRequests.getResponse(null, null, "openapi/video-face/v1/innovate/order/interceptor", null, callback);
     }
@@ -692,7 +692,7 @@ public class AccountApi {
      * @param bankChannelId     支付渠道ID
      * @param bankNo            银行卡号
      */
-    public static void confirmBindPaBankCard(String bindApplicationId, String validateCode, String cityCode, String acctNo, String idNum, String bankCode, String bankChannelId, String bankNo, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void confirmBindPaBankCard(String bindApplicationId, String validateCode, String cityCode, String acctNo, String idNum, String bankCode, String bankChannelId, String bankNo, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bindApplicationId", bindApplicationId);
         params.put("validateCode", validateCode);
@@ -714,7 +714,7 @@ public class AccountApi {
      * @param password       密码
      * @param userId         用户ID
      */
-    public static void registerUser(String userAccount, String password, String userId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void registerUser(String userAccount, String password, String userId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("phoneNo", userAccount);
         // The key here is userType with a capital T; activateUser and checkUserExists send
@@ -731,7 +731,7 @@ public class AccountApi {
      * @param alarmId     事件流水ID
      * @param reportType  标签编码
      */
-    public static void reportEvent(String alarmId, String reportType, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void reportEvent(String alarmId, String reportType, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject reportJson = new JSONObject();
         reportJson.put("transId", alarmId);
         reportJson.put("tagCode", reportType);
@@ -745,7 +745,7 @@ public class AccountApi {
      * @param checkCode   验证码
      * @param newPassword 重置密码
      */
-    public static void resetPasswordByCheckCode(String userAccount, String checkCode, String newPassword, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void resetPasswordByCheckCode(String userAccount, String checkCode, String newPassword, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject reportJson = new JSONObject();
         reportJson.put("userAccount", userAccount);
         reportJson.put("checkCode", checkCode);
@@ -759,7 +759,7 @@ public class AccountApi {
      * @param userAccount 学生账号
      * @param newPassword 重置密码
      */
-    public static void resetStudentPassword(String userAccount, String newPassword, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void resetStudentPassword(String userAccount, String newPassword, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject reportJson = new JSONObject();
         reportJson.put("userAccount", userAccount);
         reportJson.put("password", newPassword);
@@ -776,7 +776,7 @@ public class AccountApi {
      * @param phoneId     设备ID
      * @param phoneType   手机型号
      */
-    public static void login(String userAccount, String password, String version, String phoneId, String phoneType, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void login(String userAccount, String password, String version, String phoneId, String phoneType, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject loginParams = new JSONObject();
         loginParams.put("userAccount", userAccount);
         loginParams.put("password", password);
@@ -794,7 +794,7 @@ public class AccountApi {
      * @param phoneId     设备ID
      * @param phoneType   手机型号
      */
-    public static void validateLoginCheckCode(String userAccount, String checkCode, String phoneId, String phoneType, String version, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void validateLoginCheckCode(String userAccount, String checkCode, String phoneId, String phoneType, String version, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject loginParams = new JSONObject();
         loginParams.put("userAccount", userAccount);
         loginParams.put("checkCode", checkCode);
@@ -805,7 +805,7 @@ public class AccountApi {
         loginParams.put("version", version);
         ApiRequests.postApi(loginParams, "validateLoginCheckCodeByPhoneIdForStu", null, null, callback);
     }
-    public static void loginByToken(String userAccount, String token, String version, String phoneId, String phoneType, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void loginByToken(String userAccount, String token, String version, String phoneId, String phoneType, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userAccount", userAccount);
         jsonObject.put("token", token);
@@ -817,7 +817,7 @@ public class AccountApi {
     }
 
 
-    public static void oneClickLogin(String token, String phoneId, String deviceName, String version, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void oneClickLogin(String token, String phoneId, String deviceName, String version, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         // token is sent as accessToken, and deviceName is sent as phoneType.
         params.put("accessToken", token);
@@ -837,7 +837,7 @@ public class AccountApi {
      * @param phoneType      手机型号
      * @param phoneId        设备ID
      */
-    public static void registerWithCheckCode(String userAccount, String checkCode, String newPassword, String version, String phoneType, String phoneId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void registerWithCheckCode(String userAccount, String checkCode, String newPassword, String version, String phoneType, String phoneId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         // The signature takes phoneType before phoneId, the reverse of the login methods.
         JSONObject loginParams = new JSONObject();
         loginParams.put("userAccount", userAccount);
@@ -858,7 +858,7 @@ public class AccountApi {
      * @param phoneId     设备ID
      * @param phoneType   手机型号
      */
-    public static void loginByCheckCode(String userAccount, String checkCode, String phoneId, String phoneType, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void loginByCheckCode(String userAccount, String checkCode, String phoneId, String phoneType, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject loginParams = new JSONObject();
         loginParams.put("userAccount", userAccount);
         loginParams.put("checkCode", checkCode);
@@ -870,7 +870,7 @@ public class AccountApi {
     /**
      * 注册（无验证码）
      */
-    public static void registerStudent(String userAccount, String password, String version, String phoneType, String phoneId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void registerStudent(String userAccount, String password, String version, String phoneType, String phoneId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject loginParams = new JSONObject();
         loginParams.put("userAccount", userAccount);
         loginParams.put("password", password);
@@ -881,7 +881,7 @@ public class AccountApi {
         ApiRequests.postApi(loginParams, "doRegisterStudentWithoutCheckCode", null, null, callback);
     }
 
-    public static void changePassword(String oldPassword, String newPassword, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void changePassword(String oldPassword, String newPassword, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
@@ -892,7 +892,7 @@ public class AccountApi {
     /**
      * 检查用户是否存在
      */
-    public static void checkUserExists(String userAccount, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void checkUserExists(String userAccount, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("phoneNo", userAccount);
         // The same phoneNo and usertype "2" pair is sent by activateUser.
@@ -903,7 +903,7 @@ public class AccountApi {
     /**
      * 查询学生账户详情
      */
-    public static void queryAccountDetail(String idNum, String cityCode, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void queryAccountDetail(String idNum, String cityCode, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("idNum", idNum);
         params.put("cityCode", cityCode);
@@ -922,7 +922,7 @@ public class AccountApi {
      * @param bankCardType     银行卡类型
      * @param bankChannelId    支付渠道号
      */
-    public static void sendAgreePaySms(String bankCode, String bankName, String signNo, String tradeAmt, String cityCode, String idNum, String bankCardType, String bankChannelId, ApiRequests.ApiCallback<NetBaseBean> callback) {
+    public static void sendAgreePaySms(String bankCode, String bankName, String signNo, String tradeAmt, String cityCode, String idNum, String bankCardType, String bankChannelId, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("bankCode", bankCode);
         params.put("bankName", bankName);
@@ -946,7 +946,7 @@ public class AccountApi {
      * @param traderOrderNo 商户订单号
      * @param userFlag      支付流水
      */
-    public static void sendMsgOrder(String bankCode, String bankName, String signNo, String tradeAmt, String traderOrderNo, String userFlag, String bankCardType, ApiRequests.ApiCallback<BaseRespense> callback) {
+    public static void sendMsgOrder(String bankCode, String bankName, String signNo, String tradeAmt, String traderOrderNo, String userFlag, String bankCardType, ApiRequests.ResultCallback<BaseRespense> callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("bankCode", bankCode);
         params.put("bankName", bankName);

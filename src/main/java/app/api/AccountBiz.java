@@ -221,7 +221,7 @@ public class AccountBiz {
         params.put("cityCode", currCity.getCode());
         params.put("userId", user.getUserId());
         params.put("appType", "2");
-        params.put("appVersion", AppUtil.getVersionName());
+        params.put("appVersion", AppUtil.getAppVersion());
         // OS release, then device model, joined by '|'. saveUlink sends the same two values in
         // reverse order with underscores.
         params.put("systemType", String.format("android %s|%s", android.os.Build.VERSION.RELEASE, android.os.Build.MODEL));
@@ -473,7 +473,7 @@ public class AccountBiz {
         // appType comes from a string resource, while reportUserTrace hard-codes "2". devid uses
         // BootApp's context, not ctx.
         paramsMap.put("appType", ctx.getString(R.string.student_version));
-        paramsMap.put("version", AppUtil.getVersionName());
+        paramsMap.put("version", AppUtil.getAppVersion());
         // Device model, then OS release, joined by '_'. This is the reverse of reportUserTrace's
         // order and separator.
         paramsMap.put("systemType", String.format("Android_%s_%s", android.os.Build.MODEL, android.os.Build.VERSION.RELEASE));

@@ -70,7 +70,7 @@ public class RequestBuilder {
         return paramsMap;
     }
 
-    public static String appendQuery(String url, String uri, HashMap params) {
+    public static String buildQueryUrl(String url, String uri, Map params) {
         if (params == null || params.isEmpty()) {
             return url;
         }
@@ -322,7 +322,7 @@ public class RequestBuilder {
 
     public static String buildUrl(String api, String query) {
         String url = String.format("", AppConfig.qxClientBaseUrl, api);
-        return appendQuery(url, "", buildQueryParams(query));
+        return buildQueryUrl(url, "", buildQueryParams(query));
     }
 
     public static String urlDecode(String encodeStr) {

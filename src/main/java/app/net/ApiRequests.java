@@ -101,6 +101,49 @@ public class ApiRequests {
     }
 
     /**
+     * Kept as a name for postForm; the behavior is identical.
+     */
+    public static void callService(JSONObject jsonObject, String api, Map header, String tag,
+                                   ResultCallback<NetBaseBean> callback) {
+        postForm(jsonObject, api, header, tag, callback);
+    }
+
+    /**
+     * Kept as a name for getResponse; the behavior is identical.
+     */
+    public static void get(Map params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
+        getResponse(params, header, api, tag, callback);
+    }
+
+    /**
+     * Kept as a name for getImageCode; the behavior is identical.
+     */
+    public static void getObject(Map params, Map header, String api, String tag, ResultCallback<ImageCodeBean> callback) {
+        getImageCode(params, header, api, tag, callback);
+    }
+
+    /**
+     * Kept as a name for postJson; the behavior is identical.
+     */
+    public static void post(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+        postJson(params, headers, extraHeaders, api, tag, callback);
+    }
+
+    /**
+     * Kept as a name for postJsonAlternate; the behavior is identical.
+     */
+    public static void postSync(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+        postJsonAlternate(params, headers, extraHeaders, api, tag, callback);
+    }
+
+    /**
+     * Kept as a name for putJson; the behavior is identical.
+     */
+    public static void put(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+        putJson(params, headers, extraHeaders, api, tag, callback);
+    }
+
+    /**
      * Returns the text after the last dot, or "" when there is none. Examples: "a.mp4" gives
      * "mp4", "a." gives "", "readme" gives "", ".aac" gives "aac". Null and empty input also give
      * "".
@@ -123,7 +166,7 @@ public class ApiRequests {
      * @param tag 请求标识
      * @param callback 回调
      */
-    public static void getCached(int cacheSecond, HashMap params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void getCached(int cacheSecond, Map params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
         final String url = buildUrl(api);
         if (cacheSecond > 0) { // 缓存
             // When loadCache returns true, the method ends here, so delivering the cached result
@@ -168,7 +211,7 @@ public class ApiRequests {
         });
     }
 
-    public static void getResponse(HashMap params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void getResponse(Map params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
         final String baseUrlOrigin = buildUrl(api);
         Map headerMap = null;
         try {
@@ -200,7 +243,7 @@ public class ApiRequests {
         });
     }
 
-    public static void getAlternate(HashMap params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void getAlternate(Map params, Map header, String api, String tag, ResultCallback<BaseRespense> callback) {
         // In development this follows buildUrl's routing. In production it always uses baseUrl.
         // Headers come from buildRequestHeaders with the flag set, not buildAuthHeaders.
         final String baseUrlOrigin = AppUtil.isDevelop() ? buildUrl(api) : prefixBaseUrl(api);
@@ -238,7 +281,7 @@ public class ApiRequests {
      * The response is parsed by ImageCodeCallback into an ImageCodeBean rather than a
      * BaseRespense.
      */
-    public static void getImageCode(HashMap params, Map header, String api, String tag, ResultCallback<ImageCodeBean> callback) {
+    public static void getImageCode(Map params, Map header, String api, String tag, ResultCallback<ImageCodeBean> callback) {
         Map headerMap = null;
         try {
             headerMap = RequestBuilder.buildAuthHeaders(params, api, null);
@@ -590,7 +633,7 @@ public class ApiRequests {
      * Unlike getCached, the cache key here is url plus the body map (headers), not params. Two
      * calls that differ only in query params share one entry.
      */
-    public static void postJsonCached(int cacheSecond, HashMap params, HashMap headers, HashMap extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void postJsonCached(int cacheSecond, Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         final String url = buildUrl(api);
         if (cacheSecond > 0) { // 缓存
             boolean isLoadedByCache = HttpCacheLoader.getInstance().loadCache(url, headers, callback);// 本地读取缓存
@@ -640,7 +683,7 @@ public class ApiRequests {
         });
     }
 
-    public static void postJson(HashMap params, HashMap headers, HashMap extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void postJson(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         String jsonParam = "";
         if (headers != null) {
             JSONObject jsonObject = new JSONObject(headers);
@@ -675,7 +718,7 @@ public class ApiRequests {
         });
     }
 
-    public static void postJsonAlternate(HashMap params, HashMap headers, HashMap extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void postJsonAlternate(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         // Same host rule as getAlternate: buildUrl in development, baseUrl in production.
         String url = AppUtil.isDevelop() ? buildUrl(api) : prefixBaseUrl(api);
         String jsonParam = "";
@@ -715,7 +758,7 @@ public class ApiRequests {
     /**
      * Always posts to baseUrl, whatever the environment.
      */
-    public static void postJsonBase(HashMap params, HashMap headers, HashMap extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void postJsonBase(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         String jsonParam = "";
         if (headers != null) {
             JSONObject jsonObject = new JSONObject(headers);
@@ -804,7 +847,7 @@ public class ApiRequests {
      * Errors skip handleErrorCode.
      */
     public static void postAppService(org.json.JSONObject json, String tag, ResultCallback<String> callback) {
-        Map<String, String> paramsMap = RequestBuilder.toParamMap(json);
+        Map<String, String> paramsMap = RequestBuilder.buildMd5Sign(json);
         Map headerMap = null;
         try {
             headerMap = RequestBuilder.buildTextHeaders();
@@ -831,7 +874,7 @@ public class ApiRequests {
     /**
      * Sends the body map as JSON with PUT; params go only into the query string.
      */
-    public static void putJson(HashMap params, HashMap headers, HashMap extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void putJson(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         String jsonParam = "";
         if (headers != null) {
             JSONObject jsonObject = new JSONObject(headers);

@@ -439,7 +439,7 @@ public class AppPreferences {
     public static void saveAppConfig(Context mContext, AppConfigBean appConfig) {
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(loginInfoPrefsName,Context.MODE_PRIVATE);
         //保存的是全局配置，而非参数
-        String appConfigStr = JsonUtils.toJsonString(config.AppGlobals.appConfig);
+        String appConfigStr = JsonUtils.toJsonString(app.config.AppConfig.appConfig);
         sharedPreferences.edit().putString("appConfig",appConfigStr).commit();
     }
 
@@ -809,12 +809,12 @@ public class AppPreferences {
         sharedPreferences.edit().putBoolean("trainTip", isShow).commit();
     }
 
-    public static boolean isRead(Context mContext){
+    public static boolean isReadFlag(Context mContext){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences("Read",Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("Read",false);
     }
 
-    public static void saveRead(Context mContext,boolean isRead){
+    public static void saveReadFlag(Context mContext,boolean isRead){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences("Read",Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("Read", isRead).commit();
     }
@@ -1156,7 +1156,7 @@ public class AppPreferences {
         sharedPreferences.edit().putInt("flutter.app_cache_time_"+key,cacheTime).apply();
     }
 
-    public static int getAppCacheTime(String key){
+    public static int getAppCacheTimeSeconds(String key){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getInt("flutter.app_cache_time_"+key,0) * 60;
     }
@@ -1743,7 +1743,7 @@ public class AppPreferences {
     }
 
     //用优惠券信息更新已保存的学员信息
-    public static void saveStudentInfoFromCoupon(Context mContext,StudentCouponBean couponBean){
+    public static void syncStudentCoupon(Context mContext,StudentCouponBean couponBean){
         StudentBean mStudent = getStudentInfo(mContext);
         if(mStudent != null && couponBean != null){
             mStudent.setClassType(couponBean.getClassType());

@@ -134,7 +134,7 @@ public class PinyinUtils {
 		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		String spell = "";
 		try {
-			spell = PinyinHelper.toHanyuPinyinString(str, outputFormat, pinyinSeperator);
+			spell = PinyinHelper.toHanYuPinyinString(str, outputFormat, pinyinSeperator, true);
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
