@@ -1,7 +1,7 @@
 package push;
 
-import app.api.ExamApi;
-import app.api.SkuJumpHelper;
+import app.api.StudentApi;
+import app.api.StudentInfoBiz;
 import app.config.AppConfig;
 import app.config.AppUtil;
 import app.util.AppPreferences;
@@ -412,7 +412,7 @@ public class PushHelper {
      */
     public static void redirectExamPurchase(Context context, String jumpTo) {
         if (!LoginUtils.isPushUserLogin(context)) return;
-        SkuJumpHelper.submitSkuEntrance(jumpTo, context, new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentInfoBiz.submitSkuEntrance(jumpTo, context, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense jsonObject) {
 
@@ -874,7 +874,7 @@ public class PushHelper {
         UserInfoBean userBean = AppPreferences.getUserInfo();
         // The first argument is the first two characters of the city code followed by "0000", so
         // "320105" gives "320000". The code must therefore have at least two characters.
-        ExamApi.getAppFunctions(cityBean.getCode().substring(0, 2) + "0000", cityBean.getCode(),
+        StudentApi.getAppFunctions(cityBean.getCode().substring(0, 2) + "0000", cityBean.getCode(),
                 subject, type,
                 userBean != null ? userBean.getUserId() : "",
                 funCode,
@@ -900,7 +900,7 @@ public class PushHelper {
         String subject = "3";
         // Every failure path below falls back to the subject-three video list, with the same codes
         // as crash_course_subject_three_no_road.
-        ExamApi.getRealExamDetail(city.getCode().substring(0, 2) + "0000", city.getCode(),
+        StudentApi.getRealExamDetail(city.getCode().substring(0, 2) + "0000", city.getCode(),
                 Integer.parseInt(subject), type,
                 userId, "05,0508",  new ApiRequests.ResultCallback<BaseRespense>(){
             @Override

@@ -1,6 +1,6 @@
 package com.qx.student.fragment;
 
-import app.api.ExamApi;
+import app.api.StudentApi;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -154,7 +154,7 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
 
     private void requestData() {
         reqDialogShow();
-        ExamApi.getUserCoachInfo(new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentApi.getUserCoachInfo(new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
                 // The dialog is dismissed on both the error path and the success path.

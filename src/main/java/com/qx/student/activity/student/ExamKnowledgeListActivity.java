@@ -1,6 +1,6 @@
 package com.qx.student.activity.student;
 
-import app.api.ExamApi;
+import app.api.StudentApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -123,7 +123,7 @@ public class ExamKnowledgeListActivity extends BaseActivity implements OnRefresh
         }else {
             accessToken ="";
         }
-        ExamApi.getTestInfoListByCarTypeAndSubject(AppPreferences.getCarType(), mPageNum + "", DeviceIdUtil.getUUID(this), "2",
+        StudentApi.getTestInfoListByCarTypeAndSubject(AppPreferences.getCarType(), mPageNum + "", DeviceIdUtil.getUUID(this), "2",
                 "5.02.101",accessToken,mSubjectPosition+"",new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {

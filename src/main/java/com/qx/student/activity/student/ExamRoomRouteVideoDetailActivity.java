@@ -1,6 +1,6 @@
 package com.qx.student.activity.student;
 
-import app.api.ExamApi;
+import app.api.StudentApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +149,7 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
         reqDialogShow();
         // The second code is the province form of the city code: its first two digits plus "0000",
         // so "370102" becomes "370000".
-        ExamApi.getMaterialList(mCourseId, 3,
+        StudentApi.getMaterialList(mCourseId, 3,
                 cachedCity.getCode().substring(0, 2) + "0000", cachedCity.getCode(), carType,
                 new ApiRequests.ResultCallback<BaseRespense>() {
                     @Override
