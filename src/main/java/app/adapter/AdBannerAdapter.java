@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
+import com.qx.student.utils.MyGlideUrl;
 import com.qx.student.utils.TopOnStudyBannerNativeAdManager;
 import com.youth.banner.adapter.BannerAdapter;
 import viewholder.ImageViewHolder;
@@ -65,7 +65,7 @@ public class AdBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recycle
             try {
                 // getMaterialContent1 must be an absolute URL; if parsing fails no request starts,
                 // so neither the placeholder nor the error drawable is applied.
-                Glide.with(holder.itemView).load(new LoadImageUrl(new URL(data.getMaterialContent1())))
+                Glide.with(holder.itemView).load(new MyGlideUrl(new URL(data.getMaterialContent1())))
                         .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.ic_bg_banner)

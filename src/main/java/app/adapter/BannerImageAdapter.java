@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
+import com.qx.student.utils.MyGlideUrl;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
@@ -46,7 +46,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
             // serves as thumbnail, placeholder and error image. The transform radius repeats the
             // 40 used by setBannerRound.
             Glide.with(holder.itemView)
-                    .load(new LoadImageUrl(new URL(data.getMaterialContent1())))
+                    .load(new MyGlideUrl(new URL(data.getMaterialContent1())))
                     .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.ic_bg_banner)

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
+import com.qx.student.utils.MyGlideUrl;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
@@ -31,7 +31,7 @@ public class BannerImageAdapter2 extends BannerAdapter<NewBannerBean.AdsDTO, Ima
         // A malformed material URL is only logged. Nothing is loaded, so the image view keeps its
         // current content.
         try {
-            LoadImageUrl imageUrl = new LoadImageUrl(new URL(data.getMaterialContent1()));
+            MyGlideUrl imageUrl = new MyGlideUrl(new URL(data.getMaterialContent1()));
             // Memory cache is skipped and only the decoded resource goes to disk. The banner
             // drawable serves as thumbnail, placeholder and error image. The radius of 40 matches
             // setBannerRound in onCreateHolder.

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
-import com.qx.student.utils.TopOnBannerNativeAdManager;
+import com.qx.student.utils.MyGlideUrl;
+import com.qx.student.utils.TopOnStudyBannerNativeAdManager;
 import com.youth.banner.adapter.BannerAdapter;
 import viewholder.ImageViewHolder;
 import viewholder.NativeAdViewHolder;
@@ -38,9 +38,9 @@ public class TopOnBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recy
      */
     public boolean adShown = false;
 
-    public TopOnBannerNativeAdManager adManager;
+    public TopOnStudyBannerNativeAdManager adManager;
 
-    public TopOnBannerAdapter(Context context, List<NewBannerBean.AdsDTO> datas, String slot, TopOnBannerNativeAdManager id) {
+    public TopOnBannerAdapter(Context context, List<NewBannerBean.AdsDTO> datas, String slot, TopOnStudyBannerNativeAdManager id) {
         super(datas);
         this.context = context;
         this.adSlot = slot;
@@ -72,7 +72,7 @@ public class TopOnBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recy
             try {
                 // A material URL that fails to parse skips the whole Glide request, leaving the
                 // view as it was with no placeholder or error image.
-                Glide.with(holder.itemView).load(new LoadImageUrl(new URL(data.getMaterialContent1())))
+                Glide.with(holder.itemView).load(new MyGlideUrl(new URL(data.getMaterialContent1())))
                         .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.ic_bg_banner)

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
+import com.qx.student.utils.MyGlideUrl;
 import com.qx.student.viewholder.ImageHolder;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
@@ -48,7 +48,7 @@ public class ImageNetAdapter extends BannerAdapter<NewBannerBean.AdsDTO, ImageHo
             // skipMemoryCache makes every bind load again rather than reuse an in-memory bitmap.
             // Thumbnail, placeholder and error all use the same banner drawable.
             Glide.with(holder.itemView)
-                    .load(new LoadImageUrl(new URL(data.getMaterialContent1())))
+                    .load(new MyGlideUrl(new URL(data.getMaterialContent1())))
                     .thumbnail(Glide.with(holder.itemView)
                             .load(R.drawable.ic_bg_banner))
                     .skipMemoryCache(true)

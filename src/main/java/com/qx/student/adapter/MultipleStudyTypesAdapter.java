@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
+import com.qx.student.utils.MyGlideUrl;
 import com.qx.student.utils.TopOnStudyBannerNativeAdManager;
 import com.qx.student.viewholder.ImageHolder;
 import com.qx.student.viewholder.NativeAdHolder;
@@ -81,7 +81,7 @@ public class MultipleStudyTypesAdapter extends BannerAdapter<NewBannerBean.AdsDT
             // printed.
             try {
                 Glide.with(holder.itemView)
-                        .load(new LoadImageUrl(new URL(bannerBean.getMaterialContent1())))
+                        .load(new MyGlideUrl(new URL(bannerBean.getMaterialContent1())))
                         // 缩略图作为占位符
                         .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                         // 跳过内存缓存

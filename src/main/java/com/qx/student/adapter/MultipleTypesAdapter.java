@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
-import com.qx.student.utils.LoadImageUrl;
-import com.qx.student.utils.TopOnBannerNativeAdManager;
+import com.qx.student.utils.MyGlideUrl;
+import com.qx.student.utils.TopOnStudyBannerNativeAdManager;
 import com.qx.student.viewholder.ImageHolder;
 import com.qx.student.viewholder.NativeAdHolder;
 import com.youth.banner.adapter.BannerAdapter;
@@ -33,13 +33,13 @@ public class MultipleTypesAdapter extends BannerAdapter<NewBannerBean.AdsDTO,Rec
     public SparseArray<RecyclerView.ViewHolder> holders=new SparseArray<>();
     public String label = "";
     public Context context;
-    public TopOnBannerNativeAdManager adManager;
+    public TopOnStudyBannerNativeAdManager adManager;
     /**
      * Goes true on the first ad bind and never resets inside this adapter, so showNativeAd runs at
      * most once per adapter instance.
      */
     public boolean adShown = false;
-    public MultipleTypesAdapter(Context context, List<NewBannerBean.AdsDTO> datas, String label, TopOnBannerNativeAdManager nativeAdManager) {
+    public MultipleTypesAdapter(Context context, List<NewBannerBean.AdsDTO> datas, String label, TopOnStudyBannerNativeAdManager nativeAdManager) {
         super(datas);
         this.context = context;
         this.label = label;
@@ -84,7 +84,7 @@ public class MultipleTypesAdapter extends BannerAdapter<NewBannerBean.AdsDTO,Rec
             // exception is only printed.
             try {
                 Glide.with(holder.itemView)
-                        .load(new LoadImageUrl(new URL(bannerBean.getMaterialContent1())))
+                        .load(new MyGlideUrl(new URL(bannerBean.getMaterialContent1())))
                         // 缩略图作为占位符
                         .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                         // 跳过内存缓存

@@ -30,7 +30,7 @@ import com.qx.student.utils.ListUtils;
 import com.qx.student.utils.LoginUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.ShareUtils;
-import com.qx.student.utils.TopOnBannerNativeAdManager;
+import com.qx.student.utils.TopOnStudyBannerNativeAdManager;
 import com.qx.student.utils.UploadProductEventUtil;
 import com.qx.student.utils.WebUrlUtils;
 import com.qx.student.utils.event.ChoiceCityEvent;
@@ -168,7 +168,7 @@ public abstract class BaseSubjectFragment extends LazyFragment {
         if (!(boolean) SpUtils.get(context, "ThirdAdStageNative" + mPosition, false)) {
             return;
         }
-        TopOnBannerNativeAdManager   mTopOnNativeAdManager = new TopOnBannerNativeAdManager();
+        TopOnStudyBannerNativeAdManager   mTopOnNativeAdManager = new TopOnStudyBannerNativeAdManager();
         mBanner.setVisibility(View.VISIBLE);
 
         // With existing images the adapter is attached now and the ad is added later through
@@ -177,7 +177,7 @@ public abstract class BaseSubjectFragment extends LazyFragment {
             initAdBanner(mTopOnNativeAdManager);
         }
 
-        mTopOnNativeAdManager.initNativeAd(context, pid, new TopOnBannerNativeAdManager.VideoAdCallbackListener() {
+        mTopOnNativeAdManager.initNativeAd(context, pid, new TopOnStudyBannerNativeAdManager.VideoAdCallbackListener() {
             @Override
             public void loadSuccess(boolean success) {
                 // isAdInitSuccess becomes true after any load callback, even a failed one, and
@@ -240,7 +240,7 @@ public abstract class BaseSubjectFragment extends LazyFragment {
 
     }
 
-    private void initAdBanner(TopOnBannerNativeAdManager mTopOnNativeAdManager) {
+    private void initAdBanner(TopOnStudyBannerNativeAdManager mTopOnNativeAdManager) {
         mBanner.setAdapter(new TopOnBannerAdapter(context, adList, "",mTopOnNativeAdManager))
                 .setLoopTime(5000)
                 .setBannerRound2(40)

@@ -1,7 +1,5 @@
 package com.qx.student.utils;
 
-import android.app.Dialog;
-
 /**
  * Pairs a dialog with its priority and show flags; instances come only from Builder, since the
  * constructor is private.

@@ -45,7 +45,7 @@ public class ImageLoaderUtils {
 			// MalformedURLException is only printed and nothing is loaded into the view, not even
 			// the placeholder.
 			imageUrl = new URL(url);
-			LoadImageUrl myUrl = new LoadImageUrl(imageUrl);
+			MyGlideUrl myUrl = new MyGlideUrl(imageUrl);
 			GlideApp.with(context)
 					.load(myUrl)
 					.centerCrop()

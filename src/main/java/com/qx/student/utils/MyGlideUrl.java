@@ -2,11 +2,17 @@ package com.qx.student.utils;
 
 import q3.g_2;
 
+import java.net.URL;
+
 public class MyGlideUrl extends g_2 {
     private String mUrl;
     public MyGlideUrl(String url) {
         super(url);
         mUrl = url;
+    }
+
+    public MyGlideUrl(URL url) {
+        this(url.toString());
     }
 
     /**
