@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.JZMediaInterface
 import com.qx.student.R
 import com.qx.student.utils.DataUtils
-import f5.AppDimens
+import app.config.AppDimens
 import app.adapter.PortraitSpeedAdapter
 
 /**
@@ -71,10 +71,10 @@ class SpeedSelectDialog(ctx: Context, mediaInterface: JZMediaInterface, speedSel
                 mediaInterface.setSpeed(DataUtils.getSpeedFromIndex(position));
                 listener?.select(position)
                 dismissDialog()
-                speedAdapter.selectedPosition = position
+                speedAdapter.setSelectedPosition(position)
             }
             // Highlights the speed that is already in use when the list opens.
-            selectedPosition = i
+            setSelectedPosition(i)
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import holder.ViewHolder;
+import viewholder.ViewHolder;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
-import listener.LoadMoreListener;
+import app.listener.LoadMoreListener;
 import listener.OnPullRefreshListener;
 
 /**

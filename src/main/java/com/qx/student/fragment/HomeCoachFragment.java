@@ -42,8 +42,8 @@ import org.json.JSONException;
 
 import app.util.AppPreferences;
 
-import pull.LoadMoreListener;
-import pull.OnPullRefreshListener;
+import app.listener.LoadMoreListener;
+import listener.OnPullRefreshListener;
 
 /**
  * Lists nearby coaches around lastLatLng with pull-to-refresh and paging, and keeps the loaded

@@ -26,9 +26,9 @@ import app.data2.EventReporter;
 
 import androidx.annotation.NonNull;
 
-import prefs.SpUtils;
+import stats.SpUtils;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 /**
  * 对url做特殊处理
