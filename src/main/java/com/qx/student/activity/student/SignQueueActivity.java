@@ -27,8 +27,8 @@ import com.qx.student.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.ExamApi;
-import event.TipMessageEvent;
+import app.event.ExamApi;
+import app.event.TipMessageEvent;
 
 /**
  * 签到排队
