@@ -93,12 +93,12 @@ import app.util.PinyinUtils;
 import app.dialog2.CityAlertDialog;
 import app.dialog2.CommonTwoButtonDialog;
 
-import storage.SpUtils;
+import stats.SpUtils;
 
 import event.HomeRefreshEvent;
 import event.NewYorkUpdateEvent;
 
-import json.JsonParseException;
+import app.json.JsonParseException;
 
 import app.net.ApiRequests;
 

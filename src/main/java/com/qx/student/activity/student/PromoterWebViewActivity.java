@@ -16,9 +16,9 @@ import app.dialog2.ShareDialog;
 import app.dialog2.UserAgreementDialog;
 import app.empty.MediaPickPopup;
 import app.net.ApiRequests;
-import json.JsonParseException;
+import app.json.JsonParseException;
 import pay.PayResult;
-import route.FlutterRoutes;
+import app.route.FlutterRoutes;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -1643,7 +1643,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
             }
         });
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 
     @Override

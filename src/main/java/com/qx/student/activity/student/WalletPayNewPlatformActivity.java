@@ -77,9 +77,9 @@ import listener.AgreePayListener;
 import listener.BindCardListener;
 import listener.SendCodeListener;
 
-import manager.ActivityStack;
+import app.manager.ActivityStack;
 
-import prefs.SpUtils;
+import stats.SpUtils;
 
 /**
  * Pays one order through a channel the server's fee list enables. Only the WeChat mini program and
