@@ -32,7 +32,7 @@ class ExamAttentionLayout @JvmOverloads constructor(context: Context, attrs: Att
     private fun initView(){
         LayoutInflater.from(context).inflate(R.layout.exam_attention_layout, this)
         mAdapter = ExamAttentionAdapter()
-        findViewById<RecyclerView>(R.id.gv_exam_attention).apply {
+        findViewById<RecyclerView>(R.id.gv_exam_attention)?.apply {
            // Four columns, so the four entries fill one row.
            layoutManager = GridLayoutManager(context,4)
            adapter = mAdapter

@@ -59,7 +59,7 @@ class StrengthenLayout @JvmOverloads constructor(
     }
     fun init() {
         val view = LayoutInflater.from(context).inflate(R.layout.streng_then_layout, this)
-        val rv:RecyclerView = view.findViewById(R.id.rv_strengthen)
+        val rv:RecyclerView = view.findViewById<RecyclerView>(R.id.rv_strengthen)!!
         rv.layoutManager = LinearLayoutManager(rv.context,LinearLayoutManager.HORIZONTAL,false)
         rv.adapter = adapter
 

@@ -1,0 +1,128 @@
+package com.rendatro.ui.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.qx.student.widget.MaxHeightRecyclerView;
+import com.rendatro.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rendatro components: title bar styles, switch, badge, and how the list views measure. */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentViewsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void titleBarShowsTheStyledPartsAndItsBackFinishesTheActivity() {
+        TitleBar bar = new TitleBar(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.display_style, String.valueOf(TitleBar.TitleBarStyle.leftAndCenter))
+                .addAttribute(R.attr.displayname, "设置")
+                .build());
+        bar.bindActivity(activity);
+
+        assertEquals("设置", bar.getTitleCenter().getText().toString());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.title_left).getVisibility());
+        assertEquals(View.GONE, bar.getRightImage().getVisibility());
+        assertEquals(View.GONE, bar.findViewById(R.id.title_home).getVisibility());
+
+        bar.findViewById(R.id.title_left).performClick();
+        assertTrue(activity.isFinishing());
+
+        // A caller listener replaces the default: the right text now shows and reports clicks.
+        List<Integer> clicked = new ArrayList<>();
+        bar.setDisplayName("我的", TitleBar.TitleBarStyle.leftRightTextCenter, v -> clicked.add(v.getId()));
+        bar.getRightText().performClick();
+        assertEquals(View.VISIBLE, bar.getRightText().getVisibility());
+        assertEquals(Collections.singletonList(R.id.title_right_text), clicked);
+    }
+
+    @Test
+    public void switchFlipsOnTapAndTellsOnlyThen() {
+        ShSwitchView sw = new ShSwitchView(activity);
+        List<Boolean> heard = new ArrayList<>();
+        sw.setOnSwitchStateChangeListener((ShSwitchView.SwitchStateChangeListener) heard::add);
+
+        sw.setOn(true);
+        assertTrue(sw.isOn());
+        assertTrue(heard.isEmpty());
+        sw.performClick();
+        sw.performClick();
+        assertEquals(List.of(false, true), heard);
+        assertTrue(sw.isOn());
+    }
+
+    @Test
+    public void badgeWrapsItsTargetInPlaceAndToggles() {
+        FrameLayout parent = new FrameLayout(activity);
+        ImageView target = new ImageView(activity);
+        parent.addView(new View(activity));
+        parent.addView(target);
+
+        BadgeView badge = new BadgeView(activity, target);
+        badge.setBadgePosition(2);
+        FrameLayout frame = (FrameLayout) parent.getChildAt(1);
+        assertEquals(frame, target.getParent());
+        assertEquals(frame, badge.getParent());
+        assertEquals(View.GONE, badge.getVisibility());
+        badge.toggle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.hide();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void gridGrowsToAllRowsAndRecyclerStopsAtItsMaxHeight() {
+        CustomGridView grid = new CustomGridView(activity);
+        grid.setNumColumns(1);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            rows.add("row " + i);
+        }
+        grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        int width = MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY);
+        grid.measure(width, MeasureSpec.makeMeasureSpec(100, MeasureSpec.AT_MOST));
+        assertTrue(grid.getMeasuredHeight() > 100 * 5);
+
+        MaxHeightRecyclerView list = new MaxHeightRecyclerView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.maxHeight, "150px").build());
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup p, int type) {
+                View v = new View(activity);
+                v.setLayoutParams(new RecyclerView.LayoutParams(100, 40));
+                return new RecyclerView.ViewHolder(v) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        list.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(150, list.getMeasuredHeight());
+    }
+}
