@@ -41,6 +41,7 @@ public class ListsAndTabsTest {
         }
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
                 Arrays.asList("a", "b", "c")));
+        activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
     }

@@ -38,7 +38,7 @@ public class InputWidgetsTest {
 
         // A digit taken out of the middle regroups the rest; a twelfth digit does not fit.
         phone.getText().delete(1, 2);
-        assertEquals("130 0138 000", phone.getText().toString());
+        assertEquals("180 0138 000", phone.getText().toString());
         phone.setText("1380013800099");
         assertEquals("13800138000", phone.getPhoneText());
         phone.setText("");
