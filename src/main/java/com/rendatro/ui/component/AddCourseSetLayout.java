@@ -93,7 +93,7 @@ public class AddCourseSetLayout extends LinearLayout {
 		TextView courseSetName = (TextView) view.findViewById(R.id.course_set_name);
 		TextView coursePrice = (TextView) view.findViewById(R.id.course_set_price);
 		TopCircleImageView courseSetImg = (TopCircleImageView) view.findViewById(R.id.course_set_img);
-		String url = config.AppGlobals.imageBaseUrl;
+		String url = app.config.AppConfig.imgBaseUrl;
     	// Base and path are joined with no separator, so one of them must supply the slash.
     	url = String.format("%s%s",url,p.getImageUrl());
     	ImageLoader.getInstance().displayImage(url, courseSetImg, mOptions);
