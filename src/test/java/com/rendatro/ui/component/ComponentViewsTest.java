@@ -71,6 +71,21 @@ public class ComponentViewsTest {
     }
 
     @Test
+    public void ratingBarTakesTapsOnlyWithAListener() {
+        MyRatingBar bar = new MyRatingBar(activity, null);
+        ImageView third = bar.findViewById(R.id.rating_star3);
+        android.graphics.drawable.Drawable before = third.getDrawable();
+        third.performClick();
+        assertEquals(before, third.getDrawable());
+
+        List<Integer> levels = new ArrayList<>();
+        bar.setOnRatingBarClickListener(levels::add);
+        third.performClick();
+        ((ImageView) bar.findViewById(R.id.rating_star5)).performClick();
+        assertEquals(List.of(3, 5), levels);
+    }
+
+    @Test
     public void badgeWrapsItsTargetInPlaceAndToggles() {
         FrameLayout parent = new FrameLayout(activity);
         ImageView target = new ImageView(activity);
