@@ -37,7 +37,7 @@ def compile_in(files):
     if any(f.endswith('.kt') for f in files):
         r = subprocess.run(['java', '-Xmx6g', '-cp', open(f'{P}/kotlinc.txt').read().strip(),
                             'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
-                            f'-Xfriend-paths={co}', '-cp', cp, '-d', f'{P}/skt', src, 'stubs', 'target/generated-sources/r'],
+                            f'-Xfriend-paths={co}', '-Xnullability-annotations=@android.annotation:warn', '-cp', cp, '-d', f'{P}/skt', src, 'stubs', 'target/generated-sources/r'],
                            capture_output=True, text=True)
         for m in re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error:', r.stdout + r.stderr, re.M):
             bad.add(m.group(1))

@@ -29,7 +29,7 @@ public class BankSelectAdapter extends BaseQuickAdapter<AvailableBankListBean, B
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, AvailableBankListBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, AvailableBankListBean item) {
         // This is captured at bind time. Because every click rebinds all rows, each row's captured
         // position is refreshed.
         final int position = helper.getLayoutPosition();

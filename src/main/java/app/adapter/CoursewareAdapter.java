@@ -36,7 +36,7 @@ public class CoursewareAdapter extends BaseQuickAdapter<CoursewaresBean, BaseVie
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, CoursewaresBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, CoursewaresBean item) {
         ImageView ivVideoStatus = helper.getView(R.id.video_playing_tv);
         // 显示标题
         TextView tvVideoTitle = helper.getView(R.id.study_video_tittle_tv);

@@ -24,7 +24,7 @@ public class DriveExamAdapter extends BaseQuickAdapter<DriveExamInfoBean, BaseVi
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, DriveExamInfoBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, DriveExamInfoBean item) {
 
         ImageView ivCover = helper.getView(R.id.img_v);
         // This id comes from the com.beizi.ad R class, so the item layout must use that id.

@@ -35,7 +35,7 @@ public class ExamVideoAdapter2 extends BaseQuickAdapter<ExamVideoProductBean, Ba
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoProductBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoProductBean item) {
         //标题
         helper.setText(R.id.study_video_tittle_tv, item.getTitle() + "");
 

@@ -23,7 +23,7 @@ public class ExplainTabAdapter extends BaseQuickAdapter<ExamVideoProductBean, Ba
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoProductBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoProductBean item) {
         TextView tvLabel = helper.itemView.findViewById(R.id.tv_exam_explain_item);
         tvLabel.setText(item.getTitle());
         // The selected tab gets white text on the select drawable. The others get black text on

@@ -39,8 +39,8 @@ public class ImageBannerAdapter extends BannerAdapter<Integer, RecyclerView.View
     @Override
     public void onBindView(RecyclerView.ViewHolder holder, Integer data, int position, int size) {
         // Only holders made by onCreateHolder bind an image. Any other holder is left as is.
-        if (holder instanceof hc.BannerViewHolder) {
-            hc.BannerViewHolder bannerViewHolder = (hc.BannerViewHolder) holder;
+        if (holder instanceof app.holder.ImageViewHolder) {
+            app.holder.ImageViewHolder bannerViewHolder = (app.holder.ImageViewHolder) holder;
             // The load skips both memory and disk caches, so each bind decodes the resource again.
             // Corners are rounded by 40 pixels.
             holders.append(position, bannerViewHolder);
@@ -57,7 +57,7 @@ public class ImageBannerAdapter extends BannerAdapter<Integer, RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        return new hc.BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image, parent, false));
+        return new app.holder.ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image, parent, false));
     }
 
     @Override

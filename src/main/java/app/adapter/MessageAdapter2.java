@@ -30,7 +30,7 @@ public class MessageAdapter2 extends BaseQuickAdapter<MessageBean.MessageVoDTO, 
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, MessageBean.MessageVoDTO item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, MessageBean.MessageVoDTO item) {
         TextView tvTime = helper.getView(R.id.tv_message_time_item);
         TextView tvTitle = helper.getView(R.id.tv_title_message_item);
         TextView tvSubTitle = helper.getView(R.id.tv_sub_title_message_item);

@@ -29,7 +29,7 @@ public class PayWayAdapter extends BaseQuickAdapter<ChoosePayWayBean, BaseViewHo
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ChoosePayWayBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ChoosePayWayBean item) {
         // Captured here and used by the click listener below, so a click selects the position the
         // row had when it was last bound.
         int position = helper.getLayoutPosition();

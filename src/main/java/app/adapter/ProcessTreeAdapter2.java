@@ -19,7 +19,7 @@ public class ProcessTreeAdapter2 extends BaseQuickAdapter<ProcessTreeBean.TreeAp
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ProcessTreeBean.TreeAppDTO item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ProcessTreeBean.TreeAppDTO item) {
         TextView tvTreeListTittle = helper.getView(R.id.tv_process_tree_list);
         TextView tvTreeListBottom = helper.getView(R.id.tv_process_tree_list_bt);
 

@@ -34,7 +34,7 @@ public class ProductPayAdapter extends BaseQuickAdapter<ExamVideoSkuBean, BaseVi
     public String centPart;
     public double price;
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoSkuBean item) {
 
         ImageView ivSelect = helper.getView(R.id.iv_product_pay_select);
         TextView tvLabel = helper.getView(R.id.tv_product_pay_label_item);

@@ -37,7 +37,7 @@ public class SkuAdapter extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHolde
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder holder, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder holder, ExamVideoSkuBean item) {
         String intPartEnd = "";
         TextView tvExamName = holder.getView(R.id.tv_exam_product_pay_item);
         tvExamName.setText(item.getSkuName());

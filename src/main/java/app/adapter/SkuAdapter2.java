@@ -31,7 +31,7 @@ public class SkuAdapter2 extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHold
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoSkuBean item) {
         TextView tvTitle = helper.getView(R.id.tv_exam_product_pay_item);
         tvTitle.setText(item.getSkuName());
         TextView tvPay = helper.getView(R.id.tv_exam_product_pay_price_item);

@@ -28,7 +28,7 @@ public class SkuTwoColumnAdapter extends BaseQuickAdapter<ExamVideoSkuBean, Base
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoSkuBean item) {
 
         //内容
         ConstraintLayout cl = helper.getView(R.id.cl_exam_product_pay_two_adapter);

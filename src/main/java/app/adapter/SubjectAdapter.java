@@ -19,7 +19,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectItemBean, BaseViewHo
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder holder, SubjectItemBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder holder, SubjectItemBean item) {
         holder.setText(R.id.item_exam_subject_title, item.title);
         ImageView imageView = holder.getView(R.id.item_exam_subject_icon);
         int type = item.type;

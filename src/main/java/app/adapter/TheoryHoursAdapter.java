@@ -16,7 +16,7 @@ public class TheoryHoursAdapter extends BaseQuickAdapter<OnlineTheoryHoursBean, 
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, OnlineTheoryHoursBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, OnlineTheoryHoursBean item) {
         TextView tvSubject = helper.getView(R.id.tv_subject);
         TextView tvSubjectOne = helper.getView(R.id.tv_subject_one);
         // Stage 1 or 4 combined with course type 1 or 2 gives one of four subject labels; any

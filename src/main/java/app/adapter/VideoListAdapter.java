@@ -34,7 +34,7 @@ public class VideoListAdapter extends BaseQuickAdapter<ExamVideoProductBean, Bas
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoProductBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoProductBean item) {
         //正在播放的标志
         ImageView ivPlaying = helper.getView(R.id.video_playing_tv);
         //标题

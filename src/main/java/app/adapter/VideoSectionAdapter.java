@@ -28,7 +28,7 @@ public class VideoSectionAdapter extends BaseSectionQuickAdapter<VideoGroupSecti
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, VideoGroupSection item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, VideoGroupSection item) {
         // Precondition: normal items must hold a CourseListItem, or this cast throws.
         CourseListItem courseItem = (CourseListItem) item.getObject();
         TextView studyVideoTitle = helper.getView(R.id.study_video_tittle_tv);
@@ -65,7 +65,7 @@ public class VideoSectionAdapter extends BaseSectionQuickAdapter<VideoGroupSecti
     }
 
     @Override
-    public void convertHeader(@ri.d_2 BaseViewHolder helper, @ri.d_2 VideoGroupSection item) {
+    public void convertHeader(@androidx.annotation.NonNull BaseViewHolder helper, @androidx.annotation.NonNull VideoGroupSection item) {
         // Header items must hold a String.
         helper.setText(R.id.header, (String) item.getObject());
     }

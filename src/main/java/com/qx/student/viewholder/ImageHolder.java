@@ -1,19 +1,16 @@
 package com.qx.student.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.holder.ImageViewHolder;
 
 /**
- * Holder of one banner image slide; the banner_image layout's root is the ImageView itself.
+ * Holder of one banner image slide, the app.holder banner image holder under the name the
+ * com.qx.student adapters use.
  */
-public class ImageHolder extends RecyclerView.ViewHolder {
-
-    public ImageView imageView;
+public class ImageHolder extends ImageViewHolder {
 
     public ImageHolder(View itemView) {
         super(itemView);
-        this.imageView = (ImageView) itemView;
     }
 }
