@@ -22,6 +22,7 @@ public class CharacterPickerWindow extends PopupWindow {
 
     public CharacterPickerWindow(Context context) {
         super(context);
+        pickerView = new CharacterPickerView(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
@@ -38,7 +39,6 @@ public class CharacterPickerWindow extends PopupWindow {
             dismiss();
         });
         root.addView(confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        pickerView = new CharacterPickerView(context);
         root.addView(pickerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
