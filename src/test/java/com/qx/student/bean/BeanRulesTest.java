@@ -1,0 +1,68 @@
+package com.qx.student.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Parcel;
+
+import com.rendatro.bean.ExamVideoSkuBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeanRulesTest {
+
+    @Test
+    public void coursePlanShowsRemainingPlacesOnlyWhenBookable() {
+        CoursePlanBean plan = new CoursePlanBean();
+        plan.setMaxresnumer("10");
+        plan.setUseresnumer("3");
+        assertEquals("剩余：7", plan.getZGStatus());
+        plan.setUseresnumer("12");
+        assertEquals("可约课", plan.getZGStatus());
+        plan.setUseresnumer("x");
+        assertEquals("可约课", plan.getZGStatus());
+        plan.setIssimreserve(2);
+        assertEquals("已约满", plan.getZGStatus());
+    }
+
+    @Test
+    public void orderStatusReadsByOrderType() {
+        OrderInfoBean order = new OrderInfoBean();
+        order.setOrdertype(1);
+        order.setStatus(1);
+        assertEquals("支付成功", order.getStatusStr());
+        order.setOrdertype(2);
+        assertEquals("支付(冻结)成功", order.getStatusStr());
+        order.setOrdertype(3);
+        assertEquals("", order.getStatusStr());
+    }
+
+    @Test
+    public void auditStatusNamesCodes() {
+        AuditStatusBean audit = new AuditStatusBean();
+        audit.setDrivecartype("dct06");
+        assertEquals("C1", audit.getDriveTypeStr());
+        audit.setStatus(2);
+        assertEquals("审核不通过", audit.getStatusText());
+        audit.setStatus(7);
+        assertEquals("待审核", audit.getStatusText());
+    }
+
+    @Test
+    public void examVideoSkuSurvivesAParcel() {
+        ExamVideoSkuBean sku = new ExamVideoSkuBean();
+        sku.setSkuName("科目一");
+        sku.setSellPrice(29.9);
+        Parcel p = Parcel.obtain();
+        sku.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        ExamVideoSkuBean back = ExamVideoSkuBean.CREATOR.createFromParcel(p);
+        assertEquals("科目一", back.getSkuName());
+        assertEquals(29.9, back.getSellPrice(), 0);
+        assertNull(back.getPrdList());
+        assertEquals(100.0, back.getActivityPrice(), 0);
+    }
+}
