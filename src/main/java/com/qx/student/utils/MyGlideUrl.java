@@ -2,11 +2,17 @@ package com.qx.student.utils;
 
 import com.bumptech.glide.load.model.GlideUrl;
 
+import java.net.URL;
+
 public class MyGlideUrl extends GlideUrl {
     private String mUrl;
     public MyGlideUrl(String url) {
         super(url);
         mUrl = url;
+    }
+
+    public MyGlideUrl(URL url) {
+        this(url.toString());
     }
 
     /**
