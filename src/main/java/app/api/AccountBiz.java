@@ -253,7 +253,7 @@ public class AccountBiz {
         // carType and subject are read from preferences at call time, not passed by the caller.
         String carType = AppPreferences.getNormalizedCarType();
         params.put("carType", carType);
-        params.put("subject", AppPreferences.getStageId());
+        params.put("subject", String.valueOf(AppPreferences.getStageId()));
         String url = "api/video-face/v1/activity/oldWithNew/detail";
         ApiRequests.post(null, params, null, url, null, callback);
     }
@@ -310,7 +310,7 @@ public class AccountBiz {
         params.put("cityCode", cityCode);
         // Debug builds send isTestSchool as an empty string and release builds send "0". The key
         // is present in both cases.
-        if (AppUtil.isDebug()) {
+        if (AppUtil.isDevelop()) {
             params.put("isTestSchool", "");
         } else {
             params.put("isTestSchool", "0");

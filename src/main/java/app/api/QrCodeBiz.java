@@ -192,8 +192,8 @@ public class QrCodeBiz {
         bodyMap.put("schoolId", qrCodeBean.getBody().getSchoolId());
         bodyMap.put("userName", qrCodeBean.getBody().getUserName());
         bodyMap.put("checkType", qrCodeBean.getBody().getCheckType());
-        bodyMap.put("certComfirmValiableTime", qrCodeBean.getBody().getCertComfirmValiableTime());
-        bodyMap.put("allowCheckTime", qrCodeBean.getBody().getAllowCheckTime());
+        bodyMap.put("certComfirmValiableTime", String.valueOf(qrCodeBean.getBody().getCertComfirmValiableTime()));
+        bodyMap.put("allowCheckTime", String.valueOf(qrCodeBean.getBody().getAllowCheckTime()));
         bodyMap.put("status", status);
         params.put("body", bodyMap);
         params.put("qrCode", qrCodeBean.getQrCode());

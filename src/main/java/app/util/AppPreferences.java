@@ -300,10 +300,10 @@ public class AppPreferences {
         String json = JsonUtils.toJsonString(city);
         sharedPreferences.edit().putString("city",json).commit();
         if (AppUtils.isNotBlank(city.getCode()) && city.getCode().length() == 6) {
-            FlutterBridge.saveFlutterCityInfo(new FlutterCityInfo(city.getLabel(), city.getCode(), city.getCode().substring(0, 2) + "0000"));
+            CacheStore.saveFlutterCityInfo(new FlutterCityInfo(city.getLabel(), city.getCode(), city.getCode().substring(0, 2) + "0000"));
         }
-        FlutterBridge.saveJgVisitEntrance(city.getJgVisitEntrance());
-        FlutterBridge.saveCustomerEntrance(city.getCustomerEntrance());
+        CacheStore.saveJgVisitEntrance(city.getJgVisitEntrance());
+        CacheStore.saveCustomerEntrance(city.getCustomerEntrance());
     }
 
     public static FlutterCityInfo getCurrCity(){
@@ -1332,13 +1332,13 @@ public class AppPreferences {
     public static void saveSxtProductId(int carTypeId,String productId){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("flutter.subject_sxt_productId_"+carTypeId,productId).apply();
-        FlutterBridge.saveSxtProductId(carTypeId,productId);
+        CacheStore.saveSxtProductId(carTypeId,productId);
     }
 
     public static void saveSxtIsUse(int carTypeId,boolean isUse){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("flutter.subject_sxt_isUse_"+carTypeId,isUse).apply();
-        FlutterBridge.saveSxtIsUse(carTypeId,isUse);
+        CacheStore.saveSxtIsUse(carTypeId,isUse);
     }
 
     public static void saveSubjectNeedRefresh(Boolean needRefresh,int carTypeId){
