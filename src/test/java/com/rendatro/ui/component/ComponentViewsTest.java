@@ -2,16 +2,23 @@ package com.rendatro.ui.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.qx.student.widget.MaxHeightRecyclerView;
 import com.rendatro.R;
+import com.rendatro.bean.ADInfo;
+import com.rendatro.bean.KVBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,6 +90,73 @@ public class ComponentViewsTest {
         third.performClick();
         ((ImageView) bar.findViewById(R.id.rating_star5)).performClick();
         assertEquals(List.of(3, 5), levels);
+    }
+
+    @Test
+    public void sideBarReportsTheTouchedLetterOncePerSlice() {
+        SideBar bar = new SideBar(activity);
+        bar.layout(0, 0, 40, 540);
+        TextView hint = new TextView(activity);
+        bar.setTextView(hint);
+        List<String> letters = new ArrayList<>();
+        bar.setOnTouchingLetterChangedListener((s, index) -> letters.add(s + index));
+
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 110, 0));
+        assertEquals(List.of("E5"), letters);
+        assertEquals("E", hint.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 110, 0));
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+    }
+
+    @Test
+    public void cycleViewShowsEachPictureThroughItsListener() {
+        ImageCycleView cycle = new ImageCycleView(activity);
+        List<String> shown = new ArrayList<>();
+        List<Integer> tapped = new ArrayList<>();
+        ArrayList<ADInfo> infos = new ArrayList<>();
+        for (String url : new String[]{"a.png", "b.png"}) {
+            ADInfo info = new ADInfo();
+            info.setFileUrl(url);
+            infos.add(info);
+        }
+        cycle.setImageResources(infos, new ImageCycleView.AdCycleViewListener() {
+            @Override
+            public void displayImage(String imageURL, ImageView imageView) {
+                shown.add(imageURL);
+            }
+
+            @Override
+            public void onImageClick(ADInfo info, int position, View imageView) {
+                tapped.add(position);
+            }
+        });
+        activity.setContentView(cycle);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("a.png", "b.png"), shown);
+        ViewGroup pager = (ViewGroup) cycle.getChildAt(0);
+        pager.getChildAt(1).performClick();
+        assertEquals(List.of(1), tapped);
+        // It turns to the next picture by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        assertEquals(2, ((ViewGroup) cycle.getChildAt(1)).getChildCount());
+    }
+
+    @Test
+    public void subjectItemLayoutAddsTheSubjectAndOneRowAnEntry() {
+        SubjectItemLayout layout = new SubjectItemLayout(activity);
+        KVBean theory = new KVBean();
+        theory.setKey("理论");
+        theory.setValue("12学时");
+        layout.addNavChildText("科目一", new ArrayList<>(List.of(theory)));
+
+        assertEquals(2, layout.getChildCount());
+        assertEquals("科目一", ((TextView) layout.getChildAt(0)).getText().toString());
+        View row = layout.getChildAt(1);
+        assertEquals("理论", ((TextView) row.findViewById(R.id.additem_item_text)).getText().toString());
+        assertEquals("12学时", ((TextView) row.findViewById(R.id.additem_item_text2)).getText().toString());
     }
 
     @Test
