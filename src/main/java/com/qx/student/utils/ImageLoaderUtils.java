@@ -18,9 +18,9 @@ import java.security.MessageDigest;
 
 import app.image.CacheStrategy;
 
-import recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class ImageLoaderUtils {
 

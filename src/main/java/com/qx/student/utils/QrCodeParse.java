@@ -108,7 +108,7 @@ import app.route.FlutterRoutes;
 
 import app.crypto.CipherUtil;
 
-import storage.SpUtils;
+import stats.SpUtils;
 
 import app.event.TipMessageEvent;
 

@@ -51,7 +51,7 @@ import app.config.AppConfig;
 
 import app.adapter.TheoryHoursAdapter;
 
-import parser.JsonParseException;
+import app.json.JsonParseException;
 
 import app.manager.ActivityStack;
 
