@@ -24,7 +24,7 @@ public class BankSelectAdapter extends BaseQuickAdapter<AvailableBankListBean, B
      */
     public OnItemSelectedListener listener;
 
-    public BankSelectAdapter(int layoutResId, @ri.e_2 List<AvailableBankListBean> data) {
+    public BankSelectAdapter(int layoutResId, @androidx.annotation.Nullable List<AvailableBankListBean> data) {
         super(layoutResId, data);
     }
 

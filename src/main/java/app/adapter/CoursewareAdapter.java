@@ -31,7 +31,7 @@ public class CoursewareAdapter extends BaseQuickAdapter<CoursewaresBean, BaseVie
     }
 
 
-    public CoursewareAdapter(int layoutResId, @ri.e_2 List<CoursewaresBean> data) {
+    public CoursewareAdapter(int layoutResId, @androidx.annotation.Nullable List<CoursewaresBean> data) {
         super(layoutResId, data);
     }
 

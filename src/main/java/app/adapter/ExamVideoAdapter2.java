@@ -28,7 +28,7 @@ public class ExamVideoAdapter2 extends BaseQuickAdapter<ExamVideoProductBean, Ba
     public boolean showPaidBadge;
     public boolean showDuration;
 
-    public ExamVideoAdapter2(int layoutResId, @ri.e_2 List<ExamVideoProductBean> data, boolean showPaidBadge, boolean showDuration) {
+    public ExamVideoAdapter2(int layoutResId, @androidx.annotation.Nullable List<ExamVideoProductBean> data, boolean showPaidBadge, boolean showDuration) {
         super(layoutResId, data);
         this.showPaidBadge = showPaidBadge;
         this.showDuration = showDuration;

@@ -24,7 +24,7 @@ public class MessageAdapter2 extends BaseQuickAdapter<MessageBean.MessageVoDTO, 
      */
     public boolean redDotHidden;
 
-    public MessageAdapter2(int layoutResId, @ri.e_2 List<MessageBean.MessageVoDTO> data) {
+    public MessageAdapter2(int layoutResId, @androidx.annotation.Nullable List<MessageBean.MessageVoDTO> data) {
         super(layoutResId, data);
         redDotHidden = false;
     }

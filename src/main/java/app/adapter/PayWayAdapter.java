@@ -24,7 +24,7 @@ public class PayWayAdapter extends BaseQuickAdapter<ChoosePayWayBean, BaseViewHo
      */
     public int selectedPosition = -1;
 
-    public PayWayAdapter(int layoutResId, @ri.e_2 List<ChoosePayWayBean> data) {
+    public PayWayAdapter(int layoutResId, @androidx.annotation.Nullable List<ChoosePayWayBean> data) {
         super(layoutResId, data);
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class ProcessTreeAdapter2 extends BaseQuickAdapter<ProcessTreeBean.TreeAppDTO, BaseViewHolder> {
 
-    public ProcessTreeAdapter2(int layoutResId, @ri.e_2 ArrayList<ProcessTreeBean.TreeAppDTO> data) {
+    public ProcessTreeAdapter2(int layoutResId, @androidx.annotation.Nullable ArrayList<ProcessTreeBean.TreeAppDTO> data) {
         super(layoutResId, data);
     }
 

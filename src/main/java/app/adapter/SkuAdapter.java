@@ -32,7 +32,7 @@ public class SkuAdapter extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHolde
         notifyDataSetChanged();
     }
 
-    public SkuAdapter(int layoutResId, @ri.e_2 List<ExamVideoSkuBean> data) {
+    public SkuAdapter(int layoutResId, @androidx.annotation.Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 

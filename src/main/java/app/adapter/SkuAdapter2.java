@@ -26,7 +26,7 @@ public class SkuAdapter2 extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHold
      */
     public int selectedPosition;
 
-    public SkuAdapter2(int layoutResId, @ri.e_2 List<ExamVideoSkuBean> data) {
+    public SkuAdapter2(int layoutResId, @androidx.annotation.Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 

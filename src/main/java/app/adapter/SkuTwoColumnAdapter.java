@@ -23,7 +23,7 @@ public class SkuTwoColumnAdapter extends BaseQuickAdapter<ExamVideoSkuBean, Base
 
     public int selectedPosition;
 
-    public SkuTwoColumnAdapter(int layoutResId, @ri.e_2 List<ExamVideoSkuBean> data) {
+    public SkuTwoColumnAdapter(int layoutResId, @androidx.annotation.Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 

@@ -14,7 +14,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectItemBean, BaseViewHo
     /**
      * Each item's type picks its icon.
      */
-    public SubjectAdapter(int layoutResId, @ri.e_2 List<SubjectItemBean> data) {
+    public SubjectAdapter(int layoutResId, @androidx.annotation.Nullable List<SubjectItemBean> data) {
         super(layoutResId, data);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class TheoryHoursAdapter extends BaseQuickAdapter<OnlineTheoryHoursBean, BaseViewHolder> {
 
-    public TheoryHoursAdapter(int layoutResId, @ri.e_2 List<OnlineTheoryHoursBean> data) {
+    public TheoryHoursAdapter(int layoutResId, @androidx.annotation.Nullable List<OnlineTheoryHoursBean> data) {
         super(layoutResId, data);
     }
 

@@ -29,7 +29,7 @@ public class VideoListAdapter extends BaseQuickAdapter<ExamVideoProductBean, Bas
      */
     public int selectedPosition = 0;
 
-    public VideoListAdapter(int layoutResId, @ri.e_2 List<ExamVideoProductBean> data) {
+    public VideoListAdapter(int layoutResId, @androidx.annotation.Nullable List<ExamVideoProductBean> data) {
         super(layoutResId, data);
     }
 

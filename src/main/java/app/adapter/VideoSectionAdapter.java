@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class VideoSectionAdapter extends BaseSectionQuickAdapter<VideoGroupSection, BaseViewHolder> {
 
-    public VideoSectionAdapter(int layoutResId, int sectionHeadResId, @ri.e_2 List<VideoGroupSection> data) {
+    public VideoSectionAdapter(int layoutResId, int sectionHeadResId, @androidx.annotation.Nullable List<VideoGroupSection> data) {
         // The base constructor takes only the header layout, so the item layout has to be
         // registered separately.
         super(sectionHeadResId, data);

@@ -26,7 +26,7 @@ class DriverDailyItemAdapter(data: MutableList<MultiItemEntity>) :
         // Nothing is rendered unless the entity really is an InformationAdBean.
         ad ?: return
         // If the layout has no ad container, the native ad is skipped.
-        flInformationAdContainer?.run { TopOnNativeAdsManager.instance.showNativeAd(this) }
+        flInformationAdContainer?.run { TopOnNativeAdsManager.getInstance().showNativeAd(this) }
     }
 
     private fun bindTrainItem(holder: BaseViewHolder, entity: MultiItemEntity) {

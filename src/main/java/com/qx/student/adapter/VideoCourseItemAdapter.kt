@@ -25,7 +25,7 @@ class VideoCourseItemAdapter :
             .load(item.imgurl)
             .placeholder(R.drawable.ic_bg_banner)
             .error(R.drawable.ic_bg_banner)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(40)))
             .into(imgView)
     }

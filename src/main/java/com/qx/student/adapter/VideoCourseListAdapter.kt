@@ -23,7 +23,7 @@ class VideoCourseListAdapter : BaseQuickAdapter<VideoCourseBean, BaseViewHolder>
             .load(item.imgurl)
             .placeholder(R.drawable.ic_bg_banner)
             .error(R.drawable.ic_bg_banner)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(40)))
             .into(imgView)
     }
