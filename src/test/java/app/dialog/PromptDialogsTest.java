@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.rendatro.ui.component.CircularProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The prompts of app.dialog: InputDialog, PhotoDialog and SignTipDialog.
+ * The prompts of app.dialog: InputDialog, PhotoDialog, SignTipDialog and ProgressDialog2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromptDialogsTest {
@@ -100,5 +101,18 @@ public class PromptDialogsTest {
         shown.findViewById(R.id.sign_tip_out).performClick();
         assertFalse(d.isShowing());
         assertEquals(List.of("show", "out"), calls);
+    }
+
+    @Test
+    public void progressRunsToItsMaximumAndShowsTheGivenText() {
+        ProgressDialog2 d = new ProgressDialog2(activity);
+        d.setProgressText("上传中");
+        d.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        CircularProgressView progress = shown.findViewById(R.id.progress_view);
+        assertEquals(progress.getMaxProgress(), progress.getProgress(), 0f);
+        assertEquals("上传中", ((TextView) shown.findViewById(R.id.progress_text)).getText().toString());
+        d.dismiss();
+        assertFalse(d.isShowing());
     }
 }
