@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class BeanRulesTest {
 
@@ -64,5 +66,17 @@ public class BeanRulesTest {
         assertEquals(29.9, back.getSellPrice(), 0);
         assertNull(back.getPrdList());
         assertEquals(100.0, back.getActivityPrice(), 0);
+    }
+
+    @Test
+    public void schoolListParseGivesIndexLetters() {
+        List<SchoolInfoBean> list = new SchoolInfoBeanPars().parse("[{\"schoolname\":\"北京驾校\",\"schoolcode\":\"s1\"},"
+                + "{\"schoolname\":\"重庆\"},{\"schoolname\":\"\"},{\"schoolname\":\"1号驾校\"}]");
+        assertEquals("s1", list.get(0).schoolcode);
+        assertEquals("B", list.get(0).sortLetters);
+        assertEquals("C", list.get(1).sortLetters);
+        assertEquals("#", list.get(2).sortLetters);
+        assertEquals("#", list.get(3).sortLetters);
+        assertEquals(0, new SchoolInfoBeanPars().parse(null).size());
     }
 }
