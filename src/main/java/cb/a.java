@@ -13,4 +13,11 @@ public final class a {
     public static Object call() {
         throw new IllegalStateException("no original call: the hook was not woven in");
     }
+
+    /**
+     * The original call of a hook on a method that returns nothing.
+     */
+    public static void d() {
+        call();
+    }
 }
