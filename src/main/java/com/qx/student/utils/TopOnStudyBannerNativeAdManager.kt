@@ -157,7 +157,7 @@ class TopOnStudyBannerNativeAdManager {
                 override fun onAdVideoProgress(view: ATNativeAdView, progress: Int) {}
             })
 
-            mNativeAd?.setDislikeCallbackListener(object : ATNativeDislikeListener() {
+            mNativeAd?.setDislikeCallbackListener(object : ATNativeDislikeListener {
                 override fun onAdCloseButtonClick(view: ATNativeAdView, atAdInfo: ATAdInfo) {
                     // This acts only while the view is attached. Because it detaches the view, any
                     // later click does nothing and close() fires only once.
