@@ -62,7 +62,7 @@ public class RefreshToken {
             String realName = AppPreferences.getUserName();
             // A mobile with no saved user name ends the method here, so no token of any kind is
             // requested.
-            if (AppUtils.isEmpty(realName)) {
+            if (!AppUtils.isNotEmpty(realName)) {
                 return;
             }
             AccountBiz.mobileToken(realName, mobile, new ApiRequests.ResultCallback<BaseRespense>() {
@@ -94,7 +94,7 @@ public class RefreshToken {
             // name and password.
             if (MMKVUtils.getIsOneKeyLogin()) {
                 String refreshToken = MMKVUtils.getRefreshToken();
-                if (AppUtils.isEmpty(refreshToken)) {
+                if (!AppUtils.isNotEmpty(refreshToken)) {
                     return;
                 }
                 AccountBiz.passwordToken(false, null, null, refreshToken, new ApiRequests.ResultCallback<BaseRespense>() {
@@ -139,7 +139,7 @@ public class RefreshToken {
                     String password = AppPreferences.getPassword();
                     // A missing user name or password ends the method, so no open-API token is
                     // requested.
-                    if (AppUtils.isEmpty(userName) || AppUtils.isEmpty(password)) {
+                    if (!AppUtils.isNotEmpty(userName) || !AppUtils.isNotEmpty(password)) {
                         return;
                     }
                     AccountBiz.passwordToken(false, userName, password, null, new ApiRequests.ResultCallback<BaseRespense>() {

@@ -91,7 +91,7 @@ public class RequestUtils {
     public static void requestPithyFormula() {
         requestIsPaidUser();
         String carType = AppPreferences.getCarType();
-        if (AppUtils.isEmpty(carType))
+        if (!AppUtils.isNotEmpty(carType))
             return;
         AccountBiz.getPithyFormula(carType, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
