@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.rendatro.bean.ExamVideoSkuBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Text fields of the widget package: what they show and report while text is typed. */
+/** Widgets of the widget package: what they show and report when typed into or tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class InputWidgetsTest {
 
@@ -119,5 +120,30 @@ public class InputWidgetsTest {
         assertEquals("1", amount.getText().toString());
         amount.setText("");
         assertEquals(Integer.valueOf(-1), amounts.get(amounts.size() - 1));
+    }
+
+    @Test
+    public void productChoiceShowsThePriceForTheUserAndSelectsOneCard() {
+        ExamProductPaySelectTowView view = new ExamProductPaySelectTowView(activity);
+        List<ExamVideoSkuBean> skus = new ArrayList<>();
+        for (double price : new double[]{29.9, 59}) {
+            ExamVideoSkuBean sku = new ExamVideoSkuBean();
+            sku.setSkuName("套餐" + price);
+            sku.setSellPrice(price);
+            sku.setActivityPrice(price - 10);
+            skus.add(sku);
+        }
+        List<Integer> picked = new ArrayList<>();
+        view.updateData(skus, false, picked::add);
+
+        TextView secondPrice = view.findViewById(R.id.tv_product_price_two_second);
+        assertEquals("49.00", secondPrice.getText().toString());
+        view.findViewById(R.id.cl_product_pay_two_second).performClick();
+        assertEquals(List.of(1), picked);
+        assertTrue(view.findViewById(R.id.cl_product_pay_two_second).isSelected());
+        assertTrue(!view.findViewById(R.id.cl_product_pay_two_first).isSelected());
+
+        view.updateData(skus, true, picked::add);
+        assertEquals("59.00", secondPrice.getText().toString());
     }
 }
