@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
 import com.qx.student.adapter.ChooseExamRoomAdapter;
+import com.qx.student.adapter.DevicesAdapter;
 import com.qx.student.bean.AppointmentCourseBean;
 import com.qx.student.bean.CarTypeBean;
 import com.qx.student.bean.ExamRealZoneVideoVOListBean;
+import com.rendatro.bean.UserDeviceBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +120,29 @@ public class AdapterFamiliesTest {
         TextView second = row(adapter, 1).findViewById(R.id.tv_choose_exam_room_item);
         assertEquals(Color.parseColor("#4D4D4D"), first.getCurrentTextColor());
         assertEquals(Color.WHITE, second.getCurrentTextColor());
+    }
+
+    @Test
+    public void listViewAdapterShowsEachDeviceAndDeletesTheTappedOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<UserDeviceBean> devices = new ArrayList<>();
+        for (String[] d : new String[][]{{"Pixel 8", "2024-05-01"}, {"Mate 60", "2024-06-02"}}) {
+            UserDeviceBean b = new UserDeviceBean();
+            b.setPhoneType(d[0]);
+            b.setCreateDate(d[1]);
+            devices.add(b);
+        }
+        int[] deleted = {-1};
+        DevicesAdapter adapter = new DevicesAdapter(activity, devices, R.layout.mine_item_device, pos -> deleted[0] = pos);
+        FrameLayout parent = new FrameLayout(activity);
+
+        View first = adapter.getView(0, null, parent);
+        assertEquals("Pixel 8", text(first, R.id.tv_device));
+        assertEquals(View.GONE, first.findViewById(R.id.btn_del).getVisibility());
+        adapter.setDelState(true);
+        View second = adapter.getView(1, null, parent);
+        assertEquals("2024-06-02", text(second, R.id.tv_time));
+        second.findViewById(R.id.btn_del).performClick();
+        assertEquals(1, deleted[0]);
     }
 }
