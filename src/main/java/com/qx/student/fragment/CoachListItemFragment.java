@@ -96,9 +96,9 @@ public class CoachListItemFragment extends BaseFragment implements View.OnClickL
 	}
 
 	private void initView(View v) {
-		this.csListView = (XListView) v.findViewById(R.ViewIds.fragment_list);
-		this.noItem = v.findViewById(R.ViewIds.list_no_item);
-		this.noItemText = v.findViewById(R.ViewIds.list_no_item_text);
+		this.csListView = (XListView) v.findViewById(R.id.fragment_list);
+		this.noItem = v.findViewById(R.id.list_no_item);
+		this.noItemText = v.findViewById(R.id.list_no_item_text);
 		this.sourceDatelist = new ArrayList<>();
 		int position = getArguments().getInt("position");
 		// context must already be set in onCreateView before init runs, or the adapter receives

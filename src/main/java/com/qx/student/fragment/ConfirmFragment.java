@@ -274,7 +274,7 @@ public class ConfirmFragment extends BaseFragment implements ConfirmTrainListAda
 			}
 		});
 		reqDialogShow();
-		reqDialog.setMessage("");
+		reqDialog.setProgressText("");
 	}
 
 	@Override

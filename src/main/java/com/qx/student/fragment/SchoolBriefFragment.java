@@ -65,19 +65,19 @@ public class SchoolBriefFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View view) {
-        schoolName = (TextView) view.findViewById(R.ViewIds.school_brief_name);
-        starLevel = (ImageView) view.findViewById(R.ViewIds.school_brief_score_star);
-        schoolAddress = (TextView) view.findViewById(R.ViewIds.school_brief_address);
-        licenseType1 = (TextView) view.findViewById(R.ViewIds.school_brief_license_type1);
-        licenseType2 = (TextView) view.findViewById(R.ViewIds.school_brief_license_type2);
-        addressList = (AddItemLayout) view.findViewById(R.ViewIds.school_brief_address_list);
-        schoolContent = (TextView) view.findViewById(R.ViewIds.school_brief_content);
-        phoneCall = (ImageView) view.findViewById(R.ViewIds.school_brief_phone);
+        schoolName = (TextView) view.findViewById(R.id.school_brief_name);
+        starLevel = (ImageView) view.findViewById(R.id.school_brief_score_star);
+        schoolAddress = (TextView) view.findViewById(R.id.school_brief_address);
+        licenseType1 = (TextView) view.findViewById(R.id.school_brief_license_type1);
+        licenseType2 = (TextView) view.findViewById(R.id.school_brief_license_type2);
+        addressList = (AddItemLayout) view.findViewById(R.id.school_brief_address_list);
+        schoolContent = (TextView) view.findViewById(R.id.school_brief_content);
+        phoneCall = (ImageView) view.findViewById(R.id.school_brief_phone);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.school_brief_phone) {
+        if (v.getId() == R.id.school_brief_phone) {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed. Without a token the user is sent to login instead.
             if (AppPreferences.getToken(getActivity()) != null) {

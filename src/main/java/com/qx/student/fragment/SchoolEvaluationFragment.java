@@ -79,21 +79,21 @@ public class SchoolEvaluationFragment extends BaseFragment {
 	
 	/* 初始化页面控件 */
 	private void initView(View v) {
-		evaluationListView = (XListView) v.findViewById(R.ViewIds.school_evaluation_list);
+		evaluationListView = (XListView) v.findViewById(R.id.school_evaluation_list);
 		header = mInflater.inflate(R.layout.item_school_evaluation_header, evaluationListView, false);
 		footer = mInflater.inflate(R.layout.item_list_footer, evaluationListView, false);
 		
-		totalStarLevel = (ImageView) header.findViewById(R.ViewIds.school_evaluation_total_star_level);
-		attitudeStarLevel = (ImageView) header.findViewById(R.ViewIds.school_evaluation_attitude_star_level);
-		abilityStarLevel = (ImageView) header.findViewById(R.ViewIds.school_evaluation_ability_star_level);
-		practiceStarLevel = (ImageView) header.findViewById(R.ViewIds.school_evaluation_practice_star_level);
-		groomingStarLevel = (ImageView) header.findViewById(R.ViewIds.school_evaluation_grooming_star_level);
+		totalStarLevel = (ImageView) header.findViewById(R.id.school_evaluation_total_star_level);
+		attitudeStarLevel = (ImageView) header.findViewById(R.id.school_evaluation_attitude_star_level);
+		abilityStarLevel = (ImageView) header.findViewById(R.id.school_evaluation_ability_star_level);
+		practiceStarLevel = (ImageView) header.findViewById(R.id.school_evaluation_practice_star_level);
+		groomingStarLevel = (ImageView) header.findViewById(R.id.school_evaluation_grooming_star_level);
 		
-		totalLevel = (TextView) header.findViewById(R.ViewIds.school_evaluation_total_level);
-        attitudeLevel = (TextView) header.findViewById(R.ViewIds.school_evaluation_attitude_level);
-        abilityLevel = (TextView) header.findViewById(R.ViewIds.school_evaluation_ability_level);
-        practiceLevel = (TextView) header.findViewById(R.ViewIds.school_evaluation_practice_level);
-        groomingLevel = (TextView) header.findViewById(R.ViewIds.school_evaluation_grooming_level);
+		totalLevel = (TextView) header.findViewById(R.id.school_evaluation_total_level);
+        attitudeLevel = (TextView) header.findViewById(R.id.school_evaluation_attitude_level);
+        abilityLevel = (TextView) header.findViewById(R.id.school_evaluation_ability_level);
+        practiceLevel = (TextView) header.findViewById(R.id.school_evaluation_practice_level);
+        groomingLevel = (TextView) header.findViewById(R.id.school_evaluation_grooming_level);
         
         evaluationList = new ArrayList<>();
         // The adapter keeps this same list object, so rows change by clearing or appending to
@@ -273,12 +273,12 @@ public class SchoolEvaluationFragment extends BaseFragment {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.item_evaluation,null);
 				holder = new ViewHolder();
-				holder.timeYMD = (TextView) convertView.findViewById(R.ViewIds.evaluation_time_ymd);
-				holder.userHeader = (CircleImageView)convertView.findViewById(R.ViewIds.evaluation_user_header);
-				holder.userName = (TextView) convertView.findViewById(R.ViewIds.evaluation_name);
-				holder.starLevel = (ImageView) convertView.findViewById(R.ViewIds.evaluation_star_level);
-				holder.level = (TextView) convertView.findViewById(R.ViewIds.evaluation_level);
-				holder.conetent = (TextView) convertView.findViewById(R.ViewIds.evaluation_content);
+				holder.timeYMD = (TextView) convertView.findViewById(R.id.evaluation_time_ymd);
+				holder.userHeader = (CircleImageView)convertView.findViewById(R.id.evaluation_user_header);
+				holder.userName = (TextView) convertView.findViewById(R.id.evaluation_name);
+				holder.starLevel = (ImageView) convertView.findViewById(R.id.evaluation_star_level);
+				holder.level = (TextView) convertView.findViewById(R.id.evaluation_level);
+				holder.conetent = (TextView) convertView.findViewById(R.id.evaluation_content);
 				convertView.setTag(holder);
 			} 
 			else {

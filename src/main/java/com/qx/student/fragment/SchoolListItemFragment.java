@@ -90,9 +90,9 @@ public class SchoolListItemFragment extends BaseFragment {
 
 	/* 初始化页面控件 */
 	private void initView(View v) {
-		csListView = (XListView) v.findViewById(R.ViewIds.fragment_list);
-		noItem = (LinearLayout) v.findViewById(R.ViewIds.list_no_item);
-		noItemText = (TextView) v.findViewById(R.ViewIds.list_no_item_text);
+		csListView = (XListView) v.findViewById(R.id.fragment_list);
+		noItem = (LinearLayout) v.findViewById(R.id.list_no_item);
+		noItemText = (TextView) v.findViewById(R.id.list_no_item_text);
 		sourceDatelist = new ArrayList<SchoolBean>();
 		adapter = new SchoolListAdapter(getActivity(),sourceDatelist,R.layout.item_school,1);
 	}

@@ -306,7 +306,7 @@ public class LoginWithPasswordActivity extends BaseActivity implements View.OnCl
                     if (password.length() >= 6&&password.length() <= 20 ) {
                         doLogin(username,password);
                         reqDialogShow();
-                        reqDialog.setMessage(getString(R.string.is_being_logined));
+                        reqDialog.setProgressText(getString(R.string.is_being_logined));
                     }else {
                         this.showToast(getResources().getString(R.string.password_length_wrong));
 

@@ -266,7 +266,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
             forgetPassword(phoneNumEdit.getText().toString(), codeEdit.getText().toString(), passwordEdit.getText().toString());
             reqDialogShow();
-            reqDialog.setMessage(getString(R.string.is_being_changed));
+            reqDialog.setProgressText(getString(R.string.is_being_changed));
         } else if (type == 2) {//修改密码
             if (AppUtils.isBlank(oldPasswordEdit.getText().toString())) {
                 showToast(getResources().getString(R.string.password_old_null));
@@ -298,7 +298,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             try {
                 resetPassword(oldPasswordEdit.getText().toString(), passwordEdit.getText().toString());
                 reqDialogShow();
-                reqDialog.setMessage(getString(R.string.is_being_changed));
+                reqDialog.setProgressText(getString(R.string.is_being_changed));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -659,7 +659,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         codeGetText.setClickable(false);
                         getCheckCode(phoneNumEdit.getText().toString());
                         reqDialogShow();
-                        reqDialog.setMessage(getString(R.string.is_being_send));
+                        reqDialog.setProgressText(getString(R.string.is_being_send));
                     }
                 }
                 break;

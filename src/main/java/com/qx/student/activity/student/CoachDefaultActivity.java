@@ -111,6 +111,6 @@ public class CoachDefaultActivity extends BaseActivity implements View.OnClickLi
 			}
 		});
 		reqDialogShow();
-		reqDialog.setMessage(getString(R.string.is_being_canceled));
+		reqDialog.setProgressText(getString(R.string.is_being_canceled));
 	}
 }

@@ -490,7 +490,7 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 						// Shown after the request is queued and made non-cancelable, so the user
 						// cannot leave the dialog while binding is in progress.
 						reqDialogShow();
-						reqDialog.setMessage(getString(R.string.is_being_binded));
+						reqDialog.setProgressText(getString(R.string.is_being_binded));
 						reqDialog.setCancelable(false);
 					}
 					

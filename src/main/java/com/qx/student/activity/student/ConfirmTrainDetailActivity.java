@@ -105,21 +105,21 @@ public class ConfirmTrainDetailActivity extends BaseActivity {
         mTitlebar.bindActivity(this);
         mTrainBean = (TrainBean) getIntent().getExtras().getSerializable("trainBean");
 
-        ((TextView) findViewById(R.ViewId.train_date)).setText(AppUtils.isBlank(mTrainBean.getTraindate()) ? "" : mTrainBean.getTraindate());
-        ((TextView) findViewById(R.ViewId.train_clock)).setText((AppUtils.isBlank(mTrainBean.getStarttime()) ? "" : mTrainBean.getStarttime()) + "-" + (AppUtils.isBlank(mTrainBean.getEndtime()) ? "" : mTrainBean.getEndtime()));
-        ((TextView) findViewById(R.ViewId.train_subject)).setText(AppUtils.isBlank(mTrainBean.getExamname()) ? "" : mTrainBean.getExamname());
-        ((TextView) findViewById(R.ViewId.coach_name)).setText(AppUtils.isBlank(mTrainBean.getCoachname()) ? "" : mTrainBean.getCoachname());
-        ((TextView) findViewById(R.ViewId.train_time)).setText(AppUtils.isBlank(mTrainBean.getTotaltime()) ? "" : mTrainBean.getTotaltime() + "分钟");
-        ((TextView) findViewById(R.ViewId.student_confirm)).setText(getStatus(mTrainBean.getStudentresult()));
-        ImageView student_confirm_sign = (ImageView) findViewById(R.ViewId.student_confirm_sign);
+        ((TextView) findViewById(R.id.train_date)).setText(AppUtils.isBlank(mTrainBean.getTraindate()) ? "" : mTrainBean.getTraindate());
+        ((TextView) findViewById(R.id.train_clock)).setText((AppUtils.isBlank(mTrainBean.getStarttime()) ? "" : mTrainBean.getStarttime()) + "-" + (AppUtils.isBlank(mTrainBean.getEndtime()) ? "" : mTrainBean.getEndtime()));
+        ((TextView) findViewById(R.id.train_subject)).setText(AppUtils.isBlank(mTrainBean.getExamname()) ? "" : mTrainBean.getExamname());
+        ((TextView) findViewById(R.id.coach_name)).setText(AppUtils.isBlank(mTrainBean.getCoachname()) ? "" : mTrainBean.getCoachname());
+        ((TextView) findViewById(R.id.train_time)).setText(AppUtils.isBlank(mTrainBean.getTotaltime()) ? "" : mTrainBean.getTotaltime() + "分钟");
+        ((TextView) findViewById(R.id.student_confirm)).setText(getStatus(mTrainBean.getStudentresult()));
+        ImageView student_confirm_sign = (ImageView) findViewById(R.id.student_confirm_sign);
 
         GlideApp.with(this).load(mTrainBean.getStudentphoto()).into(student_confirm_sign);
-        ((TextView) findViewById(R.ViewId.student_confirm_time)).setText(AppUtils.isBlank(mTrainBean.getStudenttime()) ? "" : mTrainBean.getStudenttime());
-        ((TextView) findViewById(R.ViewId.coach_confirm)).setText(getStatus(mTrainBean.getCoachresult()));
-        ImageView coach_confirm_sign = (ImageView) findViewById(R.ViewId.coach_confirm_sign);
+        ((TextView) findViewById(R.id.student_confirm_time)).setText(AppUtils.isBlank(mTrainBean.getStudenttime()) ? "" : mTrainBean.getStudenttime());
+        ((TextView) findViewById(R.id.coach_confirm)).setText(getStatus(mTrainBean.getCoachresult()));
+        ImageView coach_confirm_sign = (ImageView) findViewById(R.id.coach_confirm_sign);
         GlideApp.with(this).load(mTrainBean.getCoachphoto()).into(coach_confirm_sign);
-        ((TextView) findViewById(R.ViewId.coach_confirm_time)).setText(AppUtils.isBlank(mTrainBean.getCoachtime()) ? "" : mTrainBean.getCoachtime());
-        LinearLayout coach_evaluation = (LinearLayout) findViewById(R.ViewId.coach_evaluation);
+        ((TextView) findViewById(R.id.coach_confirm_time)).setText(AppUtils.isBlank(mTrainBean.getCoachtime()) ? "" : mTrainBean.getCoachtime());
+        LinearLayout coach_evaluation = (LinearLayout) findViewById(R.id.coach_evaluation);
         // Only one star image is added. A non-numeric value is ignored, and a number outside 0..5
         // adds an ImageView with no image.
         if (AppUtils.isNotBlank(mTrainBean.getGeneralstar())) {
@@ -144,7 +144,7 @@ public class ConfirmTrainDetailActivity extends BaseActivity {
             }
         }
 
-        GridView gv_step = (GridView) findViewById(R.ViewId.gv_step);
+        GridView gv_step = (GridView) findViewById(R.id.gv_step);
         List<LocalTabBean> stepList = new ArrayList<>();
         stepList.add(new LocalTabBean(getString(R.string.coach_confirm), 0));
         stepList.add(new LocalTabBean(getString(R.string.student_confirm), 0));
@@ -199,10 +199,10 @@ public class ConfirmTrainDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (TitleBar) findViewById(R.ViewId.title);
-        lay_btn = (LinearLayout) findViewById(R.ViewId.lay_btn);
-        confirm_valid = (TextView) findViewById(R.ViewId.confirm_valid);
-        confirm_invalid = (TextView) findViewById(R.ViewId.confirm_invalid);
+        mTitlebar = (TitleBar) findViewById(R.id.title);
+        lay_btn = (LinearLayout) findViewById(R.id.lay_btn);
+        confirm_valid = (TextView) findViewById(R.id.confirm_valid);
+        confirm_invalid = (TextView) findViewById(R.id.confirm_invalid);
     }
 
     /**
@@ -210,7 +210,7 @@ public class ConfirmTrainDetailActivity extends BaseActivity {
      */
     private void showDialog(String msg) {
         MessageDialog dialog = new MessageDialog(ConfirmTrainDetailActivity.this, "提示", msg, false, "取消", "确认", true);
-        dialog.setListener(new MessageDialog.ButtonClickListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View view) {
                 doConfirm(mResult);

@@ -220,7 +220,7 @@ public class ConfirmTrainListActivity extends BaseActivity implements ConfirmTra
             }
         });
         reqDialogShow();
-        reqDialog.setMessage("");
+        reqDialog.setProgressText("");
     }
 
     private void getTrian() {

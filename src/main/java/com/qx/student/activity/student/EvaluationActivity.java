@@ -130,7 +130,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 });
         // 显示加载框
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.is_being_submitted));
+        reqDialog.setProgressText(getString(R.string.is_being_submitted));
     }
 
     /**

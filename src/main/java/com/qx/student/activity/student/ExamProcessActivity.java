@@ -56,7 +56,7 @@ public class ExamProcessActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mTitleBar = findViewById(R.ViewIds.process_titlebar);
+        mTitleBar = findViewById(R.id.process_titlebar);
         // A tap anywhere on the title bar closes the screen.
         mTitleBar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class ExamProcessActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         });
-        mSlidingTabLayout = findViewById(R.ViewIds.process_tab);
-        mViewPager = findViewById(R.ViewIds.process_viewpager);
+        mSlidingTabLayout = findViewById(R.id.process_tab);
+        mViewPager = findViewById(R.id.process_viewpager);
     }
 
     @Override

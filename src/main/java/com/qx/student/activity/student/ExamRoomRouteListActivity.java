@@ -90,8 +90,8 @@ public class ExamRoomRouteListActivity extends BaseActivity implements OnItemCli
             mAdapter = new BaseQuickAdapter<CoursewaresBean, BaseViewHolder>(R.layout.item_base_driving_layout, mList) {
                 @Override
                 public void convert(@NonNull BaseViewHolder helper, CoursewaresBean item) {
-                    ImageView mImage = helper.getView(R.ViewIds.study_video_image_iv);
-                    helper.setText(R.ViewIds.study_video_tittle_tv, item.getCoursewareName());
+                    ImageView mImage = helper.getView(R.id.study_video_image_iv);
+                    helper.setText(R.id.study_video_tittle_tv, item.getCoursewareName());
                     // A non-blank path that is already a URL is used as is. Anything else is
                     // appended to the fixed base host, so "img/a.png" becomes the base followed by
                     // "img/a.png".
@@ -102,7 +102,7 @@ public class ExamRoomRouteListActivity extends BaseActivity implements OnItemCli
                             R.drawable.bg_exam_empty,
                             R.drawable.bg_exam_empty);
                     if (item.getCoursewareDesc() != null) {
-                        helper.setText(R.ViewIds.base_driving_des_tv, item.getCoursewareDesc());
+                        helper.setText(R.id.base_driving_des_tv, item.getCoursewareDesc());
                     }
                 }
             };
@@ -115,9 +115,9 @@ public class ExamRoomRouteListActivity extends BaseActivity implements OnItemCli
      * 初始化操作，控件id/布局id
      */
     private void initView() {
-        mTitleBar = findViewById(R.ViewIds.exam_common_page_titlebar);
-        mRecyclerView = findViewById(R.ViewIds.exam_common_rv);
-        mRefreshLayout = findViewById(R.ViewIds.exam_smart_refresh_layout);
+        mTitleBar = findViewById(R.id.exam_common_page_titlebar);
+        mRecyclerView = findViewById(R.id.exam_common_rv);
+        mRefreshLayout = findViewById(R.id.exam_smart_refresh_layout);
         mTitleBar.bindActivity(this);
         mTitleBar.setTitleName(mExamRoom + "考场");
         mTitleBar.setRightText("切换考场");

@@ -180,7 +180,7 @@ public class FaceAuthAgreementActivity extends BaseActivity {
         if (stuInfo == null || stuInfo.getSid() == null) {
             return;
         }
-        AccountBiz.postFaceAuthorisation(userId, stuInfo.getSid(),stuInfo.getCityCode(), authorized, new ApiRequests.ResultCallback<BaseRespense>() {
+        AccountBiz.setFaceAuthorisation(userId, stuInfo.getSid(),stuInfo.getCityCode(), authorized, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense respense) {
                 if (respense.isSuccess()) {

@@ -24,7 +24,7 @@ import info.AppInfo
 import java.util.Timer
 import java.util.TimerTask
 import java.util.regex.Pattern
-import net.callback.RequestCallback
+import app.net.ApiRequests.ResultCallback as RequestCallback
 import store.UserStore
 import top.limuyang2.shadowlayoutlib.ShadowLinearLayout
 

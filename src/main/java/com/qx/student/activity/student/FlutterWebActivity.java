@@ -940,7 +940,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showAlertDialogWithBtn(context, "APP需要访问\n1、相机权限，用于拍照;\n2、存储权限，用于保存拍照图片并上传；",
-                "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+                "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                     @Override
                     public void onSureClick(View v) {
                         AndPermission.with(context)
@@ -1062,7 +1062,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
 
     private void showWranDialog(String message) {
         MessageDialog messageDialog = new MessageDialog(this, "提示", message, false, "取消", "知道了", false);
-        messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+        messageDialog.setListener(new MessageDialog.ActionListener() {
 
             @Override
             public void onSureClick(View v) {

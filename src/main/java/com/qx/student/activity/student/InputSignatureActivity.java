@@ -158,7 +158,7 @@ public class InputSignatureActivity extends BaseActivity implements StrokesView.
 		MessageDialog dialog = new MessageDialog(this, getString(R.string.alert_title),
 				getString(R.string.upload_success), false, getString(R.string.cancel), getString(R.string.sure),
 				false);
-			dialog.setListener(new MessageDialog.ButtonClickListener() {
+			dialog.setListener(new MessageDialog.ActionListener() {
 
 				@Override
 				public void onSureClick(View v) {
@@ -204,7 +204,7 @@ public class InputSignatureActivity extends BaseActivity implements StrokesView.
 	
 		  // The progress dialog opens after the request is queued, and both callbacks dismiss it.
 		  reqDialogShow();
-	 	  reqDialog.setMessage("提交资料中...");
+	 	  reqDialog.setProgressText("提交资料中...");
 	}
 
 }

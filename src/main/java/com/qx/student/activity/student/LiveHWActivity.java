@@ -55,9 +55,9 @@ public class LiveHWActivity extends BaseActivity {
     }
 
     private void initView() {
-        aTitleBar = findViewById(R.ViewId.about_title);
-        myJzvdStd = findViewById(R.ViewId.jz_video);
-        findViewById(R.ViewId.tv_live_quit).setOnClickListener(new View.OnClickListener() {
+        aTitleBar = findViewById(R.id.about_title);
+        myJzvdStd = findViewById(R.id.jz_video);
+        findViewById(R.id.tv_live_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -25,17 +25,17 @@ public class LoginOutSimulatorActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        mLoginOutFinishIv = (ImageView) findViewById(R.ViewId.login_out_finish_iv);
+        mLoginOutFinishIv = (ImageView) findViewById(R.id.login_out_finish_iv);
         mLoginOutFinishIv.setOnClickListener(this);
-        mLoginOutSimulatorTv = (TextView) findViewById(R.ViewId.login_out_simulator_tv);
-        mLoginOutSimulatorStudyBtn = (Button) findViewById(R.ViewId.login_out_simulator_study_btn);
+        mLoginOutSimulatorTv = (TextView) findViewById(R.id.login_out_simulator_tv);
+        mLoginOutSimulatorStudyBtn = (Button) findViewById(R.id.login_out_simulator_study_btn);
         mLoginOutSimulatorStudyBtn.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // The finish icon closes this screen without setting a result.
-        if (v.getId() == R.ViewId.login_out_finish_iv) {
+        if (v.getId() == R.id.login_out_finish_iv) {
             finish();
         }
     }

@@ -17,7 +17,7 @@ public class MySignatureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_signature);
 
-        findViewById(R.ViewIds.ll_modify_signature).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_modify_signature).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MySignatureActivity.this, InputSignatureActivity.class);

@@ -251,7 +251,7 @@ public class PhotoCollectActivity extends BaseActivity {
             // 先判断有没有权限
             DialogUtils.showAlertDialogWithBtn(PhotoCollectActivity.this,
                     "APP需要访问\n"+"1、相机权限，用于拍照\n"+"2、位置权限，用于定位当前拍照位置，根据当地驾培管理部门要求保证照片真实性",
-                    "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+                    "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View v) {
                             AndPermission.with(PhotoCollectActivity.this)

@@ -526,7 +526,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             msg = getString(R.string.payment_failed);
         dialog = new MessageDialog(RegistrationActivity.this, "支付结果", msg, false,
                 "", "确认", false);
-        dialog.setListener(new MessageDialog.ButtonClickListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View v) {
                 if (result.equals("9000")) {

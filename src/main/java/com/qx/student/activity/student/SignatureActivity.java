@@ -79,12 +79,12 @@ public class SignatureActivity extends BaseActivity implements StrokesView.DoneL
         });
         // The progress dialog is shown after the request is started. Both callbacks dismiss it.
         reqDialogShow();
-        reqDialog.setMessage("提交资料中...");
+        reqDialog.setProgressText("提交资料中...");
     }
 
     private void showSuccessDialog() {
         final MessageDialog dialog = new MessageDialog(this, getString(R.string.alert_title), getString(R.string.upload_success), false, getString(R.string.cancel), getString(R.string.sure), false);
-        dialog.setListener(new MessageDialog.ButtonClickListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View button) {
                 finish();

@@ -317,7 +317,7 @@ public class TrainEvaluationActivity extends BaseActivity implements View.OnClic
                 });
         // The loading dialog opens after the request is issued. Both callbacks dismiss it.
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.is_being_submitted));
+        reqDialog.setProgressText(getString(R.string.is_being_submitted));
     }
 
     private void setImpressView() {

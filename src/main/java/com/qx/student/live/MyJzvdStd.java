@@ -1,0 +1,38 @@
+package com.qx.student.live;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.jzvd.JzvdStd;
+
+/**
+ * The app's video player: JzvdStd that tells a listener when a video has played to its end.
+ */
+public class MyJzvdStd extends JzvdStd {
+
+    public interface OnPlayCompleteListener {
+        void onComplete();
+    }
+
+    private OnPlayCompleteListener completeListener;
+
+    public MyJzvdStd(Context context) {
+        super(context);
+    }
+
+    public MyJzvdStd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCompleteListener(OnPlayCompleteListener listener) {
+        this.completeListener = listener;
+    }
+
+    @Override
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+        if (completeListener != null) {
+            completeListener.onComplete();
+        }
+    }
+}
