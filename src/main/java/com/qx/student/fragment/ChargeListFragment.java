@@ -82,10 +82,10 @@ public class ChargeListFragment extends BaseFragment {
 	};
 
     private void init(View v) {
-    	noItem = v.findViewById(R.ViewIds.list_no_item);
-        noItemText = v.findViewById(R.ViewIds.list_no_item_text);
+    	noItem = v.findViewById(R.id.list_no_item);
+        noItemText = v.findViewById(R.id.list_no_item_text);
 
-        chargeListView = v.findViewById(R.ViewIds.lv_charge_list);
+        chargeListView = v.findViewById(R.id.lv_charge_list);
         chargeListView.setPullRefreshEnable(new OnPullRefreshListener() {
 
             @Override
@@ -321,10 +321,10 @@ public class ChargeListFragment extends BaseFragment {
         @Override
         public void convert(ViewHolder holder, ChargeBean item, final int position) {
             
-            TextView chargeName = (TextView) holder.getView(R.ViewIds.charge_name);
-            TextView chargePrice = (TextView) holder.getView(R.ViewIds.charge_price);
-            TextView chargetTime = (TextView) holder.getView(R.ViewIds.charge_time);
-            TextView chargeStatus = (TextView) holder.getView(R.ViewIds.charge_status);
+            TextView chargeName = (TextView) holder.getView(R.id.charge_name);
+            TextView chargePrice = (TextView) holder.getView(R.id.charge_price);
+            TextView chargetTime = (TextView) holder.getView(R.id.charge_time);
+            TextView chargeStatus = (TextView) holder.getView(R.id.charge_status);
 
             chargePrice.setText("￥ " + item.getPayPrice());
             chargetTime.setText(item.getCreateDate());

@@ -556,8 +556,8 @@ public class HomePageNewFragment extends LazyFragment
     @SuppressLint({"InflateParams", "NewApi"})
     public void initmPopupWindowView() {
         adView = LayoutInflater.from(context).inflate(R.layout.item_ad, null, false);
-        View item_ad_top = adView.findViewById(R.ViewIds.item_ad_top);
-        Button adStartBtn = (Button) adView.findViewById(R.ViewIds.btn_notice_detail);
+        View item_ad_top = adView.findViewById(R.id.item_ad_top);
+        Button adStartBtn = (Button) adView.findViewById(R.id.btn_notice_detail);
         adStartBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -571,9 +571,9 @@ public class HomePageNewFragment extends LazyFragment
             }
         });
 
-        LinearLayout ll_notice = (LinearLayout) adView.findViewById(R.ViewIds.ll_notice);
-        View adLine = adView.findViewById(R.ViewIds.item_ad_line);
-        ImageView adCancel = (ImageView) adView.findViewById(R.ViewIds.item_ad_cancel);
+        LinearLayout ll_notice = (LinearLayout) adView.findViewById(R.id.ll_notice);
+        View adLine = adView.findViewById(R.id.item_ad_line);
+        ImageView adCancel = (ImageView) adView.findViewById(R.id.item_ad_cancel);
         adLine.setLayoutParams(new LinearLayout.LayoutParams(2, AppDimens.screenHeight / 2));
         adCancel.setOnClickListener(this);
         // The top spacer is shown only below API 19.
@@ -906,33 +906,33 @@ public class HomePageNewFragment extends LazyFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.item_ad_cancel:// 取消按钮
+            case R.id.item_ad_cancel:// 取消按钮
                 adPopupWindow.dismiss();
                 break;
-            case R.ViewIds.title_search:// 搜索
+            case R.id.title_search:// 搜索
                 SearchNewActivity.actionActivity(context);
                 break;
-            case R.ViewIds.homepage_list_btn:
+            case R.id.homepage_list_btn:
                 setMapShow();
                 break;
-            case R.ViewIds.search_city_choice: //选择城市
+            case R.id.search_city_choice: //选择城市
                 Intent intent1 = new Intent(context, CitySortActivity.class);
                 startActivity(intent1);
                 break;
-            case R.ViewIds.driver_daily://司机日报
+            case R.id.driver_daily://司机日报
                 StudentDriveDailyActivity.Companion.start(context);
                 break;
-            case R.ViewIds.title_scan_qr_code:
+            case R.id.title_scan_qr_code:
                 requestPermission();
                 break;
-            case R.ViewIds.mfxl_rl:
-            case R.ViewIds.real_rl:
+            case R.id.mfxl_rl:
+            case R.id.real_rl:
                 takeToLearn(0);
                 break;
-            case R.ViewIds.kmzx_rl:
+            case R.id.kmzx_rl:
                 takeToLearn(1);
                 break;
-            case R.ViewIds.more_information_rl://更多资讯
+            case R.id.more_information_rl://更多资讯
                 Intent intentAbout = new Intent(getActivity(), MoreInformationActivity.class);
                 startActivity(intentAbout);
                 break;
@@ -1031,34 +1031,34 @@ public class HomePageNewFragment extends LazyFragment
     }
 
     private void initView(View view) {
-        listMapBtn = (LinearLayout) view.findViewById(R.ViewIds.homepage_list_btn);
-        searchImg = (ImageView) view.findViewById(R.ViewIds.title_search);
-        driverDaily = (ImageView) view.findViewById(R.ViewIds.driver_daily);
-        mScanCodeIv = (ImageView) view.findViewById(R.ViewIds.title_scan_qr_code);
-        search_city = (TextView) view.findViewById(R.ViewIds.search_city);
-        search_city_choice = (LinearLayout) view.findViewById(R.ViewIds.search_city_choice);
+        listMapBtn = (LinearLayout) view.findViewById(R.id.homepage_list_btn);
+        searchImg = (ImageView) view.findViewById(R.id.title_search);
+        driverDaily = (ImageView) view.findViewById(R.id.driver_daily);
+        mScanCodeIv = (ImageView) view.findViewById(R.id.title_scan_qr_code);
+        search_city = (TextView) view.findViewById(R.id.search_city);
+        search_city_choice = (LinearLayout) view.findViewById(R.id.search_city_choice);
         // The image and text are taken by child order, so the layout must keep the image first and
         // the text second.
         listMapImg = (ImageView) listMapBtn.getChildAt(0);
         listMapText = (TextView) listMapBtn.getChildAt(1);
-        mBanner = view.findViewById(R.ViewIds.banner_ads);
-        mAdContainer = view.findViewById(R.ViewIds.banner_container);
-        mTabLayout = view.findViewById(R.ViewIds.home_tab_stl);
-        homeViewpager = view.findViewById(R.ViewIds.home_viewpager);
-        isLoginRl = view.findViewById(R.ViewIds.is_login_rv);
-        showRv = view.findViewById(R.ViewIds.show_xlv);
-        recyclerView = view.findViewById(R.ViewIds.fun_rv);
-        moreInformationRl = view.findViewById(R.ViewIds.more_information_rl);
-        mfxlRl = view.findViewById(R.ViewIds.mfxl_rl);
-        kmzxRl = view.findViewById(R.ViewIds.kmzx_rl);
-        realRl = view.findViewById(R.ViewIds.real_rl);
-        informationScl = view.findViewById(R.ViewIds.information_scl);
-        learnScl = view.findViewById(R.ViewIds.learn_scl);
-        imitateTv = view.findViewById(R.ViewIds.imitate_tv);
-        fullTv = view.findViewById(R.ViewIds.full_tv);
-        wholeTv = view.findViewById(R.ViewIds.whole_tv);
-        refreshLayout = view.findViewById(R.ViewIds.home_page_refresh_layout);
-        noLoginRl = view.findViewById(R.ViewIds.no_login_rl);
+        mBanner = view.findViewById(R.id.banner_ads);
+        mAdContainer = view.findViewById(R.id.banner_container);
+        mTabLayout = view.findViewById(R.id.home_tab_stl);
+        homeViewpager = view.findViewById(R.id.home_viewpager);
+        isLoginRl = view.findViewById(R.id.is_login_rv);
+        showRv = view.findViewById(R.id.show_xlv);
+        recyclerView = view.findViewById(R.id.fun_rv);
+        moreInformationRl = view.findViewById(R.id.more_information_rl);
+        mfxlRl = view.findViewById(R.id.mfxl_rl);
+        kmzxRl = view.findViewById(R.id.kmzx_rl);
+        realRl = view.findViewById(R.id.real_rl);
+        informationScl = view.findViewById(R.id.information_scl);
+        learnScl = view.findViewById(R.id.learn_scl);
+        imitateTv = view.findViewById(R.id.imitate_tv);
+        fullTv = view.findViewById(R.id.full_tv);
+        wholeTv = view.findViewById(R.id.whole_tv);
+        refreshLayout = view.findViewById(R.id.home_page_refresh_layout);
+        noLoginRl = view.findViewById(R.id.no_login_rl);
 
         classlist = new ArrayList<>();
         gearBoxList = new ArrayList<>();

@@ -65,12 +65,12 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
     private List<c_2> mAxisXValues = new ArrayList<>();
 
     private void init(View view) {
-        lineChart = (LineChartView) view.findViewById(R.ViewIds.mock_exam_chart_view);
-        tvMockExamRecord = (TextView) view.findViewById(R.ViewIds.tv_mock_exam_record_select);
-        tvRoadExamTime = (TextView) view.findViewById(R.ViewIds.tv_road_mock_exam_time);
-        tvSingleTrainTimes = (TextView) view.findViewById(R.ViewIds.tv_single_train_times);
-        tvMockExamTimes = (TextView) view.findViewById(R.ViewIds.tv_mock_exam_pass_times);
-        tvMockExamPassRate = (TextView) view.findViewById(R.ViewIds.tv_mock_exam_pass_rates);
+        lineChart = (LineChartView) view.findViewById(R.id.mock_exam_chart_view);
+        tvMockExamRecord = (TextView) view.findViewById(R.id.tv_mock_exam_record_select);
+        tvRoadExamTime = (TextView) view.findViewById(R.id.tv_road_mock_exam_time);
+        tvSingleTrainTimes = (TextView) view.findViewById(R.id.tv_single_train_times);
+        tvMockExamTimes = (TextView) view.findViewById(R.id.tv_mock_exam_pass_times);
+        tvMockExamPassRate = (TextView) view.findViewById(R.id.tv_mock_exam_pass_rates);
         // Views must be bound before these calls, which all use the fields above. The empty chart
         // is drawn before the request so the view is not blank while loading.
         initData();
@@ -219,7 +219,7 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_mock_exam_record_select) {
+        if (v.getId() == R.id.tv_mock_exam_record_select) {
             /// 模考历史记录
             RoadExamRecordActivity.start(getContext(), 1);
         }

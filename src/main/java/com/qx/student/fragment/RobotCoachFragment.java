@@ -37,8 +37,8 @@ public class RobotCoachFragment extends BaseFragment {
     };
 
     private void init(View view) {
-        slidingTabLayout = (SlidingTabLayout) view.findViewById(R.ViewIds.road_coach_fragment_tab);
-        mViewPager = (ViewPager) view.findViewById(R.ViewIds.road_coach_fragment_viewpager);
+        slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.road_coach_fragment_tab);
+        mViewPager = (ViewPager) view.findViewById(R.id.road_coach_fragment_viewpager);
         initViewPager();
     }
 

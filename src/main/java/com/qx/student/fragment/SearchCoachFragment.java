@@ -66,9 +66,9 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 
     /* 初始化页面控件 */
     private void initView(View v) {
-        csListView = (XListView) v.findViewById(R.ViewIds.fragment_list);
-        noItem = (LinearLayout) v.findViewById(R.ViewIds.list_no_item);
-        noItemText = (TextView) v.findViewById(R.ViewIds.list_no_item_text);
+        csListView = (XListView) v.findViewById(R.id.fragment_list);
+        noItem = (LinearLayout) v.findViewById(R.id.list_no_item);
+        noItemText = (TextView) v.findViewById(R.id.list_no_item_text);
         sourceDatelist = new ArrayList<CoachBean>();
         // Needs "cityCode" and "keyWord" arguments, which are read again for the search, the
         // detail screen and the empty message.

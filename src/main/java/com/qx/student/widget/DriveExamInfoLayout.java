@@ -105,8 +105,8 @@ public class DriveExamInfoLayout extends LinearLayout {
     }
 
     public  void  initView(){
-        recyclerView = mRootView.findViewById(R.ViewIds.rv_exam_info);
-        exam_info_more_tv=mRootView.findViewById(R.ViewIds.exam_info_more_tv);
+        recyclerView = mRootView.findViewById(R.id.rv_exam_info);
+        exam_info_more_tv=mRootView.findViewById(R.id.exam_info_more_tv);
         exam_info_more_tv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -75,10 +75,10 @@ public class ExamExplainLayout extends BaseExamSubjectLayout {
 
     @Override
     public void initView() {
-        tvExplain = findViewById(R.ViewIds.tv_explain_project);
-        tvMore = findViewById(R.ViewIds.exam_videos_more_tv);
-        examExplainPage = findViewById(R.ViewIds.exam_explain_page);
-        recyclerView = findViewById(R.ViewIds.rv_exam_explain);
+        tvExplain = findViewById(R.id.tv_explain_project);
+        tvMore = findViewById(R.id.exam_videos_more_tv);
+        examExplainPage = findViewById(R.id.exam_explain_page);
+        recyclerView = findViewById(R.id.rv_exam_explain);
         layoutManager = new CenterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new ExplainTabAdapter(R.layout.exam_explain_item);

@@ -121,14 +121,14 @@ public class CoachStudySelectActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_city = (TextView) findViewById(R.ViewIds.tv_city);
-        findViewById(R.ViewIds.lay_select_city).setOnClickListener(new View.OnClickListener() {
+        tv_city = (TextView) findViewById(R.id.tv_city);
+        findViewById(R.id.lay_select_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toCitySortActivity();
             }
         });
-        FastClickUtil.fastClickChecked(findViewById(com.evnonia.student.R.ViewIds.tv_study_process_confirm), new View.OnClickListener() {
+        FastClickUtil.fastClickChecked(findViewById(com.evnonia.student.R.id.tv_study_process_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goMain();

@@ -59,9 +59,9 @@ public class ConfirmListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (TitleBar) findViewById(R.ViewIds.title);
-        cListView = (XListView) findViewById(R.ViewIds.confirm_list);
-        noItem = (LinearLayout) findViewById(R.ViewIds.list_no_item);
+        mTitlebar = (TitleBar) findViewById(R.id.title);
+        cListView = (XListView) findViewById(R.id.confirm_list);
+        noItem = (LinearLayout) findViewById(R.id.list_no_item);
         confirmList = new ArrayList<>();
         cAdapter = new ConfirmListAdapter(this, confirmList, R.layout.item_sign_subject);
     }

@@ -155,11 +155,11 @@ public class ConfirmTrainActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (TitleBar) findViewById(R.ViewId.title);
-        train_subject = (TextView) findViewById(R.ViewId.train_subject);
-        train_time = (TextView) findViewById(R.ViewId.train_time);
-        tv_stuinfo = (TextView) findViewById(R.ViewId.tv_stuinfo);
-        btn_submit = (Button) findViewById(R.ViewId.btn_submit);
+        mTitlebar = (TitleBar) findViewById(R.id.title);
+        train_subject = (TextView) findViewById(R.id.train_subject);
+        train_time = (TextView) findViewById(R.id.train_time);
+        tv_stuinfo = (TextView) findViewById(R.id.tv_stuinfo);
+        btn_submit = (Button) findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,7 +167,7 @@ public class ConfirmTrainActivity extends BaseActivity {
             }
         });
 
-        mSignatureIv = (ImageView) findViewById(R.ViewId.iv_user_signature);
+        mSignatureIv = (ImageView) findViewById(R.id.iv_user_signature);
         mSignatureIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -312,12 +312,12 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
     }
 
     private void initView() {
-        mJzvdStd = findViewById(R.ViewIds.exam_video_player_jzv);
-        findViewById(R.ViewIds.video_detail_finish_iv).setOnClickListener(this);
-        mVideoSizeTv = findViewById(R.ViewIds.video_size_tv);
+        mJzvdStd = findViewById(R.id.exam_video_player_jzv);
+        findViewById(R.id.video_detail_finish_iv).setOnClickListener(this);
+        mVideoSizeTv = findViewById(R.id.video_size_tv);
 
-        mRecyclerView = findViewById(R.ViewIds.exam_room_video_rv);
-        rvTab = findViewById(R.ViewIds.rv_exam_room_tab);
+        mRecyclerView = findViewById(R.id.exam_room_video_rv);
+        rvTab = findViewById(R.id.rv_exam_room_tab);
         initAdapter();
 
     }
@@ -520,7 +520,7 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.video_detail_finish_iv) {
+        if (v.getId() == R.id.video_detail_finish_iv) {
             finish();
         }
     }

@@ -39,19 +39,19 @@ public class LawListActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        lTitleBar = findViewById(R.ViewId.law_list_titlebar);
-        lawItem1 = findViewById(R.ViewId.law_item_1);
-        lawItem2 = findViewById(R.ViewId.law_item_2);
+        lTitleBar = findViewById(R.id.law_list_titlebar);
+        lawItem1 = findViewById(R.id.law_item_1);
+        lawItem2 = findViewById(R.id.law_item_2);
     }
 
     @Override
     public void onClick(final View v) {
         // Only the two law items are handled; other ids fall through and do nothing.
         switch (v.getId()) {
-            case R.ViewId.law_item_1:
+            case R.id.law_item_1:
                 goWeb("https://portal.example/h5/file/yfPlatformUsageRules", getString(R.string.legal_provisions_no1));
                 break;
-            case R.ViewId.law_item_2:
+            case R.id.law_item_2:
                 goWeb("https://portal.example/h5/file/yfInformationServicesAgt", getString(R.string.legal_provisions_no2));
                 break;
         }

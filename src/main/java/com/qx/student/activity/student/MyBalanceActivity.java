@@ -51,14 +51,14 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mWalletTitlebar = findViewById(R.ViewIds.wallet_titlebar);
-        mTvWalletMoney = findViewById(R.ViewIds.tv_wallet_money);
-        mTvFreezeMoney = findViewById(R.ViewIds.tv_freeze_money);
-        mTvAvailableMoney = findViewById(R.ViewIds.tv_available_money);
-        mLlMyBalance = findViewById(R.ViewIds.ll_my_balance);
-        mLlOrderDetail = findViewById(R.ViewIds.ll_order_detail);
+        mWalletTitlebar = findViewById(R.id.wallet_titlebar);
+        mTvWalletMoney = findViewById(R.id.tv_wallet_money);
+        mTvFreezeMoney = findViewById(R.id.tv_freeze_money);
+        mTvAvailableMoney = findViewById(R.id.tv_available_money);
+        mLlMyBalance = findViewById(R.id.ll_my_balance);
+        mLlOrderDetail = findViewById(R.id.ll_order_detail);
         mLlOrderDetail.setOnClickListener(this);
-        mLlBalanceDetail = findViewById(R.ViewIds.ll_balance_detail);
+        mLlBalanceDetail = findViewById(R.id.ll_balance_detail);
         mLlBalanceDetail.setOnClickListener(this);
         mLlBalanceDetail.setOnClickListener(this);
     }
@@ -90,14 +90,14 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
         // Both rows need the account's bank channel id and account number, so each case returns
         // early when the bean is absent.
         switch (v.getId()) {
-            case R.ViewIds.ll_order_detail:
+            case R.id.ll_order_detail:
                 if (mAccountBean == null) {
                     return;
                 }
                 //订单明细
                 BillDetailListActivity.start(MyBalanceActivity.this, mAccountBean.getBankChannelId(), mAccountBean.getAcctNo());
                 break;
-            case R.ViewIds.ll_balance_detail:
+            case R.id.ll_balance_detail:
                 if (mAccountBean == null) {
                     return;
                 }

@@ -130,18 +130,18 @@ public class MyBankCardListActivity extends BaseActivity implements OnRefreshLoa
                     // "**** **** **** 7890". A blank number leaves the field empty.
                     last4BankNum = last4BankNum + "**** **** **** " + bankNumStr.substring(bankNumStr.length() - 4);
                 }
-                helper.setText(R.ViewIds.tv_bank_card_name, "" + item.bankName)
-                        .setText(R.ViewIds.tv_bank_card_type, "" + item.bankType)
-                        .setText(R.ViewIds.tv_bank_card_num, last4BankNum);
+                helper.setText(R.id.tv_bank_card_name, "" + item.bankName)
+                        .setText(R.id.tv_bank_card_type, "" + item.bankType)
+                        .setText(R.id.tv_bank_card_num, last4BankNum);
             }
         };
         mRvBillList.setAdapter(mAdapter);
     }
 
     private void initFindViewById() {
-        mBillTitlebar = (TitleBar) findViewById(R.ViewIds.bill_titlebar);
-        mRvBillList = (RecyclerView) findViewById(R.ViewIds.rv_bill_list);
-        mRefreshLayoutBill = (SmartRefreshLayout) findViewById(R.ViewIds.refresh_layout_bill);
+        mBillTitlebar = (TitleBar) findViewById(R.id.bill_titlebar);
+        mRvBillList = (RecyclerView) findViewById(R.id.rv_bill_list);
+        mRefreshLayoutBill = (SmartRefreshLayout) findViewById(R.id.refresh_layout_bill);
     }
 
     /**

@@ -95,17 +95,17 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mTitlebar = (TitleBar) findViewById(R.ViewIds.my_coach_titlebar);
-        coachBind = (TextView) findViewById(R.ViewIds.my_coach_bind_btn);
-        bind = (LinearLayout) findViewById(R.ViewIds.my_coach_bind);
-        wait = (LinearLayout) findViewById(R.ViewIds.my_coach_wait);
-        bindImg = (ImageView) findViewById(R.ViewIds.my_coach_bind_img);
-        bindText = (TextView) findViewById(R.ViewIds.my_coach_bind_text);
-        coachTel = (ImageView) findViewById(R.ViewIds.my_coach_wait_tel);
-        coachMsg = (ImageView) findViewById(R.ViewIds.my_coach_wait_msg);
-        coachHeadImg = (CircleImageView) findViewById(R.ViewIds.my_coach_wait_head_img);
-        waitTips = (TextView) findViewById(R.ViewIds.my_coach_wait_text);
-        waitBtn = (TextView) findViewById(R.ViewIds.my_coach_wait_btn);
+        mTitlebar = (TitleBar) findViewById(R.id.my_coach_titlebar);
+        coachBind = (TextView) findViewById(R.id.my_coach_bind_btn);
+        bind = (LinearLayout) findViewById(R.id.my_coach_bind);
+        wait = (LinearLayout) findViewById(R.id.my_coach_wait);
+        bindImg = (ImageView) findViewById(R.id.my_coach_bind_img);
+        bindText = (TextView) findViewById(R.id.my_coach_bind_text);
+        coachTel = (ImageView) findViewById(R.id.my_coach_wait_tel);
+        coachMsg = (ImageView) findViewById(R.id.my_coach_wait_msg);
+        coachHeadImg = (CircleImageView) findViewById(R.id.my_coach_wait_head_img);
+        waitTips = (TextView) findViewById(R.id.my_coach_wait_text);
+        waitBtn = (TextView) findViewById(R.id.my_coach_wait_btn);
 
     }
 
@@ -157,11 +157,11 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.my_coach_bind_btn:
+            case R.id.my_coach_bind_btn:
                 Intent intent = new Intent(context, CoachSearchActivity.class);
                 startActivityForResult(intent, 1);
                 break;
-            case R.ViewIds.my_coach_wait_tel:
+            case R.id.my_coach_wait_tel:
                 // A null token counts as logged out, and the user is sent to LoginActivity with
                 // "plan" set to 1.
                 String token = AppPreferences.getToken(this);
@@ -177,14 +177,14 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                     startActivity(it);
                 }
                 break;
-            case R.ViewIds.my_coach_wait_msg:
+            case R.id.my_coach_wait_msg:
                 if (AppPreferences.getToken(this) == null) {
                     Intent intent1 = new Intent(this, LoginActivity.class);
                     intent1.putExtra("plan", 1);
                     this.startActivity(intent1);
                 }
                 break;
-            case R.ViewIds.my_coach_wait_btn:
+            case R.id.my_coach_wait_btn:
                 final MessageDialog messageDialog = new MessageDialog(MyCoachActivity.this, getString(R.string.withdraw_invitation),
                         getString(R.string.is_withdraw_invitation), false, getString(R.string.cancel), getString(R.string.sure), true);
                 messageDialog.setListener(new MessageDialog.ButtonClickListener() {

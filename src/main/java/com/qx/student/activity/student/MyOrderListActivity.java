@@ -44,12 +44,12 @@ public class MyOrderListActivity extends BaseActivity {
     }
 
     private void initView() {
-        ivLeft = findViewById(R.ViewIds.title_left_img);
+        ivLeft = findViewById(R.id.title_left_img);
 
-        titleRightText = findViewById(R.ViewIds.title_right_text);
+        titleRightText = findViewById(R.id.title_right_text);
 
-        mTabLayout = findViewById(R.ViewIds.order_list_title_tab);
-        mViewPager = findViewById(R.ViewIds.order_list_vp);
+        mTabLayout = findViewById(R.id.order_list_title_tab);
+        mViewPager = findViewById(R.id.order_list_vp);
     }
 
     private void initData() {

@@ -28,8 +28,8 @@ public class OpenZsBankSuccessActivity extends BaseActivity{
     }
 
     private void initView() {
-        aTitleBar=(TitleBar)findViewById(R.ViewId.about_title);
-        findViewById(R.ViewId.tv_sure).setOnClickListener(new View.OnClickListener() {
+        aTitleBar=(TitleBar)findViewById(R.id.about_title);
+        findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sure button leaves the same way as the back key.

@@ -72,11 +72,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        mTitleBar = (TitleBar) findViewById(R.ViewId.order_titlebar);
+        mTitleBar = (TitleBar) findViewById(R.id.order_titlebar);
         mTitleBar.bindActivity(this);
-        orderExplain = (ImageView) findViewById(R.ViewId.title_right_img);
-        oNavTabBar = (NavTabBar) findViewById(R.ViewId.order_tab);
-        oViewPager = (ViewPager) findViewById(R.ViewId.order_viewpager);
+        orderExplain = (ImageView) findViewById(R.id.title_right_img);
+        oNavTabBar = (NavTabBar) findViewById(R.id.order_tab);
+        oViewPager = (ViewPager) findViewById(R.id.order_viewpager);
         mFragments = new ArrayList<BaseFragment>();
     }
 
@@ -215,7 +215,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewId.title_right_img) {
+        if (v.getId() == R.id.title_right_img) {
             Intent intent = new Intent(OrderActivity.this, OrderDescriptionActivity.class);
             startActivity(intent);
         }

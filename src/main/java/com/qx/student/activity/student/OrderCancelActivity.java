@@ -48,22 +48,22 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 		reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == R.ViewId.order_cancel_reason1) {
-					RadioButton mRadio = (RadioButton) findViewById(R.ViewId.order_cancel_reason1);
+				if (checkedId == R.id.order_cancel_reason1) {
+					RadioButton mRadio = (RadioButton) findViewById(R.id.order_cancel_reason1);
 					simpleNote = mRadio.getText().toString();
-				} else if (checkedId == R.ViewId.order_cancel_reason2) {
-					RadioButton mRadio = (RadioButton) findViewById(R.ViewId.order_cancel_reason2);
+				} else if (checkedId == R.id.order_cancel_reason2) {
+					RadioButton mRadio = (RadioButton) findViewById(R.id.order_cancel_reason2);
 					simpleNote = mRadio.getText().toString();
-				} else if (checkedId == R.ViewId.order_cancel_reason3) {
-					RadioButton mRadio = (RadioButton) findViewById(R.ViewId.order_cancel_reason3);
+				} else if (checkedId == R.id.order_cancel_reason3) {
+					RadioButton mRadio = (RadioButton) findViewById(R.id.order_cancel_reason3);
 					simpleNote = mRadio.getText().toString();
-				} else if (checkedId == R.ViewId.order_cancel_reason4) {
-					RadioButton mRadio = (RadioButton) findViewById(R.ViewId.order_cancel_reason4);
+				} else if (checkedId == R.id.order_cancel_reason4) {
+					RadioButton mRadio = (RadioButton) findViewById(R.id.order_cancel_reason4);
 					simpleNote = mRadio.getText().toString();
 				}
 			}
 		});
-		reason1 = (RadioButton) findViewById(R.ViewId.order_cancel_reason1);
+		reason1 = (RadioButton) findViewById(R.id.order_cancel_reason1);
 		// Checking this fires the listener above, so simpleNote starts as the first reason's text.
 		reason1.setChecked(true);
 
@@ -73,13 +73,13 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initView() {
-		oTitleBar = (TitleBar) findViewById(R.ViewId.evaluation_title);
+		oTitleBar = (TitleBar) findViewById(R.id.evaluation_title);
 		
-		back=(LinearLayout) findViewById(R.ViewId.title_left);
-		rootView = (LinearLayout) findViewById(R.ViewId.order_cancel_layout);
-		editView = (EditText) findViewById(R.ViewId.order_cancel_other_reason);
-		reasonGroup = (RadioGroup) findViewById(R.ViewId.order_cancel_reasons);
-		submit = (TextView) findViewById(R.ViewId.order_cancel_submit);
+		back=(LinearLayout) findViewById(R.id.title_left);
+		rootView = (LinearLayout) findViewById(R.id.order_cancel_layout);
+		editView = (EditText) findViewById(R.id.order_cancel_other_reason);
+		reasonGroup = (RadioGroup) findViewById(R.id.order_cancel_reasons);
+		submit = (TextView) findViewById(R.id.order_cancel_submit);
 	}
 	
 	private void doDelect() {
@@ -132,12 +132,12 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewId.order_cancel_submit:
+		case R.id.order_cancel_submit:
 			// The edit text is read at submit time, so the latest text is always sent.
 			explainNote = editView.getText().toString();
 			doDelect();
 			break;
-		case R.ViewId.title_left:
+		case R.id.title_left:
 			// -1 equals Activity.RESULT_OK. The empty intent has no extras, so OrderActivity's
 			// request-1 branch skips it.
 			setResult(-1, new Intent());

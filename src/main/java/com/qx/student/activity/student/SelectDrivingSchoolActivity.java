@@ -101,12 +101,12 @@ public class SelectDrivingSchoolActivity extends BaseMvpActivity<SelectSchoolPre
     }
 
     private void initLayout() {
-        mTitlebar = (TitleBar) findViewById(R.ViewIds.city_sort_titlebar);
-        mSideBar = (SideBar) findViewById(R.ViewIds.sidrbar);
-        dialog = (TextView) findViewById(R.ViewIds.dialog);
-        mListView = (ListView) findViewById(R.ViewIds.country_lvcountry);
-        mSearchSchoolEt = (EditText) findViewById(R.ViewIds.search_school_et);
-        mEmptyLayout = (LinearLayout) findViewById(R.ViewIds.search_empty_layout);
+        mTitlebar = (TitleBar) findViewById(R.id.city_sort_titlebar);
+        mSideBar = (SideBar) findViewById(R.id.sidrbar);
+        dialog = (TextView) findViewById(R.id.dialog);
+        mListView = (ListView) findViewById(R.id.country_lvcountry);
+        mSearchSchoolEt = (EditText) findViewById(R.id.search_school_et);
+        mEmptyLayout = (LinearLayout) findViewById(R.id.search_empty_layout);
         mEmptyLayout.setVisibility(View.GONE);
     }
 

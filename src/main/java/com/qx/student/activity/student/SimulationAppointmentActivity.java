@@ -59,19 +59,19 @@ public class SimulationAppointmentActivity extends BaseActivity implements View.
      * onClick acts on the order text alone.
      */
     private void initView() {
-        mTitle = findViewById(R.ViewId.title);
-        mSubjectTwoStudyTimeTv = (TextView) findViewById(R.ViewId.subject_two_study_time_tv);
-        mSubjectThreeStudyTimeTv = (TextView) findViewById(R.ViewId.subject_three_study_time_tv);
-        mSubjectTwoSimulationProcessTv = (TextView) findViewById(R.ViewId.subject_two_simulation_process_tv);
-        mSubjectThreeSimulationProcessTv = (TextView) findViewById(R.ViewId.subject_three_simulation_process_tv);
+        mTitle = findViewById(R.id.title);
+        mSubjectTwoStudyTimeTv = (TextView) findViewById(R.id.subject_two_study_time_tv);
+        mSubjectThreeStudyTimeTv = (TextView) findViewById(R.id.subject_three_study_time_tv);
+        mSubjectTwoSimulationProcessTv = (TextView) findViewById(R.id.subject_two_simulation_process_tv);
+        mSubjectThreeSimulationProcessTv = (TextView) findViewById(R.id.subject_three_simulation_process_tv);
         mSubjectThreeSimulationProcessTv.setOnClickListener(this);
-        mTabLayout = findViewById(R.ViewId.simulation_tablayout);
-        mSimulationViewpager = findViewById(R.ViewId.simulation_viewpager);
-        mOrderTv = (TextView) findViewById(R.ViewId.my_order_tv);
-        mLineView_2 = findViewById(R.ViewId.lint_2);
-        mLineView_3 = findViewById(R.ViewId.lint_3);
-        mSubjectLl_2 = (LinearLayout) findViewById(R.ViewId.simulation_subject_ll_2);
-        mSubjectLl_3 = (LinearLayout) findViewById(R.ViewId.simulation_subject_ll_3);
+        mTabLayout = findViewById(R.id.simulation_tablayout);
+        mSimulationViewpager = findViewById(R.id.simulation_viewpager);
+        mOrderTv = (TextView) findViewById(R.id.my_order_tv);
+        mLineView_2 = findViewById(R.id.lint_2);
+        mLineView_3 = findViewById(R.id.lint_3);
+        mSubjectLl_2 = (LinearLayout) findViewById(R.id.simulation_subject_ll_2);
+        mSubjectLl_3 = (LinearLayout) findViewById(R.id.simulation_subject_ll_3);
 
         mOrderTv.setOnClickListener(this);
         mTitle.bindActivity(this);
@@ -195,7 +195,7 @@ public class SimulationAppointmentActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewId.my_order_tv) {
+        if (v.getId() == R.id.my_order_tv) {
             // Does nothing if the user is not logged in.
             if (!LoginUtils.isLogin(this)) return;
             startActivity(new Intent(this, MyOrderListActivity.class));

@@ -44,8 +44,8 @@ public class SimulationPayActivity extends BaseActivity implements View.OnClickL
 
     private void initFindViewById() {
         mTitleBar = findViewById(R.id.title_bar);
-        mSuccessDesTv = findViewById(com.qx.student.R.ViewId.tv_simulation_pay_success);
-        mSubmitPayTv = findViewById(com.qx.student.R.ViewId.tv_simulation_make_sure_pay);
+        mSuccessDesTv = findViewById(com.qx.student.R.id.tv_simulation_pay_success);
+        mSubmitPayTv = findViewById(com.qx.student.R.id.tv_simulation_make_sure_pay);
         mSubmitPayTv.setOnClickListener(this);
         mTitleBar.bindActivity(this);
     }
@@ -135,7 +135,7 @@ public class SimulationPayActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.qx.student.R.ViewId.tv_simulation_make_sure_pay) {
+        if (v.getId() == com.qx.student.R.id.tv_simulation_make_sure_pay) {
             createOrderPay();
         }
     }

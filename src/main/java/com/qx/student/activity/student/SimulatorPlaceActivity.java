@@ -109,9 +109,9 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
     private TabView createTabView() {
         TabView tabView = new TabView();
         View view = View.inflate(mTabLayout.getContext(), R.layout.item_select_course_tab_layout, null);
-        tabView.weekTv = view.findViewById(R.ViewIds.tab_week_day_tv);
-        tabView.dayTv = view.findViewById(R.ViewIds.tab_date_tv);
-        tabView.detailTv = view.findViewById(R.ViewIds.tab_detail_tv);
+        tabView.weekTv = view.findViewById(R.id.tab_week_day_tv);
+        tabView.dayTv = view.findViewById(R.id.tab_date_tv);
+        tabView.detailTv = view.findViewById(R.id.tab_detail_tv);
         tabView.mView = view;
         return tabView;
     }
@@ -186,29 +186,29 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mTitle = findViewById(R.ViewIds.title);
-        mSimulationPlaceMapTv = findViewById(R.ViewIds.simulation_place_map_tv);
+        mTitle = findViewById(R.id.title);
+        mSimulationPlaceMapTv = findViewById(R.id.simulation_place_map_tv);
         mSimulationPlaceMapTv.setOnClickListener(this);
-        mAppointmentPlaceTv = findViewById(R.ViewIds.appointment_place_tv);
-        mAppointmentTypeTv = findViewById(R.ViewIds.appointment_type_tv);
-        mAppointmentAddressTv = findViewById(R.ViewIds.appointment_address_tv);
-        mSubjectTwoSimulationProcessTv = findViewById(R.ViewIds.subject_two_simulation_process_tv);
-        mSubjectThreeSimulationProcessTv = findViewById(R.ViewIds.subject_three_simulation_process_tv);
-        mSimulationPlaceTipsTv = findViewById(R.ViewIds.simulation_place_tips_tv);
-        mBeforeLl = findViewById(R.ViewIds.appointment_before_ll);
-        mTabLayout = findViewById(R.ViewIds.simulation_place_tablayout);
-        mSimulationViewpager = findViewById(R.ViewIds.simulation_viewpager);
-        Button btn = findViewById(R.ViewIds.simulation_place_sure_btn);
+        mAppointmentPlaceTv = findViewById(R.id.appointment_place_tv);
+        mAppointmentTypeTv = findViewById(R.id.appointment_type_tv);
+        mAppointmentAddressTv = findViewById(R.id.appointment_address_tv);
+        mSubjectTwoSimulationProcessTv = findViewById(R.id.subject_two_simulation_process_tv);
+        mSubjectThreeSimulationProcessTv = findViewById(R.id.subject_three_simulation_process_tv);
+        mSimulationPlaceTipsTv = findViewById(R.id.simulation_place_tips_tv);
+        mBeforeLl = findViewById(R.id.appointment_before_ll);
+        mTabLayout = findViewById(R.id.simulation_place_tablayout);
+        mSimulationViewpager = findViewById(R.id.simulation_viewpager);
+        Button btn = findViewById(R.id.simulation_place_sure_btn);
         btn.setOnClickListener(this);
-        mAllStudyTimeTv = findViewById(R.ViewIds.simulation_place_all_tv);
-        mSelectedTimeTv = findViewById(R.ViewIds.simulation_place_selected_tv);
-        mPriceTv = findViewById(R.ViewIds.simulation_place_price_tv);
-        mCallPhoneIv = findViewById(R.ViewIds.call_phone_iv);
-        mSubjectLl_1 = findViewById(R.ViewIds.subject_title_ll_1);
-        mSubjectLl_2 = findViewById(R.ViewIds.subject_title_ll_2);
-        mSubjectTv_1 = findViewById(R.ViewIds.subject_title_1);
-        mSubjectTv_2 = findViewById(R.ViewIds.subject_title_2);
-        mLineView_2 = findViewById(R.ViewIds.line_view_2);
+        mAllStudyTimeTv = findViewById(R.id.simulation_place_all_tv);
+        mSelectedTimeTv = findViewById(R.id.simulation_place_selected_tv);
+        mPriceTv = findViewById(R.id.simulation_place_price_tv);
+        mCallPhoneIv = findViewById(R.id.call_phone_iv);
+        mSubjectLl_1 = findViewById(R.id.subject_title_ll_1);
+        mSubjectLl_2 = findViewById(R.id.subject_title_ll_2);
+        mSubjectTv_1 = findViewById(R.id.subject_title_1);
+        mSubjectTv_2 = findViewById(R.id.subject_title_2);
+        mLineView_2 = findViewById(R.id.line_view_2);
     }
 
     private void initViewModel() {
@@ -591,7 +591,7 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.simulation_place_sure_btn) {
+        if (view.getId() == R.id.simulation_place_sure_btn) {
             submitAppointment();
         }
     }
