@@ -24,12 +24,12 @@ public class BankSelectAdapter extends BaseQuickAdapter<AvailableBankListBean, B
      */
     public OnItemSelectedListener listener;
 
-    public BankSelectAdapter(int layoutResId, @ri.e_2 List<AvailableBankListBean> data) {
+    public BankSelectAdapter(int layoutResId, @androidx.annotation.Nullable List<AvailableBankListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, AvailableBankListBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, AvailableBankListBean item) {
         // This is captured at bind time. Because every click rebinds all rows, each row's captured
         // position is refreshed.
         final int position = helper.getLayoutPosition();

@@ -31,12 +31,12 @@ public class CoursewareAdapter extends BaseQuickAdapter<CoursewaresBean, BaseVie
     }
 
 
-    public CoursewareAdapter(int layoutResId, @ri.e_2 List<CoursewaresBean> data) {
+    public CoursewareAdapter(int layoutResId, @androidx.annotation.Nullable List<CoursewaresBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, CoursewaresBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, CoursewaresBean item) {
         ImageView ivVideoStatus = helper.getView(R.id.video_playing_tv);
         // 显示标题
         TextView tvVideoTitle = helper.getView(R.id.study_video_tittle_tv);

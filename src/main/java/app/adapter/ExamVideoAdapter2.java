@@ -28,14 +28,14 @@ public class ExamVideoAdapter2 extends BaseQuickAdapter<ExamVideoProductBean, Ba
     public boolean showPaidBadge;
     public boolean showDuration;
 
-    public ExamVideoAdapter2(int layoutResId, @ri.e_2 List<ExamVideoProductBean> data, boolean showPaidBadge, boolean showDuration) {
+    public ExamVideoAdapter2(int layoutResId, @androidx.annotation.Nullable List<ExamVideoProductBean> data, boolean showPaidBadge, boolean showDuration) {
         super(layoutResId, data);
         this.showPaidBadge = showPaidBadge;
         this.showDuration = showDuration;
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoProductBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoProductBean item) {
         //标题
         helper.setText(R.id.study_video_tittle_tv, item.getTitle() + "");
 

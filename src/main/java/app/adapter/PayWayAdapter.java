@@ -24,12 +24,12 @@ public class PayWayAdapter extends BaseQuickAdapter<ChoosePayWayBean, BaseViewHo
      */
     public int selectedPosition = -1;
 
-    public PayWayAdapter(int layoutResId, @ri.e_2 List<ChoosePayWayBean> data) {
+    public PayWayAdapter(int layoutResId, @androidx.annotation.Nullable List<ChoosePayWayBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ChoosePayWayBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ChoosePayWayBean item) {
         // Captured here and used by the click listener below, so a click selects the position the
         // row had when it was last bound.
         int position = helper.getLayoutPosition();

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  */
 public class ProcessTreeAdapter2 extends BaseQuickAdapter<ProcessTreeBean.TreeAppDTO, BaseViewHolder> {
 
-    public ProcessTreeAdapter2(int layoutResId, @ri.e_2 ArrayList<ProcessTreeBean.TreeAppDTO> data) {
+    public ProcessTreeAdapter2(int layoutResId, @androidx.annotation.Nullable ArrayList<ProcessTreeBean.TreeAppDTO> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ProcessTreeBean.TreeAppDTO item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ProcessTreeBean.TreeAppDTO item) {
         TextView tvTreeListTittle = helper.getView(R.id.tv_process_tree_list);
         TextView tvTreeListBottom = helper.getView(R.id.tv_process_tree_list_bt);
 

@@ -32,12 +32,12 @@ public class SkuAdapter extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHolde
         notifyDataSetChanged();
     }
 
-    public SkuAdapter(int layoutResId, @ri.e_2 List<ExamVideoSkuBean> data) {
+    public SkuAdapter(int layoutResId, @androidx.annotation.Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder holder, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder holder, ExamVideoSkuBean item) {
         String intPartEnd = "";
         TextView tvExamName = holder.getView(R.id.tv_exam_product_pay_item);
         tvExamName.setText(item.getSkuName());

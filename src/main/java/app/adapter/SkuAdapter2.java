@@ -26,12 +26,12 @@ public class SkuAdapter2 extends BaseQuickAdapter<ExamVideoSkuBean, BaseViewHold
      */
     public int selectedPosition;
 
-    public SkuAdapter2(int layoutResId, @ri.e_2 List<ExamVideoSkuBean> data) {
+    public SkuAdapter2(int layoutResId, @androidx.annotation.Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoSkuBean item) {
         TextView tvTitle = helper.getView(R.id.tv_exam_product_pay_item);
         tvTitle.setText(item.getSkuName());
         TextView tvPay = helper.getView(R.id.tv_exam_product_pay_price_item);

@@ -23,12 +23,12 @@ public class SkuTwoColumnAdapter extends BaseQuickAdapter<ExamVideoSkuBean, Base
 
     public int selectedPosition;
 
-    public SkuTwoColumnAdapter(int layoutResId, @ri.e_2 List<ExamVideoSkuBean> data) {
+    public SkuTwoColumnAdapter(int layoutResId, @androidx.annotation.Nullable List<ExamVideoSkuBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoSkuBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoSkuBean item) {
 
         //内容
         ConstraintLayout cl = helper.getView(R.id.cl_exam_product_pay_two_adapter);

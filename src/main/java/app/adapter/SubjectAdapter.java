@@ -14,12 +14,12 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectItemBean, BaseViewHo
     /**
      * Each item's type picks its icon.
      */
-    public SubjectAdapter(int layoutResId, @ri.e_2 List<SubjectItemBean> data) {
+    public SubjectAdapter(int layoutResId, @androidx.annotation.Nullable List<SubjectItemBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder holder, SubjectItemBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder holder, SubjectItemBean item) {
         holder.setText(R.id.item_exam_subject_title, item.title);
         ImageView imageView = holder.getView(R.id.item_exam_subject_icon);
         int type = item.type;

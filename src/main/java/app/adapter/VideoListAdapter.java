@@ -29,12 +29,12 @@ public class VideoListAdapter extends BaseQuickAdapter<ExamVideoProductBean, Bas
      */
     public int selectedPosition = 0;
 
-    public VideoListAdapter(int layoutResId, @ri.e_2 List<ExamVideoProductBean> data) {
+    public VideoListAdapter(int layoutResId, @androidx.annotation.Nullable List<ExamVideoProductBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@ri.d_2 BaseViewHolder helper, ExamVideoProductBean item) {
+    public void convert(@androidx.annotation.NonNull BaseViewHolder helper, ExamVideoProductBean item) {
         //正在播放的标志
         ImageView ivPlaying = helper.getView(R.id.video_playing_tv);
         //标题

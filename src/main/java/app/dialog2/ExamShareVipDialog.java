@@ -51,7 +51,7 @@ public class ExamShareVipDialog implements View.OnClickListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AppDimens.dialogWidth;
+        layoutParams.width = AppDimens.screenWidth;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
 

@@ -53,7 +53,7 @@ public class ScoreSharePreviewDialog implements View.OnClickListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.width = AppDimens.dialogWidth;
+        layoutParams.width = AppDimens.screenWidth;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         // previewView must be assigned before loadPreview(), which sets its image.

@@ -26,7 +26,7 @@ import com.rendatro.bean.TheoryMainInfo;
 import com.rendatro.bean.UserInfoBean;
 import com.rendatro.bean.UserInfoHeadImgBean;
 
-import app.exception.JsonParseException;
+import app.json.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -300,10 +300,10 @@ public class AppPreferences {
         String json = JsonUtils.toJsonString(city);
         sharedPreferences.edit().putString("city",json).commit();
         if (AppUtils.isNotBlank(city.getCode()) && city.getCode().length() == 6) {
-            FlutterBridge.saveFlutterCityInfo(new FlutterCityInfo(city.getLabel(), city.getCode(), city.getCode().substring(0, 2) + "0000"));
+            CacheStore.saveFlutterCityInfo(new FlutterCityInfo(city.getLabel(), city.getCode(), city.getCode().substring(0, 2) + "0000"));
         }
-        FlutterBridge.saveJgVisitEntrance(city.getJgVisitEntrance());
-        FlutterBridge.saveCustomerEntrance(city.getCustomerEntrance());
+        CacheStore.saveJgVisitEntrance(city.getJgVisitEntrance());
+        CacheStore.saveCustomerEntrance(city.getCustomerEntrance());
     }
 
     public static FlutterCityInfo getCurrCity(){
@@ -439,7 +439,7 @@ public class AppPreferences {
     public static void saveAppConfig(Context mContext, AppConfigBean appConfig) {
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(loginInfoPrefsName,Context.MODE_PRIVATE);
         //保存的是全局配置，而非参数
-        String appConfigStr = JsonUtils.toJsonString(config.AppGlobals.appConfig);
+        String appConfigStr = JsonUtils.toJsonString(app.config.AppConfig.appConfig);
         sharedPreferences.edit().putString("appConfig",appConfigStr).commit();
     }
 
@@ -809,12 +809,12 @@ public class AppPreferences {
         sharedPreferences.edit().putBoolean("trainTip", isShow).commit();
     }
 
-    public static boolean isRead(Context mContext){
+    public static boolean isReadFlag(Context mContext){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences("Read",Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("Read",false);
     }
 
-    public static void saveRead(Context mContext,boolean isRead){
+    public static void saveReadFlag(Context mContext,boolean isRead){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences("Read",Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("Read", isRead).commit();
     }
@@ -1156,7 +1156,7 @@ public class AppPreferences {
         sharedPreferences.edit().putInt("flutter.app_cache_time_"+key,cacheTime).apply();
     }
 
-    public static int getAppCacheTime(String key){
+    public static int getAppCacheTimeSeconds(String key){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getInt("flutter.app_cache_time_"+key,0) * 60;
     }
@@ -1332,13 +1332,13 @@ public class AppPreferences {
     public static void saveSxtProductId(int carTypeId,String productId){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("flutter.subject_sxt_productId_"+carTypeId,productId).apply();
-        FlutterBridge.saveSxtProductId(carTypeId,productId);
+        CacheStore.saveSxtProductId(carTypeId,productId);
     }
 
     public static void saveSxtIsUse(int carTypeId,boolean isUse){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("flutter.subject_sxt_isUse_"+carTypeId,isUse).apply();
-        FlutterBridge.saveSxtIsUse(carTypeId,isUse);
+        CacheStore.saveSxtIsUse(carTypeId,isUse);
     }
 
     public static void saveSubjectNeedRefresh(Boolean needRefresh,int carTypeId){
@@ -1743,7 +1743,7 @@ public class AppPreferences {
     }
 
     //用优惠券信息更新已保存的学员信息
-    public static void saveStudentInfoFromCoupon(Context mContext,StudentCouponBean couponBean){
+    public static void syncStudentCoupon(Context mContext,StudentCouponBean couponBean){
         StudentBean mStudent = getStudentInfo(mContext);
         if(mStudent != null && couponBean != null){
             mStudent.setClassType(couponBean.getClassType());

@@ -93,7 +93,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import d8.j_2;
 
-import app.exception.JsonParseException;
+import app.json.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -110,7 +110,7 @@ import app.crypto.CipherUtil;
 
 import stats.SpUtils;
 
-import event.TipMessageEvent;
+import app.event.TipMessageEvent;
 
 import x7.d_2;
 import x7.h_2;

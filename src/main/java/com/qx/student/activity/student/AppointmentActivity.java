@@ -882,7 +882,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         // created.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mFragments));
-        scrollTab.finishAdd(AppDimens.tabIndicator, R.drawable.transparent);
+        scrollTab.finishAdd(AppDimens.screenWidth, R.drawable.transparent);
     }
 
     public void setOrderWainDialog(final String mcode) {

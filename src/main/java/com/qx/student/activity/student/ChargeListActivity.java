@@ -79,7 +79,7 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
 			homeFragment.setArguments(bundle);
 			mFragments.add((BaseFragment) homeFragment);
 		}
-		oNavTabBar.finishAdd(AppDimens.navTabSize, R.color.transparent, true, datas.size());
+		oNavTabBar.finishAdd(AppDimens.screenWidth, R.color.transparent, true, datas.size());
 	}
 
 	private void setViewPager() {

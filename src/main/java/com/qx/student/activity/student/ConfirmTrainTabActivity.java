@@ -74,7 +74,7 @@ public class ConfirmTrainTabActivity extends BaseActivity {
             fragment.setArguments(arg);
             mFragments.add(fragment);
         }
-        oNavTabBar.finishAdd(AppDimens.navTabBackground, R.color.transparent, true,
+        oNavTabBar.finishAdd(AppDimens.screenWidth, R.color.transparent, true,
                 headers.size());
     }
 

@@ -24,7 +24,7 @@ import com.qx.student.utils.DeviceIdUtil
 import java.util.Timer
 import java.util.TimerTask
 import java.util.regex.Pattern
-import net.callback.RequestCallback
+import app.net.ApiRequests.ResultCallback as RequestCallback
 import app.util.AppPreferences
 import top.limuyang2.shadowlayoutlib.ShadowLinearLayout
 

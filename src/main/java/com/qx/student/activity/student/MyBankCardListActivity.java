@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import annotation.NonNull2;
 
 /**
  * 提现银行卡列表
@@ -123,7 +122,7 @@ public class MyBankCardListActivity extends BaseActivity implements OnRefreshLoa
         mRvBillList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BaseQuickAdapter<BankCardBean, BaseViewHolder>(R.layout.item_bank_card, mList) {
             @Override
-            public void convert(@NonNull2 BaseViewHolder helper, BankCardBean item) {
+            public void convert(@NonNull BaseViewHolder helper, BankCardBean item) {
                 String bankNumStr = item.bankNum;
                 String last4BankNum = "";
                 if (AppUtils.isNotBlank(bankNumStr)) {
@@ -131,18 +130,18 @@ public class MyBankCardListActivity extends BaseActivity implements OnRefreshLoa
                     // "**** **** **** 7890". A blank number leaves the field empty.
                     last4BankNum = last4BankNum + "**** **** **** " + bankNumStr.substring(bankNumStr.length() - 4);
                 }
-                helper.setText(R.ViewIds.tv_bank_card_name, "" + item.bankName)
-                        .setText(R.ViewIds.tv_bank_card_type, "" + item.bankType)
-                        .setText(R.ViewIds.tv_bank_card_num, last4BankNum);
+                helper.setText(R.id.tv_bank_card_name, "" + item.bankName)
+                        .setText(R.id.tv_bank_card_type, "" + item.bankType)
+                        .setText(R.id.tv_bank_card_num, last4BankNum);
             }
         };
         mRvBillList.setAdapter(mAdapter);
     }
 
     private void initFindViewById() {
-        mBillTitlebar = (TitleBar) findViewById(R.ViewIds.bill_titlebar);
-        mRvBillList = (RecyclerView) findViewById(R.ViewIds.rv_bill_list);
-        mRefreshLayoutBill = (SmartRefreshLayout) findViewById(R.ViewIds.refresh_layout_bill);
+        mBillTitlebar = (TitleBar) findViewById(R.id.bill_titlebar);
+        mRvBillList = (RecyclerView) findViewById(R.id.rv_bill_list);
+        mRefreshLayoutBill = (SmartRefreshLayout) findViewById(R.id.refresh_layout_bill);
     }
 
     /**

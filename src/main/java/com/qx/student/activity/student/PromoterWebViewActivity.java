@@ -16,8 +16,8 @@ import app.dialog2.ShareDialog;
 import app.dialog2.UserAgreementDialog;
 import app.empty.MediaPickPopup;
 import app.net.ApiRequests;
-import app.exception.JsonParseException;
-import payment.PayResult;
+import app.json.JsonParseException;
+import pay.PayResult;
 import app.route.FlutterRoutes;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
@@ -1643,7 +1643,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
             }
         });
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 
     @Override

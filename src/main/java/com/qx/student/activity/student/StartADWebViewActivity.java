@@ -107,7 +107,7 @@ import payment.PayResult;
 
 import org.json.JSONException;
 
-import app.exception.JsonParseException;
+import app.json.JsonParseException;
 
 import app.dialog2.ExamShareDialog;
 import app.dialog2.ExamShareVipDialog;

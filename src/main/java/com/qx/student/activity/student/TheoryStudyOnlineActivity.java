@@ -51,7 +51,7 @@ import app.config.AppConfig;
 
 import app.adapter.TheoryHoursAdapter;
 
-import app.exception.JsonParseException;
+import app.json.JsonParseException;
 
 import app.manager.ActivityStack;
 

@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import app.net.ApiRequests;
-import app.exception.JsonParseException;
+import app.json.JsonParseException;
 import app.util.AppPreferences;
 import app.util.JsonUtils;
 
