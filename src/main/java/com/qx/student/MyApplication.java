@@ -98,8 +98,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 import push.AnalyticsManager;
 import push.PushHelper;
 
-import enginecache.EngineCache;
-import dart.EngineSetupHelper;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -440,14 +440,14 @@ public class MyApplication extends BootApp {
         FlutterEngine engine;
         // One engine is kept under FLUTTER_ENGINE_CACHE_KEY and reused, so every Flutter screen
         // shares a single engine and channel.
-        if (!EngineCache.getInstance().contains(FLUTTER_ENGINE_CACHE_KEY)) {
+        if (!FlutterEngineCache.getInstance().contains(FLUTTER_ENGINE_CACHE_KEY)) {
             engine = new FlutterEngine(BootApp.getAppContext());
             engine.k().h(
-                    EngineSetupHelper.DartEntrypointProvider.defaultEntrypoint()
+                    DartExecutor.DartEntrypoint.createDefault()
             );
-            EngineCache.getInstance().put(FLUTTER_ENGINE_CACHE_KEY, engine);
+            FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_CACHE_KEY, engine);
         } else {
-            engine = EngineCache.getInstance().get(FLUTTER_ENGINE_CACHE_KEY);
+            engine = FlutterEngineCache.getInstance().get(FLUTTER_ENGINE_CACHE_KEY);
         }
         // This channel name must match the one onEventMainThread checks. Otherwise ReloadEvents
         // are silently ignored.

@@ -14,8 +14,8 @@ import com.qx.student.R;
 import com.qx.student.utils.FlutterHelp;
 import com.qx.student.utils.hook.ClipbordHookProxy;
 
-import bridge.FlutterBridge;
-import bridge.MethodCallData;
+import channel.FlutterBridge;
+import channel.MethodCallData;
 
 import io.flutter.embedding.android.FlutterActivity;
 
@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.EngineCache;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
-import engine.EngineSetupHelper;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import event.ReloadEvent;
 
@@ -149,29 +149,29 @@ public class MyFlutterActivity extends FlutterActivity {
     public void releaseEngine() {
         // Removing the cache entry makes the next initEngine build a fresh engine instead of
         // reusing this one.
-        if (EngineCache.getInstance().contains(ENGINE_ID)) {
-            EngineCache.getInstance().remove(ENGINE_ID);
+        if (FlutterEngineCache.getInstance().contains(ENGINE_ID)) {
+            FlutterEngineCache.getInstance().remove(ENGINE_ID);
             flutterEngine.f();
         }
     }
 
     public final void initEngine() {
 
-        if (!EngineCache.getInstance().contains(ENGINE_ID)) {
+        if (!FlutterEngineCache.getInstance().contains(ENGINE_ID)) {
             // 创建 FlutterEngine 实例
             flutterEngine = new io.flutter.embedding.engine.a(BootApp.getAppContext());
 
             // 设置 Dart 代码的入口点
-            flutterEngine.k().h(EngineSetupHelper.DartEntrypointProvider.createDefault());
+            flutterEngine.k().h(DartExecutor.DartEntrypoint.createDefault());
 
             // 存入引擎缓存
-            EngineCache.getInstance().put(ENGINE_ID, flutterEngine);
+            FlutterEngineCache.getInstance().put(ENGINE_ID, flutterEngine);
         } else {
-            flutterEngine = EngineCache.getInstance().get(ENGINE_ID);
+            flutterEngine = FlutterEngineCache.getInstance().get(ENGINE_ID);
         }
 
         if (flutterEngine == null) {
-            flutterEngine = EngineCache.getInstance().get(ENGINE_ID);
+            flutterEngine = FlutterEngineCache.getInstance().get(ENGINE_ID);
         }
 
         attachMethodChannel(flutterEngine);

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.qx.student.R;
 
-import cache.EngineCache;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import channel.MethodCallData;
 import channel.FlutterBridge;
 
-import dart.EngineSetupHelper;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -93,11 +93,11 @@ public class MyFlutterFragmentActivity extends FragmentActivity implements View.
             case R.id.btn2: //显示
                  // The engine is created and its Dart entrypoint started only when nothing is
                  // cached under engineId. Later clicks reuse the running engine.
-                 FlutterEngine engine = EngineCache.getInstance().get(engineId);
+                 FlutterEngine engine = FlutterEngineCache.getInstance().get(engineId);
                  if (engine == null) {
                      engine = new FlutterEngine(this);
-                     engine.getDartExecutor().executeDartEntrypoint(EngineSetupHelper.DartEntrypointProvider.createDefault());
-                     EngineCache.getInstance().put(engineId, engine);
+                     engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+                     FlutterEngineCache.getInstance().put(engineId, engine);
                      DebugLog.debug("MyFlutterFragmentActivity", "缓存引擎,注册引擎方法");
                  }
                  //将MethodChannel和刚创建的Engine绑定

@@ -74,7 +74,7 @@ import app.util.IdCardUtils;
 import app.util.JsonUtils;
 import app.util.AppUtils;
 
-import bridge.FlutterBridge;
+import channel.FlutterBridge;
 
 import app.json.JsonParseException;
 

@@ -54,7 +54,7 @@ import com.qx.student.utils.event.RefreshTheoryEvent;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import bridge.FlutterBridge;
+import channel.FlutterBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -50,7 +50,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import bridge.FlutterBridge;
+import channel.FlutterBridge;
 
 import app.dialog.MessageDialog;
 

@@ -43,7 +43,7 @@ import app.api.AccountBiz;
 import app.api.AppConfigApi;
 import app.api.StudentApi;
 
-import bridge.FlutterBridge;
+import channel.FlutterBridge;
 
 import cn.lansatec.libproject.Bulider;
 import cn.lansatec.libproject.LiveStartActivity;
@@ -104,9 +104,9 @@ import app.config.AppConfig;
 import app.dialog.MessageDialog;
 import app.dialog.PhotoDialog;
 
-import engine.EngineCache;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
-import entry.EngineSetupHelper;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -210,12 +210,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         };
 
         //1.获取FlutterEngine（从引擎缓存中获取）
-        FlutterEngine engine = EngineCache.getInstance().get("io.flutter.start");
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("io.flutter.start");
         if (engine == null) {
             engine = new FlutterEngine(this);
             //如果获取不到就初始化并且把Dart代码运行起来
-            engine.k().h(EngineSetupHelper.DartEntrypointProvider.createDefault());
-            EngineCache.getInstance().put(engineId, engine);
+            engine.k().h(DartExecutor.DartEntrypoint.createDefault());
+            FlutterEngineCache.getInstance().put(engineId, engine);
             DebugLog.debug(TAG, "缓存引擎,注册引擎方法");
         }
         //2.注册接受Flutter 数据
