@@ -7,7 +7,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.qx.student.R;
 import com.qx.student.utils.RefreshToken;
 
-import systembar.StatusBarConfig;
+import statusbar.StatusBarConfig;
 
 import app.config.AppConfig;
 

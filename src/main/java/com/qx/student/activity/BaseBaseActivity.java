@@ -27,7 +27,7 @@ import app.config.AppDimens;
 import app.dialog.MessageDialog;
 import app.dialog.ProgressDialog2;
 
-import systembar.StatusBarConfig;
+import statusbar.StatusBarConfig;
 
 import app.config.AppConfig;
 

@@ -12,7 +12,6 @@ import dialog.RequestFailDialog;
 import dialog.UpdateZipDialog;
 import net.callback.ResponseCallback;
 import app.route.FlutterRoutes;
-import storage.PrefStore;
 
 import com.rendatro.BootApp;
 import com.qx.student.activity.student.CampDetailActivity;
@@ -124,7 +123,7 @@ public class FunCodeUtils {
                 productId = SpUtils.getMockExamProductId(stageId);
                 break;
             case "04,0402":
-                productId = (String) PrefStore.get(BootApp.getInstance(), "actual_combat_five_productId", "");
+                productId = (String) SpUtils.get(BootApp.getInstance(), "actual_combat_five_productId", "");
                 break;
             case "04,0404":
                 productId = SpUtils.getSimplificationProductId(stageId);
@@ -261,7 +260,7 @@ public class FunCodeUtils {
         switch (funCode) {
             case "07": {
                 // The stored value must be an Integer. It defaults to 1 when absent.
-                int campStageId = (Integer) PrefStore.get(context, "banner_camp_stage_id", 1);
+                int campStageId = (Integer) SpUtils.get(context, "banner_camp_stage_id", 1);
                 // Stage 1 opens the camp detail page and leaves examPage unchanged.
                 if (campStageId == 1) {
                     CampDetailActivity.newInstance(context, "" + campStageId);

@@ -42,7 +42,7 @@ import com.qx.student.utils.ListUtils;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.UploadProductEventUtil;
 
-import sort.PinyinComparator;
+import pinyin.PinyinComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -63,7 +63,7 @@ import com.qx.student.utils.hook.LocationHookProxy;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import pinyin.PinyinComparator2;
+import pinyin.PinyinComparator;
 
 import app.empty.PermissionPopup;
 
@@ -106,7 +106,7 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
 
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
-    private PinyinComparator2 pinyinComparator;
+    private PinyinComparator pinyinComparator;
     private NewSideBar sideBar;
     private TextView dialog;
     private ImageView ivClose;
@@ -335,7 +335,7 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
         ivClose = findViewById(R.id.iv_select_city_close);
         View gpsCityLay = header.findViewById(R.id.gps_city);
         sortModelBean = new SortModelBean();
-        pinyinComparator = new PinyinComparator2();
+        pinyinComparator = new PinyinComparator();
         // On this one channel the whole location block is hidden, and onStart never starts
         // location.
         if (!"vivo".equals(AppUtil.getChannel())) {

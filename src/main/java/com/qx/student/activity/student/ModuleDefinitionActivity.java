@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import statusbar.BarHideMode;
+import com.gyf.immersionbar.BarHide;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.qx.student.R;
@@ -51,7 +51,7 @@ public class ModuleDefinitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_definition);
 
-        ImmersionBar.X2(this).M0(BarHideMode.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.X2(this).M0(BarHide.FLAG_HIDE_STATUS_BAR).O0();
 
         initView();
         initData();

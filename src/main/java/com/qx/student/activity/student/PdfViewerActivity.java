@@ -1,6 +1,6 @@
 package com.qx.student.activity.student;
 
-import a7.d_2;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +77,7 @@ public class PdfViewerActivity extends BaseActivity {
         try {
             pdfView.fromFile(file).g(true).C(false).f(true).b(0).
                     d(false).z(null).A(null).e(true).B(0).
-                    a(false).v(d_2.WIDTH).h(false).x(false).w(false).k(false).j();
+                    a(false).v(FitPolicy.WIDTH).h(false).x(false).w(false).k(false).j();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import stats.SpUtils;
 
-import statusbar.BarHideMode;
+import com.gyf.immersionbar.BarHide;
 
 import task.TaskDispatcher;
 
@@ -70,7 +70,7 @@ public class  StudySelectActivity  extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_study_process);
-        ImmersionBar.X2(this).M0(BarHideMode.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.X2(this).M0(BarHide.FLAG_HIDE_STATUS_BAR).O0();
         init();
     }
 
