@@ -20,15 +20,15 @@ import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.RoadMockExamData;
 import com.qx.student.utils.BigDecimalUtils;
 
-import dh.d_2;
-import dh.g_2;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.gesture.ZoomType;
 
-import fh.b;
-import fh.c_2;
-import fh.j_2;
-import fh.k_2;
-import fh.m_2;
-import fh.q_2;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +61,8 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
      * The chart is built from this list, so it only shows points once the callback has filled it
      * and the chart has been rebuilt.
      */
-    private List<m_2> mPointValues = new ArrayList<>();
-    private List<c_2> mAxisXValues = new ArrayList<>();
+    private List<PointValue> mPointValues = new ArrayList<>();
+    private List<AxisValue> mAxisXValues = new ArrayList<>();
 
     private void init(View view) {
         lineChart = (LineChartView) view.findViewById(R.id.mock_exam_chart_view);
@@ -83,9 +83,9 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initLineChart() {
-        j_2 line = new j_2(mPointValues).t(Color.parseColor("#7293F8"));  //折线的颜色
-        List<j_2> lines = new ArrayList<>();
-        line.E(q_2.CIRCLE);//折线图上每个顶点的形状（这里是圆形）
+        Line line = new Line(mPointValues).t(Color.parseColor("#7293F8"));  //折线的颜色
+        List<Line> lines = new ArrayList<>();
+        line.E(ValueShape.CIRCLE);//折线图上每个顶点的形状（这里是圆形）
         line.u(false);
         line.v(true);
         line.x(true);
@@ -96,13 +96,13 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
         line.C(Color.parseColor("#627EF6"));
 
         lines.add(line);
-        k_2 data = new k_2();
+        LineChartData data = new LineChartData();
         data.p(false);
         data.t(Color.parseColor("#000000"));
         data.y(lines);
 
         //坐标轴
-        b axisX = new b(); //X轴
+        Axis axisX = new Axis(); //X轴
         axisX.u(false);
         axisX.z(Color.GRAY);  //灰色
 
@@ -116,13 +116,13 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
 
         axisX.s(false);
 
-        b axisY = new b();  //Y轴
+        Axis axisY = new Axis();  //Y轴
         axisY.A(10);
         axisY.s(true);
         axisY.x(8);
-        List<c_2> axisValueList = new ArrayList<>();
+        List<AxisValue> axisValueList = new ArrayList<>();
         for (int i = 0; i < scoreY.length; i++) {
-            c_2 axisValue = new c_2(scoreY[i]);
+            AxisValue axisValue = new AxisValue(scoreY[i]);
             axisValue.d(lineY[i] + "%");
             axisValueList.add(axisValue);
         }
@@ -133,9 +133,9 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
 
         //设置图表
         lineChart.setInteractive(false); //是否允许拖动和缩放
-        lineChart.setZoomType(g_2.HORIZONTAL); //缩放方向
+        lineChart.setZoomType(ZoomType.HORIZONTAL); //缩放方向
         lineChart.setMaxZoom(2f);//缩放设置/最大缩放
-        lineChart.h(true, d_2.HORIZONTAL);
+        lineChart.h(true, ContainerScrollType.HORIZONTAL);
 
         lineChart.setLineChartData(data);
         lineChart.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
                         String examRate = roadMockExamData.getThroughRateVo().get(i).getExamRate() != null ? BigDecimalUtils.doubleToString(roadMockExamData.getThroughRateVo().get(i).getExamRate()) : "";
                         // Each point gets its list index as the first argument and the parsed rate
                         // as the second.
-                        m_2 pointValue = new m_2();
+                        PointValue pointValue = new PointValue();
                         pointValue.f(i, Integer.parseInt(examRate));
                         // If the time or the rate is missing, the label is just "%". Otherwise,
                         // for time T and rate 85, it reads "T    85%" with four spaces.

@@ -91,7 +91,7 @@ import com.qx.student.flutter.FlutterCameraActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import d8.j_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.json.JsonParseException;
 
@@ -112,9 +112,9 @@ import stats.SpUtils;
 
 import app.event.TipMessageEvent;
 
-import x7.d_2;
-import x7.h_2;
-import x7.m_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
 
 public class QrCodeParse {
 
@@ -1083,13 +1083,13 @@ public class QrCodeParse {
         //设置二维码内容的编码
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         try {
-            return reader.c(new BinaryBitmap(new j_2(new RGBLuminanceSource(width, height, pixels))), hints).g();
-        } catch (m_2 e) {
+            return reader.c(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).g();
+        } catch (NotFoundException e) {
             Log.i("ansen", e.toString() + "");
             e.printStackTrace();
-        } catch (d_2 e) {
+        } catch (ChecksumException e) {
             e.printStackTrace();
-        } catch (h_2 e) {
+        } catch (FormatException e) {
             e.printStackTrace();
         }
 

@@ -57,12 +57,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
-import listener.FlutterBridge;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 
 /**
  * @Description: 教练详情
  */
-public class CoachDetailsNewActivity extends BaseActivity implements FlutterBridge,View.OnClickListener {
+public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreListener,View.OnClickListener {
     private static final String TAG = "CoachDetailsNewActivity";
     private View statusBar1,statusBar2;
     private LinearLayout back;
