@@ -15,9 +15,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-import holder.BannerViewHolder;
+import com.youth.banner.holder.BannerImageHolder;
 
-public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, BannerViewHolder> {
+public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, BannerImageHolder> {
 
 
     public BannerImageAdapter(List<NewBannerBean.AdsDTO> mDatas) {
@@ -25,7 +25,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
     }
 
     @Override
-    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         // The banner_image layout root must be an ImageView, or this cast throws.
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         //通过裁剪实现圆角
@@ -33,11 +33,11 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
             // Clips to a radius of 40 only on API 21 and up. Earlier versions keep square corners.
             BannerUtils.setBannerRound(imageView, 40);
         }
-        return new BannerViewHolder(imageView);
+        return new BannerImageHolder(imageView);
     }
 
     @Override
-    public void onBindView(BannerViewHolder holder, NewBannerBean.AdsDTO data, int position, int size) {
+    public void onBindView(BannerImageHolder holder, NewBannerBean.AdsDTO data, int position, int size) {
 
         // getMaterialContent1() must be a well-formed absolute URL. Otherwise the exception is
         // logged and no image is loaded for that position.
@@ -52,7 +52,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
                     .placeholder(R.drawable.ic_bg_banner)
                     .error(R.drawable.ic_bg_banner)
                     .diskCacheStrategy(l3.j_2.d)
-                    .apply(c4.i_2.bitmapTransform(new t3.e0_2(40)))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(40)))
                     .into(holder.imageView);
 
         } catch (MalformedURLException e) {

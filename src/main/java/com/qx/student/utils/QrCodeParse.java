@@ -92,6 +92,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import app.json.JsonParseException;
 
@@ -1076,14 +1077,14 @@ public class QrCodeParse {
 
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        y8.a reader = new y8.a();
+        QRCodeReader reader = new QRCodeReader();
         Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
         //设置可以识别倾斜角度的二维码
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         //设置二维码内容的编码
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         try {
-            return reader.c(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).g();
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
         } catch (NotFoundException e) {
             Log.i("ansen", e.toString() + "");
             e.printStackTrace();
