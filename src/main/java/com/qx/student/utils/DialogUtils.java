@@ -47,7 +47,7 @@ import app.util.AppUtils;
 import java.util.List;
 
 import app.util.AppPreferences;
-import util.MapScroller;
+import app.util.ScreenUtils;
 
 
 import listener.AgreePayListener;
@@ -894,7 +894,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp3 = alert.getWindow().getAttributes();
         // Width is three quarters of the screen; for example, 1080 px gives 810 px. The integer
         // division drops any remainder.
-        lp3.width = MapScroller.getScreenWidth(context) * 3 / 4;
+        lp3.width = ScreenUtils.getScreenWidth(context) * 3 / 4;
         TextView tv_dialog_title = alert.findViewById(R.id.dialog_title);
         TextView tv_dialog_msg = alert.findViewById(R.id.dialog_text);
         TextView tv_dialog_cancel = alert.findViewById(R.id.dialog_cancel);
@@ -961,7 +961,7 @@ public class DialogUtils {
         alert.setCancelable(false);
         // 设置对话框的宽度
         WindowManager.LayoutParams lp3 = alert.getWindow().getAttributes();
-        lp3.width = MapScroller.getScreenWidth(context) * 3 / 4;
+        lp3.width = ScreenUtils.getScreenWidth(context) * 3 / 4;
         TextView tv_dialog_title = alert.findViewById(R.id.dialog_title);
         TextView tv_dialog_msg = alert.findViewById(R.id.dialog_text);
         TextView tt_dialog_sure = alert.findViewById(R.id.dialog_sure);
