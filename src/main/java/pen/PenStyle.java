@@ -15,9 +15,6 @@ public class PenStyle {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
 
     /** The width of a line drawn at the given pressure with the given stroke width. */
     public float widthFor(float strokeWidth, float pressure) {

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
-import update.CameraUpdateMessage;
+import com.amap.api.interfaces.MapCameraMessage;
 
 public class CameraUpdateHandler {
     
@@ -18,7 +18,7 @@ public class CameraUpdateHandler {
     }
 
     
-    public void runCameraUpdate(CameraUpdateMessage cameraUpdate) throws RemoteException {
+    public void runCameraUpdate(MapCameraMessage cameraUpdate) throws RemoteException {
         try {
 		// Without a view or controller, the update is dropped silently.
 		if (this.mapView == null || mapView.getController() == null) {
@@ -28,7 +28,7 @@ public class CameraUpdateHandler {
 		// Read before the update is applied, so zoomBy and the zoom-controls check compare against
 		// the old level.
 		float zoomLevel = mapView.getZoomLevel();
-		 if (cameraUpdate.type == CameraUpdateMessage.UpdateType.scrollBy) {
+		 if (cameraUpdate.nowType == MapCameraMessage.Type.scrollBy) {
 		      // Without a scroller the scroll is skipped, but the view is still invalidated.
 		      if(this.mapView.scroller!=null)
                         this.mapView.scroller.scrollBy(
@@ -36,14 +36,14 @@ public class CameraUpdateHandler {
                                 (int) cameraUpdate.yPixel);
                     mapView.postInvalidate();
 		
-            } else if (cameraUpdate.type == CameraUpdateMessage.UpdateType.zoomIn) {
+            } else if (cameraUpdate.nowType == MapCameraMessage.Type.zoomIn) {
                 mapView.getController().stepZoom(true);
-            } else if (cameraUpdate.type == CameraUpdateMessage.UpdateType.zoomOut) {
+            } else if (cameraUpdate.nowType == MapCameraMessage.Type.zoomOut) {
                 mapView.getController().stepZoom(false);
-            } else if (cameraUpdate.type == CameraUpdateMessage.UpdateType.zoomTo) {
+            } else if (cameraUpdate.nowType == MapCameraMessage.Type.zoomTo) {
                 float amapzoom = cameraUpdate.zoom;
                 mapView.getController().setZoom(amapzoom);
-            } else if (cameraUpdate.type == CameraUpdateMessage.UpdateType.zoomBy) {
+            } else if (cameraUpdate.nowType == MapCameraMessage.Type.zoomBy) {
                 float amapzoom = zoomLevel + cameraUpdate.amount;
                 float fixedZoom = mapView.clampZoom(amapzoom);
                 // Clamp before taking the difference so zoomAroundPoint gets a delta that stays
@@ -56,7 +56,7 @@ public class CameraUpdateHandler {
                 } else {
                     mapView.getController().setZoom(fixedZoom);
                 }
-            } else if (cameraUpdate.type == CameraUpdateMessage.UpdateType.newCameraPosition) {
+            } else if (cameraUpdate.nowType == MapCameraMessage.Type.newCameraPosition) {
                 CameraPosition cameraPosition = cameraUpdate.cameraPosition;
                 if (cameraPosition != null) {
                     // degrees to micro-degrees
@@ -67,14 +67,14 @@ public class CameraUpdateHandler {
                             cameraPosition.zoom);
                 }
 
-            } else if (cameraUpdate.type == CameraUpdateMessage.UpdateType.changeCenter) {
+            } else if (cameraUpdate.nowType == MapCameraMessage.Type.changeCenter) {
                 LatLng newCenter = cameraUpdate.cameraPosition.target;
                 int lat = (int) (newCenter.latitude * 1E6);
                 int lng = (int) (newCenter.longitude * 1E6);
                 mapView.getController().setCenter(new IntPoint(
                         lat, lng));
 
-            } else if ((cameraUpdate.type == CameraUpdateMessage.UpdateType.newLatLngBounds ) || (cameraUpdate.type == CameraUpdateMessage.UpdateType.newLatLngBoundsWithSize)) {
+            } else if ((cameraUpdate.nowType == MapCameraMessage.Type.newLatLngBounds ) || (cameraUpdate.nowType == MapCameraMessage.Type.newLatLngBoundsWithSize)) {
                 mapView.applyBoundsUpdate(cameraUpdate, false, -1);
             } else {
                 // Unhandled update types are marked finished at once, so nothing waits on them.
