@@ -16,7 +16,7 @@ import com.qx.student.utils.MMKVUtils
 import com.qx.student.utils.NumberUtils
 import com.qx.student.utils.SpanUtils
 
-import coursedata.CourseHolder
+import app.config.AppConfig
 
 import app.route.FlutterRoutes
 
@@ -164,14 +164,14 @@ class VideoCourseDetailAdapter : BaseQuickAdapter<CoursewaresBean, BaseViewHolde
             // as JSON under "pushExamVideoBean" before the practice page opens. With no current
             // course, the tap does nothing.
             descLayout?.setOnClickListener {
-                if (CourseHolder.currentCourse != null) {
+                if (AppConfig.currentVideoCourse != null) {
                     val objectJson = JSONObject()
                     objectJson.put("coursewareName", item.coursewareName)
-                    objectJson.put("appFunctionName", CourseHolder.currentCourse.appFunctionName)
-                    objectJson.put("appFunction", CourseHolder.currentCourse.appFunction)
-                    objectJson.put("productId", CourseHolder.currentCourse.productId)
+                    objectJson.put("appFunctionName", AppConfig.currentVideoCourse.appFunctionName)
+                    objectJson.put("appFunction", AppConfig.currentVideoCourse.appFunction)
+                    objectJson.put("productId", AppConfig.currentVideoCourse.productId)
                     objectJson.put("coursewareId", item.id)
-                    objectJson.put("courseId", CourseHolder.currentCourse.courseId)
+                    objectJson.put("courseId", AppConfig.currentVideoCourse.courseId)
                     MMKVUtils.getInstance().encode("pushExamVideoBean", objectJson.toString())
                     FlutterHelp.gotoFlutter(context, FlutterRoutes.PRACTICE_AFTER_CLASS)
                 }

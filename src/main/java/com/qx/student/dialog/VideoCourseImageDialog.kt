@@ -1,6 +1,6 @@
 package com.qx.student.dialog
 
-import a4.DialogDimens
+import app.config.AppDimens
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -151,8 +151,8 @@ class VideoCourseImageDialog(
         // Window size and bottom gravity are applied after setContentView.
         val window = dialog.window
         val lp = window?.attributes
-        lp?.width = DialogDimens.width // 宽度
-        lp?.height = DialogDimens.height
+        lp?.width = AppDimens.screenWidth // 宽度
+        lp?.height = AppDimens.screenHeight
         lp?.gravity = Gravity.BOTTOM //底部
 
         //将属性设置给窗体

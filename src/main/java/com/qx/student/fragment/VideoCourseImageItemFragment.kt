@@ -13,7 +13,7 @@ import cn.lansatec.libproject.util.Util
 import com.qx.student.R
 import com.qx.student.bean.MaterialsBean
 import com.qx.student.utils.ArrowUtil
-import decoration.ItemSpaceDecoration
+import com.qx.student.widget.MyItemDecoration
 import app.dialog2.VideoCourseImageDialog
 import event.VideoCourseBuyEvent
 import org.greenrobot.eventbus.EventBus
@@ -77,7 +77,7 @@ class VideoCourseImageItemFragment : BaseFragment() {
                 }
                 // This 80dp spacing is the same 80dp added in the scroll check below, so the two
                 // values must change together.
-                rvDetail?.addItemDecoration(ItemSpaceDecoration(ArrowUtil.dpToPx(80f).toInt()))
+                rvDetail?.addItemDecoration(MyItemDecoration(ArrowUtil.dpToPx(80f).toInt()))
                 rvDetail?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)

@@ -9,7 +9,7 @@ import app.config.AppConfig;
 import stats.SpUtils;
 import data.VipUtils;
 import dialog.RequestFailDialog;
-import dialog.UpdateZipDialog;
+import app.dialog2.PracticeUpdateDialog;
 import net.callback.ResponseCallback;
 import app.route.FlutterRoutes;
 
@@ -390,7 +390,7 @@ public class FunCodeUtils {
                             // Only a non-null version strictly newer than the stored one shows the
                             // dialog.
                             if (bean.getVersion() != null && bean.getVersion() > localVersion) {
-                                new UpdateZipDialog(context, stageId, bean, false, success -> {
+                                new PracticeUpdateDialog(context, stageId, bean, false, success -> {
                                     if (success) {
                                         FunCodeUtils.clickExamGoToPage(context);
                                     } else if (localVersion > 0L && !bean.getForceUpdate()) {
