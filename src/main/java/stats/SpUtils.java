@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.rendatro.BootApp;
 
+import app.util.AppPreferences;
+
 /**
  * Small key-value settings kept in one SharedPreferences file. The stored type follows the value
  * given to put, and get reads the key back as the type of its default value. The calls without a
@@ -83,5 +85,68 @@ public class SpUtils {
     /** Same as put. */
     public static void b(Context context, String key, Object object) {
         put(context, key, object);
+    }
+
+    // The study figures of the current stage and car type.
+
+    public static int getStageId() {
+        return AppPreferences.getStageId();
+    }
+
+    public static String getCarType() {
+        return AppPreferences.getCarType();
+    }
+
+    public static String getMockSecretProductId(int stageId) {
+        return AppPreferences.getMockSecretProductId(stageId);
+    }
+
+    public static String getSimplificationProductId(int stageId) {
+        return AppPreferences.getSimplificationProductId(stageId);
+    }
+
+    public static String getMockExamProductId(int stageId) {
+        return (String) get(null, "mock_exam_productId_" + stageId, "");
+    }
+
+    public static String getMockExamVip(int stageId) {
+        return (String) get(null, "mock_exam_vip_" + stageId, "");
+    }
+
+    public static String getSimplificationDoneCount(int stageId, String carType) {
+        return (String) get(null, "simplification_done_" + carType + "_" + stageId, "0");
+    }
+
+    public static String getSimplificationTotalCount(int stageId, String carType) {
+        return (String) get(null, "simplification_total_" + carType + "_" + stageId, "0");
+    }
+
+    public static String getMockExamCount(int stageId, String carType) {
+        return (String) get(null, "mock_exam_count_" + carType + "_" + stageId, "0");
+    }
+
+    public static String getActualCombatCount(int stageId, String carType) {
+        return (String) get(null, "actual_combat_count_" + carType + "_" + stageId, "0");
+    }
+
+    public static String getMockSecretCount(int stageId, String carType) {
+        return (String) get(null, "mock_secret_count_" + carType + "_" + stageId, "0");
+    }
+
+    /** The key under which the practice zip version of the current car type is kept. */
+    public static String getPracticeZipKey() {
+        return "practice_zip_version_" + AppPreferences.getNormalizedCarType();
+    }
+
+    public static long getZipVersion(String key) {
+        return (Long) get(null, key, 0L);
+    }
+
+    public static void setCampStageId(String stageId) {
+        put(null, "camp_stage_id", stageId);
+    }
+
+    public static void setShorthandPaid(int stageId, boolean paid) {
+        put(null, "shorthand_paid_" + stageId, paid);
     }
 }
