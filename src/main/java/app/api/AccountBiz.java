@@ -266,8 +266,8 @@ public class AccountBiz {
         ApiRequests.get(params, null, url, null, callback);
     }
     //请求客户端凭证
-    public static void requestClientTokenAlt(ApiRequests.ResultCallback<BaseRespense> callback) {
-        // Same fields as requestClientToken; the only difference is postSync instead of post.
+    public static void hwOpenApiToken(ApiRequests.ResultCallback<BaseRespense> callback) {
+        // Same fields as openApiToken; the only difference is postSync instead of post.
         Map<String, String> params = new HashMap<>();
         params.put("grant_type", "client_credentials");
         params.put("client_id", "YOUR_CLIENT_ID");
@@ -276,7 +276,7 @@ public class AccountBiz {
         ApiRequests.postSync(params, null, null, url, null, callback);
     }
     //请求客户端凭证
-    public static void requestClientToken(final ApiRequests.ResultCallback<BaseRespense> callback) {
+    public static void openApiToken(final ApiRequests.ResultCallback<BaseRespense> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("grant_type", "client_credentials");
         params.put("client_id", "YOUR_CLIENT_ID");
@@ -347,7 +347,7 @@ public class AccountBiz {
         ApiRequests.post(null, params, null, url, null, callback);
     }
     //查询应用缓存配置
-    public static void queryAppCache(ApiRequests.ResultCallback<BaseRespense> callback) {
+    public static void appCache(ApiRequests.ResultCallback<BaseRespense> callback) {
         Map<String, String> params = new HashMap<>();
         String url = "openapi/video-face/v1/appCache/query";
         ApiRequests.get(params, null, url, null, callback);

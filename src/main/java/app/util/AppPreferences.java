@@ -899,7 +899,7 @@ public class AppPreferences {
         return sharedPreferences.getString("flutter.openapi_token_hw",null);
     }
 
-    public static void saveOpenApiTokenHw(String apiToken) {
+    public static void saveHwOpenApiToken(String apiToken) {
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("flutter.openapi_token_hw",apiToken).commit();
     }
@@ -1182,7 +1182,7 @@ public class AppPreferences {
         sharedPreferences.edit().putBoolean("flutter.subject_mock_secret_isUse_"+carTypeId+carType,isUse).apply();
     }
 
-    public static boolean isMockSecretUse(int carTypeId){
+    public static boolean isSecretExamUnlocked(int carTypeId){
         String carType = getNormalizedCarType();
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("flutter.subject_mock_secret_isUse_"+carTypeId+carType,false);
@@ -1304,7 +1304,7 @@ public class AppPreferences {
         sharedPreferences.edit().putString("flutter.subject_mock_real_secret_productId_"+carTypeId,productId).apply();
     }
 
-    public static String getMockRealSecretProductId(int carTypeId){
+    public static String getRealPracticeProductId(int carTypeId){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getString("flutter.subject_mock_real_secret_productId_"+carTypeId,"");
     }
@@ -1314,17 +1314,17 @@ public class AppPreferences {
         sharedPreferences.edit().putBoolean("flutter.subject_mock_real_secret_isPay_"+carTypeId,isPaid).apply();
     }
 
-    public static boolean isMockRealSecretPaid(int carTypeId){
+    public static boolean isRealPracticeUnlocked(int carTypeId){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("flutter.subject_mock_real_secret_isPay_"+carTypeId,false);
     }
 
-    public static void saveMockRealSecretUse(int carTypeId,boolean isUse,String subject){
+    public static void saveSubjectMockRealSecretUse(int carTypeId,boolean isUse,String subject){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("flutter.subject_mock_real_secret_isUse_"+carTypeId+subject,isUse).apply();
     }
 
-    public static boolean isMockRealSecretUse(int carTypeId,String subject){
+    public static boolean isRealPracticeUnlocked(int carTypeId,String subject){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("flutter.subject_mock_real_secret_isUse_"+carTypeId+subject,false);
     }
@@ -1512,7 +1512,7 @@ public class AppPreferences {
         sharedPreferences.edit().putString("flutter.subject_finish_num4"+open_id,subjectFinishNum4).commit();
     }
 
-    public static String getSubjectMockCount1(String open_id) {
+    public static String getSubjectOneExamCount(String open_id) {
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         String subjectMockCount1 = sharedPreferences.getString("flutter.subject_mock_count1"+open_id,"0");
         if(subjectMockCount1.equals("0")){//兼容老版数据
@@ -1526,7 +1526,7 @@ public class AppPreferences {
         sharedPreferences.edit().putString("flutter.subject_mock_count1"+open_id,subjectMockCount1).commit();
     }
 
-    public static String getSubjectMockCount4(String open_id) {
+    public static String getSubjectFourExamCount(String open_id) {
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         String subjectMockCount4 = sharedPreferences.getString("flutter.subject_mock_count4"+open_id,"0");
         if(subjectMockCount4.equals("0")){//兼容老版数据
