@@ -1151,9 +1151,9 @@ public class AppPreferences {
         sharedPreferences.edit().putString("flutter.EventSession", UUID.randomUUID().toString()).commit();
     }
 
-    public static void saveAppCacheTime(String key,int cacheTime){
+    public static void saveCacheTime(String key,String cacheTime){
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
-        sharedPreferences.edit().putInt("flutter.app_cache_time_"+key,cacheTime).apply();
+        sharedPreferences.edit().putInt("flutter.app_cache_time_"+key,Integer.parseInt(cacheTime)).apply();
     }
 
     public static int getAppCacheTimeSeconds(String key){
