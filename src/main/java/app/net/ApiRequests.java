@@ -633,7 +633,7 @@ public class ApiRequests {
      * Unlike getCached, the cache key here is url plus the body map (headers), not params. Two
      * calls that differ only in query params share one entry.
      */
-    public static void postJsonCached(int cacheSecond, Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
+    public static void postJsonCached(long cacheSecond, Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         final String url = buildUrl(api);
         if (cacheSecond > 0) { // 缓存
             boolean isLoadedByCache = HttpCacheLoader.getInstance().loadCache(url, headers, callback);// 本地读取缓存

@@ -58,7 +58,7 @@ public class HttpCacheLoader {
         return true;
     }
 
-    public synchronized void commit(int cacheSecond, String url, Map params, String body) {
+    public synchronized void commit(long cacheSecond, String url, Map params, String body) {
         if (cacheSecond <= 0) {
             return;
         }
