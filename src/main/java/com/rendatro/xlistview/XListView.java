@@ -24,8 +24,8 @@ import listener.OnPullRefreshListener;
  * <p>
  * A header (always the list's first row, so item positions start at 1) grows as the list is
  * pulled down at its top; released past its full height it stays open and the refresh listener
- * runs until stopRefresh. Scrolling to the last row, or a tap on the footer, runs the load-more
- * listener until stopLoadMore, while pull-load is on (isablePullLoad). With a refresh listener
+ * runs until stopRefresh. Scrolling to the last row, pulling up there, or a tap on the footer
+ * runs the load-more listener until stopLoadMore, while pull-load is on (isablePullLoad). With a refresh listener
  * set, the list refreshes once by itself after it is set up, unless NotRefreshAtBegin was called.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
@@ -48,6 +48,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoading;
     private boolean mRefreshAtBegin = true;
     private boolean mFooterAdded;
+    private int mScrollState = SCROLL_STATE_IDLE;
     private float mLastY = -1;
 
     public XListView(Context context) {
@@ -216,6 +217,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     setSelection(0);
                     return true;
                 }
+                if (deltaY < 0 && getLastVisiblePosition() == getCount() - 1) {
+                    startLoadMore();
+                }
                 break;
             default:
                 mLastY = -1;
@@ -239,6 +243,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        mScrollState = scrollState;
         if (mScrollListener != null) {
             mScrollListener.onScrollStateChanged(view, scrollState);
         }
@@ -246,8 +251,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // The last row in sight, and rows besides the header and footer: the next page is due.
-        if (totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+        // Scrolled by the user to the last row, with rows besides the header and footer: the next
+        // page is due. (A list that merely fits on the screen loads no more by itself.)
+        if (mScrollState != SCROLL_STATE_IDLE && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             startLoadMore();
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,6 +67,10 @@ public class ListsAndTabsTest {
         XListView list = listWithRows(new AtomicInteger(), loads, false);
         int total = list.getCount();
 
+        // Laid out with every row in sight, it waits for the user.
+        list.onScroll(list, 0, total, total);
+        assertEquals(0, loads.get());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         list.onScroll(list, 0, total, total);
         list.onScroll(list, 0, total, total);
         assertEquals(1, loads.get());
