@@ -71,7 +71,7 @@ public class AdBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recycle
                         .placeholder(R.drawable.ic_bg_banner)
                         .error(R.drawable.ic_bg_banner)
                         .diskCacheStrategy(l3.j_2.d)
-                        .apply(c4.i_2.bitmapTransform(new t3.e0_2(30)))
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30)))
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -52,7 +52,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
                     .placeholder(R.drawable.ic_bg_banner)
                     .error(R.drawable.ic_bg_banner)
                     .diskCacheStrategy(l3.j_2.d)
-                    .apply(c4.i_2.bitmapTransform(new t3.e0_2(40)))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(40)))
                     .into(holder.imageView);
 
         } catch (MalformedURLException e) {

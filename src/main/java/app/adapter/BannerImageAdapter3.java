@@ -50,7 +50,7 @@ public class BannerImageAdapter3 extends BannerAdapter<Integer, RecyclerView.Vie
             Glide.with(holder.itemView).load(data)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(l3.j_2.d)
-                    .apply(c4.i_2.bitmapTransform(new t3.e0_2(40)))
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(40)))
                     .into(imageHolder.imageView);
         }
 

@@ -37,7 +37,7 @@ public class DriveExamAdapter extends BaseQuickAdapter<DriveExamInfoBean, BaseVi
         tvTime.setText(formatPublishDate(item.getPublishTime()));
         Glide.with(getContext()).load(item.getCover()).placeholder(R.drawable.info_bg).error(R.drawable.info_bg)
                 .diskCacheStrategy(l3.j_2.d)
-                .apply(c4.i_2.bitmapTransform(new t3.e0_2(5))).into(ivCover);
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5))).into(ivCover);
         // Type 0 hides the play icon. Every other type shows it.
         ivPlay.setVisibility(item.getType() == 0 ? View.GONE : View.VISIBLE);
 
