@@ -3,9 +3,11 @@ package app.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -144,5 +146,26 @@ public class AdapterFamiliesTest {
         assertEquals("2024-06-02", text(second, R.id.tv_time));
         second.findViewById(R.id.btn_del).performClick();
         assertEquals(1, deleted[0]);
+    }
+
+    @Test
+    public void bannerAdapterKeepsEachPagesHolderAndShowsItsImage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBannerAdapter adapter = new ImageBannerAdapter(activity, Arrays.asList(R.drawable.icon_bank, R.drawable.icon_weixin));
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        RecyclerView.ViewHolder[] pages = new RecyclerView.ViewHolder[2];
+        for (int i = 0; i < 2; i++) {
+            pages[i] = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            parent.addView(pages[i].itemView, 100, 100);
+            adapter.onBindView(pages[i], adapter.getRealData(i), i, 2);
+        }
+        for (int n = 0; n < 50 && ((ImageView) pages[1].itemView).getDrawable() == null; n++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(adapter.getViewHolders().get(0) == pages[0]);
+        assertTrue(adapter.getViewHolders().get(1) == pages[1]);
+        assertTrue(((ImageView) pages[1].itemView).getDrawable() != null);
     }
 }
