@@ -98,7 +98,7 @@ public class LoginTipsActivity extends BaseActivity implements View.OnClickListe
         String strAgreement = context.getString(R.string.me_agreement);
         SpannableString spanStrAgreement = new SpannableString(strAgreement);
         ColorClickSpan agreement1 = new ColorClickSpan("#627EF6");
-        agreement1.setClickListener(text -> {
+        agreement1.setOnSpanClickListener(text -> {
             Intent intent = new Intent(context, WebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("webSite", "https://school.example/h5/file/yfUserAgt");
@@ -107,7 +107,7 @@ public class LoginTipsActivity extends BaseActivity implements View.OnClickListe
             context.startActivity(intent);
         });
         ColorClickSpan agreement2 = new ColorClickSpan("#627EF6");
-        agreement2.setClickListener(text -> {
+        agreement2.setOnSpanClickListener(text -> {
             Intent intent = new Intent(context, WebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("webSite", "https://school.example/h5/file/yfPrivacyPolicy");
@@ -159,7 +159,7 @@ public class LoginTipsActivity extends BaseActivity implements View.OnClickListe
                 }
                 getCheckCode(phone);
                 reqDialogShow();
-                reqDialog.d(getString(R.string.is_being_send));
+                reqDialog.setProgressText(getString(R.string.is_being_send));
                 break;
             case R.id.tv_submit:// 激活账户
                 // Drops rapid repeat taps before any validation or request.

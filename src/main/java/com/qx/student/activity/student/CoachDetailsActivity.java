@@ -355,12 +355,12 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 		// date shows blank.
 		Date now=new Date();
 		if(coachDetailsBean.getBirthDate()!=null){
-			age.setText(String.valueOf(DateUtil.getAgeYears(now, coachDetailsBean.getBirthDate())));
+			age.setText(String.valueOf(DateUtil.getAge(now, coachDetailsBean.getBirthDate())));
 		}else{
 			age.setText("");
 		}
 		if(coachDetailsBean.getVeduDate()!=null){
-			veduAge.setText(String.valueOf(DateUtil.getAgeYears(now, coachDetailsBean.getVeduDate())));
+			veduAge.setText(String.valueOf(DateUtil.getAge(now, coachDetailsBean.getVeduDate())));
 		}else{
 			veduAge.setText("");
 		}

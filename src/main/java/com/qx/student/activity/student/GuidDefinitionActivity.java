@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import statusbar.StatusBarFlags;
+import com.gyf.immersionbar.BarHide;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.qx.student.R;
@@ -45,7 +45,7 @@ public class GuidDefinitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guid_definition);
         //设置沉浸式状态栏
-        ImmersionBar.X2(this).M0(StatusBarFlags.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         initView();
         initData();
     }

@@ -1,6 +1,6 @@
 package com.qx.student.activity.student;
 
-import a7.d_2;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -75,9 +75,9 @@ public class PdfViewerActivity extends BaseActivity {
      */
     private void showpdf(File file) {
         try {
-            pdfView.fromFile(file).g(true).C(false).f(true).b(0).
-                    d(false).z(null).A(null).e(true).B(0).
-                    a(false).v(d_2.WIDTH).h(false).x(false).w(false).k(false).j();
+            pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).
+                    enableAnnotationRendering(false).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0).
+                    autoSpacing(false).pageFitPolicy(FitPolicy.WIDTH).fitEachPage(false).pageSnap(false).pageFling(false).nightMode(false).load();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -165,7 +165,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 			}};
 			studentContractBiz.updateHeadImg(base64, callback);
 			reqDialogShow();
-			reqDialog.setLoadingText(getString(R.string.uploading_avatar));
+			reqDialog.setProgressText(getString(R.string.uploading_avatar));
 	}
 
 
@@ -230,7 +230,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
 			studentContractBiz.updateStudentInfo(studentBean, callback);
 			reqDialogShow();
-			reqDialog.setLoadingText(getString(R.string.uploading_info));
+			reqDialog.setProgressText(getString(R.string.uploading_info));
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class SafeKnowledgeActivity extends BaseActivity implements AppBarLayout.
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.activity_safe_knowledge);
-        ImmersionBar.X2(this).O0();
+        ImmersionBar.with(this).init();
 
         initView();
         initData();
@@ -107,7 +107,7 @@ public class SafeKnowledgeActivity extends BaseActivity implements AppBarLayout.
 
     public void requestData() {
         String carType = AppPreferences.getCarType();
-        SortModelBean sortModel = AppPreferences.getSortModel(this);
+        SortModelBean sortModel = AppPreferences.getCachedCity(this);
         UserInfoBean userInfoBean = AppPreferences.getUserInfo();
 
         // The substring below needs a code, so a null or empty code ends the request here with a
@@ -119,7 +119,7 @@ public class SafeKnowledgeActivity extends BaseActivity implements AppBarLayout.
         int stageId = AppPreferences.getStageId();
         // The first argument is the code's first two characters followed by "0000", e.g. "440305"
         // gives "440000". The user id falls back to "" when no user info is stored.
-        StudentApi.requestAppFun(sortModel.getCode().substring(0, 2) + "0000", sortModel.getCode(), stageId,
+        StudentApi.getAppFunctions(sortModel.getCode().substring(0, 2) + "0000", sortModel.getCode(), stageId,
                 carType, userInfoBean != null ? userInfoBean.getUserId() : "", "09,0902", new ApiRequests.ResultCallback<BaseRespense>() {
                     @Override
                     public void onError() {
@@ -170,10 +170,10 @@ public class SafeKnowledgeActivity extends BaseActivity implements AppBarLayout.
         // offset -300 give 0, so the bar appears only at full collapse.
         if (appBarLayout.getHeight() + verticalOffset > 0) {
             mTitleBar.setVisibility(View.GONE);
-            ImmersionBar.X2(this).T2().O0();
+            ImmersionBar.with(this).transparentStatusBar().init();
         } else {
             mTitleBar.setVisibility(View.VISIBLE);
-            ImmersionBar.X2(this).T2().o2(R.color.white).O0();
+            ImmersionBar.with(this).transparentStatusBar().statusBarColor(R.color.white).init();
         }
     }
 

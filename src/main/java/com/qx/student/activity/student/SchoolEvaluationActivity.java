@@ -139,7 +139,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements OnClickLis
 					}
 				});
 		reqDialogShow();
-		reqDialog.d(getString(R.string.is_being_send));
+		reqDialog.setProgressText(getString(R.string.is_being_send));
 	}
 
 	private void init()
