@@ -45,7 +45,7 @@ public class GuidDefinitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guid_definition);
         //设置沉浸式状态栏
-        ImmersionBar.X2(this).M0(BarHide.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         initView();
         initData();
     }
