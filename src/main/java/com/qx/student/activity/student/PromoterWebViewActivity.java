@@ -17,7 +17,7 @@ import app.dialog2.UserAgreementDialog;
 import app.empty.MediaPickPopup;
 import app.net.ApiRequests;
 import app.json.JsonParseException;
-import pay.PayResult;
+import payment.PayResult;
 import app.route.FlutterRoutes;
 import app.util.AndroidUtil;
 import app.util.AppPreferences;
