@@ -59,7 +59,7 @@ public class RefreshToken {
     public static void apiToken() {
         String mobile = AppPreferences.getMobile();
         if (AppUtils.isNotEmpty(mobile)) {
-            String realName = AppPreferences.getUserName();
+            String realName = AppPreferences.getUserCenterUsername();
             // A mobile with no saved user name ends the method here, so no token of any kind is
             // requested.
             if (!AppUtils.isNotEmpty(realName)) {
@@ -69,7 +69,7 @@ public class RefreshToken {
                 @Override
                 public void callback(BaseRespense baseRespense) {
                     if (baseRespense.getOauthBean() != null) {
-                        AppPreferences.saveAccessToken(baseRespense.getOauthBean().getAccess_token());
+                        AppPreferences.saveApiToken(baseRespense.getOauthBean().getAccess_token());
                         MMKVUtils.saveRefreshToken(baseRespense.getOauthBean().getRefresh_token());
                         // expires_in must be a decimal integer string. Otherwise parseInt throws
                         // NumberFormatException after the tokens are already saved, and
@@ -101,7 +101,7 @@ public class RefreshToken {
                     @Override
                     public void callback(BaseRespense baseRespense) {
                         if (baseRespense.getOauthBean() != null) {
-                            AppPreferences.saveAccessToken(baseRespense.getOauthBean().getAccess_token());
+                            AppPreferences.saveApiToken(baseRespense.getOauthBean().getAccess_token());
                             MMKVUtils.saveRefreshToken(baseRespense.getOauthBean().getRefresh_token());
                             AppConfig.payStatus = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                             AppConfig.examStatus = (int) (System.currentTimeMillis() / 1000);
@@ -121,7 +121,7 @@ public class RefreshToken {
                         @Override
                         public void callback(BaseRespense baseRespense) {
                             if (baseRespense.getOauthBean() != null) {
-                                AppPreferences.saveAccessToken(baseRespense.getOauthBean().getAccess_token());
+                                AppPreferences.saveApiToken(baseRespense.getOauthBean().getAccess_token());
                                 MMKVUtils.saveRefreshToken(baseRespense.getOauthBean().getRefresh_token());
                                 AppConfig.payStatus = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                                 AppConfig.examStatus = (int) (System.currentTimeMillis() / 1000);
@@ -135,8 +135,8 @@ public class RefreshToken {
                         }
                     });
                 } else {
-                    String userName = AppPreferences.getUserName();
-                    String password = AppPreferences.getPassword();
+                    String userName = AppPreferences.getUserCenterUsername();
+                    String password = AppPreferences.getUserCenterPassword();
                     // A missing user name or password ends the method, so no open-API token is
                     // requested.
                     if (!AppUtils.isNotEmpty(userName) || !AppUtils.isNotEmpty(password)) {
@@ -146,7 +146,7 @@ public class RefreshToken {
                         @Override
                         public void callback(BaseRespense baseRespense) {
                             if (baseRespense.getOauthBean() != null) {
-                                AppPreferences.saveAccessToken(baseRespense.getOauthBean().getAccess_token());
+                                AppPreferences.saveApiToken(baseRespense.getOauthBean().getAccess_token());
                                 MMKVUtils.saveRefreshToken(baseRespense.getOauthBean().getRefresh_token());
                                 AppConfig.payStatus = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                                 AppConfig.examStatus = (int) (System.currentTimeMillis() / 1000);
@@ -187,7 +187,7 @@ public class RefreshToken {
                 @Override
                 public void callback(BaseRespense baseRespense) {
                     if (baseRespense.getOauthBean() != null) {
-                        AppPreferences.saveHwOpenApiToken(baseRespense.getOauthBean().getAccess_token());
+                        AppPreferences.saveOpenApiTokenHw(baseRespense.getOauthBean().getAccess_token());
                         AppConfig.loginType = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                         AppConfig.openApiTokenTime = (int) (System.currentTimeMillis() / 1000);
                     }
@@ -248,23 +248,23 @@ public class RefreshToken {
     }
 
     private static void autoRegister() {
-        final String password = AppPreferences.getSavedPassword(null);
-        final StudentBean studentBean = AppPreferences.getStudent(null);
+        final String password = AppPreferences.getPassword(null);
+        final StudentBean studentBean = AppPreferences.getStudentInfo(null);
         if (password != null && studentBean != null) {
             AccountBiz.isRegistered(studentBean.getUserAccout(), new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void callback(BaseRespense baseRespense) {
                     if (baseRespense.isSuccess()) {
                         if ("true".equals(baseRespense.getData())) {
-                            AppPreferences.saveUserAccount(studentBean.getUserAccout());
-                            AppPreferences.savePassword(password);
+                            AppPreferences.saveUserCenterUsername(studentBean.getUserAccout());
+                            AppPreferences.saveUserCenterPassword(password);
                         } else {
                             AccountBiz.register(studentBean.getUserAccout(), AppUtils.isNotEmpty(studentBean.getFullName()) ? studentBean.getFullName() : "游客", studentBean.getUserAccout(), studentBean.getIdNumber(), password, new ApiRequests.ResultCallback<BaseRespense>() {
                                 @Override
                                 public void callback(BaseRespense baseRespense) {
                                     if (baseRespense.isSuccess()) {
-                                        AppPreferences.saveUserAccount(studentBean.getUserAccout());
-                                        AppPreferences.savePassword(password);
+                                        AppPreferences.saveUserCenterUsername(studentBean.getUserAccout());
+                                        AppPreferences.saveUserCenterPassword(password);
                                     }
                                 }
 
@@ -332,7 +332,7 @@ public class RefreshToken {
             @Override
             public void callback(BaseRespense baseRespense) {
                 if (baseRespense.getOauthBean() != null) {
-                    AppPreferences.saveHwOpenApiToken(baseRespense.getOauthBean().getAccess_token());
+                    AppPreferences.saveOpenApiTokenHw(baseRespense.getOauthBean().getAccess_token());
                     AppConfig.loginType = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                     AppConfig.openApiTokenTime = (int) (System.currentTimeMillis() / 1000);
 
@@ -444,7 +444,7 @@ public class RefreshToken {
      */
     public static void refreshPlatform() {
         String carCode = AppPreferences.getCarCode(null);
-        String realName = AppPreferences.getUserName();
+        String realName = AppPreferences.getUserCenterUsername();
         if (AppUtils.isNotEmpty(realName)) {
             checkPlatform(realName, null);
         } else if (AppUtils.isNotEmpty(carCode)) {
@@ -520,7 +520,7 @@ public class RefreshToken {
                 if (callBack != null) {
                     if (!isAlreadyGoError[0]) {
                         isAlreadyGoError[0] = true;
-                        callBack.onPlatform(AppPreferences.getPlatform());
+                        callBack.onPlatform(AppPreferences.getStatusPlatform());
                     } else {
                         CrashReportX.postCatchedException("doUserCheck失败" + "userName：" + userName);
                     }
@@ -565,7 +565,7 @@ public class RefreshToken {
                 if (callBack != null) {
                     if (!isAlreadyGoError[0]) {
                         isAlreadyGoError[0] = true;
-                        callBack.onPlatform(AppPreferences.getPlatform());
+                        callBack.onPlatform(AppPreferences.getStatusPlatform());
                     } else {
                         CrashReportX.postCatchedException("checkExistByUserName失败" + "userName：" + userName);
                     }
@@ -579,7 +579,7 @@ public class RefreshToken {
         // The new half always comes first. For example, newPlatform "1" and oldPlatform "0" give
         // "10".
         if (oldPlatform != null && newPlatform != null) {
-            AppPreferences.savePlatform(newPlatform + oldPlatform);
+            AppPreferences.saveStatusPlatform(newPlatform + oldPlatform);
             if ("01".equals( newPlatform + oldPlatform)) {
             } else {
             }
