@@ -2,8 +2,10 @@ package com.qx.student.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.rendatro.bean.ExamVideoSkuBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,5 +148,21 @@ public class InputWidgetsTest {
 
         view.updateData(skus, true, picked::add);
         assertEquals("59.00", secondPrice.getText().toString());
+    }
+
+    @Test
+    public void scoreRingTakesItsDefaultSizeAndRunsUpToTheValue() {
+        com.qx.student.widget.circleprogress.CircleProgress ring =
+                new com.qx.student.widget.circleprogress.CircleProgress(activity, null);
+        int open = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        ring.measure(open, View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        int size = (int) (150 * activity.getResources().getDisplayMetrics().density + 0.5f);
+        assertEquals(size, ring.getMeasuredWidth());
+        assertEquals(100, ring.getMeasuredHeight());
+
+        ring.setMaxValue(100f);
+        ring.setValue(80);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ring.getAnimTime()));
+        assertEquals(80f, ring.getValue(), 0.01f);
     }
 }
