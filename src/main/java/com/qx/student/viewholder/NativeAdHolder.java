@@ -1,20 +1,16 @@
 package com.qx.student.viewholder;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
+import viewholder.NativeAdViewHolder;
 
 /**
- * Holder of the banner's native ad slide; the ad manager renders the ad into adContainer, the
- * root FrameLayout of banner_native_ad.
+ * Holder of the banner's native ad slide, the viewholder package's native ad holder under the
+ * name the com.qx.student adapters use.
  */
-public class NativeAdHolder extends RecyclerView.ViewHolder {
-
-    public FrameLayout adContainer;
+public class NativeAdHolder extends NativeAdViewHolder {
 
     public NativeAdHolder(View itemView) {
         super(itemView);
-        this.adContainer = (FrameLayout) itemView;
     }
 }
