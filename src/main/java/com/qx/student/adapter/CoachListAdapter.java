@@ -188,8 +188,8 @@ public class CoachListAdapter extends CommonAdapter<CoachBean> {
                                     }
                                 });
                                 context.reqDialogShow();
-                                context.reqDialog.d(context.getString(R.string.is_being_binded));
-                                context.reqDialog.c(false);
+                                context.reqDialog.setProgressText(context.getString(R.string.is_being_binded));
+                                context.reqDialog.setCancelable(false);
                             }
 
                             @Override
