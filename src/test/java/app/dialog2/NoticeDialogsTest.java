@@ -2,13 +2,17 @@ package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.qx.student.utils.TopOnUnifiedNativeAdsManager;
+import com.rendatro.bean.AppUpgradeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stats.SpUtils;
+
 /**
  * The one-action notices of app.dialog2: CommonDialog, CodeBindDialog, DiscountDialog,
- * and AccountCancelDialog.
+ * AccountCancelDialog, UpgradeDialog
+ * and NativeAdDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogsTest {
@@ -70,5 +77,55 @@ public class NoticeDialogsTest {
         assertEquals("注销后数据无法恢复", text(d.getDialog(), R.id.tv_two_bt_common_head));
         d.getDialog().findViewById(R.id.tv_two_bt_common_confirm).performClick();
         assertFalse(d.getDialog().isShowing());
+    }
+
+    @Test
+    public void upgradeHidesCancelWhenForcedAndStaysOpenOnSure() {
+        AppUpgradeBean bean = new AppUpgradeBean();
+        bean.setAppUpgradeContent("修复已知问题");
+        bean.setAppUpgradeType("0");
+        bean.setAppUpgradeWay("2");
+        UpgradeDialog forced = new UpgradeDialog(activity, bean, "以后再说", "立即更新");
+        forced.setListener(new UpgradeDialog.UpgradeListener() {
+            @Override
+            public void onCancelClick(View view) {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onSureClick(View view) {
+                calls.add("sure");
+            }
+        });
+        forced.show();
+        assertEquals("修复已知问题", text(forced.dialog, R.id.item_update_content));
+        assertEquals(View.GONE, forced.dialog.findViewById(R.id.item_upgrade_cancel).getVisibility());
+        forced.sureButton.performClick();
+        assertTrue(forced.isShowing());
+
+        bean.setAppUpgradeType("1");
+        UpgradeDialog optional = new UpgradeDialog(activity, bean, "以后再说", "立即更新");
+        optional.setListener(forced.listener);
+        optional.show();
+        optional.dialog.findViewById(R.id.item_upgrade_cancel).performClick();
+        assertFalse(optional.isShowing());
+        optional.show();
+        optional.sureButton.performClick();
+        assertFalse(optional.isShowing());
+        assertEquals(List.of("sure", "cancel", "sure"), calls);
+    }
+
+    @Test
+    public void nativeAdCloseAndBackKeyRecordThatTheUserClosedTheAd() {
+        NativeAdDialog d = new NativeAdDialog(activity, new TopOnUnifiedNativeAdsManager());
+        d.show();
+        d.dialog.findViewById(R.id.iv_native_unified_close).performClick();
+        assertFalse(d.dialog.isShowing());
+        assertEquals(Boolean.TRUE, SpUtils.get(activity, "isNativeUnifiedClose", false));
+
+        SpUtils.put(activity, "isNativeUnifiedClose", Boolean.FALSE);
+        d.show();
+        d.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Boolean.TRUE, SpUtils.get(activity, "isNativeUnifiedClose", false));
     }
 }

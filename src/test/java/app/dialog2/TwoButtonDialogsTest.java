@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qx.student.R;
@@ -18,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.AndroidUtil;
+
 /**
- * The two-button dialogs: CommonTwoButtonDialog, TwoButtonDialog and TipsDialog.
+ * The two-button dialogs: CommonTwoButtonDialog, TwoButtonDialog, TipsDialog and
+ * FlutterTwoButtonDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoButtonDialogsTest {
@@ -100,5 +104,30 @@ public class TwoButtonDialogsTest {
         d.dialog.findViewById(R.id.tips_dialog_sure).performClick();
         assertEquals(List.of("cancel true", "confirm false"), calls);
         assertTrue(!d.isShowing());
+    }
+
+    @Test
+    public void flutterTwoButtonPushesTitleDownWithoutTopTextAndCloseOnlyCloses() {
+        FlutterTwoButtonDialog d = new FlutterTwoButtonDialog(activity, "", "标题", "#333333", "内容", "#666666", "确定", "取消");
+        d.setListener(new FlutterTwoButtonDialog.FlutterTwoButtonDialogListener() {
+            @Override
+            public void onDialogLeftClick() {
+                calls.add("left");
+            }
+
+            @Override
+            public void onDialogRightClick() {
+                calls.add("right " + d.isDialogShowing());
+            }
+        });
+        d.showDialog();
+        assertEquals(View.GONE, d.dialog.findViewById(R.id.tv_two_bt_common_dialog).getVisibility());
+        ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) d.dialog.findViewById(R.id.tv_two_bt_common_head).getLayoutParams();
+        assertEquals(AndroidUtil.dpToPx(activity, 50), title.topMargin);
+        d.dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(d.isDialogShowing());
+        d.showDialog();
+        d.dialog.findViewById(R.id.tv_two_bt_common_confirm).performClick();
+        assertEquals(List.of("right false"), calls);
     }
 }
