@@ -1,0 +1,90 @@
+package com.qx.student.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.qx.student.R;
+import com.qx.student.activity.student.VideoImageContentFragment;
+import com.qx.student.bean.CourseMaterialListBean;
+import com.qx.student.bean.CoursewaresBean;
+import com.qx.student.bean.MaterialsBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * The pager pages of part screens: a courseware page of the exam process, a course material page
+ * and the explanation picture of an exam video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageFragmentsTest {
+    private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    private <T extends Fragment> T show(T fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void examProcessPageLoadsNewContentAndLeavesBlankContentUnloaded() {
+        View page = show(ExamProcessFragment.newInstance("http://localhost/process/1.html", true)).getView();
+        WebView web = page.findViewById(R.id.exam_process_webview);
+        assertEquals("http://localhost/process/1.html", shadowOf(web).getLastLoadedUrl());
+
+        page = show(ExamProcessFragment.newInstance("", true)).getView();
+        assertNull(shadowOf((WebView) page.findViewById(R.id.exam_process_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void courseMaterialPageShowsTheSecondCoursewaresFirstMaterialOnlyWhenAsked() {
+        MaterialsBean material = new MaterialsBean();
+        material.setMaterialContentNew("http://localhost/material/2.html");
+        CoursewaresBean second = new CoursewaresBean();
+        second.setMaterials(Collections.singletonList(material));
+        CourseMaterialListBean bean = new CourseMaterialListBean();
+        bean.setCoursewares(Arrays.asList(new CoursewaresBean(), second));
+
+        VideoImageContentFragment f = show(VideoImageContentFragment.newInstance());
+        WebView web = f.getView().findViewById(R.id.video_image_content_webview);
+        f.setData(bean, false);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        f.setData(bean, true);
+        assertEquals("http://localhost/material/2.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shopPageLoadsTheShopListWhenItsViewIsCreated() {
+        YFShopFragment f = show(new YFShopFragment());
+        assertEquals(app.config.AppConfig.shopListUrl, f.getShareUrl());
+    }
+
+    @Test
+    public void explainPageHidesTheLockOnlyWhenPaid() {
+        for (boolean paid : new boolean[]{true, false}) {
+            Bundle args = new Bundle();
+            args.putString(ViewPageFragment.EXPLAIN_IMAGE_URL, "");
+            args.putBoolean(ViewPageFragment.EXAM_VIDEO_PAY, paid);
+            ViewPageFragment f = new ViewPageFragment();
+            f.setArguments(args);
+            int[] clicks = {0};
+            f.setOnImageViewClickListener(() -> clicks[0]++);
+            View page = show(f).getView();
+            assertEquals(paid ? View.GONE : View.VISIBLE, page.findViewById(R.id.iv_video_is_lock).getVisibility());
+            page.findViewById(R.id.iv_exam_explain).performClick();
+            assertEquals(1, clicks[0]);
+        }
+    }
+}
