@@ -3,7 +3,7 @@ package com.qx.student.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import analytics.EventTracker;
+import app.data2.EventReporter;
 import app.api.StudentApi;
 import app.config.AppConfig;
 import stats.SpUtils;
@@ -12,7 +12,6 @@ import dialog.RequestFailDialog;
 import dialog.UpdateZipDialog;
 import net.callback.ResponseCallback;
 import app.route.FlutterRoutes;
-import storage.PrefStore;
 
 import com.rendatro.BootApp;
 import com.qx.student.activity.student.CampDetailActivity;
@@ -53,7 +52,7 @@ public class FunCodeUtils {
                 if (VipUtils.isVip(SpUtils.getMockExamVip(stageId))) {
                     // The stage id is appended to the event name, e.g. stage 1 logs
                     // "Custom_Mock_Exam_Click1".
-                    EventTracker.getInstance().onEvent("Custom_Mock_Exam_Click" + stageId);
+                    EventReporter.getInstance().sendEvent("Custom_Mock_Exam_Click" + stageId);
                     AppConfig.customMockExam = false;
                     FlutterHelp.gotoFlutter(context, FlutterRoutes.SUBJECT_MOCK_EXAM);
                     break;
@@ -124,7 +123,7 @@ public class FunCodeUtils {
                 productId = SpUtils.getMockExamProductId(stageId);
                 break;
             case "04,0402":
-                productId = (String) PrefStore.get(BootApp.getInstance(), "actual_combat_five_productId", "");
+                productId = (String) SpUtils.get(BootApp.getInstance(), "actual_combat_five_productId", "");
                 break;
             case "04,0404":
                 productId = SpUtils.getSimplificationProductId(stageId);
@@ -261,7 +260,7 @@ public class FunCodeUtils {
         switch (funCode) {
             case "07": {
                 // The stored value must be an Integer. It defaults to 1 when absent.
-                int campStageId = (Integer) PrefStore.get(context, "banner_camp_stage_id", 1);
+                int campStageId = (Integer) SpUtils.get(context, "banner_camp_stage_id", 1);
                 // Stage 1 opens the camp detail page and leaves examPage unchanged.
                 if (campStageId == 1) {
                     CampDetailActivity.newInstance(context, "" + campStageId);
