@@ -26,8 +26,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The pager pages of part screens: a courseware page of the exam process, a course material page
- * and the explanation picture of an exam video.
+ * The pager pages of part screens: a courseware page of the exam process, a course material page,
+ * the shop and custom web tabs and the explanation picture of an exam video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageFragmentsTest {
@@ -69,6 +69,19 @@ public class PageFragmentsTest {
     public void shopPageLoadsTheShopListWhenItsViewIsCreated() {
         YFShopFragment f = show(new YFShopFragment());
         assertEquals(app.config.AppConfig.shopListUrl, f.getShareUrl());
+    }
+
+    @Test
+    public void customTabShowsItsNameAndOpensItsAddressWithTheBottomPaddingShown() {
+        CustomFragment f = show(CustomFragment.newInstance("学车商城", "http://localhost/h5/custom"));
+        com.rendatro.ui.component.TitleBar title = f.getView().findViewById(R.id.title);
+        assertEquals("学车商城", title.getTitleCenter().getText().toString());
+        assertEquals("http://localhost/h5/custom", ((com.qx.student.utils.X5WebView) f.getView().findViewById(R.id.custom_webview)).getUrl());
+        assertEquals(false, f.caGoBack());
+        f.hideBottomPadding();
+        assertEquals(View.GONE, f.getView().findViewById(R.id.v_bottom).getVisibility());
+        f.showBottomPadding();
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.v_bottom).getVisibility());
     }
 
     @Test
