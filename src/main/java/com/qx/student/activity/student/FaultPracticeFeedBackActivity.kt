@@ -70,7 +70,7 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fault_practice_feed_back)
-        ImmersionBar.X2(this).B2(true).R2().O0()
+        ImmersionBar.with(this).statusBarDarkFont(true).transparentBar().init()
         initView()
         initData()
     }
