@@ -187,7 +187,7 @@ public class RefreshToken {
                 @Override
                 public void callback(BaseRespense baseRespense) {
                     if (baseRespense.getOauthBean() != null) {
-                        AppPreferences.saveOpenApiTokenHw(baseRespense.getOauthBean().getAccess_token());
+                        AppPreferences.saveHwOpenApiToken(baseRespense.getOauthBean().getAccess_token());
                         AppConfig.loginType = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                         AppConfig.openApiTokenTime = (int) (System.currentTimeMillis() / 1000);
                     }
@@ -332,7 +332,7 @@ public class RefreshToken {
             @Override
             public void callback(BaseRespense baseRespense) {
                 if (baseRespense.getOauthBean() != null) {
-                    AppPreferences.saveOpenApiTokenHw(baseRespense.getOauthBean().getAccess_token());
+                    AppPreferences.saveHwOpenApiToken(baseRespense.getOauthBean().getAccess_token());
                     AppConfig.loginType = Integer.parseInt(baseRespense.getOauthBean().getExpires_in());
                     AppConfig.openApiTokenTime = (int) (System.currentTimeMillis() / 1000);
 
