@@ -714,7 +714,8 @@ public class PushHelper {
      */
     public static void preInitPush(Context context) {
         // Only registers keys and pre-initializes. Full init and registration happen in initPush.
-        PushAgent.setup(context, "YOUR_UMENG_APP_KEY", "YOUR_UMENG_MESSAGE_SECRET");
+        // push 6.0.1 (the served version) has no PushAgent.setup: initPush hands the key and the
+        // secret to UMConfigure.init.
         UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", AppUtil.getChannel());
     }
 

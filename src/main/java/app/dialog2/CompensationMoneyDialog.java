@@ -67,7 +67,7 @@ public class CompensationMoneyDialog implements View.OnClickListener {
         ColorClickSpan colorSpan = new ColorClickSpan( "#5796EB");
         // The clicked text is passed along but not used; the link always opens the same agreement
         // page.
-        colorSpan.setClickListener(text -> openPurchaseAgreement(context, text));
+        colorSpan.setOnSpanClickListener(text -> openPurchaseAgreement(context, text));
 
         // Characters 10 to 15 of the 16-character tip are 《购课协议》, so only that part is coloured
         // and clickable. If the wording changes, these indices must move with it.

@@ -144,7 +144,7 @@ public class FaceAuthDialog {
         }
 
         if (stuInfoBean != null && stuInfoBean.getSid() != null) {
-            AccountBiz.submitFaceAuthAgreement(userId, stuInfoBean.getSid(), stuInfoBean.getCityCode(), "1", new ApiRequests.ResultCallback<BaseRespense>() {
+            AccountBiz.setFaceAuthorisation(userId, stuInfoBean.getSid(), stuInfoBean.getCityCode(), "1", new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void callback(BaseRespense data) {
                     data.isSuccess();

@@ -25,10 +25,9 @@ class GuideDialog(ctx: Activity) : Dialog {
     }
 
 
-    override val isCanShow: Boolean
-        get() {
-            return true
-        }
+    override fun isCanShow(): Boolean {
+        return true
+    }
 
 
     fun finishGuide() {

@@ -309,7 +309,7 @@ public class MyApplication extends BootApp {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.
                 ACTIVITY_SERVICE);
         // A null process list, or one without this pid, yields "" rather than null.
-        List<ActivityManager.RunningAppProcessInfo> processInfoList = ProcessInfoHelper.getRunningAppProcesses(am);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
         if (processInfoList == null) {
             return "";
         }

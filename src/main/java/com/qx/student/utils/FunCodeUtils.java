@@ -379,7 +379,7 @@ public class FunCodeUtils {
      * Checks for a newer practice zip and shows the update dialog when one exists.
      */
     public static void updateZip(int stageId, Context context) {
-        StudentApi.checkPracticeZipUpdate(new ResponseCallback<BaseRespense>() {
+        StudentApi.getQuestionZipWithVersion(new ResponseCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense respense) {
                 if (respense.isSuccess()) {

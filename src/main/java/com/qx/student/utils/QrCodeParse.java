@@ -561,7 +561,7 @@ public class QrCodeParse {
             DialogUtils.showAlertDialogWithBtn(mContext, new String("APP需要访问\n" +
                             "1、相机权限，用于拍照\n" +
                             "2、存储权限，用于保存图片并上传"),
-                    "", "", new MessageDialog.ButtonClickListener() {
+                    "", "", new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View v) {
                             AndPermission.with(mContext).runtime().permission(Manifest.permission.CAMERA).onGranted(new Action<List<String>>() {
@@ -876,7 +876,7 @@ public class QrCodeParse {
                 }
 
                 if (isRole) {
-                    Map<String, String> map1 = UrlParseUtils.getUrlParams("http://" + code);
+                    Map<String, String> map1 = UrlUtils.urlSplit("http://" + code);
                     String devId = map1.get("");
                     String coachNum = map1.get("coachnum");
                     String schoolNum = map1.get("schoolnum");
@@ -891,7 +891,7 @@ public class QrCodeParse {
                         parseMnq(code);
                     } else {
                         if (isRole) {
-                            Map<String, String> map = UrlParseUtils.getUrlParams(code);
+                            Map<String, String> map = UrlUtils.urlSplit(code);
                             String devId = map.get("");
                             String coachNum = map.get("coachnum");
                             String schoolNum = map.get("schoolnum");
@@ -1530,7 +1530,7 @@ public class QrCodeParse {
         String cancel = mContext.getString(R.string.cancel);
         String sure = mContext.getString(R.string.sure);
         MessageDialog dialog = new MessageDialog(mContext, tip, mText2, false, cancel, sure, true);
-        dialog.setListener(new MessageDialog.ButtonClickListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View v) {
                 if ("2".equals(qrTempCode.getBody().getCheckType())) {

@@ -696,9 +696,9 @@ public class SubjectItemHelper {
         // RegisteredStudentStatusActivity. A null result shows the privacy dialog first and opens
         // the same screen on its second button.
         String sid = AppPreferences.getSid(mContext);
-        SortModelBean sortModelBean = AppPreferences.getSortModel(mContext);
+        SortModelBean sortModelBean = AppPreferences.getCachedCity(mContext);
         reqDialogShow();
-        StudentApi.queryRegisterStatus("", sid, sortModelBean.getCode(), new ApiRequests.ResultCallback<NetBaseBean>() {
+        StudentApi.getSignVerified("", sid, sortModelBean.getCode(), new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
                 reqDialogDismiss();

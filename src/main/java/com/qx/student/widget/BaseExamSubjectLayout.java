@@ -70,7 +70,7 @@ public abstract class BaseExamSubjectLayout extends LinearLayout {
         mSubjectPosition = subjectPosition;
         String carType = AppPreferences.getCarType();
 
-        SortModelBean sortModelBean = AppPreferences.getSelectedCity(mContext);//获取默认的区域
+        SortModelBean sortModelBean = AppPreferences.getCachedCity(mContext);//获取默认的区域
         if (!(sortModelBean.getCode() != null && !"".equals(sortModelBean.getCode()))) {
             ToastUtils.show("请重新选择城市");
             return;
@@ -79,7 +79,7 @@ public abstract class BaseExamSubjectLayout extends LinearLayout {
         String cityCode = sortModelBean.getCode();
 
         UserInfoBean userInfoBean = AppPreferences.getUserInfo();
-        StudentApi.requestExamAppFun(regionCode, cityCode, mSubjectPosition, carType,
+        StudentApi.getAppFunctions(regionCode, cityCode, mSubjectPosition, carType,
                 userInfoBean != null ? userInfoBean.getUserId() : "", funCode,
                 new ApiRequests.ResultCallback<BaseRespense>() {
                     @Override
@@ -92,7 +92,7 @@ public abstract class BaseExamSubjectLayout extends LinearLayout {
 
                         if (baseRespense.isSuccess()) {
                             try {
-                                AppPreferences.saveSubjectState(false, mSubjectPosition);
+                                AppPreferences.saveSubjectNeedRefresh(false, mSubjectPosition);
                                 List<ExamAppFunBean> dataList = baseRespense.getObjList(ExamAppFunBean.class);
                                 if (ListUtils.isNotEmpty(dataList)) {
                                     ExamAppFunBean bean = dataList.get(0);

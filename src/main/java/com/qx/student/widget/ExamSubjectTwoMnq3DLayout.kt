@@ -128,7 +128,7 @@ class ExamSubjectTwoMnq3DLayout @JvmOverloads constructor(
     fun openVideoDetail(pos: Int) {
         // Copied into a new list so the detail screen always gets a non-null list. It is empty
         // when nothing has loaded.
-        val productVOList: MutableList<ExamVideoProductBean> = ArrayList()
+        val productVOList: ArrayList<ExamVideoProductBean> = ArrayList()
         if (productList != null) {
             productVOList.addAll(productList!!)
         }

@@ -121,9 +121,9 @@ public class MockExamLayout extends ConstraintLayout implements View.OnClickList
     public void refreshView(int stage) {
         // Cached here because onClick branches on examType. Before the first refresh it is null,
         // so every "C1,C2,C3" check in onClick fails.
-        examType = AppPreferences.getExamType();
-        String score1 = AppPreferences.getSubjectOneScore(examType);
-        String score4 = AppPreferences.getSubjectFourScore(examType);
+        examType = AppPreferences.getNormalizedCarType();
+        String score1 = AppPreferences.getSubjectMockScore1(examType);
+        String score4 = AppPreferences.getSubjectMockScore4(examType);
         String mCount1 = AppPreferences.getSubjectOneExamCount(examType);
         String mCount4 = AppPreferences.getSubjectFourExamCount(examType);
 
@@ -199,12 +199,12 @@ public class MockExamLayout extends ConstraintLayout implements View.OnClickList
      * needed. Otherwise it posts ExamUpdateEvent and returns true, and the caller must stop.
      */
     public final boolean checkAndRequestUpdate(int stage) {
-        long zipVersion = AppPreferences.getExamZipVersion(AppPreferences.getQuestionBankKey());
+        long zipVersion = AppPreferences.getPracticeZipVersion(AppPreferences.getCarType());
         boolean isNeedUpdate = (boolean) SpUtils.get(context, "is_need_update_exam", false);
         boolean expired = (boolean) SpUtils.get(context, "exam_force_update", false);
         // The key includes the current exam type. The stored version then keys the shown-dialog
         // flag.
-        long examZipVersion = MMKVUtils.getInstance().decodeLong("mmkv_exam_zip_version_" + AppPreferences.getExamType());
+        long examZipVersion = MMKVUtils.getInstance().decodeLong("mmkv_exam_zip_version_" + AppPreferences.getNormalizedCarType());
         if (zipVersion > 0 && !expired
                 && (MMKVUtils.getInstance().decodeBoolean("mmkv_exam_is_show_dialog_" + examZipVersion)
                 || !isNeedUpdate)) {
@@ -224,7 +224,7 @@ public class MockExamLayout extends ConstraintLayout implements View.OnClickList
         }
         // Read again on each click from preferences, so it may differ from the stage last passed
         // to refreshView.
-        int stage = AppPreferences.getCurrentSubject();
+        int stage = AppPreferences.getStageId();
         switch (v.getId()) {
             //五套模拟卷
             case R.id.iv_five_mock_exam:
@@ -255,7 +255,7 @@ public class MockExamLayout extends ConstraintLayout implements View.OnClickList
                     }
                 } else {
                     AppConfig.defaultSubject = FlutterRoutes.MOCK_REAL_PRACTICE;
-                    boolean isOperation = AppPreferences.isRealPracticeUnlocked(stage, AppPreferences.getExamType());
+                    boolean isOperation = AppPreferences.isRealPracticeUnlocked(stage, AppPreferences.getNormalizedCarType());
                     if (isOperation) {
                         openFlutterPage(stage, context, FlutterRoutes.MOCK_REAL_PRACTICE);
                     } else {
@@ -289,7 +289,7 @@ public class MockExamLayout extends ConstraintLayout implements View.OnClickList
                     });
                     AppConfig.lastRoute = "02,0201";
                     EventReporter.getInstance().sendEvent("Custom_Secret_Exam"+stage);
-                    ExamProductPayActivity.start(context, stage, "02,0201", AppPreferences.getSecretExamProductId(stage), false, operationId, "首页");//秘密考试
+                    ExamProductPayActivity.start(context, stage, "02,0201", AppPreferences.getMockSecretProductId(stage), false, operationId, "首页");//秘密考试
 
                 }
                 break;
@@ -299,7 +299,7 @@ public class MockExamLayout extends ConstraintLayout implements View.OnClickList
             case R.id.tv_real_practice:
                 if ("C1,C2,C3".equals(examType)){
                     AppConfig.defaultSubject = FlutterRoutes.MOCK_REAL_PRACTICE;
-                    boolean isOperation = AppPreferences.isRealPracticeUnlocked(stage, AppPreferences.getExamType());
+                    boolean isOperation = AppPreferences.isRealPracticeUnlocked(stage, AppPreferences.getNormalizedCarType());
                     if (isOperation) {
                         openFlutterPage(stage, context, FlutterRoutes.MOCK_REAL_PRACTICE);
                     } else {

@@ -203,7 +203,7 @@ public class StudyTaskLayout extends ConstraintLayout {
                 cityCode = select.getCode();
             }
         }
-        StudentApi.getStudyTaskUrls(carType, cityCode, funType,
+        StudentApi.loadFunctionUrl(carType, cityCode, funType,
                 new ApiRequests.ResultCallback<BaseRespense>() {
 
                     @Override

@@ -363,7 +363,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
                     if (AppUtils.isPhoneNumber(phoneNumber)) {
                         getCheckCode(phoneNumber);
                         reqDialogShow();
-                        reqDialog.d(getString(R.string.is_being_send));
+                        reqDialog.setProgressText(getString(R.string.is_being_send));
                     } else {
                         showToast(getString(R.string.phone_num_wrong));
                     }
@@ -393,7 +393,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
                             if (smsCode.length() == 4 || smsCode.length() == 6) {
                                 doRegister(phoneNumber, smsCode, etPhoneNumber.getText().toString());
                                 reqDialogShow();
-                                reqDialog.d(getString(R.string.account_building));
+                                reqDialog.setProgressText(getString(R.string.account_building));
                             } else {
                                 showToast(getString(R.string.code_wrong));
                             }
@@ -431,7 +431,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
                             if (etPhoneNumber.getText().toString().length() >= 6 && etPhoneNumber.getText().toString().length() <= 20) {
                                 forgetPassword(phoneNumber, smsCode, etPhoneNumber.getText().toString());
                                 reqDialogShow();
-                                reqDialog.d(getString(R.string.is_being_changed));
+                                reqDialog.setProgressText(getString(R.string.is_being_changed));
                             } else {
                                 showToast(getString(R.string.password_length_wrong));
                             }

@@ -32,6 +32,8 @@ import app.util.AppUtils;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     public static final String IS_TO_MAIN_ACTIVITY = "isToMainActivity";
     private static final String MAIN_ACTIVITY = "com.qx.student.activity.student.MainActivity";
+    /** The Flutter call that asked for the sign-in (set by FlutterHelp). */
+    public static channel.FlutterBridge.MethodResultCallback returnFlutter;
 
     private EditText phoneEdit, codeEdit;
     private Button codeButton;

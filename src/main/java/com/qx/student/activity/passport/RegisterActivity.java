@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // The request is dispatched before the dialog is shown. The message can
                         // only be set once reqDialogShow has run.
                         reqDialogShow();
-                        reqDialog.setMessage(getString(R.string.is_being_send));
+                        reqDialog.setProgressText(getString(R.string.is_being_send));
                     } else {
                         showToast(getResources().getString(R.string.phone_num_wrong));
                     }

@@ -155,7 +155,7 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
         }
         // Shown after the request is dispatched; each response path dismisses it.
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.is_being_send));
+        reqDialog.setProgressText(getString(R.string.is_being_send));
     }
 
     private void initData() {

@@ -85,7 +85,7 @@ public class SimulatorTrainActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simulator_train);
-        ImmersionBar.X2(this).O0();
+        ImmersionBar.with(this).init();
         // Null when the caller passed no bean; initData then skips filling the name, ID and price.
         simulatorInfo = (SimulatorInfoBean) getIntent().getSerializableExtra("bean");
         schoolId = getIntent().getStringExtra("schoolId");
@@ -116,7 +116,7 @@ public class SimulatorTrainActivity extends BaseActivity implements View.OnClick
         String mText2 = context.getString(R.string.me_agreement);
         SpannableString sb = new SpannableString(mText2);
         ColorClickSpan colorClickSpan = new ColorClickSpan("#627EF6");
-        colorClickSpan.setClickListener(text -> {
+        colorClickSpan.setOnSpanClickListener(text -> {
             Intent intent = new Intent(context, WebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("webSite", "https://app.example/h5/file/userAgt");
@@ -125,7 +125,7 @@ public class SimulatorTrainActivity extends BaseActivity implements View.OnClick
             context.startActivity(intent);
         });
         ColorClickSpan colorClickSpan2 = new ColorClickSpan("#627EF6");
-        colorClickSpan2.setClickListener(text -> {
+        colorClickSpan2.setOnSpanClickListener(text -> {
             Intent intent = new Intent(context, WebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("webSite", "https://app.example/h5/file/privacyPolicy");
@@ -257,7 +257,7 @@ public class SimulatorTrainActivity extends BaseActivity implements View.OnClick
                         // that goes on to sendPhoneCode, which dismisses it in its own callback.
                         // The dialog therefore stays up across both requests.
                         reqDialogShow();
-                        reqDialog.setMessage(getString(R.string.is_being_send));
+                        reqDialog.setProgressText(getString(R.string.is_being_send));
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.phone_num_wrong),
                                 Toast.LENGTH_SHORT).show();
