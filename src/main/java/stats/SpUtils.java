@@ -105,8 +105,9 @@ public class SpUtils {
         return AppPreferences.getSimplificationProductId(stageId);
     }
 
+    /** The mock exam product id that CarTypeChangeDialog stores through AppPreferences. */
     public static String getMockExamProductId(int stageId) {
-        return (String) get(null, "mock_exam_productId_" + stageId, "");
+        return AppPreferences.getSubjectMockProductId(stageId);
     }
 
     public static String getMockExamVip(int stageId) {
@@ -133,13 +134,16 @@ public class SpUtils {
         return (String) get(null, "mock_secret_count_" + carType + "_" + stageId, "0");
     }
 
-    /** The key under which the practice zip version of the current car type is kept. */
+    /**
+     * The key under which the practice zip version of the current car type is kept: its car type
+     * group, as AppPreferences.savePracticeZipVersion stores it when a zip is installed.
+     */
     public static String getPracticeZipKey() {
-        return "practice_zip_version_" + AppPreferences.getNormalizedCarType();
+        return AppPreferences.getNormalizedCarType();
     }
 
     public static long getZipVersion(String key) {
-        return (Long) get(null, key, 0L);
+        return AppPreferences.getPracticeZipVersion(key);
     }
 
     public static void setCampStageId(String stageId) {
