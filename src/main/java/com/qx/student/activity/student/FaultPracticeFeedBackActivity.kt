@@ -103,7 +103,7 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
         }
         //选择消息
         messageSelectAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            messageSelectAdapter.setSelectedPosition(position)
+            messageSelectAdapter.selectedPosition = position
             selectPosition = position
             // Index 6 is "其它", the last entry of messageList, so that entry must stay at that
             // index; only it shows the free-text box.
