@@ -27,7 +27,7 @@ import java.util.Collections;
 
 /**
  * The pager pages of part screens: a courseware page of the exam process, a course material page,
- * the shop and custom web tabs and the explanation picture of an exam video.
+ * the shop and custom web tabs, the search history and the explanation picture of an exam video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageFragmentsTest {
@@ -82,6 +82,24 @@ public class PageFragmentsTest {
         assertEquals(View.GONE, f.getView().findViewById(R.id.v_bottom).getVisibility());
         f.showBottomPadding();
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.v_bottom).getVisibility());
+    }
+
+    @Test
+    public void searchHistoryListsStoredSearchesOrShowsTheEmptyState() {
+        com.rendatro.BootApp.sAppContext = host.getApplicationContext();
+        app.util.AppPreferences.saveSearchRecords(host, null);
+        View page = show(new SearchRecordListFragment()).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.list_no_item).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.fragment_list).getVisibility());
+
+        app.util.AppPreferences.saveSearchRecords(host, new java.util.ArrayList<>(Arrays.asList("驾校A", "教练B")));
+        page = show(new SearchRecordListFragment()).getView();
+        android.widget.ListView list = page.findViewById(R.id.fragment_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // The newest search first; the header and footers sit around the records.
+        android.widget.ListAdapter records = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(Arrays.asList("教练B", "驾校A"), Arrays.asList(records.getItem(0), records.getItem(1)));
+        assertEquals(2, records.getCount());
     }
 
     @Test
