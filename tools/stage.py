@@ -72,7 +72,8 @@ def main():
     pom = open(POM).read()
     m = MARK.search(pom)
     current = set(re.findall(r'<exclude>(.*?)</exclude>', m.group(2)))
-    srcs = all_sources()
+    kept = m.group(2).split('<!-- not in the build yet -->')[0]  # kept out for good, as written
+    srcs = [f for f in all_sources() if f'<exclude>{f}</exclude>' not in kept]
     out = set()
     while True:
         bad = compile_in([f for f in srcs if f not in out])
@@ -83,7 +84,7 @@ def main():
     grown = sorted(out - current)
     if grown:
         print('now out that the list did not name:', *grown, sep='\n  ')
-    body = ''.join(f'                    <exclude>{f}</exclude>\n' for f in sorted(out))
+    body = kept + '<!-- not in the build yet -->\n' + ''.join(f'                    <exclude>{f}</exclude>\n' for f in sorted(out))
     open(POM, 'w').write(pom[:m.start(2)] + body + pom[m.end(2):])
     print(f'excluded: {len(out)} of {len(srcs)}')
 
