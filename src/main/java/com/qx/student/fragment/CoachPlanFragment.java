@@ -535,7 +535,7 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
 
             @Override
             public void onSureClick(View v) {
-                warningDialog.closeDialog();
+                warningDialog.dismiss();
             }
         });
     }

@@ -394,9 +394,9 @@ public class ExamProductPayFragment extends LazyFragment {
         }
 
         ImmersionBar.with(this)
-                .R2()
-                .B2(true)
-                .O0();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
 
         mViewCreated = true;
         DebugLog.error("test22","initView");

@@ -306,7 +306,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
                     rlTopBg.setBackgroundColor(Color.argb((int) radio, 245, 245, 245));
                 } else {
                     rlTopBg.setBackgroundColor(Color.argb((int) 0, 245, 245, 245));
-                    ImmersionBar.X2(getActivity()).B2(true).O0();
+                    ImmersionBar.with(getActivity()).statusBarDarkFont(true).init();
                 }
             }
         });

@@ -167,7 +167,7 @@ public class NewExamFragment extends LazyFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.d3(this).B2(true).O0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -548,7 +548,7 @@ public class NewExamFragment extends LazyFragment implements View.OnClickListene
                     "APP需要访问相机权限，用于扫描二维码功能",
                     "拒绝访问",
                     "允许访问",
-                    /*回调监听*/new MessageDialog.ButtonClickListener() {
+                    /*回调监听*/new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View v) {
                             AndPermission.with(getActivity())
@@ -658,9 +658,9 @@ public class NewExamFragment extends LazyFragment implements View.OnClickListene
                                 mHeadLayout.setVisibility(View.GONE);
                                 mViewPager.setVisibility(View.GONE);
                                 llExamEmpty.setVisibility(View.VISIBLE);
-                                ImmersionBar.d3(NewExamFragment.this).T2()
-                                        .B2(true)
-                                        .O0();
+                                ImmersionBar.with(NewExamFragment.this).transparentBar()
+                                        .statusBarDarkFont(true)
+                                        .init();
                                 // Returning here also skips the ExamTotalCountEvent posted at the
                                 // end of callback. While the exam is forbidden, only the layout
                                 // switch and the persisted flag take effect.
@@ -950,7 +950,7 @@ public class NewExamFragment extends LazyFragment implements View.OnClickListene
                 // 设置标题栏颜色
                 setHeadColor(data.color);
                 // 设置状态栏颜色
-                ImmersionBar.d3(this).T2().o2(data.color).O0();
+                ImmersionBar.with(this).transparentBar().statusBarColor(data.color).init();
             }
         } catch (Exception e) {
         }

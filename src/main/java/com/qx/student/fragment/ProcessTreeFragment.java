@@ -174,7 +174,7 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
         // explanation dialog comes first, and choosing cancel does nothing.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showAlertDialogWithBtn(getContext(), "APP需要访问相机权限，用于扫描二维码功能",
-                    "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+                    "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View view) {
                             AndPermission.with(getActivity()).runtime()

@@ -115,36 +115,36 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
         // This rebuilds the whole chart from the current mPointValues. The X axis reads
         // mPointValues.size() when it is built, so the method runs again after every pass-rate
         // response.
-        Line line = new Line(mPointValues).t(Color.parseColor("#7293F8"));
+        Line line = new Line(mPointValues).setColor(Color.parseColor("#7293F8"));
         List<Line> lines = new ArrayList<>();
         line.setShape(ValueShape.CIRCLE);//折线图上每个数据点的形状  这里是圆形
-        line.u(false);
-        line.v(true);
-        line.x(true);
-        line.y(true);
-        line.z(true);
-        line.C(Color.parseColor("#627EF6"));
-        line.A(true);
+        line.setCubic(false);
+        line.setFilled(true);
+        line.setHasLabels(true);
+        line.setHasLabelsOnlyForSelected(true);
+        line.setHasLines(true);
+        line.setPointColor(Color.parseColor("#627EF6"));
+        line.setHasPoints(true);
         lines.add(line);
         LineChartData data = new LineChartData();
-        data.p(false);
-        data.t(Color.parseColor("#000000"));
+        data.setValueLabelBackgroundEnabled(false);
+        data.setValueLabelsTextColor(Color.parseColor("#000000"));
         data.setLines(lines); //把折线添加到LineChartData里面
         //横坐标轴的显示
         Axis axisX = new Axis();
-        axisX.u(false);
-        axisX.z(Color.GRAY);
-        axisX.A(10);
-        axisX.x(mPointValues.size());
+        axisX.setHasTiltedLabels(false);
+        axisX.setTextColor(Color.GRAY);
+        axisX.setTextSize(10);
+        axisX.setMaxLabelChars(mPointValues.size());
         axisX.setValues(mAxisXValues);
-        data.q(axisX);
-        axisX.s(false);
+        data.setAxisXBottom(axisX);
+        axisX.setHasLines(false);
 
         //纵坐标轴的显示
         Axis axisY = new Axis();
-        axisY.A(10);
-        axisY.s(true);
-        axisY.x(8);
+        axisY.setTextSize(10);
+        axisY.setHasLines(true);
+        axisY.setMaxLabelChars(8);
         List<AxisValue> yValues = new ArrayList<>();
         // scoreY gives the positions and lineY gives the labels, matched by index, so lineY must
         // be at least as long as scoreY. For example, position 40 is labelled "40%".
@@ -154,8 +154,8 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
             yValues.add(axisValue);
         }
         axisY.setValues(yValues);
-        data.j(axisY);
-        axisX.s(true);
+        data.setAxisYLeft(axisY);
+        axisX.setHasLines(true);
         lineChart.setInteractive(false);  //是否可以触摸，false 图表将不响应触摸事件，true 图表将有相应触摸事件
         lineChart.setZoomType(ZoomType.HORIZONTAL);//图表缩放的方式
         lineChart.setMaxZoom(2f);//最大的缩放比例
@@ -164,11 +164,11 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
         lineChart.setVisibility(View.VISIBLE);//设置是否可见
         // 设置折线最高分数
         final Viewport v = new Viewport(lineChart.getMaximumViewport());
-        v.q = 0;
-        v.o = 101;
+        v.bottom = 0;
+        v.top = 101;
         lineChart.setMaximumViewport(v);
-        v.n = 0;
-        v.p = 7;
+        v.left = 0;
+        v.right = 7;
         lineChart.setCurrentViewport(v);
     }
 
@@ -238,7 +238,7 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
                         PointValue pointValue = new PointValue();
                         // X is the list index, so the points are evenly spaced in response order
                         // at 0, 1, 2 and so on.
-                        pointValue.f(i, Integer.parseInt(score));
+                        pointValue.set(i, Integer.parseInt(score));
                         String trainScore = "";
                         // The label is "<trainTime>    <rate>%" with four spaces, and the rate is
                         // shown unformatted. If either value is null, the label is just "%".

@@ -91,36 +91,36 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
      * 初始化折线图的方法
      */
     private void initLineChart() {
-        Line line = new Line(mPointValues).t(Color.parseColor("#2ED195"));
+        Line line = new Line(mPointValues).setColor(Color.parseColor("#2ED195"));
         List<Line> lines = new ArrayList<>();
         line.setShape(ValueShape.CIRCLE);//折线图上每个数据点的形状  这里是圆形
-        line.u(false);
-        line.v(true);
-        line.x(true);
-        line.y(true);
-        line.z(true);
-        line.A(true);
-        line.C(Color.parseColor("#2ED195"));
+        line.setCubic(false);
+        line.setFilled(true);
+        line.setHasLabels(true);
+        line.setHasLabelsOnlyForSelected(true);
+        line.setHasLines(true);
+        line.setHasPoints(true);
+        line.setPointColor(Color.parseColor("#2ED195"));
         lines.add(line);
         LineChartData data = new LineChartData();
-        data.p(false);
-        data.t(Color.parseColor("#000000"));
+        data.setValueLabelBackgroundEnabled(false);
+        data.setValueLabelsTextColor(Color.parseColor("#000000"));
         data.setLines(lines); //把折线添加到LineChartData里面
         //横坐标轴的显示
         Axis axisX = new Axis();
-        axisX.u(false);
-        axisX.z(Color.GRAY);
-        axisX.A(10);
-        axisX.x(mPointValues.size());
+        axisX.setHasTiltedLabels(false);
+        axisX.setTextColor(Color.GRAY);
+        axisX.setTextSize(10);
+        axisX.setMaxLabelChars(mPointValues.size());
         axisX.setValues(mAxisXValues);
-        data.q(axisX);
-        axisX.s(false);
+        data.setAxisXBottom(axisX);
+        axisX.setHasLines(false);
 
         //纵坐标轴的显示
         Axis axisY = new Axis();
-        axisY.A(10);
-        axisY.s(true);
-        axisY.x(8);
+        axisY.setTextSize(10);
+        axisY.setHasLines(true);
+        axisY.setMaxLabelChars(8);
         List<AxisValue> yValues = new ArrayList<>();
         // These Y axis values get no labels, so unlike the coach screen they carry no percent
         // sign.
@@ -129,8 +129,8 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
             yValues.add(axisValue);
         }
         axisY.setValues(yValues);
-        data.j(axisY);
-        axisX.s(false);
+        data.setAxisYLeft(axisY);
+        axisX.setHasLines(false);
         lineChart.setInteractive(true);  //是否可以触摸，false 图表将不响应触摸事件，true 图表将有相应触摸事件
         lineChart.setZoomType(ZoomType.HORIZONTAL);//图表缩放的方式
         lineChart.setMaxZoom(2f);//最大的缩放比例
@@ -139,11 +139,11 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
         lineChart.setVisibility(View.VISIBLE);//设置是否可见
         // 设置折线最高分数
         final Viewport v = new Viewport(lineChart.getMaximumViewport());
-        v.q = 0;
-        v.o = 101;
+        v.bottom = 0;
+        v.top = 101;
         lineChart.setMaximumViewport(v);
-        v.n = 0;
-        v.p = 7;
+        v.left = 0;
+        v.right = 7;
         lineChart.setCurrentViewport(v);
     }
 
@@ -190,7 +190,7 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
                             }
                             PointValue pointValue = new PointValue();
                             // X is the entry index and Y is the whole-number score.
-                            pointValue.f(i, Integer.parseInt(score));
+                            pointValue.set(i, Integer.parseInt(score));
                             String trainScore = "";
                             // The label is "<examTime>    <score>分", with the score formatted the
                             // same way as the Y value. If either value is null, the label is just

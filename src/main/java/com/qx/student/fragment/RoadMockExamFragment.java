@@ -83,59 +83,59 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initLineChart() {
-        Line line = new Line(mPointValues).t(Color.parseColor("#7293F8"));  //折线的颜色
+        Line line = new Line(mPointValues).setColor(Color.parseColor("#7293F8"));  //折线的颜色
         List<Line> lines = new ArrayList<>();
-        line.E(ValueShape.CIRCLE);//折线图上每个顶点的形状（这里是圆形）
-        line.u(false);
-        line.v(true);
-        line.x(true);
-        line.y(true);
-        line.z(true);
-        line.A(true);
+        line.setShape(ValueShape.CIRCLE);//折线图上每个顶点的形状（这里是圆形）
+        line.setCubic(false);
+        line.setFilled(true);
+        line.setHasLabels(true);
+        line.setHasLabelsOnlyForSelected(true);
+        line.setHasLines(true);
+        line.setHasPoints(true);
 
-        line.C(Color.parseColor("#627EF6"));
+        line.setPointColor(Color.parseColor("#627EF6"));
 
         lines.add(line);
         LineChartData data = new LineChartData();
-        data.p(false);
-        data.t(Color.parseColor("#000000"));
-        data.y(lines);
+        data.setValueLabelBackgroundEnabled(false);
+        data.setValueLabelsTextColor(Color.parseColor("#000000"));
+        data.setLines(lines);
 
         //坐标轴
         Axis axisX = new Axis(); //X轴
-        axisX.u(false);
-        axisX.z(Color.GRAY);  //灰色
+        axisX.setHasTiltedLabels(false);
+        axisX.setTextColor(Color.GRAY);  //灰色
 
-        axisX.A(10);
+        axisX.setTextSize(10);
         // This takes the point count at call time: 0 on the first build, the loaded count on the
         // rebuild.
-        axisX.x(mPointValues.size());
-        axisX.C(mAxisXValues);
+        axisX.setMaxLabelChars(mPointValues.size());
+        axisX.setValues(mAxisXValues);
 
-        data.q(axisX);
+        data.setAxisXBottom(axisX);
 
-        axisX.s(false);
+        axisX.setHasLines(false);
 
         Axis axisY = new Axis();  //Y轴
-        axisY.A(10);
-        axisY.s(true);
-        axisY.x(8);
+        axisY.setTextSize(10);
+        axisY.setHasLines(true);
+        axisY.setMaxLabelChars(8);
         List<AxisValue> axisValueList = new ArrayList<>();
         for (int i = 0; i < scoreY.length; i++) {
             AxisValue axisValue = new AxisValue(scoreY[i]);
-            axisValue.d(lineY[i] + "%");
+            axisValue.setLabel(lineY[i] + "%");
             axisValueList.add(axisValue);
         }
-        axisY.C(axisValueList);
-        data.j(axisY);
+        axisY.setValues(axisValueList);
+        data.setAxisYLeft(axisY);
 
-        axisX.s(true);
+        axisX.setHasLines(true);
 
         //设置图表
         lineChart.setInteractive(false); //是否允许拖动和缩放
         lineChart.setZoomType(ZoomType.HORIZONTAL); //缩放方向
         lineChart.setMaxZoom(2f);//缩放设置/最大缩放
-        lineChart.h(true, ContainerScrollType.HORIZONTAL);
+        lineChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 
         lineChart.setLineChartData(data);
         lineChart.setVisibility(View.VISIBLE);
@@ -143,12 +143,12 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
         // Starts from the chart's maximum viewport, so only the fields set below change. The same
         // object is then reused for the current viewport.
         Viewport viewport = new Viewport(lineChart.getMaximumViewport());
-        viewport.q = 0;
-        viewport.o = 100+1;
+        viewport.bottom = 0;
+        viewport.top = 100+1;
         lineChart.setMaximumViewport(viewport);
 
-        viewport.p = 8 - 1;
-        viewport.n = 0;
+        viewport.right = 8 - 1;
+        viewport.left = 0;
         lineChart.setCurrentViewport(viewport);
     }
 
@@ -180,13 +180,13 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
                         // Each point gets its list index as the first argument and the parsed rate
                         // as the second.
                         PointValue pointValue = new PointValue();
-                        pointValue.f(i, Integer.parseInt(examRate));
+                        pointValue.set(i, Integer.parseInt(examRate));
                         // If the time or the rate is missing, the label is just "%". Otherwise,
                         // for time T and rate 85, it reads "T    85%" with four spaces.
                         if ((roadMockExamData.getThroughRateVo().get(i).getExamTime() == null) || (roadMockExamData.getThroughRateVo().get(i).getExamRate() == null)) {
-                            pointValue.g("" + "%");
+                            pointValue.setLabel("" + "%");
                         } else {
-                            pointValue.g(String.format("%s    %s", roadMockExamData.getThroughRateVo().get(i).getExamTime(), roadMockExamData.getThroughRateVo().get(i).getExamRate()) + "%");
+                            pointValue.setLabel(String.format("%s    %s", roadMockExamData.getThroughRateVo().get(i).getExamTime(), roadMockExamData.getThroughRateVo().get(i).getExamRate()) + "%");
                         }
                         mPointValues.add(pointValue);
                     }

@@ -188,7 +188,7 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
         if (isDown) {// 上拉加载,不显示FragmentDialog
         } else {
             reqDialogShow();
-            reqDialog.d(getString(R.string.is_being_searched));
+            reqDialog.setProgressText(getString(R.string.is_being_searched));
         }
     }
 

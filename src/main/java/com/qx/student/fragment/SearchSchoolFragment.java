@@ -227,7 +227,7 @@ public class SearchSchoolFragment extends BaseFragment{
 		// dismiss it.
 		if (!isDown) {
 			reqDialogShow();
-			reqDialog.setMessage(getString(R.string.is_being_searched));
+			reqDialog.setProgressText(getString(R.string.is_being_searched));
 		}
 	}
 

@@ -123,7 +123,7 @@ public class ShareQrCodeFragment extends LazyFragment implements View.OnClickLis
            // the picture is saved directly. An explanatory dialog comes first, and cancelling it
            // does nothing.
            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-               DialogUtils.showAlertDialogWithBtn(getContext(), "APP需要访问存储权限，用于保存二维码功能", "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+               DialogUtils.showAlertDialogWithBtn(getContext(), "APP需要访问存储权限，用于保存二维码功能", "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                    @Override
                    public void onCancelClick(View dialog) {
                        

@@ -118,7 +118,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
         });
         // The progress dialog opens after the request is issued. Both callbacks close it.
         reqDialogShow();
-        reqDialog.d(getString(R.string.deleting));
+        reqDialog.setProgressText(getString(R.string.deleting));
 
     }
 

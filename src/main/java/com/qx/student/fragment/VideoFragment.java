@@ -76,7 +76,7 @@ public class VideoFragment extends LazyFragment {
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 状态栏颜色
-        ImmersionBar.d3(this).B2(true).O0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
 

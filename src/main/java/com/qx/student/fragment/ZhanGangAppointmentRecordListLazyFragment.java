@@ -114,7 +114,7 @@ public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
      */
     private void showWranDialog(String text, AppointmentRecordBean bean) {
         MessageDialog messageDialog = new MessageDialog(context, "提示", text, false, "取消", "确定", true);
-        messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+        messageDialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onCancelClick(View view) {
 
@@ -131,7 +131,7 @@ public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
 
     private void showTips(AppointmentRecordBean bean) {
         StudentBean studentInfo = AppPreferences.getStudentInfo(null);
-        DialogUtils.showAlertDialogGravityLeft(context, "温馨提醒", studentInfo.getFullName() + "：您已成功预约站岗体验\n站岗时间：" + bean.getReservedate() + " " + bean.getSimreservetime() + "\n站岗路口：" + bean.getSchoollocalname() + "\n请注意以下几点：\n" + bean.getRemark(), new MessageDialog.ButtonClickListener() {
+        DialogUtils.showAlertDialogGravityLeft(context, "温馨提醒", studentInfo.getFullName() + "：您已成功预约站岗体验\n站岗时间：" + bean.getReservedate() + " " + bean.getSimreservetime() + "\n站岗路口：" + bean.getSchoollocalname() + "\n请注意以下几点：\n" + bean.getRemark(), new MessageDialog.ActionListener() {
             @Override
             public void onCancelClick(View view) {
             }

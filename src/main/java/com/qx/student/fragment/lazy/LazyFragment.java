@@ -1,6 +1,5 @@
 package com.qx.student.fragment.lazy;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,17 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
-import com.qx.student.utils.ToastUtils;
+import com.qx.student.fragment.BaseFragment;
 
 /**
  * Base for pager fragments that load their data only when they are shown: the subclass gives its
  * layout (getLayoutRes) and binds it (initView); onVisible is called each time the fragment
  * becomes visible, with isFirstVisible true the first time.
  */
-public abstract class LazyFragment extends Fragment {
-    public Context context;
+public abstract class LazyFragment extends BaseFragment {
     public View mRootView;
     public boolean mViewCreated;
     private boolean mFirstVisible = true;
@@ -28,12 +24,6 @@ public abstract class LazyFragment extends Fragment {
     public abstract void initView();
 
     public void onVisible(boolean isFirstVisible) {
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.context = context;
     }
 
     @Nullable
@@ -70,11 +60,7 @@ public abstract class LazyFragment extends Fragment {
         onVisible(first);
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return mRootView.findViewById(id);
-    }
-
-    public void showToast(String message) {
-        ToastUtils.show(message);
     }
 }
