@@ -172,7 +172,7 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
         ivExamAppointment.setOnClickListener(this);
         // The child layouts receive the position here, so they must be bound in initView first.
         newerActivityLayout.setPosition(mPosition);
-        llPracticeCram.setPosition(mPosition);
+        llPracticeCram.setExamType(mPosition);
         driveExamInfoLayout.initSubjectPosition(mPosition);
         tvUpdateNow.setOnClickListener(this);
         ivUpdateClose.setOnClickListener(this);
@@ -635,7 +635,7 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
         String carType = AppPreferences.getNormalizedCarType();
         SortModelBean cityData = AppPreferences.getCachedCity(getContext());
         if (cityData.getCode() != null && !cityData.getCode().isEmpty()) {
-            StudentApi.getVideoCourses(cityData.getCode().substring(0, 2) + "0000", cityData.getCode(), mPosition, carType, new ApiRequests.ResultCallback<BaseRespense>() {
+            StudentApi.getRecommendCourse(cityData.getCode().substring(0, 2) + "0000", cityData.getCode(), mPosition, carType, new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void callback(BaseRespense response) {
                 }
@@ -739,7 +739,7 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        orderPracticeLayout.release();
+        orderPracticeLayout.clearSpeedUpIcon();
         EventBus.getDefault().unregister(this);
     }
 

@@ -599,7 +599,7 @@ public class HomePageNewFragment extends LazyFragment
     private ArrayList<CityBean> getCity() {
         String json = null;
         try {
-            InputStream is = BootApp.a().getAssets().open("city.txt");
+            InputStream is = BootApp.getAppContext().getAssets().open("city.txt");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

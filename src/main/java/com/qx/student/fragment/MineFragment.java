@@ -1032,7 +1032,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
     }
 
     private void getCoachActivity() {
-        StudentApi.queryShareCoach(new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentApi.querySchFissionDisplay(new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
 
@@ -1208,7 +1208,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
             });
 
             // 获取推广员是否有助学员
-            AccountBiz.queryTwitterData(userInfo.getUserId(), new ApiRequests.ResultCallback<BaseRespense>() {
+            AccountBiz.queryPromoterStatsA(userInfo.getUserId(), new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void onError() {
                     isHaveHelpStudent = false;
@@ -1269,7 +1269,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
             });
 
             // 获取助学员的数据
-            AccountBiz.queryHelpStudentData(userInfo.getUserId(), new ApiRequests.ResultCallback<BaseRespense>() {
+            AccountBiz.queryPromoterStatsB(userInfo.getUserId(), new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void onError() {
 
@@ -1301,7 +1301,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
             } else {
                 isRobotRecord = false;
             }
-            StudentApi.queryRoadTrainDetail(new ApiRequests.ResultCallback<BaseRespense>() {
+            StudentApi.getUserOrderInfo(new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void onError() {
                     // On a network error the decision rests on the robot flag alone, and the same
@@ -1368,7 +1368,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
 
         }
         // 获取未读消息数
-        StudentApi.queryUnreadMessage(context, new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentApi.getUserAppConfig(context, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
                 tvMessageNum.setVisibility(View.INVISIBLE);

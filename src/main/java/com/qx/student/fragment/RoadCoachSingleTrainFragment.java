@@ -176,7 +176,7 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
         // The chart is first loaded with the fixed item code "20100", before the summary request.
         // Choosing an item in the popup reloads it with that item's code.
         updateSingleData("20100");
-        StudentApi.getSingleTrainData(new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentApi.getUserAccountInfo(new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
                 // On a request error, a null body or a parse error, ivSingleData and tvSingleData
@@ -215,7 +215,7 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
     }
 
     private void updateSingleData(String itemCode) {
-        StudentApi.getSingleTrainPassRate(itemCode, new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentApi.getItemTypeInfo(itemCode, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense respense) {
                 try {
@@ -273,7 +273,7 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
         int id = view.getId();
         if (id == R.id.tv_train_record_select) {
             TrainProjectPopup popup = new TrainProjectPopup(getActivity(), mItemName);
-            popup.setOnSingleClickListener(new TrainProjectPopup.SingleClickListener() {
+            popup.listener = new TrainProjectPopup.SingleClickListener() {
                 @Override
                 public void onSingleClick(String itemCode, String text) {
                     // The new item's request is sent first. mItemName is what the next
@@ -282,7 +282,7 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
                     mItemName = text;
                     tvTrainRecordSelect.setText(text);
                 }
-            });
+            };
             popup.show(tvTrainRecordSelect);
         }
     }

@@ -159,7 +159,7 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
         // Both callbacks dismiss the dialog first, so a null body or a JSONException still closes
         // it.
         reqDialogShow();
-        StudentApi.getRoadTrainDetail(new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentApi.getUserOrderInfo(new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
                 reqDialogDismiss();

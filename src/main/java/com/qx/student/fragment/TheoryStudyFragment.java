@@ -248,7 +248,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String face = intent.getExtras().getString("face");
             if (face != null) {
-                QTimerUtil.base64 = AppUtils.toBase64(face);
+                QTimerUtil.base64 = AppUtils.fileToBase64(face);
                 QTimerUtil.obsKey = "";
                 QTimerUtil.getInstance().faceCheck(QTimerUtil.base64, false);
             }
@@ -693,7 +693,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
             new SubjectItemHelper().init(getContext()).theoryOrder();
         } else {
             AppConfig.isShowingDialog = true;
-            NewUrlDetailBean bean = AppPreferences.getUrlDetail();
+            NewUrlDetailBean bean = AppPreferences.getNewUrlDetail();
             String mTimestamp = String.valueOf(System.currentTimeMillis());
             // The sign is built from empty values plus the current timestamp, and that same
             // timestamp is added to the URL as ts.

@@ -110,7 +110,7 @@ class VideoCourseFragment : BaseFragment() {
     }
 
     fun setProductIsPaid(isPaid: Boolean,mIsExperience:Boolean){
-        mAdapter?.setPreviewMode(isPaid,mIsExperience)
+        mAdapter?.showOrHideDesc(isPaid,mIsExperience)
     }
 
     fun setVideoPlayState(play: Int,complete: Boolean){
