@@ -239,7 +239,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                         if (coachBean == null) {
                             reqDialogDismiss();
                             setWainDialog(getString(R.string.coach_no_commencement));
-                            warningDialog.setListener(new MessageDialog.ButtonClickListener() {
+                            warningDialog.setListener(new MessageDialog.ActionListener() {
                                 @Override
                                 public void onSureClick(View v) {
                                     warningDialog.dismiss();
@@ -389,7 +389,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                 if (isPay.equals("2")){
                     MessageDialog messageDialog = new MessageDialog(this, getString(R.string.booking_course),
                             getString(R.string.is_confirm_appointment), false, getString(R.string.cancel), getString(R.string.sure), true);
-                    messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+                    messageDialog.setListener(new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View v) {
                             // Joins the plan ids with commas and drops the trailing comma after
@@ -425,7 +425,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                     if (applyHourBean.getSchoolPayMode() == 4) {
                         MessageDialog messageDialog = new MessageDialog(this, getString(R.string.booking_course),
                                 getString(R.string.is_confirm_appointment), false, getString(R.string.cancel), getString(R.string.sure), true);
-                        messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+                        messageDialog.setListener(new MessageDialog.ActionListener() {
                             @Override
                             public void onSureClick(View v) {
                                 String planIdstr = "";
@@ -493,7 +493,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                 false, getString(R.string.cancel),
                 getString(R.string.sure),
                 true);
-        messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+        messageDialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View v) {
                 createHuZhouOrder();

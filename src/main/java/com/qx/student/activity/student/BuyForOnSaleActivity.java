@@ -142,7 +142,7 @@ public class BuyForOnSaleActivity extends BaseActivity implements VerificationCo
                             "APP需要访问相机权限，用于扫描二维码功能",
                             "拒绝访问",
                             "允许访问",
-                            new MessageDialog.ButtonClickListener() {
+                            new MessageDialog.ActionListener() {
                                 @Override
                                 public void onSureClick(View view) {
                                     //动态申请

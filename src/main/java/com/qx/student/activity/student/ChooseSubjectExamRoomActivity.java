@@ -84,9 +84,9 @@ public class ChooseSubjectExamRoomActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_subject_exam_room);
-        ImmersionBar.X2(this)
-                .T2()
-                .O0();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .init();
         StatusBarUtil.setTranslucent(this);
         initView();
         // The loading dialog opened here is dismissed in the request callbacks started from

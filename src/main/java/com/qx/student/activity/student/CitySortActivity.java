@@ -572,7 +572,7 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
      * selected one. A blank code stops before any request.
      */
     private void getNewYorkList() {
-        String carTypeCode = AppPreferences.getCarTypeCode();
+        String carTypeCode = AppPreferences.getCarType();
         SortModelBean cachedCity = AppPreferences.getCachedCity(this);
 
         if (cachedCity.getCode() == null || cachedCity.getCode().isEmpty()) {
@@ -747,14 +747,14 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
                             startLocation();
                             DeviceIdUtil.getUUID(context);
                             if (mPopwindow != null) {
-                                mPopwindow.dismissPopup();
+                                mPopwindow.dismiss();
                             }
                         }
                     }).onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> data) {
                             if (mPopwindow != null) {
-                                mPopwindow.dismissPopup();
+                                mPopwindow.dismiss();
                             }
                             // Runtime permission denial only exists from Android 6.0 (M) on. Below
                             // that, the failure text is not shown here.
@@ -845,9 +845,9 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
                 String roles = AppPreferences.getRoles();
                 // For roles containing "tk" or "zxy", the confirm dialog cannot be cancelled.
                 if (roles.contains("tk") || roles.contains("zxy")) {
-                    cityAlertDialog.setCancelEnabled(false);
+                    cityAlertDialog.setCancelable2(false);
                 } else {
-                    cityAlertDialog.setCancelEnabled(true);
+                    cityAlertDialog.setCancelable2(true);
                 }
                 cityAlertDialog.setListener(new CityAlertDialog.OnAlertClickListener() {
                     @Override
@@ -859,7 +859,7 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
                     public void onTWoClick(View view) {
                     }
                 });
-                cityAlertDialog.showDialog();
+                cityAlertDialog.show();
             }
         }
     }

@@ -412,14 +412,14 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
         Date date = new Date();
         //年龄
         if (coachDetailsBean.getBirthDate() != null) {
-            age.setText(String.valueOf(DateUtil.getAgeYears(date, coachDetailsBean.getBirthDate())));
+            age.setText(String.valueOf(DateUtil.getAge(date, coachDetailsBean.getBirthDate())));
         } else {
             age.setText(getString(R.string.unknow));
         }
 
         //教龄
         if (coachDetailsBean.getVeduDate() != null) {
-            veduAge.setText(String.valueOf(DateUtil.getAgeYears(date, coachDetailsBean.getVeduDate())));
+            veduAge.setText(String.valueOf(DateUtil.getAge(date, coachDetailsBean.getVeduDate())));
         } else {
             veduAge.setText(getString(R.string.unknow));
         }
@@ -1053,8 +1053,8 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
                                 reqDialogShow();
                                 // The loading dialog is made non-dismissible so that the bind
                                 // request cannot be left mid-way by dismissing it.
-                                reqDialog.setLoadingText(getString(R.string.is_being_binded));
-                                reqDialog.setDismissible(false);
+                                reqDialog.setProgressText(getString(R.string.is_being_binded));
+                                reqDialog.setCancelable(false);
 
                             }
 

@@ -12,6 +12,7 @@ import app.net.ApiRequests;
 
 import com.rendatro.bean.FlutterCarType;
 import com.rendatro.bean.SortModelBean;
+import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qx.student.R;
 import com.qx.student.activity.BaseActivity;
@@ -44,7 +45,7 @@ public class CoachStudySelectActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coach_study_process);
-        ImmersionBar.with(this).hideBar(immersion.BarHideType.FLAG_HIDE_STATUS_BAR).init();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         init();
     }
 

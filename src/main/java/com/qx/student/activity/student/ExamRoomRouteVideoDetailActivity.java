@@ -127,7 +127,7 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.X2(this).o2(R.color.black).O0();
+        ImmersionBar.with(this).statusBarColor(R.color.black).init();
         setContentView(R.layout.activity_exam_room_route_video_play_detail);
         // This must run before getData, because getData sends mCourseId and this is where it is
         // first set.

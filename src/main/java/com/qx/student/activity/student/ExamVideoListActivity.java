@@ -179,12 +179,12 @@ public class ExamVideoListActivity extends BaseActivity implements OnRefreshList
     }
 
     public void requestData() {
-        String carTypes = AppPreferences.getCarTypes();
+        String carTypes = AppPreferences.getCarType();
         // Code "13" always queries C1, C2 and C3 instead of the saved car types.
         if (mFunCode.equals("13")) {
             carTypes = "C1,C2,C3";
         }
-        SortModelBean selectedCity = AppPreferences.getSelectedCity(this);
+        SortModelBean selectedCity = AppPreferences.getCachedCity(this);
         UserInfoBean userInfoBSean = AppPreferences.getUserInfo();
         if (selectedCity.getCode() != null && !selectedCity.getCode().isEmpty()) {
             // Keeps the first two chars of the city code and appends "0000", so "123456" gives

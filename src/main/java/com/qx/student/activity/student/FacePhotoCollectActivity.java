@@ -252,7 +252,7 @@ public class FacePhotoCollectActivity extends BaseActivity {
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showAlertDialogWithBtn(this, "APP需要访问\n1、相机权限，用于拍照（计时监管要求）\n2、位置权限，用于定位当前拍照位置，保证照片真实性", "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+            DialogUtils.showAlertDialogWithBtn(this, "APP需要访问\n1、相机权限，用于拍照（计时监管要求）\n2、位置权限，用于定位当前拍照位置，保证照片真实性", "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                 @Override
                 public void onSureClick(View v) {
                     AndPermission.with(FacePhotoCollectActivity.this)

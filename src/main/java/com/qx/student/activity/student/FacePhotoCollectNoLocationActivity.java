@@ -233,7 +233,7 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
         ) {
-            DialogUtils.showAlertDialogWithBtn(this, "APP需要访问\n1、相机权限，用于拍照", "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+            DialogUtils.showAlertDialogWithBtn(this, "APP需要访问\n1、相机权限，用于拍照", "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                 @Override
                 public void onSureClick(View v) {
                     AndPermission.with(FacePhotoCollectNoLocationActivity.this)

@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.is_being_submitted));
+        reqDialog.setProgressText(getString(R.string.is_being_submitted));
     }
 
     /**

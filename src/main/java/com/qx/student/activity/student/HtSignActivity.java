@@ -200,7 +200,7 @@ public class HtSignActivity extends BaseActivity {
 	 */
 	private void showDialog(String msg){
 		MessageDialog dialog = new MessageDialog(this,"提示", msg, false, "取消", "确定", true);
-		dialog.setListener(new MessageDialog.ButtonClickListener() {
+		dialog.setListener(new MessageDialog.ActionListener() {
 
 			@Override
 			public void onSureClick(View v) {
@@ -221,22 +221,22 @@ public class HtSignActivity extends BaseActivity {
 	private void showpdf(File file) {
 		try {
 		// 配置 PDF 显示参数并加载文件
-		pdfView.fromFile(file).g(true)
-		.C(false)
-		.f(true)
-		.b(0)
-		.d(false)
-		.z(null)
-		.A(null)
-		.e(true)
-		.B(5)
-		.a(false)
-		.v(FitPolicy.WIDTH)
-		.h(false)
-		.x(true)
-		.w(false)
-		.k(false)
-		.j();
+		pdfView.fromFile(file).enableSwipe(true)
+		.swipeHorizontal(false)
+		.enableDoubletap(true)
+		.defaultPage(0)
+		.enableAnnotationRendering(false)
+		.password(null)
+		.scrollHandle(null)
+		.enableAntialiasing(true)
+		.spacing(5)
+		.autoSpacing(false)
+		.pageFitPolicy(FitPolicy.WIDTH)
+		.fitEachPage(false)
+		.pageSnap(true)
+		.pageFling(false)
+		.nightMode(false)
+		.load();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -300,7 +300,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
             mUploadCallbackAboveL.onReceiveValue(null);
         }
         mUploadCallbackAboveL = null;
-        mPhotoPop.dismissIfShowing();
+        mPhotoPop.dismiss();
     }
 
     private void chooseBelow(int resultCode, Intent data) {
@@ -1098,7 +1098,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (JumpUtils.isTo5GPage()) {
-                if (AppPreferences.getLoginInfo() != null) {
+                if (AppPreferences.getStuInfo() != null) {
                     FlutterHelp.gotoFlutter(InfoWebViewActivity.this, FlutterRoutes.MY_APPOINTMENT);
                 }
             } else {
@@ -1658,7 +1658,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
             } else if (url.startsWith("http") || url.startsWith("https")) {
                 PayTask task = new PayTask(InfoWebViewActivity.this);
                 boolean isIntercepted = task.payInterceptorWithUrl(url, true, result -> {
-                    final String url1 = result.b();
+                    final String url1 = result.getReturnUrl();
                     if (!TextUtils.isEmpty(url1)) {
                         // 拿到Url，直接加载
                         runOnUiThread(new Runnable() {

@@ -294,14 +294,14 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         if (code != null) {
             if (code.equals("shequ")) {
-                qTitleBar.setDisplayName(getIntent().getExtras().getString("title"), TitleBar.DisplayStyle.LEFT_RIGHT_IMAGE_CENTER, this);
+                qTitleBar.setDisplayName(getIntent().getExtras().getString("title"), TitleBar.TitleBarStyle.leftRightImageCenter, this);
                 signOut.setImageDrawable(getResources().getDrawable(R.drawable.more_gray));
                 signOut.setOnClickListener(this);
             } else {
-                qTitleBar.setDisplayName(getIntent().getExtras().getString("title"), TitleBar.DisplayStyle.LEFT_AND_CENTER, this);
+                qTitleBar.setDisplayName(getIntent().getExtras().getString("title"), TitleBar.TitleBarStyle.leftAndCenter, this);
             }
         } else {
-            qTitleBar.setDisplayName(getIntent().getExtras().getString("title"), TitleBar.DisplayStyle.LEFT_RIGHT_IMAGE_CENTER, this);
+            qTitleBar.setDisplayName(getIntent().getExtras().getString("title"), TitleBar.TitleBarStyle.leftRightImageCenter, this);
         }
 
         tag = getIntent().getExtras().getString("tag");
@@ -519,7 +519,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
         }
         mUploadCallbackAboveL = null;
 
-        mPhotoPop.dismissIfShowing();
+        mPhotoPop.dismiss();
     }
 
     private void chooseBelow(int resultCode, Intent intent) {
@@ -1170,7 +1170,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
         if (user != null) {
             if (AppUtils.isNotBlank(user.getCompanyId())) {
                 reqDialogShow();
-                AccountBiz.queryCoachAuthInfo(user.getCompanyId(), user.getUserId(),
+                AccountBiz.isCoachInfoChecked(user.getCompanyId(), user.getUserId(),
                         new ApiRequests.ResultCallback<BaseRespense>() {
                             @Override
                             public void onError() {
@@ -1186,7 +1186,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                                         if (authInfo != null) {
                                             if (!authInfo.isCheck()) {
                                                 DialogUtils.showBusiPrivacyDialog(KeFuWebViewActivity.this,
-                                                        new UserAgreementDialog.OnButtonClickListener() {
+                                                        new UserAgreementDialog.AgreementListener() {
                                                             @Override
                                                             public void onTWoClick(View view) {
                                                                 FlutterHelp.gotoFlutter(KeFuWebViewActivity.this, FlutterRoutes.COACH_AUTH);
@@ -1210,7 +1210,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                             }
                         });
             } else {
-                DialogUtils.showBusiPrivacyDialog(this, new UserAgreementDialog.OnButtonClickListener() {
+                DialogUtils.showBusiPrivacyDialog(this, new UserAgreementDialog.AgreementListener() {
                     @Override
                     public void onTWoClick(View view) {
                         FlutterHelp.gotoFlutter(KeFuWebViewActivity.this, FlutterRoutes.COACH_AUTH);
@@ -1450,7 +1450,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             KeFuWebViewActivity.this.runOnUiThread(() -> {
-                AndroidUtil.copyToClipboard(KeFuWebViewActivity.this, text);
+                AndroidUtil.copyQrCodeText(KeFuWebViewActivity.this, text);
                 ToastUtils.showCenter("复制成功");
             });
         }
@@ -1688,7 +1688,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void run() {
                     if (shareUrl != null) {
-                        new ExamShareVipDialog(KeFuWebViewActivity.this, shareUrl).show();
+                        new ExamShareVipDialog(KeFuWebViewActivity.this, shareUrl).showDialog();
                     }
                 }
             });
