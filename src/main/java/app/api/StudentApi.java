@@ -1029,6 +1029,15 @@ public class StudentApi {
         ApiRequests.postJson(null, params, null, AppConfig.ApiPaths.netStudySignInApi,null, callback);
     }
 
+    public static void loginSimulator(String loginCode, String idNum, String cityCode, String sid, ApiRequests.ResultCallback<NetBaseBean> callback) {
+        JSONObject params = new JSONObject();
+        params.put("loginCode", loginCode);
+        params.put("idNum", idNum);
+        params.put("cityCode", cityCode);
+        params.put("sid", sid);
+        ApiRequests.postApi(params, "loginSimulator",null,null, callback);
+    }
+
     public static void bindIdCard(String idPlateNumber, String decryptionCard, String verifyNumCity, ApiRequests.ResultCallback<NetBaseBean> callback) {
         JSONObject params = new JSONObject();
         params.put("idNum", idPlateNumber);

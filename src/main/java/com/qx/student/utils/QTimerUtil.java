@@ -118,6 +118,10 @@ public class QTimerUtil {
         return this;
     }
 
+    public SignType getType() {
+        return mType;
+    }
+
     /**
      * 是否为新平台用户
      */

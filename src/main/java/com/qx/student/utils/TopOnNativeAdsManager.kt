@@ -18,7 +18,6 @@ import com.anythink.nativead.api.ATNativePrepareInfo
 import com.anythink.nativead.api.NativeAd
 import com.qx.student.R
 import java.util.HashMap
-import kotlin.jvm.functions.Function0
 
 class TopOnNativeAdsManager {
     var anyThinkNativeAdView: ATNativeAdView? = null

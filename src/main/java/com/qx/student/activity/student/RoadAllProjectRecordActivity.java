@@ -53,7 +53,7 @@ public class RoadAllProjectRecordActivity extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_road_all_project_record);
-        ImmersionBar.X2(this).B2(true).O0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         initView();
         initData();
 

@@ -341,7 +341,7 @@ public class RoadRechargeCenterActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_road_recharge_center);
-        ImmersionBar.X2(this).R2().O0();
+        ImmersionBar.with(this).transparentStatusBar().init();
         initView();
         initData();
         // Runs after initData so that coachId is already set for the record request.

@@ -132,7 +132,7 @@ public class RoadRechargeCenterActivityV2 extends BasePayActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_road_recharge_center_v2);
-        ImmersionBar.X2(this).R2().O0();
+        ImmersionBar.with(this).transparentStatusBar().init();
         // initView must run first because initData and requestData use the views. initData must
         // run before requestData, which reads the account bean taken from the intent.
         initView();

@@ -89,7 +89,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
                 } else {
                     DialogUtils.showAlertDialogWithBtn(ScanQRCodeActivity.this,
                             "APP需要访问相册，用于识别二维码功能", "拒绝访问", "允许访问",
-                            new MessageDialog.ButtonClickListener() {
+                            new MessageDialog.ActionListener() {
                                 @Override
                                 public void onSureClick(View v) {
                                     MMKVUtils.getInstance().encode("album_grant", true);
@@ -154,10 +154,10 @@ public class ScanQRCodeActivity extends CaptureActivity {
      * 模拟登录接口请求
      */
     private void requestLoginData(String loginCode) {
-        StudentBean bean = AppPreferences.getStudent(this);
+        StudentBean bean = AppPreferences.getStudentInfo(this);
         // Without a stored student no request is made and the screen stays open.
         if (bean == null) return;
-        SortModelBean sortModelBean = AppPreferences.getSortModel(this);
+        SortModelBean sortModelBean = AppPreferences.getCachedCity(this);
         StudentApi.loginSimulator(loginCode, bean.getIdNumber(), sortModelBean.getCode(),
                 "" + bean.getSid(), new ApiRequests.ResultCallback<NetBaseBean>() {
                     @Override
@@ -192,12 +192,12 @@ public class ScanQRCodeActivity extends CaptureActivity {
      * 绑定身份证解析
      */
     private void parseIdCard(String result) {
-        StudentBean bean = AppPreferences.getStudent(this);
+        StudentBean bean = AppPreferences.getStudentInfo(this);
         if (bean != null) {
             // If no student is stored, idNumber keeps its previous value, null on first use.
             idNumber = bean.getIdNumber();
         }
-        SortModelBean sorModel = AppPreferences.getSortModel(this);
+        SortModelBean sorModel = AppPreferences.getCachedCity(this);
         StudentApi.bindIdCard(idNumber, result, sorModel.getCode(),
                 new ApiRequests.ResultCallback<NetBaseBean>() {
                     @Override

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         if (!AppUtils.isNotEmpty(appUpgradeBean.getAppVersion())) {
                             if (isClick) showToast("已是最新版本");
                             AppPreferences.clearVersionUpdate(getApplicationContext());
-                        } else if (AppUtils.compareVersion(appUpgradeBean.getAppVersion(), version) > 0) {
+                        } else if (AppUtils.compareVersions(appUpgradeBean.getAppVersion(), version) > 0) {
                             // Only needUpgrade "1" stores the pending upgrade. A newer version
                             // with any other value shows the toast on a manual check, but it does
                             // not clear a record that is already stored.

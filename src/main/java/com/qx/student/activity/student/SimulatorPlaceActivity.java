@@ -402,7 +402,7 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
     }
 
     private void requestData() {
-        StudentBean studentInfo = AppPreferences.getData(this);
+        StudentBean studentInfo = AppPreferences.getStudentInfo(this);
         if (studentInfo == null) {
             return;
         }
@@ -493,7 +493,7 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
             ToastUtils.show("请先选择课程");
             return;
         }
-        StudentBean studentBean = AppPreferences.getData(this);
+        StudentBean studentBean = AppPreferences.getStudentInfo(this);
         String idNum = "";
         if (studentBean != null && AppUtils.isNotBlank(studentBean.getIdNumber())) {
             idNum = studentBean.getIdNumber();

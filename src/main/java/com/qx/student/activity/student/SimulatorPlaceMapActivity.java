@@ -159,7 +159,7 @@ public class SimulatorPlaceMapActivity extends BaseActivity implements View.OnCl
         // The explanation dialog is shown only while coarse location is not yet granted. Choosing
         // "拒绝访问" leaves the page open without a system request.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showAlertDialogWithBtn(this, "APP需要访问位置权限，用于根据当前位置地图展示和规划线路", "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+            DialogUtils.showAlertDialogWithBtn(this, "APP需要访问位置权限，用于根据当前位置地图展示和规划线路", "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                 @Override
                 public void onCancelClick(View v) {
 

@@ -241,7 +241,7 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
             // arrives.
             EventBus.getDefault().post(new ReloadEvent("syncExamData", ChannelConfig.GLOBAL_CHANNEL_NAME));
             reqDialogShow();
-            reqDialog.setLoadingText("正在同步数据");
+            reqDialog.setProgressText("正在同步数据");
         });
         if (mVideoCourseLayout != null) {
             mVideoCourseLayout.applyBackground(false);

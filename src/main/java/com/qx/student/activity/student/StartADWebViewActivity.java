@@ -379,7 +379,7 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
                     result = task.payInterceptorWithUrl(paramString, true, new H5PayCallback() {
                         @Override
                         public void onPayResult(final H5PayResultModel payRequestInfo) {
-                            final String url = payRequestInfo.getUrl();
+                            final String url = payRequestInfo.getReturnUrl();
                             if (!TextUtils.isEmpty(url)) {
                                 StartADWebViewActivity.this.runOnUiThread(new Runnable() {
                                     @Override

@@ -554,7 +554,7 @@ public class StartActivity extends BaseBaseActivity {
         }
         if (agreementDialog != null && agreementDialog.isShowing()) {
             // Dismissed here so the dialog is not left attached to a destroyed activity.
-            agreementDialog.dismiss10();
+            agreementDialog.dismiss();
         }
         // Cancels the ad timeout so jumpToMain cannot run after destroy.
         mHandler.removeCallbacksAndMessages(null);

@@ -213,7 +213,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
             }
         });
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.uploading_info));
+        reqDialog.setProgressText(getString(R.string.uploading_info));
     }
 
     private void init() {

@@ -86,7 +86,7 @@ class StudentDriveDailyActivity : BaseActivity(), OnLoadMoreListener, View.OnCli
             context,
             TimeUtils.getStringByOffset(endData, TimeUtils.dateFormatYMD, 5, -4),
             endData,
-            object : ApiRequests.ResultCallback<BaseRespense>() {
+            object : ApiRequests.ResultCallback<BaseRespense> {
                 override fun onError() {
                     // The header or footer is stopped on failure too, otherwise the load-more
                     // footer would keep spinning.
@@ -131,7 +131,7 @@ class StudentDriveDailyActivity : BaseActivity(), OnLoadMoreListener, View.OnCli
             context,
             TimeUtils.getStringByOffset(endData, TimeUtils.dateFormatYMD, 5, -4),
             endData,
-            object : ApiRequests.ResultCallback<NetBaseBean>() {
+            object : ApiRequests.ResultCallback<NetBaseBean> {
                 override fun onError() {
                     if (findViewById<SmartRefreshLayout>(R.id.dailySmartRefresh).state === RefreshState.Refreshing) {
                         findViewById<SmartRefreshLayout>(R.id.dailySmartRefresh).finishRefresh()

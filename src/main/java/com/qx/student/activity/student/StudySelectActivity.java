@@ -70,7 +70,7 @@ public class  StudySelectActivity  extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_study_process);
-        ImmersionBar.X2(this).M0(BarHide.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
         init();
     }
 
@@ -545,14 +545,14 @@ public class  StudySelectActivity  extends BaseActivity {
                                         if (AppUtils.isNotBlank(status)) {
                                             switch (status) {
                                                 default:
-                                                    AppPreferences.saveContent5(0);
+                                                    AppPreferences.saveThirdAdSplashBackground(0);
                                                     break;
                                                 case "1":
-                                                    AppPreferences.saveContent5(1);
+                                                    AppPreferences.saveThirdAdSplashBackground(1);
                                                     break;
                                             }
                                         } else {
-                                            AppPreferences.saveContent5(0);
+                                            AppPreferences.saveThirdAdSplashBackground(0);
                                         }
                                         break;
                                     case "106,10606":

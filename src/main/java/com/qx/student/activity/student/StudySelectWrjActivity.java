@@ -84,7 +84,7 @@ public class StudySelectWrjActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_study_process_wrj);
-        ImmersionBar.with(this).hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.with(this).hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_STATUS_BAR).init();
         init();
     }
 

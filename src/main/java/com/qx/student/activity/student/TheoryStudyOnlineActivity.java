@@ -389,7 +389,7 @@ public class TheoryStudyOnlineActivity extends BaseActivity {
                         // jump again, and confirming closes this screen.
                         if (h5JumpBean == null  || !AppUtils.isNotBlank(h5JumpBean.getChiptext())) {
                             NativeCommonUtils.clearClipboard(TheoryStudyOnlineActivity.this);
-                            DialogUtils.showAlertDialogWithOneBtn(context, "登录已失效，请前往示例出行APP理论培训重新进行“APP学习”跳转。","前往示例出行APP重新跳转", new MessageDialog.ButtonClickListener() {
+                            DialogUtils.showAlertDialogWithOneBtn(context, "登录已失效，请前往示例出行APP理论培训重新进行“APP学习”跳转。","前往示例出行APP重新跳转", new MessageDialog.ActionListener() {
                                 @Override
                                 public void onSureClick(View view) {
                                     finish();

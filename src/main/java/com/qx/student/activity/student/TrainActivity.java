@@ -93,7 +93,7 @@ public class TrainActivity extends BaseActivity {
         // so the scanner is not opened.
         if (ContextCompat.checkSelfPermission(TrainActivity.this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showAlertDialogWithBtn(TrainActivity.this, "APP需要访问相机权限，用于扫描二维码功能", "拒绝访问", "允许访问", new MessageDialog.ButtonClickListener() {
+            DialogUtils.showAlertDialogWithBtn(TrainActivity.this, "APP需要访问相机权限，用于扫描二维码功能", "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                 @Override
                 public void onCancelClick(View view) {
                     //点击取消

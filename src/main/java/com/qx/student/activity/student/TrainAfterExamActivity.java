@@ -235,7 +235,7 @@ public class TrainAfterExamActivity extends BaseActivity implements View.OnClick
     private void showSuccessDialog() {
         MessageDialog messageDialog = new MessageDialog(this, "", getString(R.string.submit_success),
                 false, getString(R.string.cancel), getString(R.string.sure), false);
-        messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+        messageDialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View view) {
                 finish();
@@ -280,7 +280,7 @@ public class TrainAfterExamActivity extends BaseActivity implements View.OnClick
         // The progress dialog is shown after the request is started, and both callbacks dismiss
         // it.
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.is_being_submitted));
+        reqDialog.setProgressText(getString(R.string.is_being_submitted));
     }
 
     public static void start(Context context, StudentTrainEvaItemBean train, int type) {

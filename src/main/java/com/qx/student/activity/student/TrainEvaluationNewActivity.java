@@ -414,7 +414,7 @@ public class TrainEvaluationNewActivity extends BaseActivity implements View.OnC
                 });
         reqDialogShow();
         // The message is set after reqDialogShow(), once reqDialog is showing.
-        reqDialog.setMessage(getString(R.string.is_being_submitted));
+        reqDialog.setProgressText(getString(R.string.is_being_submitted));
     }
 
     /**

@@ -98,7 +98,7 @@ public class TrainEvaluationSubmitOldActivity extends BaseActivity implements Vi
                 });
         // The dialog is shown after the request starts, and both callbacks dismiss it.
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.is_being_submitted));
+        reqDialog.setProgressText(getString(R.string.is_being_submitted));
     }
 
 

@@ -135,7 +135,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
     private fun getProductList() {
 
         val carType = AppPreferences.getNormalizedCarType()
-        val cityBean = AppPreferences.getCityChoice(this)
+        val cityBean = AppPreferences.getCachedCity(this)
         // Without a city code no price list is requested, and the buy buttons keep their layout
         // text.
         if (cityBean.code == null || cityBean.code!!.isEmpty()) {
@@ -157,7 +157,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
             getFunCode(),
             if (userInfoBean != null) userInfoBean.userId else "",
             getProductId(),
-            object : ApiRequests.ResultCallback<BaseRespense>() {
+            object : ApiRequests.ResultCallback<BaseRespense> {
                 override fun onError() {
 
                 }
@@ -285,7 +285,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
         mViewPageAdapter =
             FragmentTabAdapter(
                 supportFragmentManager,
-                object : FragmentTabAdapter.FragmentFactory<String, Fragment>() {
+                object : FragmentTabAdapter.FragmentFactory<String, Fragment> {
                     override fun createFragment(data: String, position: Int): Fragment {
                         when (position) {
                             0 -> {
@@ -361,7 +361,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         val carType = AppPreferences.getNormalizedCarType()
-        val cityBean = AppPreferences.getCityChoice(this)
+        val cityBean = AppPreferences.getCachedCity(this)
         if (cityBean.code == null || cityBean.code!!.isEmpty()) {
             ToastUtils.show("请重新选择城市")
             return
@@ -377,7 +377,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
             provinceCode,
             cityCode,
             carType,
-            object : ApiRequests.ResultCallback<BaseRespense>() {
+            object : ApiRequests.ResultCallback<BaseRespense> {
                 override fun onError() {
                     reqDialogDismiss()
                 }
@@ -654,7 +654,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
     fun checkIsPaid() {
 
         val carType = AppPreferences.getNormalizedCarType()
-        val cityBean = AppPreferences.getCityChoice(context)
+        val cityBean = AppPreferences.getCachedCity(context)
         if (cityBean.code == null || cityBean.code!!.isEmpty()) {
             return
         }
@@ -674,7 +674,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
             carType,
             userId,
             getFunCode(),
-            object : ApiRequests.ResultCallback<BaseRespense>() {
+            object : ApiRequests.ResultCallback<BaseRespense> {
                 override fun onError() {
 
                     isProductPaid = false

@@ -155,7 +155,7 @@ public class VipActiviteActivity extends BaseActivity implements View.OnClickLis
         });
         // The loading dialog opens after the request is queued. Every callback path dismisses it.
         reqDialogShow();
-        reqDialog.d(getString(R.string.please_wait));
+        reqDialog.setProgressText(getString(R.string.please_wait));
     }
 
 
@@ -200,6 +200,6 @@ public class VipActiviteActivity extends BaseActivity implements View.OnClickLis
             }
         });
         reqDialogShow();
-        reqDialog.d(getString(R.string.please_wait));
+        reqDialog.setProgressText(getString(R.string.please_wait));
     }
 }

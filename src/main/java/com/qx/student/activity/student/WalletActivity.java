@@ -126,7 +126,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
         reqDialogShow();
-        reqDialog.setMessage(getString(R.string.hours_acquisiting));
+        reqDialog.setProgressText(getString(R.string.hours_acquisiting));
     }
 
     private void initView() {
@@ -198,7 +198,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 "开启“新账户”，并绑定银行卡后，可以进行充值、提现等操作。不会影响老账户使用。",false,
                 "暂不开启","开启",true);
 
-        dialog.setListener(new MessageDialog.ButtonClickListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View v) {
 

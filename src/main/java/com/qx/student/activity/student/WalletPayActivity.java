@@ -603,7 +603,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showAgreePaySuccess() {
-        DialogUtils.showAlertDialog(this, "支付成功", new MessageDialog.ButtonClickListener() {
+        DialogUtils.showAlertDialog(this, "支付成功", new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View view) {
                 // On confirming success, the app returns to MainActivity through ActivityStack.
@@ -728,7 +728,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";//小程序原始id
         req.path = path;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
         api.sendReq(req);
         // The screen closes once the mini-program request is sent.
         finish();
@@ -1055,7 +1055,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
                             String cardNo = item.getPayerAcctNo();
                             String order = "是否确定解绑-" + cardNo;
                             DialogUtils.showAlertDialogWithBtn(WalletPayActivity.this, order,
-                                    "取消", "确定", new MessageDialog.ButtonClickListener() {
+                                    "取消", "确定", new MessageDialog.ActionListener() {
                                         @Override
                                         public void onCancelClick(View view) {
 

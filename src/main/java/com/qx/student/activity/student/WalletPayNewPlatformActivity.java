@@ -727,7 +727,7 @@ public class WalletPayNewPlatformActivity extends BaseActivity implements View.O
                 AgreementBankBean bankFreeBean = mAgreePayFreeList.get(position);
                 if (bankFreeBean != null) {
                     String content = "是否确定解绑-" + bankFreeBean.getPayerAcctNo();
-                    DialogUtils.showAlertDialogWithBtn(WalletPayNewPlatformActivity.this, content, "取消", "确定", new MessageDialog.ButtonClickListener() {
+                    DialogUtils.showAlertDialogWithBtn(WalletPayNewPlatformActivity.this, content, "取消", "确定", new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View view) {
                             // The card is read again by position when the user confirms.
@@ -903,7 +903,7 @@ public class WalletPayNewPlatformActivity extends BaseActivity implements View.O
             AppPreferences.saveSubjectMockCleverUse(AppPreferences.getStageId(), true);
             EventBus.getDefault().post(new ReloadEvent("spReload"));
         }
-        DialogUtils.showAlertDialog(this, "支付成功", new MessageDialog.ButtonClickListener() {
+        DialogUtils.showAlertDialog(this, "支付成功", new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View view) {
                 // While syncing, control returns to the Flutter page and the sync flag is cleared.

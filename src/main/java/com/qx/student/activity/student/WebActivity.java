@@ -1394,7 +1394,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 ShareDialog dialog = new ShareDialog(WebActivity.this, url);
                 dialog.setShareText(title, content);
                 dialog.show();
-                dialog.setOnShareCallback(() -> mWeb.reload());
+                dialog.setCallback(() -> mWeb.reload());
             }
 
         }

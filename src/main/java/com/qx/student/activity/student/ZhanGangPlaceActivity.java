@@ -443,7 +443,7 @@ public class ZhanGangPlaceActivity extends BaseActivity implements View.OnClickL
                         "您已成功预约站岗体验" + "\n站岗时间：" + courseBean.getReservedate() + " " + courseBean.getTrain_stime() + "-" + courseBean.getTrain_etime() + "\n" +
                         "站岗路口：" + mPlaceBean.getSchoolname() + "\n" +
                         "请注意以下几点：" + "\n" + mPlaceBean.getRemark(),
-                new MessageDialog.ButtonClickListener() {
+                new MessageDialog.ActionListener() {
                     @Override
                     public void onSureClick(View v) {
                         setResult(RESULT_OK);

@@ -239,8 +239,8 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_exam_product_pay);
         ImmersionBar.with(this)
-                .R2()
-                .O0();
+                .transparentStatusBar()
+                .init();
         initView();
         // Intent data must be read before getVideoList, which sends the subject index, fun code
         // and product id. initView does not depend on them.
@@ -395,13 +395,13 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
                     rlTitleBar.setBackgroundColor(Color.argb((int) ((scrollY / 100f) * 255), 255, 255, 255));
                     ivBack.setImageResource(R.drawable.ic_back_white);
                     ivPayPhone.setImageResource(R.drawable.ic_pay_phone);
-                    ImmersionBar.with(NewExamProductPayActivity.this).R2().O0();
+                    ImmersionBar.with(NewExamProductPayActivity.this).transparentStatusBar().init();
                     tvTitleName.setVisibility(View.GONE);
                 } else {
                     rlTitleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     ivBack.setImageResource(R.drawable.ic_back_black);
                     ivPayPhone.setImageResource(R.drawable.ic_pay_phone_black);
-                    ImmersionBar.with(NewExamProductPayActivity.this).B2(true).O0();
+                    ImmersionBar.with(NewExamProductPayActivity.this).statusBarDarkFont(true).init();
                     tvTitleName.setVisibility(View.VISIBLE);
                 }
                 // The sticky bottom pay bar appears once the scroll reaches the top pay button's
