@@ -6,12 +6,19 @@ import android.util.AttributeSet;
 import cn.jzvd.JzvdStd;
 
 /**
- * The app's video player: JzvdStd that tells a listener when a video has played to its end.
+ * The app's video player: JzvdStd that tells a listener when a video plays, pauses and has played
+ * to its end.
  */
 public class MyJzvdStd extends JzvdStd {
 
     public interface OnPlayCompleteListener {
         void onComplete();
+
+        default void onPlay() {
+        }
+
+        default void onPause() {
+        }
     }
 
     private OnPlayCompleteListener completeListener;
@@ -26,6 +33,22 @@ public class MyJzvdStd extends JzvdStd {
 
     public void setCompleteListener(OnPlayCompleteListener listener) {
         this.completeListener = listener;
+    }
+
+    @Override
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        if (completeListener != null) {
+            completeListener.onPlay();
+        }
+    }
+
+    @Override
+    public void onStatePause() {
+        super.onStatePause();
+        if (completeListener != null) {
+            completeListener.onPause();
+        }
     }
 
     @Override

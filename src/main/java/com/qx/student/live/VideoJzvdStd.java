@@ -9,30 +9,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.jzvd.JzvdStd;
-
 /**
- * The video-course player: JzvdStd with a speed button in its bottom bar (a list of speeds that
- * opens above it) and a listener told when a video plays, pauses and plays to its end.
+ * The course video player: MyJzvdStd with a speed button in its bottom bar. The button opens a
+ * list of play speeds at the right edge; picking one sets it on the playing media.
  */
-public class VideoJzvdStd extends JzvdStd {
+public class VideoJzvdStd extends MyJzvdStd {
 
-    public interface OnPlayCompleteListener {
-        void onComplete();
-
-        void onPlay();
-
-        void onPause();
+    public interface OnPlayCompleteListener extends MyJzvdStd.OnPlayCompleteListener {
     }
 
     private static final float[] SPEEDS = {0.75f, 1.0f, 1.25f, 1.5f, 2.0f};
 
-    /** The speed button; hidden until the screen shows it. */
+    /** The speed button, hidden until the screen shows it. */
     public TextView tvSpeed;
-    /** The player's bottom bar (time, progress, full screen and the speed button). */
+    /** The bottom control bar. */
     public ViewGroup llLayoutBottom;
-    private LinearLayout speedList;
-    private OnPlayCompleteListener completeListener;
+    private LinearLayout speedDialog;
+    private float speed = 1.0f;
 
     public VideoJzvdStd(Context context) {
         super(context);
@@ -47,83 +40,56 @@ public class VideoJzvdStd extends JzvdStd {
         super.init(context);
         llLayoutBottom = bottomContainer;
         tvSpeed = new TextView(context);
-        tvSpeed.setText(speedText(1.0f));
+        tvSpeed.setText("倍速");
         tvSpeed.setTextColor(Color.WHITE);
         tvSpeed.setGravity(Gravity.CENTER);
-        tvSpeed.setPadding(16, 0, 16, 0);
+        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        tvSpeed.setPadding(pad, 0, pad, 0);
         tvSpeed.setVisibility(View.GONE);
-        tvSpeed.setOnClickListener(v -> {
-            if (speedList.getVisibility() == View.VISIBLE) {
-                setSpeedDialogGone();
-            } else {
-                speedList.setVisibility(View.VISIBLE);
-            }
-        });
+        tvSpeed.setOnClickListener(v -> speedDialog.setVisibility(
+                speedDialog.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         if (bottomContainer != null) {
-            bottomContainer.addView(tvSpeed, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            bottomContainer.addView(tvSpeed, Math.max(0, bottomContainer.getChildCount() - 1),
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        speedList = new LinearLayout(context);
-        speedList.setOrientation(LinearLayout.VERTICAL);
-        speedList.setBackgroundColor(0xCC000000);
-        speedList.setVisibility(View.GONE);
-        for (float speed : SPEEDS) {
+
+        speedDialog = new LinearLayout(context);
+        speedDialog.setOrientation(LinearLayout.VERTICAL);
+        speedDialog.setBackgroundColor(Color.parseColor("#CC000000"));
+        speedDialog.setVisibility(View.GONE);
+        for (final float s : SPEEDS) {
             TextView item = new TextView(context);
-            item.setText(speedText(speed));
+            item.setText(s + "X");
             item.setTextColor(Color.WHITE);
-            item.setPadding(24, 12, 24, 12);
-            item.setOnClickListener(v -> {
-                if (mediaInterface != null) {
-                    mediaInterface.setSpeed(speed);
-                }
-                tvSpeed.setText(speedText(speed));
-                setSpeedDialogGone();
-            });
-            speedList.addView(item);
+            item.setPadding(pad * 2, pad, pad * 2, pad);
+            item.setOnClickListener(v -> setSpeed(s));
+            speedDialog.addView(item);
         }
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-        addView(speedList, params);
+        addView(speedDialog, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
-    private static String speedText(float speed) {
-        return speed == 1.0f ? "倍速" : speed + "X";
-    }
-
-    /** Closes the list of speeds. */
-    public void setSpeedDialogGone() {
-        if (speedList != null) {
-            speedList.setVisibility(View.GONE);
+    private void setSpeed(float s) {
+        speed = s;
+        if (mediaInterface != null) {
+            mediaInterface.setSpeed(s);
         }
+        tvSpeed.setText(s == 1.0f ? "倍速" : s + "X");
+        setSpeedDialogGone();
     }
 
-    public void setCompleteListener(OnPlayCompleteListener listener) {
-        this.completeListener = listener;
-    }
-
+    /** Keeps the chosen speed when a new video starts playing. */
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        if (completeListener != null) {
-            completeListener.onPlay();
+        if (speed != 1.0f && mediaInterface != null) {
+            mediaInterface.setSpeed(speed);
         }
     }
 
-    @Override
-    public void onStatePause() {
-        super.onStatePause();
-        if (completeListener != null) {
-            completeListener.onPause();
-        }
-    }
-
-    @Override
-    public void onStateAutoComplete() {
-        super.onStateAutoComplete();
-        setSpeedDialogGone();
-        if (completeListener != null) {
-            completeListener.onComplete();
+    public void setSpeedDialogGone() {
+        if (speedDialog != null) {
+            speedDialog.setVisibility(View.GONE);
         }
     }
 }

@@ -835,7 +835,7 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.cl_speed_up_video_course:
                 if (mVideoCourseLayout!=null){
-                    mVideoCourseLayout.openCourseDetail();
+                    mVideoCourseLayout.startFiveHundredQuestionCourse();
                 }
                 break;
         }
