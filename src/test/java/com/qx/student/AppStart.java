@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.LocalBackend;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,10 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
  * It creates the Application that the manifest names, starts the launcher activity (or the screen named
  * by -Dscreen, with the -Dextras given) and each screen that it starts in turn, lets the main looper run,
  * prints the texts that each screen, dialog and toast shows and saves a PNG of each under target/screens/.
+ * The backend stand-in (stubs/backend/LocalBackend) starts first, on the port of the setting -Dapp.baseUrl
+ * that AppConfig reads (default http://127.0.0.1:8089/).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private static LocalBackend backend;
+
+    /** Runs before the Application is created, so before anything touches AppConfig. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("app.baseUrl", System.getProperty("app.baseUrl", LocalBackend.DEFAULT_BASE_URL));
+        backend = LocalBackend.startAtBaseUrl();
+        System.out.println("backend at " + backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,140 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The backend stand-in answering calls shaped as app.net.ApiRequests sends them (postJson: the
+ * params in the query, the body as JSON, "Authorization: bearer" + token). ApiRequests itself is
+ * not in the build yet (it waits on RefreshToken), so plain okhttp calls stand in for it.
+ */
+public class LocalBackendTest {
+
+    private static final String PHONE = "13800000001";
+    private LocalBackend backend;
+    private final OkHttpClient client = new OkHttpClient();
+    private int status;
+
+    @Before
+    public void start() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private JSONObject post(String api, Map<String, String> query, Map<String, ?> body, String token) throws Exception {
+        HttpUrl.Builder url = HttpUrl.get(backend.baseUrl() + api).newBuilder();
+        query.forEach(url::addQueryParameter);
+        Request.Builder request = new Request.Builder().url(url.build())
+                .post(RequestBody.create(body == null ? "" : JSON.toJSONString(body), MediaType.parse("application/json")));
+        if (token != null) {
+            request.header("Authorization", "bearer" + token);
+        }
+        try (Response response = client.newCall(request.build()).execute()) {
+            status = response.code();
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    private String signIn() throws Exception {
+        post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", PHONE, "smsType", "1"), null);
+        JSONObject oauth = post("uni/oauth/token", Map.of("username", PHONE, "password", backend.codeSentTo(PHONE),
+                "grant_type", "password", "scop", "read,write", "busiType", "STUDENT"), null, null);
+        return oauth.getString("access_token");
+    }
+
+    @Test
+    public void signInNeedsTheSentCodeAndTheTokenIsRefusedOnceExpired() throws Exception {
+        assertEquals(-1, post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", ""), null).getIntValue("code"));
+        post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", PHONE), null);
+        post("uni/oauth/token", Map.of("username", PHONE, "password", "000000x", "grant_type", "password"), null, null);
+        assertEquals(400, status); // wrong code: ApiRequests.handleErrorCode's MOBILE_CODE branch
+
+        String token = signIn();
+        JSONObject detail = post("api/student/v1/studentDetail", Map.of(), Map.of(), token);
+        assertEquals(200, detail.getIntValue("code"));
+        assertEquals(PHONE, detail.getJSONObject("data").getString("phone"));
+
+        post("api/student/v1/studentDetail", Map.of(), Map.of(), null);
+        assertEquals(401, status); // no token: login expired
+        backend.expireTokens();
+        post("api/student/v1/studentDetail", Map.of(), Map.of(), token);
+        assertEquals(401, status);
+    }
+
+    @Test
+    public void listsAreFilteredAndPaged() throws Exception {
+        JSONObject schools = post("openapi/student/v1/citySchoolList", Map.of(), Map.of("cityCode", "310100", "keyWord", "徐汇"), null);
+        assertEquals(1, schools.getJSONArray("data").size());
+        assertEquals("s2", schools.getJSONArray("data").getJSONObject(0).getString("id"));
+
+        JSONObject page = post("openapi/student/v1/coachListBySchoolId", Map.of(), Map.of("schoolId", "s1", "page", "2", "pageSize", "1"), null)
+                .getJSONObject("data");
+        assertEquals(2, page.getIntValue("total"));
+        assertEquals("k2", page.getJSONArray("rows").getJSONObject(0).getString("id"));
+        assertEquals(-1, post("openapi/student/v1/coachDetail", Map.of(), Map.of("coachId", "nobody"), null).getIntValue("code"));
+    }
+
+    @Test
+    public void anOrderStaysUnpaidUntilTheTestMarksItPaid() throws Exception {
+        String token = signIn();
+        assertEquals(-1, post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p9"), token).getIntValue("code"));
+        String orderId = post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p1"), token).getJSONObject("data").getString("orderId");
+
+        JSONObject pay = post("api/student/v1/orderPayment", Map.of(), Map.of("orderId", orderId), token).getJSONObject("data");
+        assertEquals(0, pay.getIntValue("payStatus"));
+        assertEquals(4500.0, pay.getDoubleValue("payAmount"), 0);
+        JSONObject unpaid = post("api/student/v1/studentOrderList2", Map.of(), Map.of("payStatus", "0", "page", "1"), token).getJSONObject("data");
+        assertEquals(orderId, unpaid.getJSONArray("rows").getJSONObject(0).getString("orderId"));
+
+        assertTrue(backend.markPaid(orderId));
+        assertEquals(1, post("api/student/v1/studentOrderPayDetail", Map.of(), Map.of("id", orderId), token).getJSONObject("data").getIntValue("payStatus"));
+        assertEquals(-1, post("api/student/v1/cancelOrder", Map.of(), Map.of("orderId", orderId), token).getIntValue("code"));
+    }
+
+    @Test
+    public void evaluationsAndBookingsShowUpInTheListsAskedNext() throws Exception {
+        String token = signIn();
+        post("api/student/v1/submitEvaluation", Map.of(), Map.of("coachId", "k1", "generalStar", "5", "evalNote", "耐心"), token);
+        JSONObject evals = post("openapi/student/v1/coachEvalPageList", Map.of(), Map.of("coachId", "k1", "page", "1"), null).getJSONObject("data");
+        assertEquals("耐心", evals.getJSONArray("rows").getJSONObject(0).getString("evalNote"));
+
+        post("api/student/v1/singleTrain", Map.of(), Map.of("coachId", "k3", "date", "2026-12-20"), token);
+        assertEquals(1, post("api/student/v1/singleFind", Map.of(), Map.of("date", "2026-12-20"), token).getJSONArray("data").size());
+        assertEquals(1, post("api/student/v1/studentHours", Map.of(), Map.of(), token).getJSONObject("data").getIntValue("count"));
+    }
+
+    @Test
+    public void imageCodeComesAsPictureWithItsCheckIdInTheHeader() throws Exception {
+        Request request = new Request.Builder().url(backend.baseUrl() + "openapi/student/v1/checkCodeImage").build();
+        String checkId;
+        try (Response response = client.newCall(request).execute()) {
+            checkId = response.header("unique_code_check_id");
+            assertNotNull(checkId);
+            assertEquals((byte) 0x89, response.body().bytes()[0]); // PNG
+        }
+        String code = backend.imageCode(checkId);
+        assertEquals(200, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getIntValue("code"));
+        assertEquals(-1, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getIntValue("code"));
+    }
+}

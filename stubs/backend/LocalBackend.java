@@ -1,0 +1,763 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the app's server (issue 12): a small HTTP server on this machine that answers the
+ * endpoints the app calls (app.config.AppConfig.ApiPaths, "uni/oauth/token"), computed from what it
+ * is sent and from what earlier calls stored. Records live in memory, seeded from
+ * stubs/backend/backend-data.json.
+ * <p>
+ * Requests are read as ApiRequests sends them: query parameters, a form body (its "request" field
+ * may hold JSON) or a JSON body; the token comes in the "Authorization: bearer..." header.
+ * Answers carry both envelopes the callers parse: BaseRespense (code 200 = success, "message",
+ * "data") and NetBaseBean (code &gt;= 0 = success, "msg", "response"); a refused field answers code -1
+ * with the message to show. An "api/..." call without a valid token answers HTTP 401, which
+ * ApiRequests.handleErrorCode takes as login expired; a wrong code at "uni/oauth/token" answers 400.
+ * Payment answers unpaid; only {@link #markPaid(String)} (a test's own call) marks an order paid.
+ * <p>
+ * Started by AppStart and by tests: {@link #startAtBaseUrl()} listens on the port of the setting
+ * "app.baseUrl" that AppConfig reads (default http://127.0.0.1:8089/).
+ */
+public class LocalBackend {
+
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8089/";
+    public static final int SUCCESS = 200;
+    public static final int FAILED = -1;
+    static final long TOKEN_LIFE_MILLIS = 2 * 60 * 60 * 1000L;
+
+    private final HttpServer server;
+    private final Map<String, JSONArray> tables = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();   // phone -> code
+    private final Map<String, String> imageCodes = new ConcurrentHashMap<>(); // check id -> code
+    private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();   // token -> {phone, expiry}
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // refresh -> phone
+    private final Map<String, Route> routes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int seq = 1000;
+
+    /** What a request carries, as the handlers read it. */
+    static class Req {
+        String path;
+        JSONObject params = new JSONObject();
+        String phone; // the signed-in student, or null
+    }
+
+    interface Route {
+        Object handle(Req r) throws Refused;
+    }
+
+    /** A refused request: an HTTP status (401, 400, 404) or, with status 200, the error code -1. */
+    static class Refused extends Exception {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** Starts on the port of the "app.baseUrl" setting, the one AppConfig reads. */
+    public static LocalBackend startAtBaseUrl() throws IOException {
+        return start(URI.create(System.getProperty("app.baseUrl", DEFAULT_BASE_URL)).getPort());
+    }
+
+    /** Starts on the given port (0 = any free one); set "app.baseUrl" to {@link #baseUrl()} before AppConfig loads. */
+    public static LocalBackend start(int port) throws IOException {
+        return new LocalBackend(port, new File(System.getProperty("backend.data", "stubs/backend/backend-data.json")));
+    }
+
+    LocalBackend(int port, File data) throws IOException {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        for (String table : seed.keySet()) {
+            if (seed.get(table) instanceof JSONArray) {
+                tables.put(table, seed.getJSONArray(table));
+            }
+        }
+        for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices"}) {
+            tables.putIfAbsent(table, new JSONArray());
+        }
+        addRoutes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The code last sent to a phone (what the student would read in the text message). */
+    public String codeSentTo(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Lets every issued token run out, as if its time had passed. */
+    public void expireTokens() {
+        for (Object[] session : tokens.values()) {
+            session[1] = 0L;
+        }
+    }
+
+    /** Marks an order paid: only a test calls this; no endpoint does. */
+    public boolean markPaid(String orderId) {
+        JSONObject order = find("orders", orderId);
+        if (order == null) {
+            return false;
+        }
+        order.put("payStatus", 1);
+        order.put("statusCd", "1");
+        order.put("paymentTime", now());
+        return true;
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.path = ex.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
+        int status = 200;
+        byte[] out;
+        String contentType = "application/json;charset=utf-8";
+        try {
+            readParams(ex, r);
+            Route route = routes.get(r.path);
+            if (route == null) {
+                throw new Refused(404, "no such endpoint: " + r.path);
+            }
+            if (r.path.startsWith("api/") && blank(r.phone)) {
+                throw new Refused(401, "登录已过期，请重新登录");
+            }
+            Object data = route.handle(r);
+            if (data instanceof byte[]) { // the image code
+                out = (byte[]) data;
+                contentType = "image/png";
+                ex.getResponseHeaders().add("unique_code_check_id", r.params.getString("_checkId"));
+            } else if (data instanceof RawJson) {
+                out = ((RawJson) data).json.getBytes(StandardCharsets.UTF_8);
+            } else {
+                out = envelope(SUCCESS, "成功", data).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Refused e) {
+            status = e.status;
+            out = envelope(FAILED, e.getMessage(), null).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            status = 500;
+            out = envelope(FAILED, String.valueOf(e), null).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().add("Content-Type", contentType);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static String envelope(int code, String message, Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("success", code == SUCCESS);
+        o.put("message", message);
+        o.put("msg", message);
+        o.put("data", data);
+        o.put("response", data);
+        o.put("systemDate", now());
+        return JSON.toJSONString(o);
+    }
+
+    /** A body answered as it is (the token endpoint's OAuth shape). */
+    static class RawJson {
+        final String json;
+
+        RawJson(Object o) {
+            json = JSON.toJSONString(o);
+        }
+    }
+
+    private void readParams(HttpExchange ex, Req r) throws IOException {
+        putForm(r.params, ex.getRequestURI().getRawQuery());
+        String body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+        if (body.startsWith("{")) {
+            r.params.putAll(JSON.parseObject(body));
+        } else if (!body.isEmpty()) {
+            putForm(r.params, body);
+        }
+        String request = r.params.getString("request");
+        if (request != null && request.trim().startsWith("{")) {
+            r.params.putAll(JSON.parseObject(request));
+        }
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null) {
+            auth = ex.getRequestHeaders().getFirst("token");
+        }
+        if (auth != null) {
+            Object[] session = tokens.get(auth.replaceFirst("(?i)^bearer", "").trim());
+            if (session != null && (Long) session[1] > System.currentTimeMillis()) {
+                r.phone = (String) session[0];
+            }
+        }
+    }
+
+    private static void putForm(JSONObject params, String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- helpers the routes share ----
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** The first of the keys that the request carries. */
+    static String first(Req r, String... keys) {
+        for (String key : keys) {
+            String v = r.params.getString(key);
+            if (!blank(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static String phoneOf(Req r) throws Refused {
+        String phone = first(r, "userAccount", "phone", "mobile", "username", "userName");
+        if (blank(phone)) {
+            throw new Refused(200, "手机号不能为空");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refused(200, "手机号格式不正确");
+        }
+        return phone;
+    }
+
+    JSONObject find(String table, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (Object o : tables.get(table)) {
+            JSONObject rec = (JSONObject) o;
+            if (id.equals(rec.getString("id")) || id.equals(rec.getString("orderId"))) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    JSONObject need(String table, Req r, String... idKeys) throws Refused {
+        String id = first(r, idKeys);
+        JSONObject rec = find(table, id);
+        if (rec == null) {
+            throw new Refused(200, blank(id) ? "参数不能为空" : "记录不存在: " + id);
+        }
+        return rec;
+    }
+
+    JSONObject student(Req r) throws Refused {
+        for (Object o : tables.get("students")) {
+            if (r.phone.equals(((JSONObject) o).getString("phone"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Refused(401, "登录已过期，请重新登录");
+    }
+
+    /**
+     * The records of a table that match every filter key the request carries (and the student's own,
+     * when mine), "keyWord" matched inside the name; paged as {rows, total} when a page is asked for.
+     */
+    Object list(String table, Req r, boolean mine, String... filterKeys) {
+        List<JSONObject> found = new ArrayList<>();
+        String keyWord = first(r, "keyWord", "keyword", "searchKey");
+        for (Object o : tables.get(table)) {
+            JSONObject rec = (JSONObject) o;
+            boolean match = !mine || (r.phone != null && r.phone.equals(rec.getString("phone")));
+            for (String key : filterKeys) {
+                String want = r.params.getString(key);
+                if (!blank(want) && rec.containsKey(key) && !want.equals(rec.getString(key))) {
+                    match = false;
+                }
+            }
+            if (keyWord != null && !String.valueOf(rec.getString("name")).contains(keyWord)) {
+                match = false;
+            }
+            if (match) {
+                found.add(rec);
+            }
+        }
+        String page = first(r, "page", "pageNum", "pageNo", "current");
+        if (page == null) {
+            return found;
+        }
+        int size = Integer.parseInt(first(r, "pageSize", "size", "rows", "limit") == null ? "10" : first(r, "pageSize", "size", "rows", "limit"));
+        int from = Math.max(0, (Integer.parseInt(page) - 1) * size);
+        JSONObject paged = new JSONObject(true);
+        paged.put("rows", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+        paged.put("total", found.size());
+        paged.put("page", Integer.parseInt(page));
+        return paged;
+    }
+
+    /** Stores what the request carries as a new record of the table, owned by the student. */
+    synchronized JSONObject create(String table, Req r, String prefix) {
+        JSONObject rec = new JSONObject(true);
+        rec.putAll(r.params);
+        rec.remove("request");
+        rec.put("id", prefix + (++seq));
+        rec.put("phone", r.phone);
+        rec.put("createdTime", now());
+        tables.get(table).add(rec);
+        return rec;
+    }
+
+    private String newToken(String phone) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder token = new StringBuilder();
+        for (byte x : b) {
+            token.append(String.format("%02x", x));
+        }
+        tokens.put(token.toString(), new Object[]{phone, System.currentTimeMillis() + TOKEN_LIFE_MILLIS});
+        return token.toString();
+    }
+
+    private void checkCode(String phone, String code) throws Refused {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            throw new Refused(200, "验证码错误");
+        }
+    }
+
+    private JSONObject studentOf(String phone, boolean create) {
+        for (Object o : tables.get("students")) {
+            if (phone.equals(((JSONObject) o).getString("phone"))) {
+                return (JSONObject) o;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JSONObject s = new JSONObject(true);
+        s.put("id", "u" + (++seq));
+        s.put("sid", s.getString("id"));
+        s.put("userId", s.getString("id"));
+        s.put("phone", phone);
+        s.put("fullName", "学员" + phone.substring(7));
+        s.put("bankAmount", 0.0);
+        s.put("createdTime", now());
+        tables.get("students").add(s);
+        return s;
+    }
+
+    /** The student signed in: a copy of the record with its token. */
+    private JSONObject signIn(String phone) {
+        JSONObject s = new JSONObject(true);
+        s.putAll(studentOf(phone, true));
+        s.remove("password");
+        s.put("token", newToken(phone));
+        smsCodes.remove(phone);
+        return s;
+    }
+
+    // ---- the endpoints ----
+
+    private void route(Route route, String... paths) {
+        for (String path : paths) {
+            routes.put(path, route);
+        }
+    }
+
+    private static String o(String name) {
+        return "openapi/student/v1/" + name;
+    }
+
+    private static String a(String name) {
+        return "api/student/v1/" + name;
+    }
+
+    private void addRoutes() {
+        // sign-in
+        route(r -> {
+            String phone = phoneOf(r);
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(phone, code);
+            System.out.println("[backend] code for " + phone + ": " + code);
+            return null;
+        }, o("sendCheckCode"), o("sendRegisterCheckCode"));
+        route(r -> {
+            String id = Long.toHexString(random.nextLong());
+            String code = String.format("%04d", random.nextInt(10000));
+            imageCodes.put(id, code);
+            r.params.put("_checkId", id);
+            return picture(code);
+        }, o("checkCodeImage"));
+        route(r -> {
+            String id = first(r, "uniqueCodeCheckId", "unique_code_check_id", "checkId");
+            String code = imageCodes.remove(id == null ? "" : id);
+            if (code == null || !code.equals(first(r, "code", "checkCode", "imageCode"))) {
+                throw new Refused(200, "图形验证码错误");
+            }
+            return true;
+        }, o("checkCode"));
+        route(r -> {
+            String phone = phoneOf(r);
+            String pwd = first(r, "password", "checkCode", "code", "token");
+            JSONObject s = studentOf(phone, false);
+            if (s == null || pwd == null || !pwd.equals(s.getString("password"))) {
+                checkCode(phone, pwd);
+            }
+            return signIn(phone);
+        }, o("loginStudent"), o("loginStudentWithoutPassWord"), o("loginForShanghai"));
+        route(r -> {
+            String phone = phoneOf(r);
+            checkCode(phone, first(r, "checkCode", "code", "msgCode"));
+            JSONObject s = studentOf(phone, true);
+            if (!blank(r.params.getString("password"))) {
+                s.put("password", r.params.getString("password"));
+            }
+            return signIn(phone);
+        }, o("registerStudent"), o("registerStudentWithoutPwd"), o("resetStudentPassword"));
+        routes.put("uni/oauth/token", this::oauth);
+
+        // the student
+        route(r -> {
+            JSONObject s = new JSONObject(true);
+            s.putAll(student(r));
+            s.remove("password");
+            return s;
+        }, a("studentDetail"), a("loadBindStudentEnd"), a("studentExamInfo"), a("examCampStage"));
+        route(r -> {
+            JSONObject s = student(r);
+            for (String key : r.params.keySet()) {
+                if (!Arrays.asList("id", "phone", "sid", "userId", "request", "bankAmount").contains(key)) {
+                    s.put(key, r.params.get(key));
+                }
+            }
+            return null;
+        }, a("updateStudentInfo"), a("updateStudentHeadImg"), a("updateStudentPassword"));
+        route(r -> {
+            JSONObject coach = need("coaches", r, "coachId", "cid", "id");
+            JSONObject s = student(r);
+            s.put("coachId", coach.getString("id"));
+            s.put("confirmCid", coach.getString("id"));
+            s.put("confirmCidName", coach.getString("name"));
+            s.put("schoolId", coach.getString("schoolId"));
+            return null;
+        }, a("bindCoach"), a("confirmStudentCoach"), a("studentOperateBind"));
+        route(r -> {
+            JSONObject s = student(r);
+            tables.get("students").remove(s);
+            tokens.values().removeIf(session -> r.phone.equals(session[0]));
+            return null;
+        }, a("closeAccount"));
+        route(r -> {
+            JSONObject s = student(r);
+            double paid = 0;
+            for (Object o : tables.get("orders")) {
+                JSONObject order = (JSONObject) o;
+                if (r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1) {
+                    paid += order.getDoubleValue("orderPrice");
+                }
+            }
+            JSONObject wallet = new JSONObject(true);
+            wallet.put("bankAmount", s.getDoubleValue("bankAmount"));
+            wallet.put("paidAmount", paid);
+            return wallet;
+        }, a("studentWalletInfo"), a("deviceInfoAccount"), a("deviceInfoAccountV2"), a("payAccountTypeData"));
+        route(r -> {
+            JSONObject s = student(r);
+            JSONObject status = new JSONObject(true);
+            status.put("coachBound", s.containsKey("coachId"));
+            status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true)).isEmpty());
+            return status;
+        }, a("processTreeStatus"), a("processValidate"));
+
+        // cities, schools, coaches, products, courses, questions
+        route(r -> list("schools", r, false, "cityCode", "schoolId"),
+                o("citySchoolList"), o("nearSchoolList"), o("nearSchoolPageList"));
+        route(r -> need("schools", r, "schoolId", "id"), o("schoolDetail"), o("querySchoolDetail"), o("schoolInfo"));
+        route(r -> list("coaches", r, false, "schoolId", "cityCode", "carType"),
+                o("coachListBySchoolId"), o("nearCoachList"), o("nearCoachPageList"));
+        route(r -> need("coaches", r, "coachId", "cid", "id"), o("coachDetail"), o("coachMoreDetail"));
+        route(r -> {
+            JSONObject found = new JSONObject(true);
+            found.put("schools", list("schools", r, false, "cityCode"));
+            found.put("coaches", list("coaches", r, false, "cityCode"));
+            return found;
+        }, o("schoolOrCoach"));
+        route(r -> list("products", r, false, "schoolId", "funCode", "type"),
+                o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
+                a("competitiveTheoryFunList"));
+        route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
+        route(r -> list("questions", r, false, "subject", "campId"), o("questionCampNew"));
+        route(r -> list("banners", r, false, "area"), o("successStoryListBanner"), o("advertiseFieldArea"));
+        route(r -> {
+            JSONArray versions = tables.get("versions");
+            return versions.isEmpty() ? null : versions.get(versions.size() - 1);
+        }, o("upgradeAppQuery"), o("latestVersionAdAndDetail"));
+
+        // evaluations
+        route(r -> {
+            if (find("coaches", first(r, "coachId", "cid")) == null && find("schools", first(r, "schoolId")) == null) {
+                throw new Refused(200, "评价对象不存在");
+            }
+            return create("evaluations", r, "e");
+        }, a("submitEvaluation"), a("coachEvalByStudent"));
+        route(r -> list("evaluations", r, false, "coachId", "cid"),
+                o("coachEvalPageList"), o("evalListByCoach"));
+        route(r -> list("evaluations", r, false, "schoolId"), o("schoolEvalDetailList"));
+        route(r -> list("evaluations", r, true, "schoolId"), a("studentEvalSchoolList"));
+        route(r -> {
+            Map<String, Integer> counts = new HashMap<>();
+            for (Object e : (List<?>) list("evaluations", r, false, "coachId", "cid")) {
+                String label = ((JSONObject) e).getString("schoolLabel");
+                if (!blank(label)) {
+                    counts.merge(label, 1, Integer::sum);
+                }
+            }
+            JSONArray out = new JSONArray();
+            counts.forEach((label, n) -> out.add(new JSONObject(Map.of("label", label, "count", n))));
+            return out;
+        }, o("coachImpressionList"));
+
+        // bookings (training and simulator time) and train records
+        route(r -> {
+            if (find("coaches", first(r, "coachId", "cid")) == null && blank(first(r, "deviceId"))) {
+                throw new Refused(200, "教练不存在");
+            }
+            return create("bookings", r, "t");
+        }, a("singleTrain"), a("studentApplyHours"), a("netStudySignIn"), a("competitiveTheorySignOut"));
+        route(r -> list("bookings", r, true, "coachId", "cid", "stage", "date"),
+                a("singleFind"), a("studentClassRecordPage"), a("stuStageGroupTrainning"));
+        route(r -> list("bookings", r, false, "coachId", "cid", "date"), a("findCoachDailyPlan"));
+        route(r -> {
+            JSONObject hours = new JSONObject(true);
+            int n = ((List<?>) list("bookings", r, true)).size();
+            hours.put("count", n);
+            hours.put("hours", n);
+            return hours;
+        }, a("studentHours"));
+        route(r -> list("trainRecords", r, true, "subject", "type"),
+                a("trainRecordExamAll"), a("trainRecordExamList"), a("trainRecordRoadList"));
+        route(r -> need("trainRecords", r, "id", "recordId"), a("trainRecordExamDetail"), a("trainRecordRoadDetail"));
+        route(r -> {
+            JSONObject count = new JSONObject(true);
+            count.put("count", ((List<?>) list("trainRecords", r, true, "subject", "type")).size());
+            return count;
+        }, a("trainRecordRoadCount"), a("trainRecordSingleRate"));
+        route(r -> {
+            need("trainRecords", r, "id", "recordId").put("hide", true);
+            return null;
+        }, a("trainRecordRoadHide"));
+
+        // scans and devices
+        route(r -> create("scans", r, "r"), a("qrCode1Submit"), a("qrCode2Submit"), a("studentSaveScanCode"));
+        route(r -> {
+            List<?> scans = (List<?>) list("scans", r, true, "deviceId");
+            if (scans.isEmpty()) {
+                throw new Refused(200, "设备未扫码");
+            }
+            return scans.get(scans.size() - 1);
+        }, a("qrCode1DeviceState"));
+        route(r -> list("devices", r, true), a("deviceListByUser"));
+
+        // orders and payment: orders start unpaid; the pay endpoints never mark them paid
+        route(r -> {
+            JSONObject product = need("products", r, "skuId", "productId", "goodsId");
+            JSONObject order = create("orders", r, "o");
+            order.put("orderId", order.getString("id"));
+            order.put("skuId", product.getString("id"));
+            order.put("skuName", product.getString("name"));
+            order.put("orderPrice", product.getDoubleValue("price"));
+            order.put("payStatus", 0);
+            order.put("statusCd", "0");
+            return order;
+        }, a("directOrder"), a("registerBySchool"), a("deviceOrderCreate"), a("deviceDebitOrder"));
+        route(r -> {
+            JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
+            JSONObject pay = new JSONObject(true);
+            pay.put("orderId", order.getString("id"));
+            pay.put("payStatus", order.getIntValue("payStatus"));
+            pay.put("payAmount", order.getDoubleValue("orderPrice"));
+            return pay;
+        }, a("orderPayment"), a("studentOrderPay"), a("registerPay"), a("afterPayOrder"), a("cancelOrderPay"));
+        route(r -> {
+            JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
+            if (order.getIntValue("payStatus") == 1) {
+                throw new Refused(200, "订单已支付，不能取消");
+            }
+            order.put("statusCd", "2");
+            return order;
+        }, a("cancelOrder"));
+        route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
+                a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
+        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId"),
+                a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
+                a("deviceDebitListV2"));
+        route(r -> {
+            List<Object> out = new ArrayList<>();
+            for (String id : String.valueOf(first(r, "ids", "orderIds")).split(",")) {
+                JSONObject order = find("orders", id.trim());
+                if (order != null && r.phone.equals(order.getString("phone"))) {
+                    out.add(order);
+                }
+            }
+            return out;
+        }, a("studentOrderByIds"));
+        route(r -> {
+            r.params.put("statusCd", "2");
+            return list("orders", r, true, "statusCd");
+        }, a("cancelOrderList"));
+
+        // promoter: counts over the orders that name the promoter
+        route(r -> list("orders", r, false, "promoterId"),
+                a("promoterLevel0Orders"), a("promoterLevel2DetailOrders"));
+        route(r -> {
+            List<?> orders = (List<?>) list("orders", r, false, "promoterId");
+            JSONObject stats = new JSONObject(true);
+            stats.put("orderCount", orders.size());
+            stats.put("amount", orders.stream().mapToDouble(x -> ((JSONObject) x).getDoubleValue("orderPrice")).sum());
+            return stats;
+        }, a("promoterLevel0Statistics"), a("promoterLevel1Statistic"), a("promoterCoachCheckInfo"));
+        route(r -> {
+            JSONObject code = new JSONObject(true);
+            code.put("promoterId", student(r).getString("id"));
+            code.put("qrCodeUrl", baseUrl() + "h5/share?promoterId=" + student(r).getString("id"));
+            return code;
+        }, a("promoterQrCode"));
+
+        // messages
+        route(r -> list("messages", r, false, "type", "status"),
+                a("messageList"), a("messageListBySys"), a("pushAppList"));
+        route(r -> {
+            String ids = first(r, "ids", "id", "messageId");
+            int changed = 0;
+            for (String id : String.valueOf(ids).split(",")) {
+                JSONObject m = find("messages", id.trim());
+                if (m != null) {
+                    m.put("status", blank(first(r, "statusCd", "status")) ? "1" : first(r, "statusCd", "status"));
+                    changed++;
+                }
+            }
+            if (changed == 0) {
+                throw new Refused(200, "消息不存在");
+            }
+            return changed;
+        }, a("updateMessage"), a("pushAppRead"));
+    }
+
+    private Req payStatus(Req r, int status) {
+        Req q = new Req();
+        q.phone = r.phone;
+        q.params.put("payStatus", String.valueOf(status));
+        return q;
+    }
+
+    private JSONObject mine(JSONObject order, Req r) throws Refused {
+        if (!r.phone.equals(order.getString("phone"))) {
+            throw new Refused(200, "记录不存在: " + order.getString("id"));
+        }
+        return order;
+    }
+
+    /** "uni/oauth/token": the sign-in code (or the password) for a token, a refresh, or the client's own token. */
+    private Object oauth(Req r) throws Refused {
+        String grant = first(r, "grant_type");
+        String phone;
+        if ("refresh_token".equals(grant)) {
+            phone = refreshTokens.get(String.valueOf(first(r, "refresh_token")));
+            if (phone == null) {
+                throw new Refused(401, "refresh token 无效");
+            }
+        } else if ("client_credentials".equals(grant)) {
+            phone = "";
+        } else {
+            phone = first(r, "username");
+            String pwd = first(r, "password");
+            JSONObject s = blank(phone) ? null : studentOf(phone, false);
+            boolean byPassword = s != null && pwd != null && pwd.equals(s.getString("password"));
+            if (blank(phone) || !(byPassword || (pwd != null && pwd.equals(smsCodes.get(phone))))) {
+                throw new Refused(400, "用户名或验证码错误");
+            }
+            studentOf(phone, true);
+            smsCodes.remove(phone);
+        }
+        String refresh = Long.toHexString(random.nextLong());
+        refreshTokens.put(refresh, phone);
+        JSONObject oauth = new JSONObject(true);
+        oauth.put("access_token", newToken(phone));
+        oauth.put("token_type", "bearer");
+        oauth.put("expires_in", String.valueOf(TOKEN_LIFE_MILLIS / 1000));
+        oauth.put("refresh_token", refresh);
+        return new RawJson(oauth);
+    }
+
+    /** The image code drawn as a PNG. */
+    private static byte[] picture(String code) {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 80, 30);
+        g.setColor(Color.DARK_GRAY);
+        g.drawString(code, 20, 20);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The code behind an image code's check id (a test reads the picture through this). */
+    public String imageCode(String checkId) {
+        return imageCodes.get(checkId);
+    }
+}
