@@ -19,8 +19,11 @@ fi
 cp="$(cat $p/cp.txt):target/classes"
 rm -rf $p/kt $p/java; mkdir -p $p/kt $p/java
 co=$(ls ~/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.1/*.jar | head -1)
+# every source but those kept out for good (the first block of pom.xml's exclusion list)
+sed -n '/kept out for good/,/not in the build yet/s|.*<exclude>\(.*\)</exclude>.*|src/main/java/\1|p' pom.xml > $p/kept.txt
+find src/main/java stubs target/generated-sources/r -name '*.java' -o -name '*.kt' | grep -vxFf $p/kept.txt > $p/all.txt
 java -Xmx3g -cp "$(cat $p/kotlinc.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
-  -jvm-target 17 -Xfriend-paths=$co -Xnullability-annotations=@android.annotation:warn -cp "$cp" -d $p/kt src/main/java stubs target/generated-sources/r > $p/kotlin.log 2>&1
-find src/main/java stubs target/generated-sources/r -name '*.java' > $p/files.txt
+  -jvm-target 17 -Xfriend-paths=$co -Xnullability-annotations=@android.annotation:warn -cp "$cp" -d $p/kt @$p/all.txt > $p/kotlin.log 2>&1
+grep '\.java$' $p/all.txt > $p/files.txt
 javac -J-Xmx3g -nowarn -Xmaxerrs 100000 -encoding UTF-8 -proc:none -d $p/java -cp "$cp:$p/kt" @$p/files.txt > $p/javac.log 2>&1
 echo "kotlin errors: $(grep -c '^error:\|: error:' $p/kotlin.log)  javac errors: $(grep -c ': error:' $p/javac.log)"

@@ -1,6 +1,9 @@
 // Stand-in for the face-liveness module's helpers (cn.lansatec.libproject, not served): the MD5
-// of a string, as lower-case hex.
+// of a string, as lower-case hex, and whether the screen stands upright.
 package cn.lansatec.libproject.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,5 +22,9 @@ public class Util {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static boolean isScreenPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }
