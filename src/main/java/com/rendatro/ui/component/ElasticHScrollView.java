@@ -17,6 +17,7 @@ public class ElasticHScrollView extends HorizontalScrollView {
 
     private float mLastX;
     private boolean mDragging;
+    private boolean mScrollable = true;
 
     public ElasticHScrollView(Context context) {
         super(context);
@@ -42,8 +43,21 @@ public class ElasticHScrollView extends HorizontalScrollView {
         return (dx > 0 && getScrollX() <= 0) || (dx < 0 && getScrollX() >= maxScroll);
     }
 
+    /** With false the bar ignores swipes: it neither scrolls nor stretches (taps still reach its children). */
+    public void IsScroll(boolean scrollable) {
+        mScrollable = scrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mScrollable && super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!mScrollable) {
+            return false;
+        }
         View inner = getInner();
         if (inner != null) {
             switch (ev.getActionMasked()) {

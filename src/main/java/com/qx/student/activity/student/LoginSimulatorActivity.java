@@ -504,7 +504,7 @@ public class LoginSimulatorActivity extends BaseActivity implements View.OnClick
                 // never appears there.
                 if ((isSignSubject2 && isSignSubject2Done) || (!isSignSubject2 && isSignSubject3Done)) {
                     //学时已达标，提示是否继续
-                    DialogUtils.showAlertDialogWithBtn(this, "该科目模拟学时已达标，是否需要继续参加培训！", "取消", "继续", new MessageDialog.ButtonClickListener() {
+                    DialogUtils.showAlertDialogWithBtn(this, "该科目模拟学时已达标，是否需要继续参加培训！", "取消", "继续", new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View view) {
                             logonOrAppointment();
@@ -560,7 +560,7 @@ public class LoginSimulatorActivity extends BaseActivity implements View.OnClick
         // The popup is dismissed before the activity is torn down so it does not outlive its
         // window.
         if (mPopwindow != null) {
-            mPopwindow.dismissPopup();
+            mPopwindow.dismiss3();
         }
         super.onDestroy();
 
@@ -569,7 +569,7 @@ public class LoginSimulatorActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPayError() {
         if (mPopwindow != null) {
-            mPopwindow.dismissPopup();
+            mPopwindow.dismiss3();
         }
     }
 
@@ -581,7 +581,7 @@ public class LoginSimulatorActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPaySuccess() {
         if (mPopwindow != null) {
-            mPopwindow.dismissPopup();
+            mPopwindow.dismiss3();
         }
         // Only exam codes "2" and "3" update the remaining minutes. Other entries are ignored.
         mViewModel.getStudyTime().observe(this, new Observer<List<StudentBuyTimeBean>>() {
@@ -606,7 +606,7 @@ public class LoginSimulatorActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Any open purchase popup is closed whenever the screen comes back to the foreground.
         if (mPopwindow != null) {
-            mPopwindow.dismissPopup();
+            mPopwindow.dismiss3();
         }
     }
 }

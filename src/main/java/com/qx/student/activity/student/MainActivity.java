@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // storage URL "S" matches a cloudUrl of "S/", and any other value asks the user to
             // pick the city again.
             if (!AppConfig.cloudUrl.equals(cache_cityBean.getStorageServerUrl() + "/")) {
-                DialogUtils.showAlertDialogWithOneBtn(this, "您需要重新选择学驾城市", "立即前往", new MessageDialog.ButtonClickListener() {
+                DialogUtils.showAlertDialogWithOneBtn(this, "您需要重新选择学驾城市", "立即前往", new MessageDialog.ActionListener() {
                     @Override
                     public void onSureClick(View view) {
                         Intent intent = new Intent(MainActivity.this, CitySortActivity.class);
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         // cached one.
                                         if (AppUtils.isNotBlank(cityBean.getStorageServerUrl()) && !cityBean.getStorageServerUrl().equals(cache_cityBean.getStorageServerUrl())) {
                                             AppPreferences.saveCityChoice(null, cityBean);
-                                            DialogUtils.showAlertDialogWithOneBtn(MainActivity.this, "您需要重新选择学驾城市", "立即前往", new MessageDialog.ButtonClickListener() {
+                                            DialogUtils.showAlertDialogWithOneBtn(MainActivity.this, "您需要重新选择学驾城市", "立即前往", new MessageDialog.ActionListener() {
                                                 @Override
                                                 public void onSureClick(View view) {
                                                     Intent intent = new Intent(MainActivity.this, CitySortActivity.class);
@@ -1386,7 +1386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ToastUtils.show("支付失败");
             }
             try {
-                FlutterHelp.wxResult.respond(event.getResult() == 0);
+                FlutterHelp.wxResult.success(event.getResult() == 0);
             } catch (IllegalStateException e) {
             }
             AppConfig.isPayAfterLogin = false;
@@ -1407,7 +1407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ToastUtils.show("支付失败");
             }
             try {
-                FlutterHelp.mockPayResult.respond(true);
+                FlutterHelp.mockPayResult.success(true);
                 Intent i = new Intent(context, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);

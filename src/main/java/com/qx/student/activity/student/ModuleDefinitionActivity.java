@@ -51,7 +51,7 @@ public class ModuleDefinitionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_definition);
 
-        ImmersionBar.X2(this).M0(BarHide.FLAG_HIDE_STATUS_BAR).O0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
 
         initView();
         initData();

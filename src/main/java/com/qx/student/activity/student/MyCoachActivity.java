@@ -187,7 +187,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
             case R.id.my_coach_wait_btn:
                 final MessageDialog messageDialog = new MessageDialog(MyCoachActivity.this, getString(R.string.withdraw_invitation),
                         getString(R.string.is_withdraw_invitation), false, getString(R.string.cancel), getString(R.string.sure), true);
-                messageDialog.setListener(new MessageDialog.ButtonClickListener() {
+                messageDialog.setListener(new MessageDialog.ActionListener() {
                     @Override
                     public void onSureClick(View view) {
 
@@ -218,8 +218,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
                         // The progress dialog is shown after the request is queued and cannot be
                         // cancelled. Both callbacks dismiss it.
                         reqDialogShow();
-                        reqDialog.setMessageText(getString(R.string.is_being_withdrawed));
-                        reqDialog.setCanCancel(false);
+                        reqDialog.setProgressText(getString(R.string.is_being_withdrawed));
+                        reqDialog.setCancelable(false);
                     }
 
                     @Override

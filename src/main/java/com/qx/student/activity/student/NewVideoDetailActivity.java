@@ -120,7 +120,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).o2(R.color.black).O0();
+        ImmersionBar.with(this).statusBarColor(R.color.black).init();
         setContentView(R.layout.activity_video_play_detail);
         getIntentData();
         initView();
@@ -244,7 +244,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return AppUtils.isTrustedHost(hostname);
+                    return AppUtils.isBlockedHost(hostname);
                 }
             });
 

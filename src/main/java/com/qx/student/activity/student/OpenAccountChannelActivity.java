@@ -186,7 +186,7 @@ public class OpenAccountChannelActivity extends BaseActivity implements OnRefres
         }
         final MessageDialog dialog = new MessageDialog(
                 this,"提示",tips,false,"","知道了",false);
-        dialog.setListener(new MessageDialog.ButtonClickListener() {
+        dialog.setListener(new MessageDialog.ActionListener() {
             @Override
             public void onSureClick(View v) {
                 // Confirming the dialog finishes this screen. The cancel callback does nothing.

@@ -119,7 +119,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 				});
 
 		reqDialogShow();
-		reqDialog.setMessage(getString(R.string.is_being_canceled));
+		reqDialog.setProgressText(getString(R.string.is_being_canceled));
 	}
 	
 	@Override

@@ -84,7 +84,7 @@ public class OrderListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
-        ImmersionBar.with(this).T2().O0();
+        ImmersionBar.with(this).transparentStatusBar().init();
         // Must run before initViewPager, which uses the pager and tab layout found here.
         initView();
         initViewPager();

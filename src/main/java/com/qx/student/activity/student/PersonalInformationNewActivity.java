@@ -184,7 +184,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 		// The loading dialog is shown after the request call is made. Both onError and callback
 		// dismiss it, so every outcome closes it.
 		reqDialogShow();
-		reqDialog.setLoadingText(getString(R.string.uploading_avatar));
+		reqDialog.setProgressText(getString(R.string.uploading_avatar));
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 			}
 		});
 		reqDialogShow();
-		reqDialog.setLoadingText(getString(R.string.uploading_info));
+		reqDialog.setProgressText(getString(R.string.uploading_info));
 	}
 
 	/**

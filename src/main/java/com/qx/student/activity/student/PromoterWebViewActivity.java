@@ -234,7 +234,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                             if (bean.getVersion() != null && bean.getVersion() > version) {//弹框升级
                                 PracticeUpdateDialog dialog = new PracticeUpdateDialog(PromoterWebViewActivity.this, stageId, bean, false, isSuccess -> {
                                 });
-                                dialog.showDialog();
+                                dialog.show();
                                 MMKVUtils.getInstance().encode("mmkv_exam_is_show_dialog_" + bean.getVersion(), true);
                             } else {
                                 ToastUtils.show("题库更新中");
@@ -915,7 +915,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                         }
                         ExamShareDialog dialog = new ExamShareDialog(PromoterWebViewActivity.this, url);
                         dialog.setShareContent(shareTitle, shareDetail);
-                        dialog.showDialog();
+                        dialog.show();
                     }
                 }
             });
@@ -963,7 +963,6 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                 }
                 ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
                 dialog.setShareText(title, detail);
-                dialog.initView();
                 dialog.show();
                 dialog.setCallback(() -> mCommonWebView.reload());
             }
@@ -979,7 +978,6 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
             }
             ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
             dialog.setShareText(title, content);
-            dialog.initView();
             dialog.show();
             dialog.setCallback(() -> mCommonWebView.reload());
 
@@ -1256,7 +1254,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
         if (FastClickUtil.isFastClick()) return;
         StudentBean studentBean = AppPreferences.getStudentInfo(this);
         reqDialogShow();
-        StudentApi.submitVip500Order("" + studentBean.getSid(), new ApiRequests.ResultCallback<NetBaseBean>() {
+        StudentApi.addWy500ProductOrder("" + studentBean.getSid(), new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void callback(NetBaseBean netBaseBean) {
                 reqDialogDismiss();
@@ -1356,7 +1354,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                                 String shareUrl = ApacheHttpUtil.generateUrl(url, params);
                                 ExamShareDialog dialog = new ExamShareDialog(PromoterWebViewActivity.this, shareUrl);
                                 dialog.setShareContent("星河驾培全面科目应试内容", "现在开通立享优惠，早用早通关！");
-                                dialog.showDialog();
+                                dialog.show();
                             } else {
                                 ToastUtils.show(respense.getMessage());
                             }
@@ -1544,7 +1542,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
             mUploadCallbackAboveL.onReceiveValue(null);
         }
         mUploadCallbackAboveL = null;
-        mPhotoPop.hide();
+        mPhotoPop.dismiss();
     }
 
     /**
@@ -1780,7 +1778,6 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                         if (sharCurrUrl) {//需要分享当前链接
                             ShareDialog dialog = new ShareDialog(this, mCommonWebView.getUrl(), true, sharTitle, null);
                             dialog.setShareText(sharTitle, mCommonWebView.getTitle());
-                            dialog.initView();
                             dialog.show();
                             if (type == 7) {
                                 EventReporter.getInstance().sendEvent("Custom_buyCar_Banner_Share");
@@ -2095,7 +2092,6 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
         }
         ShareDialog shareDialog = new ShareDialog(this, url, true,  bannerTitle + "-【星河驾培】", imgUrl);
         shareDialog.setShareText(bannerTitle, bannerDec);
-        shareDialog.initView();
         shareDialog.show();
     }
 
