@@ -1249,7 +1249,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
         }
         StudentBean studentBean = AppPreferences.getStudentInfo(this);
         reqDialogShow();
-        StudentApi.submitVip500Order("" + studentBean.getSid(), new ApiRequests.ResultCallback<NetBaseBean>() {
+        StudentApi.addWy500ProductOrder("" + studentBean.getSid(), new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
                 reqDialogDismiss();
