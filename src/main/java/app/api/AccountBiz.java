@@ -196,6 +196,28 @@ public class AccountBiz {
         ApiRequests.post(params, null, null, url, null, callback);
     }
 
+    //手机号换取用户令牌
+    public static void mobileToken(String username, String mobile,
+                                   ApiRequests.ResultCallback<BaseRespense> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("mobile", mobile);
+        params.put("grant_type", "mobile");
+        params.put("scop", "read,write");
+        params.put("busiType", "STUDENT");
+        params.put("client_id", "YOUR_CLIENT_ID");
+        params.put("client_secret", "YOUR_CLIENT_SECRET");
+        String url = "uni/oauth/token";
+        ApiRequests.post(params, null, null, url, null, callback);
+    }
+
+    //获取应用参数
+    public static void getAppParams(ApiRequests.ResultCallback<BaseRespense> callback) {
+        Map<String, String> params = new HashMap<>();
+        String url = "openapi/usercenter/v1/app/params";
+        ApiRequests.get(params, null, url, null, callback);
+    }
+
     //上报用户轨迹
     public static void reportUserTrace(Context appContext, ApiRequests.ResultCallback<BaseRespense> callback) {
         // Both early returns leave without calling the callback. A caller waiting on it gets

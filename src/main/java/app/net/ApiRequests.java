@@ -718,6 +718,25 @@ public class ApiRequests {
         });
     }
 
+    // 错题反馈: the opinion request of StudentApi.addOpinion, sent for one question
+    public static void submitQuestionFeedback(String content, String systemType, String deviceId, String appType, String schoolName,
+                                              String type, String questionVersion, String questionId, String schoolId,
+                                              ResultCallback<BaseRespense> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userId", app.util.AppPreferences.getUserInfo() != null ? app.util.AppPreferences.getUserInfo().getUserId() : "");
+        params.put("message", content);
+        params.put("systemType", systemType);
+        params.put("deviceId", deviceId);
+        params.put("appType", appType);
+        params.put("userName", app.util.AppPreferences.getUserCenterUsername());
+        params.put("type", type);
+        params.put("schoolName", schoolName);
+        params.put("questionVersion", questionVersion);
+        params.put("questionId", questionId);
+        params.put("schoolId", schoolId);
+        postJson(null, params, null, "openapi/video-face/v1/theory/user/opinion/add", null, callback);
+    }
+
     public static void postJsonAlternate(Map params, Map headers, Map extraHeaders, String api, String tag, ResultCallback<BaseRespense> callback) {
         // Same host rule as getAlternate: buildUrl in development, baseUrl in production.
         String url = AppUtil.isDevelop() ? buildUrl(api) : prefixBaseUrl(api);

@@ -938,6 +938,12 @@ public class AppPreferences {
         sharedPreferences.edit().putString("flutter.baseParams",json).commit();
     }
 
+    // Written by the Flutter side under its own prefix, like the user-center name above
+    public static String getMobile() {
+        SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
+        return sharedPreferences.getString("flutter.mobile",null);
+    }
+
     public static String getUserCenterUsername() {
         SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         return sharedPreferences.getString("flutter.userCenter_username",null);

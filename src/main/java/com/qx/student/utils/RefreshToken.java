@@ -97,7 +97,7 @@ public class RefreshToken {
                 if (!AppUtils.isNotEmpty(refreshToken)) {
                     return;
                 }
-                AccountBiz.passwordToken(false, null, null, refreshToken, new ApiRequests.ResultCallback<BaseRespense>() {
+                AccountBiz.loginOrRefreshToken(false, null, null, refreshToken, new ApiRequests.ResultCallback<BaseRespense>() {
                     @Override
                     public void callback(BaseRespense baseRespense) {
                         if (baseRespense.getOauthBean() != null) {
@@ -117,7 +117,7 @@ public class RefreshToken {
             } else {
                 String refreshToken = MMKVUtils.getRefreshToken();
                 if (AppUtils.isNotEmpty(refreshToken)) {
-                    AccountBiz.passwordToken(false, null, null, refreshToken, new ApiRequests.ResultCallback<BaseRespense>() {
+                    AccountBiz.loginOrRefreshToken(false, null, null, refreshToken, new ApiRequests.ResultCallback<BaseRespense>() {
                         @Override
                         public void callback(BaseRespense baseRespense) {
                             if (baseRespense.getOauthBean() != null) {
@@ -142,7 +142,7 @@ public class RefreshToken {
                     if (!AppUtils.isNotEmpty(userName) || !AppUtils.isNotEmpty(password)) {
                         return;
                     }
-                    AccountBiz.passwordToken(false, userName, password, null, new ApiRequests.ResultCallback<BaseRespense>() {
+                    AccountBiz.loginOrRefreshToken(false, userName, password, null, new ApiRequests.ResultCallback<BaseRespense>() {
                         @Override
                         public void callback(BaseRespense baseRespense) {
                             if (baseRespense.getOauthBean() != null) {
@@ -251,7 +251,7 @@ public class RefreshToken {
         final String password = AppPreferences.getPassword(null);
         final StudentBean studentBean = AppPreferences.getStudentInfo(null);
         if (password != null && studentBean != null) {
-            AccountBiz.isRegistered(studentBean.getUserAccout(), new ApiRequests.ResultCallback<BaseRespense>() {
+            AccountBiz.isUserRegistered(studentBean.getUserAccout(), new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void callback(BaseRespense baseRespense) {
                     if (baseRespense.isSuccess()) {
@@ -259,7 +259,7 @@ public class RefreshToken {
                             AppPreferences.saveUserCenterUsername(studentBean.getUserAccout());
                             AppPreferences.saveUserCenterPassword(password);
                         } else {
-                            AccountBiz.register(studentBean.getUserAccout(), AppUtils.isNotEmpty(studentBean.getFullName()) ? studentBean.getFullName() : "游客", studentBean.getUserAccout(), studentBean.getIdNumber(), password, new ApiRequests.ResultCallback<BaseRespense>() {
+                            AccountBiz.autoRegister(studentBean.getUserAccout(), AppUtils.isNotEmpty(studentBean.getFullName()) ? studentBean.getFullName() : "游客", studentBean.getUserAccout(), studentBean.getIdNumber(), password, new ApiRequests.ResultCallback<BaseRespense>() {
                                 @Override
                                 public void callback(BaseRespense baseRespense) {
                                     if (baseRespense.isSuccess()) {
@@ -296,7 +296,7 @@ public class RefreshToken {
      * the response parsed, including the null case.
      */
     private static void getStuInfo(String userId) {
-        AccountBiz.getStuInfo(userId, new ApiRequests.ResultCallback<BaseRespense>() {
+        AccountBiz.getStudentBaseInfo(userId, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense baseRespense) {
                 if (baseRespense.isSuccess()) {
@@ -355,7 +355,7 @@ public class RefreshToken {
      * here. A null bean or a failed request saves nothing and posts no event.
      */
     public static void loadUserInfo() {
-        AccountBiz.getUserInfo(new ApiRequests.ResultCallback<BaseRespense>() {
+        AccountBiz.getDefaultCompany(new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense baseRespense) {
                 if (baseRespense.isSuccess()) {
@@ -443,7 +443,7 @@ public class RefreshToken {
      * The user name takes precedence over the car code. With neither, nothing is checked.
      */
     public static void refreshPlatform() {
-        String carCode = AppPreferences.getCarCode(null);
+        String carCode = AppPreferences.getAccount(null);
         String realName = AppPreferences.getUserCenterUsername();
         if (AppUtils.isNotEmpty(realName)) {
             checkPlatform(realName, null);
@@ -484,7 +484,7 @@ public class RefreshToken {
         // Shared between both requests so the tips event and the error callback fire only once
         final boolean[] isStartLoginTipsActivity = {false};
         final boolean[] isAlreadyGoError = {false};
-        AccountApi.doUserCheck(userName, new ApiRequests.ResultCallback<NetBaseBean>() {
+        AccountApi.checkUserExists(userName, new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void callback(NetBaseBean infoBase) {
                 if (infoBase.isSuccess()) {

@@ -59,7 +59,7 @@ public class RequestUtils {
             if (MMKVUtils.isPaidUser()) {
                 return;
             }
-            AccountBiz.getUserIsShowUnified(new ApiRequests.ResultCallback<BaseRespense>() {
+            AccountBiz.getAdvertiseSwitch(new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void callback(BaseRespense baseRespense) {
                     // An unsuccessful response leaves the stored flag unchanged.
@@ -93,7 +93,7 @@ public class RequestUtils {
         String carType = AppPreferences.getCarType();
         if (!AppUtils.isNotEmpty(carType))
             return;
-        AccountBiz.getPithyFormula(carType, new ApiRequests.ResultCallback<BaseRespense>() {
+        AccountBiz.getPithyFormulaInfo(carType, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense baseRespense) {
                 try {
@@ -118,7 +118,7 @@ public class RequestUtils {
             }
         });
 
-        AccountBiz.getPoint(carType, new ApiRequests.ResultCallback<BaseRespense>() {
+        AccountBiz.classifyPointQuestions(carType, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense baseRespense) {
                 try {
@@ -141,7 +141,7 @@ public class RequestUtils {
             }
         });
 
-        AccountBiz.getExamVideoData(carType, new ApiRequests.ResultCallback<BaseRespense>() {
+        AccountBiz.getVideoMaterialList(carType, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense baseRespense) {
                 try {
