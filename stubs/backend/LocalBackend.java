@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -194,7 +195,7 @@ public class LocalBackend {
         o.put("data", data);
         o.put("response", data);
         o.put("systemDate", now());
-        return JSON.toJSONString(o);
+        return JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect); // "response" is "data" again
     }
 
     /** A body answered as it is (the token endpoint's OAuth shape). */
@@ -202,7 +203,7 @@ public class LocalBackend {
         final String json;
 
         RawJson(Object o) {
-            json = JSON.toJSONString(o);
+            json = JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect);
         }
     }
 

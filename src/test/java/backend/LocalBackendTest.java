@@ -2,12 +2,18 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.ImageCodeBean;
+import com.qx.student.bean.NetBaseBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Map;
+
+import callback.ImageCodeCallback;
+import okhttp3.Call;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -23,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The backend stand-in answering calls shaped as app.net.ApiRequests sends them (postJson: the
  * params in the query, the body as JSON, "Authorization: bearer" + token). ApiRequests itself is
- * not in the build yet (it waits on RefreshToken), so plain okhttp calls stand in for it.
+ * not in the build yet (it waits on RefreshToken), so plain okhttp calls stand in for it; the
+ * answers are read by the app's own BaseRespense, NetBaseBean and ImageCodeCallback.
  */
 public class LocalBackendTest {
 
@@ -42,7 +49,16 @@ public class LocalBackendTest {
         backend.stop();
     }
 
-    private JSONObject post(String api, Map<String, String> query, Map<String, ?> body, String token) throws Exception {
+    /** The answer as the callers of ApiRequests.postJson read it. */
+    private BaseRespense post(String api, Map<String, String> query, Map<String, ?> body, String token) throws Exception {
+        return BaseRespense.fromJson(send(api, query, body, token));
+    }
+
+    private static JSONObject data(BaseRespense answer) {
+        return JSON.parseObject(answer.getData());
+    }
+
+    private String send(String api, Map<String, String> query, Map<String, ?> body, String token) throws Exception {
         HttpUrl.Builder url = HttpUrl.get(backend.baseUrl() + api).newBuilder();
         query.forEach(url::addQueryParameter);
         Request.Builder request = new Request.Builder().url(url.build())
@@ -52,28 +68,28 @@ public class LocalBackendTest {
         }
         try (Response response = client.newCall(request.build()).execute()) {
             status = response.code();
-            return JSON.parseObject(response.body().string());
+            return response.body().string();
         }
     }
 
     private String signIn() throws Exception {
         post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", PHONE, "smsType", "1"), null);
-        JSONObject oauth = post("uni/oauth/token", Map.of("username", PHONE, "password", backend.codeSentTo(PHONE),
+        BaseRespense oauth = post("uni/oauth/token", Map.of("username", PHONE, "password", backend.codeSentTo(PHONE),
                 "grant_type", "password", "scop", "read,write", "busiType", "STUDENT"), null, null);
-        return oauth.getString("access_token");
+        return oauth.getOauthBean().getAccess_token();
     }
 
     @Test
     public void signInNeedsTheSentCodeAndTheTokenIsRefusedOnceExpired() throws Exception {
-        assertEquals(-1, post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", ""), null).getIntValue("code"));
+        assertEquals(-1, post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", ""), null).getCode());
         post("openapi/student/v1/sendCheckCode", Map.of(), Map.of("userAccount", PHONE), null);
         post("uni/oauth/token", Map.of("username", PHONE, "password", "000000x", "grant_type", "password"), null, null);
         assertEquals(400, status); // wrong code: ApiRequests.handleErrorCode's MOBILE_CODE branch
 
         String token = signIn();
-        JSONObject detail = post("api/student/v1/studentDetail", Map.of(), Map.of(), token);
-        assertEquals(200, detail.getIntValue("code"));
-        assertEquals(PHONE, detail.getJSONObject("data").getString("phone"));
+        BaseRespense detail = post("api/student/v1/studentDetail", Map.of(), Map.of(), token);
+        assertTrue(detail.isSuccess());
+        assertEquals(PHONE, data(detail).getString("phone"));
 
         post("api/student/v1/studentDetail", Map.of(), Map.of(), null);
         assertEquals(401, status); // no token: login expired
@@ -84,57 +100,66 @@ public class LocalBackendTest {
 
     @Test
     public void listsAreFilteredAndPaged() throws Exception {
-        JSONObject schools = post("openapi/student/v1/citySchoolList", Map.of(), Map.of("cityCode", "310100", "keyWord", "徐汇"), null);
-        assertEquals(1, schools.getJSONArray("data").size());
-        assertEquals("s2", schools.getJSONArray("data").getJSONObject(0).getString("id"));
+        NetBaseBean schools = NetBaseBean.getObjectFromJson(send("openapi/student/v1/citySchoolList", Map.of(), Map.of("cityCode", "310100", "keyWord", "徐汇"), null));
+        assertTrue(schools.isSuccess());
+        assertEquals(1, JSON.parseArray(schools.getResponse()).size());
+        assertEquals("s2", JSON.parseArray(schools.getResponse()).getJSONObject(0).getString("id"));
 
-        JSONObject page = post("openapi/student/v1/coachListBySchoolId", Map.of(), Map.of("schoolId", "s1", "page", "2", "pageSize", "1"), null)
-                .getJSONObject("data");
+        JSONObject page = data(post("openapi/student/v1/coachListBySchoolId", Map.of(), Map.of("schoolId", "s1", "page", "2", "pageSize", "1"), null));
         assertEquals(2, page.getIntValue("total"));
         assertEquals("k2", page.getJSONArray("rows").getJSONObject(0).getString("id"));
-        assertEquals(-1, post("openapi/student/v1/coachDetail", Map.of(), Map.of("coachId", "nobody"), null).getIntValue("code"));
+        assertEquals(-1, post("openapi/student/v1/coachDetail", Map.of(), Map.of("coachId", "nobody"), null).getCode());
     }
 
     @Test
     public void anOrderStaysUnpaidUntilTheTestMarksItPaid() throws Exception {
         String token = signIn();
-        assertEquals(-1, post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p9"), token).getIntValue("code"));
-        String orderId = post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p1"), token).getJSONObject("data").getString("orderId");
+        assertEquals(-1, post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p9"), token).getCode());
+        String orderId = data(post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p1"), token)).getString("orderId");
 
-        JSONObject pay = post("api/student/v1/orderPayment", Map.of(), Map.of("orderId", orderId), token).getJSONObject("data");
+        JSONObject pay = data(post("api/student/v1/orderPayment", Map.of(), Map.of("orderId", orderId), token));
         assertEquals(0, pay.getIntValue("payStatus"));
         assertEquals(4500.0, pay.getDoubleValue("payAmount"), 0);
-        JSONObject unpaid = post("api/student/v1/studentOrderList2", Map.of(), Map.of("payStatus", "0", "page", "1"), token).getJSONObject("data");
+        JSONObject unpaid = data(post("api/student/v1/studentOrderList2", Map.of(), Map.of("payStatus", "0", "page", "1"), token));
         assertEquals(orderId, unpaid.getJSONArray("rows").getJSONObject(0).getString("orderId"));
 
         assertTrue(backend.markPaid(orderId));
-        assertEquals(1, post("api/student/v1/studentOrderPayDetail", Map.of(), Map.of("id", orderId), token).getJSONObject("data").getIntValue("payStatus"));
-        assertEquals(-1, post("api/student/v1/cancelOrder", Map.of(), Map.of("orderId", orderId), token).getIntValue("code"));
+        assertEquals(1, data(post("api/student/v1/studentOrderPayDetail", Map.of(), Map.of("id", orderId), token)).getIntValue("payStatus"));
+        assertEquals(-1, post("api/student/v1/cancelOrder", Map.of(), Map.of("orderId", orderId), token).getCode());
     }
 
     @Test
     public void evaluationsAndBookingsShowUpInTheListsAskedNext() throws Exception {
         String token = signIn();
         post("api/student/v1/submitEvaluation", Map.of(), Map.of("coachId", "k1", "generalStar", "5", "evalNote", "耐心"), token);
-        JSONObject evals = post("openapi/student/v1/coachEvalPageList", Map.of(), Map.of("coachId", "k1", "page", "1"), null).getJSONObject("data");
+        JSONObject evals = data(post("openapi/student/v1/coachEvalPageList", Map.of(), Map.of("coachId", "k1", "page", "1"), null));
         assertEquals("耐心", evals.getJSONArray("rows").getJSONObject(0).getString("evalNote"));
 
         post("api/student/v1/singleTrain", Map.of(), Map.of("coachId", "k3", "date", "2026-12-20"), token);
-        assertEquals(1, post("api/student/v1/singleFind", Map.of(), Map.of("date", "2026-12-20"), token).getJSONArray("data").size());
-        assertEquals(1, post("api/student/v1/studentHours", Map.of(), Map.of(), token).getJSONObject("data").getIntValue("count"));
+        assertEquals(1, JSON.parseArray(post("api/student/v1/singleFind", Map.of(), Map.of("date", "2026-12-20"), token).getData()).size());
+        assertEquals(1, data(post("api/student/v1/studentHours", Map.of(), Map.of(), token)).getIntValue("count"));
     }
 
     @Test
     public void imageCodeComesAsPictureWithItsCheckIdInTheHeader() throws Exception {
         Request request = new Request.Builder().url(backend.baseUrl() + "openapi/student/v1/checkCodeImage").build();
-        String checkId;
+        ImageCodeBean image;
         try (Response response = client.newCall(request).execute()) {
-            checkId = response.header("unique_code_check_id");
-            assertNotNull(checkId);
-            assertEquals((byte) 0x89, response.body().bytes()[0]); // PNG
+            image = new ImageCodeCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                @Override
+                public void onResponse(ImageCodeBean response, int id) {
+                }
+            }.parseNetworkResponse(response, 0);
         }
+        String checkId = image.getUnique_code_check_id();
+        assertNotNull(checkId);
+        assertEquals((byte) 0x89, image.getData()[0]); // PNG
         String code = backend.imageCode(checkId);
-        assertEquals(200, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getIntValue("code"));
-        assertEquals(-1, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getIntValue("code"));
+        assertEquals(200, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getCode());
+        assertEquals(-1, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getCode());
     }
 }
