@@ -24,6 +24,7 @@ import com.qx.student.activity.student.RobotDetailActivity;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.CourseMaterialListBean;
 import com.qx.student.bean.CoursewaresBean;
+import com.qx.student.bean.MaterialsBean;
 import com.qx.student.utils.ListUtils;
 import com.qx.student.utils.ToastUtils;
 
@@ -117,7 +118,7 @@ public class ExamRoadVideosLayout extends LinearLayout implements OnItemClickLis
         if (ListUtils.isEmpty(mList)){
             return;
         }
-        List<CoursewaresBean.MaterialsBean> materialsBeans = new ArrayList<>();
+        List<MaterialsBean> materialsBeans = new ArrayList<>();
         materialsBeans.addAll(mList.get(position).getMaterials());
         ExamRoomRouteVideoDetailActivity.start(mContext, position,courseId, true);
     }
