@@ -267,7 +267,7 @@ public class LocalBackend {
     }
 
     static String phoneOf(Req r) throws Refused {
-        String phone = first(r, "userAccount", "phone", "mobile", "username", "userName");
+        String phone = first(r, "userAccount", "phone", "mobile", "mobilePhone", "username", "userName");
         if (blank(phone)) {
             throw new Refused(200, "手机号不能为空");
         }
@@ -423,13 +423,14 @@ public class LocalBackend {
 
     private void addRoutes() {
         // sign-in
-        route(r -> {
+        Route sendCode = r -> {
             String phone = phoneOf(r);
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(phone, code);
             System.out.println("[backend] code for " + phone + ": " + code);
             return null;
-        }, o("sendCheckCode"), o("sendRegisterCheckCode"));
+        };
+        route(sendCode, o("sendCheckCode"), o("sendRegisterCheckCode"), "openapi/usercenter/user/sms/code");
         route(r -> {
             String id = Long.toHexString(random.nextLong());
             String code = String.format("%04d", random.nextInt(10000));
@@ -454,7 +455,7 @@ public class LocalBackend {
             }
             return signIn(phone);
         }, o("loginStudent"), o("loginStudentWithoutPassWord"), o("loginForShanghai"));
-        route(r -> {
+        Route register = r -> {
             String phone = phoneOf(r);
             checkCode(phone, first(r, "checkCode", "code", "msgCode"));
             JSONObject s = studentOf(phone, true);
@@ -462,7 +463,11 @@ public class LocalBackend {
                 s.put("password", r.params.getString("password"));
             }
             return signIn(phone);
-        }, o("registerStudent"), o("registerStudentWithoutPwd"), o("resetStudentPassword"));
+        };
+        route(register, o("registerStudent"), o("registerStudentWithoutPwd"), o("resetStudentPassword"),
+                "uni/auth/register/user", "uni/auth/password/forget", "openapi/usercenter/user/getMobileAndRegisterByMsgCode");
+        route(r -> studentOf(phoneOf(r), false) != null,
+                "openapi/usercenter/user/isAlreadyRegisted", "openapi/usercenter/user/isAlreadyRegisterSec");
         routes.put("uni/oauth/token", this::oauth);
 
         // the student
@@ -471,7 +476,9 @@ public class LocalBackend {
             s.putAll(student(r));
             s.remove("password");
             return s;
-        }, a("studentDetail"), a("loadBindStudentEnd"), a("studentExamInfo"), a("examCampStage"));
+        }, a("studentDetail"), a("loadBindStudentEnd"), a("studentExamInfo"), a("examCampStage"),
+                "api/usercenter/user/getUserInfoByUid", "api/usercenter/user/defaultCompany",
+                "api/jp-train-core-svc/v1/student/getBaseInfo");
         route(r -> {
             JSONObject s = student(r);
             for (String key : r.params.keySet()) {
@@ -495,7 +502,7 @@ public class LocalBackend {
             tables.get("students").remove(s);
             tokens.values().removeIf(session -> r.phone.equals(session[0]));
             return null;
-        }, a("closeAccount"));
+        }, a("closeAccount"), "api/usercenter/user/unregister");
         route(r -> {
             JSONObject s = student(r);
             double paid = 0;
@@ -519,8 +526,9 @@ public class LocalBackend {
         }, a("processTreeStatus"), a("processValidate"));
 
         // cities, schools, coaches, products, courses, questions
+        route(r -> list("cities", r, false, "provinceCode"), "openapi/usercenter/v1/city/selectAllHotCity");
         route(r -> list("schools", r, false, "cityCode", "schoolId"),
-                o("citySchoolList"), o("nearSchoolList"), o("nearSchoolPageList"));
+                "openapi/usercenter/v1/company/selectCompanyByCityCodeFilter", o("citySchoolList"), o("nearSchoolList"), o("nearSchoolPageList"));
         route(r -> need("schools", r, "schoolId", "id"), o("schoolDetail"), o("querySchoolDetail"), o("schoolInfo"));
         route(r -> list("coaches", r, false, "schoolId", "cityCode", "carType"),
                 o("coachListBySchoolId"), o("nearCoachList"), o("nearCoachPageList"));
@@ -618,7 +626,8 @@ public class LocalBackend {
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
-        }, a("directOrder"), a("registerBySchool"), a("deviceOrderCreate"), a("deviceDebitOrder"));
+        }, a("directOrder"), a("registerBySchool"), a("deviceOrderCreate"), a("deviceDebitOrder"),
+                "api/video-face/v1/theory/sku/order", "api/video-face/v1/theory/sku/theory/order");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
             JSONObject pay = new JSONObject(true);
@@ -626,7 +635,23 @@ public class LocalBackend {
             pay.put("payStatus", order.getIntValue("payStatus"));
             pay.put("payAmount", order.getDoubleValue("orderPrice"));
             return pay;
-        }, a("orderPayment"), a("studentOrderPay"), a("registerPay"), a("afterPayOrder"), a("cancelOrderPay"));
+        }, a("orderPayment"), a("studentOrderPay"), a("registerPay"), a("afterPayOrder"), a("cancelOrderPay"),
+                "api/orderpay-service/api/pay/aggregatePay", "openapi/video-face/v1/theory/sku/order/status");
+        route(r -> {
+            JSONObject paid = new JSONObject(true); // a function is paid when a paid order of the student names it
+            String funCode = first(r, "funType", "funCode");
+            paid.put("funCode", funCode);
+            paid.put("payStatus", 0);
+            for (Object o : tables.get("orders")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject product = find("products", order.getString("skuId"));
+                if (!blank(r.phone) && r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1
+                        && product != null && String.valueOf(product.getString("funCode")).equals(funCode)) {
+                    paid.put("payStatus", 1);
+                }
+            }
+            return paid;
+        }, "openapi/video-face/v1/theory/sku/getFunPayStatus");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
             if (order.getIntValue("payStatus") == 1) {
@@ -639,7 +664,7 @@ public class LocalBackend {
                 a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
         route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId"),
                 a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
-                a("deviceDebitListV2"));
+                a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
             List<Object> out = new ArrayList<>();
             for (String id : String.valueOf(first(r, "ids", "orderIds")).split(",")) {
@@ -672,6 +697,14 @@ public class LocalBackend {
             return code;
         }, a("promoterQrCode"));
 
+        // feedback
+        route(r -> {
+            if (blank(first(r, "message", "content"))) {
+                throw new Refused(200, "反馈内容不能为空");
+            }
+            return create("feedback", r, "f");
+        }, "openapi/video-face/v1/theory/user/opinion/add");
+
         // messages
         route(r -> list("messages", r, false, "type", "status"),
                 a("messageList"), a("messageListBySys"), a("pushAppList"));
@@ -700,7 +733,7 @@ public class LocalBackend {
     }
 
     private JSONObject mine(JSONObject order, Req r) throws Refused {
-        if (!r.phone.equals(order.getString("phone"))) {
+        if (blank(r.phone) || !r.phone.equals(order.getString("phone"))) {
             throw new Refused(200, "记录不存在: " + order.getString("id"));
         }
         return order;
