@@ -104,7 +104,7 @@ public class LocalBackend {
                 tables.put(table, seed.getJSONArray(table));
             }
         }
-        for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices"}) {
+        for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices", "records"}) {
             tables.putIfAbsent(table, new JSONArray());
         }
         addRoutes();
@@ -155,7 +155,8 @@ public class LocalBackend {
         String contentType = "application/json;charset=utf-8";
         try {
             readParams(ex, r);
-            Route route = routes.get(r.path);
+            Route route = routes.getOrDefault(r.path, // or a path naming the user: api/usercenter/user/<uid>/...
+                    routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")));
             if (route == null) {
                 throw new Refused(404, "no such endpoint: " + r.path);
             }
@@ -420,6 +421,73 @@ public class LocalBackend {
     private static String a(String name) {
         return "api/student/v1/" + name;
     }
+
+    /** The rest of the paths the app calls, by the collection each one lists (first entry of each row). */
+    private static final String[][] READS = {
+            {"coaches", "api/jp-train-noncore-svc/v1/coa/pageListCoachWithPhoto", "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo"},
+            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam"},
+            {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
+                    "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
+            {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
+                    "api/jp-train-core-svc/v1/student/kt/signInfoByTrainCode", "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
+                    "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQrQueueInfo",
+                    "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo"},
+            {"signs", "openapi/theory/v1/studyInfo", "openapi/theory/v1/trainRecord", "openapi/theory/v1/signCheck"},
+            {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
+                    "openapi/video-face/v1/exam/realExamDetail"},
+            {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
+                    "openapi/video-face/v1/theory/sku/pay/list", "openapi/video-face/v1/exam/pay/appFuns",
+                    "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
+                    "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
+                    "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
+                    "api/video-face/v1/theory/sku/advertise/switch"},
+            {"courses", "openapi/video-face/v1/exam/materialList", "openapi/video-face/v1/exam/videoMaterialList",
+                    "openapi/video-face/v1/pithyFormula/relatedInfo"},
+            {"questions", "openapi/video-face/v1/question/getZipWithVersion", "openapi/video-face/v1/question/point/classify",
+                    "openapi/video-face/v1/exam/zip"},
+            {"messages", "openapi/video-face/v1/info/appPageList", "openapi/video-face/v1/info/recentDaysList",
+                    "api/jp-train-core-svc/v1/stuNetStudy/notice", "api/usercenter/v1/user/exam/pop",
+                    "openapi/usercenter/v1/user/exam/passScrollBar"},
+            {"versions", "openapi/usercenter/v1/appmanage/upgrade/list", "openapi/video-face/v1/app/ver/query",
+                    "openapi/video-face/v1/appCache/query"},
+            {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance", "api/usercenter/v1/label/selectAll"},
+            {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone", "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid",
+                    "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
+                    "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
+                    "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
+                    "api/video-face/v1/theory/sku/checkBundledExpire", "api/jp-valueadded-svc/v1/fission/sch/querySchFissionDisplay",
+                    "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
+                    "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
+                    "api/video-face/v1/shiti/promoter/promoCode", "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
+                    "openapi/video-face/v1/shiti/promoter/link"},
+    };
+
+    /** The rest of the paths the app posts to, by the collection each one stores into. */
+    private static final String[][] STORES = {
+            {"scans", "api/jp-train-core-svc/v1/student/kt/compareAndUploadKtBase64Photo", "api/jp-train-core-svc/v1/stuNetStudy/pc/signImg",
+                    "api/jp-train-core-svc/v1/stuNetStudy/check/face_base64", "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr",
+                    "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuPhotoAfterQr", "api/jp-train-core-svc/v1/mnq/appsignin",
+                    "api/jp-train-core-svc/v1/mnq/devqrcode", "api/jp-train-noncore-svc/v1/robot/checkQrcode",
+                    "api/jp-train-core-svc/v1/student/kt/validateSignQrcode", "api/video-face/v1/shiti/promoter/qrCode/scan",
+                    "api/usercenter/user/qrcode/update"},
+            {"signs", "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut"},
+            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/add", "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam"},
+            {"records", "api/usercenter/statistic/user/trace", "openapi/jp-train-statistic-svc/v1/statistic/dynamic/insert/advLog",
+                    "openapi/usercenter/v1/ulink/save", "openapi/usercenter/user/updateActiveMessage",
+                    "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation", "api/jp-train-core-svc/v1/student/stuConfirmCoa",
+                    "api/usercenter/user/{uid}/deviceId/update", "api/usercenter/user/password/set",
+                    "api/video-face/v1/shiti/promoter/bindSchAndLevel1", "api/video-face/v1/shiti/promoter/unbind",
+                    "api/video-face/v1/shiti/promoter/promoCode/use", "api/video-face/v1/activity/exchangeCard/exchange",
+                    "openapi/jp-valueadded-svc/v1/fission/sch/stu/register", "openapi/video-face/v1/theory/sku/user/goSecAcc",
+                    "openapi/video-face/v1/theory/sku/user/secAccActive", "api/video-face/v1/compensate/app/order",
+                    "openapi/video-face/v1/theory/sku/weiXinQuickOrder", "openapi/video-face/v1/innovate/order/recharge",
+                    "openapi/orderpay-service/front/recharge", "openapi/video-face/v1/innovate/order/fee",
+                    "openapi/video-face/v1/innovate/order/interceptor", "openapi/video-face/v1/innovate/order/msgSend",
+                    "openapi/video-face/v1/innovate/order/agree/bindcard", "openapi/video-face/v1/innovate/order/agree/unbind"},
+    };
+
+    /** Collections whose records belong to one student: their lists show the caller's own. */
+    private static final List<String> OWNED = Arrays.asList("orders", "bookings", "scans", "signs", "trainRecords", "records");
 
     private void addRoutes() {
         // sign-in
@@ -723,6 +791,25 @@ public class LocalBackend {
             }
             return changed;
         }, a("updateMessage"), a("pushAppRead"));
+        // the rest, generically: list a collection or store into it
+        for (String[] row : READS) {
+            route(r -> list(row[0], r, OWNED.contains(row[0]), "schoolId", "coachId", "cityCode", "subject"),
+                    Arrays.copyOfRange(row, 1, row.length));
+        }
+        for (String[] row : STORES) {
+            route(r -> create(row[0], r, "g"), Arrays.copyOfRange(row, 1, row.length));
+        }
+        route(r -> {
+            student(r);
+            return Arrays.asList("STUDENT");
+        }, "api/usercenter/user/{uid}/getUserRoles");
+        route(r -> {
+            checkCode(phoneOf(r), first(r, "code", "checkCode", "msgCode"));
+            return true;
+        }, "uni/auth/password/forget/check");
+        route(r -> {
+            throw new Refused(200, "一键登录不可用，请用验证码登录");
+        }, "openapi/usercenter/user/getMobileAndRegister", "openapi/usercenter/user/autoRegister");
     }
 
     private Req payStatus(Req r, int status) {
