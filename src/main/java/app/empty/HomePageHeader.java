@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import top.limuyang2.shadowlayoutlib.ShadowConstraintLayout;
 
@@ -105,7 +105,7 @@ public class HomePageHeader {
         if (adapter == null) {
             adapter = new BaseQuickAdapter<NewUrlDetailBean, BaseViewHolder>(R.layout.item_home_page_head, items) {
                 @Override
-                public void convert(@NonNull2 BaseViewHolder baseViewHolder, NewUrlDetailBean data) {
+                public void convert(@NonNull BaseViewHolder baseViewHolder, NewUrlDetailBean data) {
                     baseViewHolder.setText(R.id.item_exam_subject_title, data.getLabel());
                     ImageView iconView = baseViewHolder.getView(R.id.item_exam_subject_icon);
                     if (AppUtils.isNotBlank(data.getIconUrl())) {

@@ -52,7 +52,7 @@ import app.util.AppUtils;
 import app.util.DebugLog;
 import app.util.JsonUtils;
 
-import app.annotation.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Theory study screen. It loads per-stage study time from one of two sources and shows one tab per
@@ -288,7 +288,7 @@ public class TheoryStudyActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshEvent(@NotNullParam RefreshTheoryEvent event) {
+    public void onRefreshEvent(@NonNull RefreshTheoryEvent event) {
     }
 
 
