@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 
 import backend.LocalBackend;
 
@@ -34,11 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app in its host, Robolectric. It is no test: Maven runs it only when it is named.
  * <pre>
- *   mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=CLASS] [-Dextras=k=v,k:int=1,k:bool=true]
+ *   mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=CLASS] [-Dextras=k=v,k:int=1,k:bool=true] [-Dtap=同意,...]
  * </pre>
  * It creates the Application that the manifest names, starts the launcher activity (or the screen named
  * by -Dscreen, with the -Dextras given) and each screen that it starts in turn, lets the main looper run,
  * prints the texts that each screen, dialog and toast shows and saves a PNG of each under target/screens/.
+ * -Dtap names texts that a user taps, in turn, on a screen or its dialog that starts no next screen.
  * The backend stand-in (stubs/backend/LocalBackend) starts first, on the port of the setting -Dapp.baseUrl
  * that AppConfig reads (default http://127.0.0.1:8089/).
  */
@@ -72,9 +76,14 @@ public class AppStart {
             intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), screen));
         }
         putExtras(intent, System.getProperty("extras", ""));
+        Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("tap", "").split(",")));
         for (int depth = 0; intent != null && depth < 6; depth++) {
             Activity activity = open(intent);
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next == null && !taps.isEmpty() && tap(activity, taps.poll())) {
+                show(activity, activity.getClass().getSimpleName());
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             intent = next != null && next.getComponent() != null ? next : null;
         }
     }
@@ -83,12 +92,41 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        return show(controller.get(), type.getSimpleName());
+    }
+
+    /** Taps the shown view (in the latest dialog, else the screen) whose text is the given one. */
+    private static boolean tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, text);
+        if (view == null) {
+            return false;
+        }
+        System.out.println("-- tap: " + text);
+        view.performClick();
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity show(Activity activity, String name) throws Exception {
         for (int i = 0; i < 40; i++) { // lets the main looper run while the app's calls come back
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
-        Activity activity = controller.get();
-        String name = type.getSimpleName();
+        Class<?> type = activity.getClass();
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -36,7 +36,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         Request.Builder builder = new Request.Builder().url(url).tag(tag);
         if (headers != null) {
             for (Map.Entry<String, ?> entry : headers.entrySet()) {
-                if (entry.getKey() != null && entry.getValue() != null) {
+                // HTTP has no header without a name: such an entry is not sent.
+                if (entry.getKey() != null && !entry.getKey().isEmpty() && entry.getValue() != null) {
                     builder.header(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }

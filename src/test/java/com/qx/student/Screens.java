@@ -1,0 +1,98 @@
+package com.qx.student;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.time.Duration;
+
+import backend.LocalBackend;
+import okhttp3.Dispatcher;
+
+/**
+ * Test support for the screen tests: the backend stand-in on the base-URL setting (started once a
+ * run), opening a screen from its intent and letting its server calls come back, and the texts that
+ * a screen shows.
+ */
+public final class Screens {
+
+    private static LocalBackend backend;
+
+    private Screens() {
+    }
+
+    /** The backend stand-in at AppConfig's base URL; started on the first call of the run. */
+    public static synchronized LocalBackend backend() {
+        if (backend == null) {
+            try {
+                backend = LocalBackend.startAtBaseUrl();
+            } catch (BindException alreadyRunning) {
+                // another sandbox of this run holds the port: its server answers
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    /** Creates, starts and resumes the screen from its intent, then lets its calls come back. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        backend();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the app's calls through OkHttpUtils have come back (at most 5 s). */
+    public static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (dispatcher.runningCallsCount() == 0) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The texts of the shown text views under the activity's window, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
