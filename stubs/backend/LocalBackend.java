@@ -62,6 +62,7 @@ public class LocalBackend {
     private final Map<String, String> imageCodes = new ConcurrentHashMap<>(); // check id -> code
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();   // token -> {phone, expiry}
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // refresh -> phone
+    private final Map<String, Boolean> codeVerified = new ConcurrentHashMap<>(); // phone -> its code checked (one-key token next)
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
@@ -386,7 +387,7 @@ public class LocalBackend {
         }
         JSONObject s = new JSONObject(true);
         s.put("id", "u" + (++seq));
-        s.put("sid", s.getString("id"));
+        s.put("sid", seq); // StudentBean.sid is a number
         s.put("userId", s.getString("id"));
         s.put("phone", phone);
         s.put("fullName", "学员" + phone.substring(7));
@@ -526,6 +527,7 @@ public class LocalBackend {
         Route register = r -> {
             String phone = phoneOf(r);
             checkCode(phone, first(r, "checkCode", "code", "msgCode"));
+            codeVerified.put(phone, true);
             JSONObject s = studentOf(phone, true);
             if (!blank(r.params.getString("password"))) {
                 s.put("password", r.params.getString("password"));
@@ -842,7 +844,9 @@ public class LocalBackend {
             String pwd = first(r, "password");
             JSONObject s = blank(phone) ? null : studentOf(phone, false);
             boolean byPassword = s != null && pwd != null && pwd.equals(s.getString("password"));
-            if (blank(phone) || !(byPassword || (pwd != null && pwd.equals(smsCodes.get(phone))))) {
+            // one-key: the number whose code the register call just checked signs in without a password
+            boolean oneKey = !blank(phone) && "1".equals(first(r, "one_key_login")) && codeVerified.remove(phone) != null;
+            if (blank(phone) || !(byPassword || oneKey || (pwd != null && pwd.equals(smsCodes.get(phone))))) {
                 throw new Refused(400, "用户名或验证码错误");
             }
             studentOf(phone, true);
