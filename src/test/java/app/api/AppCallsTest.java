@@ -1,0 +1,143 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.qx.student.Screens;
+import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.GoodsOrderListBean;
+import com.qx.student.bean.TrainEvaItem;
+import com.qx.student.bean.VideoProductPayResultBean;
+import com.qx.student.utils.MMKVUtils;
+import com.rendatro.BootApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.net.ApiRequests;
+import app.util.AppPreferences;
+import backend.LocalBackend;
+
+/**
+ * The app's own calls (app.api through app.net.ApiRequests) against the backend stand-in: signing in,
+ * listing, ordering and posting, each callback getting what the server computed; and a refused token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppCallsTest {
+
+    private LocalBackend backend;
+
+    /** What came back to a callback. */
+    static class Answer<T> implements ApiRequests.ResultCallback<T> {
+        T value;
+        boolean failed;
+
+        @Override
+        public void callback(T result) {
+            value = result;
+        }
+
+        @Override
+        public void onError() {
+            failed = true;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        BootApp.sAppContext = RuntimeEnvironment.getApplication();
+        backend = Screens.backend();
+    }
+
+    /** Asks for a code, signs in with it and keeps the token as the login screen does; the access token. */
+    private String signIn(String phone) {
+        Answer<BaseRespense> sent = new Answer<>();
+        AccountBiz.sendSmsCode(phone, sent);
+        Screens.settle();
+        assertTrue(sent.value.isSuccess());
+
+        Answer<BaseRespense> login = new Answer<>();
+        AccountBiz.loginWithPassword(phone, backend.codeSentTo(phone), login);
+        Screens.settle();
+        String token = login.value.getOauthBean().getAccess_token();
+        AppPreferences.saveApiToken(token);
+        MMKVUtils.saveRefreshToken(login.value.getOauthBean().getRefresh_token());
+        return token;
+    }
+
+    @Test
+    public void signInListOrderAndEvaluateReachTheCallbacksWithTheServersAnswers() throws Exception {
+        signIn("13900000101");
+        Answer<BaseRespense> me = new Answer<>();
+        AccountBiz.getDefaultCompany(me);
+        Screens.settle();
+        assertEquals("13900000101", JSON.parseObject(me.value.getData()).getString("phone"));
+
+        Answer<BaseRespense> schools = new Answer<>();
+        AccountBiz.getCompaniesByCity("320100", schools);
+        Screens.settle();
+        JSONArray nanjing = JSON.parseArray(schools.value.getData());
+        assertEquals(1, nanjing.size());
+        assertEquals("玄武驾校", nanjing.getJSONObject(0).getString("name"));
+
+        Answer<BaseRespense> order = new Answer<>();
+        StudentApi.createSkuOrder("l1", 38.0, new ArrayList<>(), "p3", "", "", order);
+        Screens.settle();
+        VideoProductPayResultBean placed = order.value.getObj(VideoProductPayResultBean.class);
+        assertNotNull(placed.getOrderId());
+        assertEquals(0, placed.getPayStatus());
+
+        // The order list as GoodsOrderDetailFragment asks for it: the unpaid tab, paged
+        Answer<BaseRespense> unpaid = new Answer<>();
+        StudentApi.getSkuOrdersByTime(1, 0, "2026-12-01", "2026-12-31", unpaid);
+        Screens.settle();
+        GoodsOrderListBean list = unpaid.value.getObj(GoodsOrderListBean.class);
+        assertEquals(placed.getOrderId(), list.getRows().get(0).getOrderId());
+        assertEquals(38.0, list.getRows().get(0).getOrderPrice(), 0);
+
+        TrainEvaItem lesson = new TrainEvaItem();
+        lesson.setCoachid("k1");
+        lesson.setClassid("c9");
+        Answer<BaseRespense> posted = new Answer<>();
+        StudentApi.addTrainEvaluation(lesson, new ArrayList<HashMap>(), "0", "5", "耐心", "4", posted);
+        Screens.settle();
+        assertTrue(posted.value.isSuccess());
+        Answer<BaseRespense> evaluations = new Answer<>();
+        StudentApi.getEvaluatePageByExam(1, "13900000101", true, evaluations);
+        Screens.settle();
+        List<Object> rows = JSON.parseObject(evaluations.value.getData()).getJSONArray("rows");
+        assertTrue(JSON.toJSONString(rows).contains("\"classRecordId\":\"c9\""));
+    }
+
+    /** An expired token fails the call; the app renews it with the refresh token and the next call passes. */
+    @Test
+    public void anExpiredTokenIsRenewedWithTheRefreshToken() {
+        String first = signIn("13900000102");
+        backend.expireTokens();
+        Answer<BaseRespense> refused = new Answer<>();
+        StudentApi.getSkuOrdersByTime(1, 0, "", "", refused);
+        Screens.settle();
+        assertTrue(refused.failed);
+
+        String renewed = AppPreferences.getApiToken();
+        assertNotEquals(first, renewed);
+        assertNotNull(AppPreferences.getUserInfo().getUserId()); // the login state reloaded with it
+        Answer<BaseRespense> again = new Answer<>();
+        StudentApi.getSkuOrdersByTime(1, 0, "", "", again);
+        Screens.settle();
+        assertFalse(again.failed);
+        assertTrue(again.value.isSuccess());
+    }
+}
