@@ -1,0 +1,80 @@
+package com.qx.student.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.activity.student.OrderDetailActivity;
+import com.rendatro.BootApp;
+import com.rendatro.bean.UserInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
+import app.util.JsonUtils;
+
+/**
+ * What a scanned code's text leads to (QrCodeParse.parse, as the scan screen calls it): the sign-in
+ * screen for a signed-out user, the notice for a code that is stale, for another user or unknown,
+ * and the order screen for an order to pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QrCodeParseTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        BootApp.sAppContext = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void scan(String code) {
+        QrCodeParse.parse(null, activity, code);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String code(String type, String body) {
+        return "{\"qrType\":\"" + type + "\",\"ttl\":300,\"body\":{" + body + "}}";
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToSignInFirst() {
+        scan(code("ORDER_TO_BE_PAID", "\"orderId\":\"o7\""));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserGetsWhatTheCodesTypeAndBodySay() {
+        UserInfoBean user = JsonUtils.parseJsonObject("{\"userId\":\"u1\"}", UserInfoBean.class);
+        AppPreferences.saveUserInfo(user);
+        AppPreferences.saveUserCenterUsername("13900000201");
+
+        String[][] notices = {
+                {code("THEORY_QR", "\"status\":\"1\",\"userName\":\"13900000201\""), "二维码已失效"},
+                {code("THEORY_QR", "\"status\":\"0\",\"userName\":\"13900000299\""), "登录用户不一致,请核实APP登录账号"},
+                {code("COUPON_X", ""), "不支持的二维码内容"},
+                {"hello", "不支持的二维码内容，请更新APP版本后重试"},
+                {"", "不支持的二维码内容，请更新APP版本后重试"},
+        };
+        for (String[] row : notices) {
+            scan(row[0]);
+            assertEquals(row[0], row[1], ShadowToast.getTextOfLatestToast());
+        }
+
+        scan(code("ORDER_TO_BE_PAID", "\"orderId\":\"o7\""));
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("o7", order.getStringExtra("oder_id"));
+    }
+}
