@@ -1,0 +1,194 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qx.student.R;
+
+import com.qx.student.Screens;
+import com.qx.student.activity.student.product.ExamProductPayActivity;
+import com.qx.student.bean.BaseRespense;
+import com.rendatro.BootApp;
+import com.rendatro.bean.SortModelBean;
+import com.rendatro.bean.StuInfoBean;
+import com.rendatro.bean.StudentBean;
+import com.rendatro.bean.UserInfoBean;
+
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import app.api.AccountBiz;
+import app.config.AppConfig;
+import app.net.ApiRequests;
+import app.util.AppPreferences;
+
+/**
+ * The study screens: choosing a subject, theory study, the study log and the video courses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyScreensTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
+
+    @Test
+    public void studySelectShowsTheCityAndConfirmsIt() {
+        StudySelectActivity a = Screens.open(StudySelectActivity.class, new Intent());
+        // the label without its last character
+        assertEquals("上海", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+        a.findViewById(com.evnonia.student.R.id.tv_study_process_confirm).performClick();
+        assertEquals(BuryingPointActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPreferences.isFirstCarTypeFlag(a));
+    }
+
+    @Test
+    public void studySelectWrjShowsTheSavedTypeAndSavesItOnConfirm() {
+        AppPreferences.saveCarTypeName("教员");
+        StudySelectWrjActivity a = Screens.open(StudySelectWrjActivity.class, new Intent());
+        assertTrue(Screens.texts(a).contains("全称：教员是指具备无人机教学资格的无人机驾驶员，需要超视距驾驶员累计飞行时长达到100小时后报考"));
+        a.findViewById(com.evnonia.student.R.id.tv_study_process_confirm).performClick();
+        assertEquals("WR", AppPreferences.getCarType());
+        assertEquals("教员", AppPreferences.getCarTypeName());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void speedUpCourseNamesTheSubjectOfTheStage() {
+        for (Object[] row : new Object[][]{{1, "科一速成课", "科目一补偿服务"}, {4, "科四速成课", "科目四补偿服务"}}) {
+            AppPreferences.saveStageId((Integer) row[0]);
+            SpeedUpCourseActivity a = Screens.open(SpeedUpCourseActivity.class, new Intent());
+            String texts = Screens.texts(a);
+            assertTrue(texts, texts.contains((String) row[1]));
+            assertTrue(texts, texts.contains((String) row[2]));
+        }
+    }
+
+    @Test
+    public void theoryTrainNoticeLoadsItsPageAndKeepsSeenOnlyForTypeTwo() {
+        for (String type : new String[]{"1", "2"}) {
+            AppPreferences.saveTheoryTrainSeen(false);
+            Intent intent = new Intent().putExtra("theory_train_url", "http://127.0.0.1/h5/theory").putExtra("theory_train_type", type);
+            TheoryTrainNeedToKnowActivity a = Screens.open(TheoryTrainNeedToKnowActivity.class, intent);
+            WebView web = a.findViewById(R.id.theory_train_web_view);
+            assertEquals("http://127.0.0.1/h5/theory", shadowOf(web).getLastLoadedUrl());
+            a.findViewById(R.id.tv_theory_confirm).performClick();
+            assertEquals("2".equals(type), AppPreferences.isTheoryTrainSeen());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void videoCourseDetailTitlesTheCourseAndSellsItWhileUnpaid() {
+        AppPreferences.saveStageId(1);
+        Intent intent = new Intent().putExtra("VIDEO_COURSE_ID", "v1").putExtra("VIDEO_COURSE_NAME", "科目一 交通信号")
+                .putExtra("VIDEO_FUN_CODE", "15").putExtra("VIDEO_PRODUCT_ID", "p3");
+        VideoCourseDetailActivity a = Screens.open(VideoCourseDetailActivity.class, intent);
+        assertTrue(Screens.texts(a).contains("科目一 交通信号"));
+        assertFalse((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
+        a.findViewById(R.id.tv_video_course_buy_all_subject).performClick();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    @Test
+    public void videoCourseMoreListsTheCoursesAndOpensTheOneTapped() {
+        String courses = "[{\"appFunctionName\":\"科目一 交通信号\",\"appFunction\":\"15\"},{\"appFunctionName\":\"科目四 安全文明\",\"appFunction\":\"16\"}]";
+        VideoCourseMoreActivity a = Screens.open(VideoCourseMoreActivity.class, new Intent().putExtra("VIDEO_COURSE_DATA", courses));
+        RecyclerView list = a.findViewById(R.id.rv_video_course_more);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("SELECT_POSITION", -1));
+    }
+
+    static final String PHONE = "13800000031";
+
+    /**
+     * Signs the student in as the password login screen does (the sent code as the password): the
+     * user-centre token with the user and student records, the student record; then the city chosen.
+     */
+    static void signIn() {
+        Context context = BootApp.getAppContext();
+        Screens.backend();
+        AccountBiz.sendSmsCode(PHONE, ignored());
+        Screens.settle();
+        AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, new Callback() {
+            @Override
+            void answer(BaseRespense respense) {
+                AppPreferences.saveApiToken(respense.getOauthBean().getAccess_token());
+                // (no user-centre name: with one, the platform check posts through the signed
+                // student call, whose hidden URL okhttp refuses)
+                // the student login's record (its own call is signed with hidden strings): the account and token
+                StudentBean student = new StudentBean();
+                student.setUserAccout(PHONE);
+                student.setToken(respense.getOauthBean().getAccess_token());
+                AppPreferences.saveStudentInfo(context, student);
+                AppPreferences.saveToken(context, student.getToken());
+                AppConfig.currentStudent = student;
+            }
+        });
+        Screens.settle();
+        AccountBiz.getDefaultCompany(new Callback() {
+            @Override
+            void answer(BaseRespense respense) throws JSONException {
+                UserInfoBean user = respense.getObj(UserInfoBean.class);
+                AppPreferences.saveUserInfo(user);
+                AccountBiz.getStudentBaseInfo(user.getUserId(), new Callback() {
+                    @Override
+                    void answer(BaseRespense respense) throws JSONException {
+                        AppPreferences.saveStuInfo(respense.getObj(StuInfoBean.class));
+                    }
+                });
+            }
+        });
+        Screens.settle();
+        SortModelBean city = new SortModelBean();
+        city.setCode("310100");
+        city.setLabel("上海市");
+        AppPreferences.saveCityChoice(context, city);
+    }
+
+    private static Callback ignored() {
+        return new Callback() {
+        };
+    }
+
+    /** A callback of the app's calls whose answer a sign-in step reads. */
+    abstract static class Callback implements ApiRequests.ResultCallback<BaseRespense> {
+        @Override
+        public void callback(BaseRespense respense) {
+            try {
+                answer(respense);
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        void answer(BaseRespense respense) throws JSONException {
+        }
+
+        @Override
+        public void onError() {
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.bean.SignInfoBean;
+import com.qx.student.bean.VerityCoachInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.AppConfig;
+import app.util.AppPreferences;
+
+/**
+ * The training screens: signed in for training, signing in, the photo check, the coach check and
+ * the evaluation lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrainScreensTest {
+
+    @Before
+    public void signIn() {
+        StudyScreensTest.signIn();
+    }
+
+    private static Intent signInfo(String trainCode) {
+        SignInfoBean bean = new Gson().fromJson("{\"schoolName\":\"浦东驾校\",\"carNum\":\"沪A1234学\","
+                + "\"subjectName\":\"科目二\",\"trainCode\":\"" + trainCode + "\",\"signInTime\":\"09:00\"}", SignInfoBean.class);
+        return new Intent().putExtra("SignInfoBean", bean);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void trainAndSignInShowTheSignInfoAndNameTheTrainingByItsCode() {
+        for (String[] row : new String[][]{{"2", "理论"}, {"1", "模拟"}}) {
+            TrainActivity train = Screens.open(TrainActivity.class, signInfo(row[0]));
+            assertEquals("沪A1234学", text(train, R.id.tv_car_no));
+            assertEquals("科目二", text(train, R.id.tv_subject));
+            assertEquals("09:00", text(train, R.id.tv_sigin_time));
+            assertEquals(row[1], text(train, R.id.tv_train_type));
+
+            TrainSiginActivity sign = Screens.open(TrainSiginActivity.class, signInfo(row[0]));
+            assertEquals("浦东驾校", text(sign, R.id.tv_school));
+            assertEquals(row[1], text(sign, R.id.tv_train_type));
+        }
+    }
+
+    @Test
+    public void trainPhotoClosesWithoutAFaceImage() {
+        AppConfig.lastCoach = null;
+        TrainPhotoActivity a = Screens.open(TrainPhotoActivity.class, signInfo("2"));
+        assertTrue(a.isFinishing());
+        assertEquals("验证失败请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void verityInfoShowsTheCoachAndSubmitsTheStudentsNumber() {
+        VerityCoachInfoBean coach = new VerityCoachInfoBean();
+        coach.setSchoolName("浦东驾校");
+        coach.setCoachName("王教练");
+        coach.setCarType("C1");
+        Intent intent = new Intent().putExtra(VerityInfoActivity.VERITY_INFO_DATA, coach)
+                .putExtra(VerityInfoActivity.VERITY_DEVICE_ID, "dev1").putExtra(VerityInfoActivity.VERITY_COACH_NUM, "k1")
+                .putExtra(VerityInfoActivity.VERITY_SCHOOL_NUM, "s1");
+        VerityInfoActivity a = Screens.open(VerityInfoActivity.class, intent);
+        assertEquals("浦东驾校", text(a, R.id.tv_verity_school_title));
+        assertEquals("王教练", text(a, R.id.tv_verity_name_title));
+        assertEquals("居民身份证", text(a, R.id.tv_verity_card_title));
+
+        ((EditText) a.findViewById(R.id.ed_verity_text)).setText("310101200001010011");
+        a.findViewById(R.id.tv_submit_verity).performClick();
+        Screens.settle();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("验证成功", ((TextView) done.findViewById(R.id.tv_code_bind_dialog)).getText().toString());
+        done.findViewById(R.id.tv_code_bind_confirm).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void evaluationListShowsNoneForAStudentWithoutEvaluations() {
+        TrainEvaluationListActivity a = Screens.open(TrainEvaluationListActivity.class,
+                new Intent().putExtra(TrainEvaluationListActivity.TYPE, 2));
+        String texts = Screens.texts(a);
+        assertTrue(texts, texts.contains("待评价"));
+        assertTrue(texts, texts.contains("暂无评价数据"));
+    }
+
+    @Test
+    public void evaluationEntryOpensTheListOfThePlatform() {
+        // platform "01" is the old one (4G): the old list; any other, the new one
+        for (String[] row : new String[][]{{"01", TrainEvaluationOldListActivity.class.getName()},
+                {"02", TrainEvaluationListActivity.class.getName()}}) {
+            AppPreferences.saveStatusPlatform(row[0]);
+            TrainEvaluationOldActivity a = Screens.open(TrainEvaluationOldActivity.class, new Intent());
+            a.findViewById(R.id.rl_after_examination_evaluation).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(row[1], next.getComponent().getClassName());
+            assertEquals(2, next.getIntExtra("type", 0));
+        }
+    }
+}

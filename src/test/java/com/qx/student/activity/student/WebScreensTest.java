@@ -1,0 +1,86 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.qx.student.Screens;
+import com.qx.student.utils.MMKVUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.config.AppConfig;
+import app.util.AppPreferences;
+
+/**
+ * The web page screens: the general web page, the start-up ad page, the page of an HTML text and
+ * the deep-link screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    @Before
+    public void signIn() {
+        StudyScreensTest.signIn();
+    }
+
+    @Test
+    public void webActivityTitlesAndLoadsTheSiteOfItsExtras() {
+        Intent intent = new Intent().putExtra("title", "报名须知").putExtra("webSite", "http://127.0.0.1/h5/notice");
+        WebActivity a = Screens.open(WebActivity.class, intent);
+        assertTrue(Screens.texts(a).contains("报名须知"));
+        WebView web = ReflectionHelpers.getField(a, "mCommonWebView");
+        assertEquals("http://127.0.0.1/h5/notice", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void startAdWebViewShowsTheTitleOfItsExtras() {
+        Intent intent = new Intent().putExtra("title", "新学期优惠").putExtra("webSite", "http://127.0.0.1/h5/ad");
+        StartADWebViewActivity a = Screens.open(StartADWebViewActivity.class, intent);
+        assertTrue(Screens.texts(a).contains("新学期优惠"));
+    }
+
+    @Test
+    public void webViewContentShowsItsContentOrTheMessageWaitingForIt() {
+        Intent intent = new Intent().putExtra("TITLE", "订单说明").putExtra("CONTENT", "<p>说明</p>");
+        WebViewContentActivity a = Screens.open(WebViewContentActivity.class, intent);
+        assertTrue(Screens.texts(a).contains("订单说明"));
+        WebView web = ReflectionHelpers.getField(a, "mWebview");
+        assertEquals("<p>说明</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+
+        // Opened from a message, it shows the message waiting in AppConfig (not the extra) and clears it.
+        AppConfig.pendingMessage = "<p>考试安排</p>";
+        intent.putExtra("PAGE_FROM", WebViewContentActivity.PAGE_FROM_MESSAGE);
+        a = Screens.open(WebViewContentActivity.class, intent);
+        web = ReflectionHelpers.getField(a, "mWebview");
+        assertEquals("<p>考试安排</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("", AppConfig.pendingMessage);
+    }
+
+    @Test
+    public void uLinkStartsTheAppWhenNotReadAndKeepsTheLinkFlags() {
+        AppPreferences.saveReadFlag(null, false);
+        Intent intent = new Intent().setData(Uri.parse("https://link.local/app?tgr=1&unified=0"));
+        ULinkActivity a = Screens.open(ULinkActivity.class, intent);
+        assertTrue(a.isFinishing());
+        assertEquals(StartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MMKVUtils.getMMKVBoolData("app_link_is_tgr"));
+        assertTrue(MMKVUtils.getMMKVBoolData("not_show_unified"));
+
+        // A link without tgr leaves that flag alone; unified=1 lets interstitials show again.
+        MMKVUtils.saveMMKVBoolData("app_link_is_tgr", false);
+        AppPreferences.saveReadFlag(null, true);
+        Screens.open(ULinkActivity.class, new Intent().setData(Uri.parse("https://link.local/app?unified=1")));
+        assertFalse(MMKVUtils.getMMKVBoolData("app_link_is_tgr"));
+        assertFalse(MMKVUtils.getMMKVBoolData("not_show_unified"));
+    }
+}
