@@ -332,7 +332,7 @@ public class LocalBackend {
                 found.add(rec);
             }
         }
-        String page = first(r, "page", "pageNum", "pageNo", "current");
+        String page = first(r, "page", "pageNum", "pageNo", "current", "currentPage");
         if (page == null) {
             return found;
         }

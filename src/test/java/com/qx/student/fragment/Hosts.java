@@ -1,0 +1,98 @@
+package com.qx.student.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.qx.student.Screens;
+import com.qx.student.bean.BaseRespense;
+import com.rendatro.bean.StuInfoBean;
+import com.rendatro.bean.UserInfoBean;
+
+import org.robolectric.Robolectric;
+
+import app.api.AccountBiz;
+import app.net.ApiRequests;
+import app.util.AppPreferences;
+
+/**
+ * Support for the fragment tests of these families: a fragment hosted as the app hosts it (in a
+ * plain FragmentActivity, with the arguments its callers give), and a student signed in the way the
+ * app's login screens do it (against the backend stand-in, kept by the app's own preference methods).
+ */
+final class Hosts {
+    static final String PHONE = "13900000004";
+
+    private Hosts() {
+    }
+
+    /** Adds the fragment to a new FragmentActivity and lets its calls come back. */
+    static <T extends Fragment> T show(T fragment) {
+        Screens.backend();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Screens.settle();
+        return fragment;
+    }
+
+    /** The texts the fragment's host shows. */
+    static String texts(Fragment fragment) {
+        return Screens.texts(fragment.requireActivity());
+    }
+
+    /**
+     * Signs PHONE in as the app's login screen does (LoginWithPasswordActivity.login and the calls
+     * after it): a code sent to the phone, the user-centre token, the user and student records.
+     * The old platform's student login (AccountApi, through ApiRequests.postApi) can't be run: its
+     * URL comes from an emptied format string.
+     */
+    static UserInfoBean signIn() {
+        AccountBiz.sendSmsCode(PHONE, ignore());
+        Screens.settle();
+        AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, new Got<BaseRespense>() {
+            @Override
+            public void callback(BaseRespense r) {
+                AppPreferences.saveApiToken(r.getOauthBean().getAccess_token());
+                AppPreferences.saveUserCenterUsername(PHONE);
+            }
+        });
+        Screens.settle();
+        AccountBiz.getDefaultCompany(new Got<BaseRespense>() {
+            @Override
+            public void callback(BaseRespense r) {
+                try {
+                    AppPreferences.saveUserInfo(r.getObj(UserInfoBean.class));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        Screens.settle();
+        AccountBiz.getStudentBaseInfo(AppPreferences.getUserInfo().getUserId(), new Got<BaseRespense>() {
+            @Override
+            public void callback(BaseRespense r) {
+                try {
+                    AppPreferences.saveStuInfo(r.getObj(StuInfoBean.class));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        Screens.settle();
+        return AppPreferences.getUserInfo();
+    }
+
+    private static <T> Got<T> ignore() {
+        return new Got<T>() {
+            @Override
+            public void callback(T value) {
+            }
+        };
+    }
+
+    private abstract static class Got<T> implements ApiRequests.ResultCallback<T> {
+        @Override
+        public void onError() {
+            throw new IllegalStateException("sign-in call failed");
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.qx.student.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qx.student.MyApplication;
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.ProductParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+
+import app.api.StudentApi;
+import app.net.ApiRequests;
+import app.util.AppPreferences;
+
+/**
+ * The order screens: the goods-order tabs (one page a pay state, each for a month), the study-fee
+ * order tabs, the booking order tabs with their unpaid page, the fee list and the order list of the
+ * student's own orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentsTest {
+
+    private static String orderId;
+
+    /** An order as the product screens place it (StudentApi.createSkuOrder), for the signed-in student. */
+    private static String placeOrder() {
+        ProductParams product = new ProductParams();
+        product.productId = "p3";
+        product.title = "科目一 精选题库";
+        product.proPrice = 38.0;
+        StudentApi.createSkuOrder("310100", 38.0, Collections.singletonList(product), "p3",
+                AppPreferences.getUserInfo().getUserId(), "C1", new ApiRequests.ResultCallback<BaseRespense>() {
+                    @Override
+                    public void callback(BaseRespense r) {
+                        orderId = com.alibaba.fastjson.JSON.parseObject(r.getData()).getString("orderId");
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+        Screens.settle();
+        return orderId;
+    }
+
+    private static View page(int position) {
+        return Hosts.show(GoodsOrderDetailFragment.newInstance(position)).getView();
+    }
+
+    private static RecyclerView list(View page) {
+        RecyclerView list = page.findViewById(R.id.rv_goods_order_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void goodsOrderTabsListTheStudentsOrdersOfTheMonthByPayState() {
+        NewOrderListFragment tabs = Hosts.show(new NewOrderListFragment());
+        String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
+        String shown = Hosts.texts(tabs);
+        assertTrue(shown, shown.startsWith("全部\n待支付\n已支付\n已取消\n已完成\n" + month + "\n"));
+
+        // Signed out: every page shows its empty state.
+        assertEquals(View.VISIBLE, page(0).findViewById(R.id.rl_list_no_order).getVisibility());
+
+        Hosts.signIn();
+        String id = placeOrder();
+        View all = page(0);
+        assertEquals(View.GONE, all.findViewById(R.id.rl_list_no_order).getVisibility());
+        String row = Screens.texts((android.app.Activity) all.getContext());
+        assertTrue(row, row.contains("待支付\n") && row.contains("￥38.0"));
+        assertEquals(1, list(all).getAdapter().getItemCount());
+        // Tab 1 asks for pay state 0, tab 2 for pay state 1.
+        assertEquals(1, list(page(1)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page(2).findViewById(R.id.rl_list_no_order).getVisibility());
+
+        assertTrue(Screens.backend().markPaid(id));
+        View paid = page(2);
+        assertEquals(View.GONE, paid.findViewById(R.id.rl_list_no_order).getVisibility());
+        assertTrue(Screens.texts((android.app.Activity) paid.getContext()).contains("已支付\n"));
+        // A paid order shows what was paid.
+        assertEquals(View.VISIBLE, list(paid).getChildAt(0).findViewById(R.id.tv_order_list_item_real_price_text).getVisibility());
+        assertEquals(View.VISIBLE, page(1).findViewById(R.id.rl_list_no_order).getVisibility());
+    }
+
+    @Test
+    public void studyFeeOrderTabsShowTheirStatesAndTheEmptyListWithoutOrders() {
+        NewOrderStudyListFragment tabs = Hosts.show(new NewOrderStudyListFragment());
+        assertEquals("全部\n待支付\n支付中\n已支付\n已取消\n已完成\n", Hosts.texts(tabs));
+        Hosts.signIn();
+        View page = Hosts.show(StudyOrderDetailFragment.newInstance(0)).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_study_list_no_order).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rv_study_order_list).getVisibility());
+    }
+
+    @Test
+    public void bookingOrderTabsShowNoOrdersWithoutAStudentOfTheOldPlatform() {
+        // The booking and fee lists belong to the old platform's student record: without it (and
+        // its token) the pages empty their lists and ask nothing.
+        Hosts.signIn();
+        OrderFragment orders = Hosts.show(new OrderFragment());
+        assertEquals("待支付\n已预约\n未评价\n已评价\n已取消\n暂无订单\n暂无订单\n暂无订单\n", Hosts.texts(orders));
+
+        Bundle args = new Bundle();
+        args.putInt("position", 0);
+        ChargeListFragment fees = new ChargeListFragment();
+        fees.setArguments(args);
+        View page = Hosts.show(fees).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.list_no_item).getVisibility());
+        assertEquals("暂无订单\n", Hosts.texts(fees));
+    }
+
+    @Test
+    public void myOrderListSendsASignedOutUserToLogin() {
+        // LoadSir's callbacks are registered by the app once the user agreed (initSdksAfterAgreement).
+        ((MyApplication) RuntimeEnvironment.getApplication()).initLoadSir();
+        MyOrderListFragment f = Hosts.show(MyOrderListFragment.newInstance(0));
+        assertEquals(com.qx.student.activity.passport.LoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(f.requireActivity().isFinishing());
+    }
+}
