@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
+import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.UserInfoBean;
 
@@ -79,6 +80,14 @@ final class Hosts {
         });
         Screens.settle();
         return AppPreferences.getUserInfo();
+    }
+
+    /** The city the user chose (as the city dialog keeps it): 上海市, where the seed schools are. */
+    static void chooseCity() {
+        SortModelBean city = new SortModelBean();
+        city.setCode("310100");
+        city.setLabel("上海市");
+        AppPreferences.saveCityChoice(null, city);
     }
 
     private static <T> Got<T> ignore() {
