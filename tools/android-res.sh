@@ -29,8 +29,10 @@ for a in "$t"/aar/*.aar; do
 done
 rm -f "$t/flat/app.zip"
 aapt2 compile --dir src/main/res -o "$t/flat/app.zip"
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets) # the app's assets (city.txt), read through AssetManager
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
-  --manifest src/main/AndroidManifest.xml "${res[@]}" -R "$t/flat/app.zip" \
+  --manifest src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -R "$t/flat/app.zip" \
   --java "$t/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -o "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

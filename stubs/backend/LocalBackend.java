@@ -801,6 +801,37 @@ public class LocalBackend {
         for (String[] row : STORES) {
             route(r -> create(row[0], r, "g"), Arrays.copyOfRange(row, 1, row.length));
         }
+        route(r -> { // the exam rooms of the city asked (in place of the listing above): a room's route video
+            // is usable once a paid order of the student names it
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);
+            JSONArray rooms = new JSONArray();
+            int lines = 0;
+            for (Object o : tables.getOrDefault("examRooms", new JSONArray())) {
+                JSONObject room = (JSONObject) o;
+                if (room.getString("cityCode").equals(first(r, "cityCode"))) {
+                    for (Object p : room.getJSONArray("productVOS")) {
+                        JSONObject product = (JSONObject) p;
+                        boolean paid = false;
+                        for (Object x : tables.get("orders")) {
+                            JSONObject order = (JSONObject) x;
+                            paid |= s != null && s.getString("phone").equals(order.getString("phone"))
+                                    && order.getIntValue("payStatus") == 1 && product.getString("productId").equals(order.getString("skuId"));
+                        }
+                        product.put("paid", true);
+                        product.put("use", paid);
+                    }
+                    lines += room.getIntValue("lineCount");
+                    rooms.add(room);
+                }
+            }
+            JSONObject found = new JSONObject(true);
+            found.put("regionCount", rooms.size());
+            found.put("lineCount", lines);
+            found.put("examRealZoneVideoVOList", rooms);
+            return found;
+        }, "openapi/video-face/v1/exam/realExamDetail");
+        route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
+                "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
         route(r -> {
             student(r);
             return Arrays.asList("STUDENT");

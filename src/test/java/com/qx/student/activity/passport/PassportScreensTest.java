@@ -17,6 +17,7 @@ import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.utils.LogoutUtil;
 import com.qx.student.utils.MMKVUtils;
+import com.qx.student.utils.RefreshToken;
 import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
@@ -52,6 +53,11 @@ public class PassportScreensTest {
      */
     public static StudentBean signIn(String phone) throws Exception {
         Screens.backend();
+        // First the open-API token, as the app fetches it on start (MyApplication.refreshTokens),
+        // signed out: fetched later by a screen of a signed-in student, its answer would start the
+        // platform check, whose call goes through the emptied format too.
+        RefreshToken.openApiToken();
+        Screens.settle();
         AccountBiz.sendSmsCode(phone, ignore());
         Screens.settle();
         AccountBiz.registerByMsgCode(phone, Screens.backend().codeSentTo(phone), ignore());
