@@ -830,6 +830,8 @@ public class LocalBackend {
             found.put("examRealZoneVideoVOList", rooms);
             return found;
         }, "openapi/video-face/v1/exam/realExamDetail");
+        route(r -> ((List<?>) list("orders", r, false, "phone", "skuId")).isEmpty(), // true: no order of the product for the number yet
+                "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
         route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
                 "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
         route(r -> {

@@ -20,6 +20,7 @@ import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.utils.LogoutUtil;
 import com.rendatro.bean.PackageBean;
 import com.rendatro.bean.SortModelBean;
+import com.rendatro.bean.StuInfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ import app.util.AppPreferences;
 
 /**
  * The choice screens of a signed-in student in a chosen city: city, car type, study stage, school,
- * exam room and course set, the smart-test stage, the account and about pages, and the coach default.
+ * coach, exam room and course set, the smart-test stage, the account and about pages, and the coach default.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceScreensTest {
@@ -65,6 +66,16 @@ public class ChoiceScreensTest {
         String texts = Screens.texts(schools);
         assertTrue(texts, texts.contains("P\n浦东驾校\nX\n徐汇驾校"));
         assertFalse(texts, texts.contains("玄武驾校"));
+    }
+
+    @Test
+    public void coachBindingShowsTheCoachTheStudentConfirmed() {
+        StuInfoBean info = AppPreferences.getStuInfo();
+        info.setStuConfirmCoachName("王教练");
+        AppPreferences.saveStuInfo(info);
+        BindingDrivingCoachActivity coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
+        assertTrue(coaches.findViewById(R.id.ll_already_bind).isShown());
+        assertTrue(Screens.texts(coaches).contains("王教练"));
     }
 
     @Test
