@@ -386,7 +386,7 @@ public class LocalBackend {
         }
         JSONObject s = new JSONObject(true);
         s.put("id", "u" + (++seq));
-        s.put("sid", s.getString("id"));
+        s.put("sid", seq); // StudentBean.sid is a number
         s.put("userId", s.getString("id"));
         s.put("phone", phone);
         s.put("fullName", "学员" + phone.substring(7));
@@ -436,12 +436,12 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/theory/sku/pay/list", "openapi/video-face/v1/exam/pay/appFuns",
+                    "openapi/video-face/v1/theory/sku/pay/list",
                     "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
                     "api/video-face/v1/theory/sku/advertise/switch"},
-            {"courses", "openapi/video-face/v1/exam/materialList", "openapi/video-face/v1/exam/videoMaterialList",
+            {"courses", "openapi/video-face/v1/exam/videoMaterialList",
                     "openapi/video-face/v1/pithyFormula/relatedInfo"},
             {"questions", "openapi/video-face/v1/question/getZipWithVersion", "openapi/video-face/v1/question/point/classify",
                     "openapi/video-face/v1/exam/zip"},
@@ -611,6 +611,36 @@ public class LocalBackend {
                 o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
+        route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
+            JSONObject course = new JSONObject(true);
+            course.putAll(need("courses", r, "courseId", "id"));
+            course.put("courseName", course.getString("name"));
+            JSONObject ware = new JSONObject(true);
+            ware.put("id", course.getString("id") + "-1");
+            ware.put("coursewareName", course.getString("title"));
+            JSONObject material = new JSONObject(true); // its video
+            material.put("id", ware.getString("id") + "-1");
+            material.put("materialName", course.getString("title"));
+            material.put("materialType", "video");
+            material.put("materialFilePath", baseUrl() + "video/" + course.getString("id") + ".mp4");
+            ware.put("materials", Arrays.asList(material));
+            course.put("coursewares", Arrays.asList(ware));
+            return course;
+        }, "openapi/video-face/v1/exam/materialList");
+        route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products
+            List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
+            List<Object> products = new ArrayList<>();
+            for (Object o : (List<?>) list("products", r, false, "subject")) {
+                if (codes.contains(((JSONObject) o).getString("funCode"))) {
+                    products.add(o);
+                }
+            }
+            JSONObject fun = new JSONObject(true);
+            fun.put("appFunctionCodeArray", first(r, "funCode"));
+            fun.put("cityCode", first(r, "cityCode"));
+            fun.put("productVOS", products);
+            return Arrays.asList(fun);
+        }, "openapi/video-face/v1/exam/pay/appFuns");
         route(r -> list("questions", r, false, "subject", "campId"), o("questionCampNew"));
         route(r -> list("banners", r, false, "area"), o("successStoryListBanner"), o("advertiseFieldArea"));
         route(r -> {
@@ -775,7 +805,14 @@ public class LocalBackend {
 
         // messages
         route(r -> list("messages", r, false, "type", "status"),
-                a("messageList"), a("messageListBySys"), a("pushAppList"));
+                a("messageList"), a("messageListBySys"));
+        route(r -> { // as MessageBean reads it: the messages and how many of them are unread
+            List<?> messages = (List<?>) list("messages", r, false, "type", "status");
+            JSONObject push = new JSONObject(true);
+            push.put("messageVo", messages);
+            push.put("messageRead", messages.stream().filter(m -> "0".equals(((JSONObject) m).getString("status"))).count());
+            return push;
+        }, a("pushAppList"));
         route(r -> {
             String ids = first(r, "ids", "id", "messageId");
             int changed = 0;

@@ -1,0 +1,117 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.bean.LoginSimulatorBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.AppConfig;
+import app.util.AppPreferences;
+
+/**
+ * The entry and setting screens: the empty hop to the home screen, the guide pages, the
+ * environment switch, the live class, the health clock-in page and the simulator sign-in screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntryScreensTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StudentSignIn.signIn();
+    }
+
+    @Test
+    public void emptyActivityHandsOnToTheHomeScreenAndCloses() {
+        EmptyActivity a = Screens.open(EmptyActivity.class, new Intent());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void environmentScreenNamesTheBaseUrlInUseAsAnotherEnvironment() {
+        EnvironmentActivity a = Screens.open(EnvironmentActivity.class, new Intent());
+        assertEquals("当前环境：其他环境：" + AppConfig.qxClientBaseUrl,
+                ((TextView) a.findViewById(R.id.current_url)).getText().toString());
+    }
+
+    @Test
+    public void guideGoesOnToTheFirstCarTypeChoiceAndClearsTheFirstLogin() {
+        AppPreferences.saveFirstLogin(null, true);
+        GuideActivity a = Screens.open(GuideActivity.class, new Intent());
+        a.findViewById(R.id.tv_in).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(StudySelectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isFirst", false));
+        assertTrue(!AppPreferences.isFirstLogin(a) && a.isFinishing());
+    }
+
+    @Test
+    public void guideDefinitionClosesOnIKnow() {
+        GuidDefinitionActivity a = Screens.open(GuidDefinitionActivity.class, new Intent());
+        a.findViewById(R.id.iv_guid_know).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void moduleDefinitionOfTheExamTypeOffersSkipAndSkipCloses() {
+        ModuleDefinitionActivity a = Screens.open(ModuleDefinitionActivity.class,
+                new Intent().putExtra("MODULE_TYPE", 1));
+        View skip = a.findViewById(R.id.iv_newer_activity_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void healthClockInOffersTheCoachClockIn() {
+        HealthClockInActivity a = Screens.open(HealthClockInActivity.class, new Intent());
+        assertEquals("教练健康打卡", ((TextView) a.findViewById(R.id.title_right_text)).getText().toString());
+    }
+
+    @Test
+    public void liveClassAsksBeforeLeavingAndReturnsOkOnSure() {
+        LiveHWActivity a = Screens.open(LiveHWActivity.class, new Intent());
+        a.findViewById(R.id.tv_live_quit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("退出直播课堂后将不再计时", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void loginOutSimulatorClosesOnItsFinishIcon() {
+        LoginOutSimulatorActivity a = Screens.open(LoginOutSimulatorActivity.class, new Intent());
+        a.findViewById(R.id.login_out_finish_iv).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void simulatorLoginScreensShowTheSiteAndItsSignMode() {
+        LoginSimulatorBean bean = new LoginSimulatorBean();
+        bean.schoolname = "浦东驾校模拟器";
+        bean.stusignmode = 0;
+        for (Class<? extends Activity> type : java.util.Arrays.asList(LoginSimulatorActivity.class, LoginSimulator4GActivity.class)) {
+            Activity a = Screens.open(type, new Intent().putExtra("LOGIN_BEAN", bean));
+            assertEquals(type.getSimpleName(), "浦东驾校模拟器",
+                    ((TextView) a.findViewById(R.id.simulator_place_name_tv)).getText().toString());
+            assertEquals(type.getSimpleName(), "随到随学",
+                    ((TextView) a.findViewById(R.id.login_simulator_training_mode_tv)).getText().toString());
+        }
+    }
+}
