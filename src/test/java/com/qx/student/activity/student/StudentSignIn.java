@@ -13,6 +13,8 @@ import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 
+import org.robolectric.shadows.ShadowApplication;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.AccountBiz;
@@ -37,6 +39,7 @@ final class StudentSignIn {
         Screens.backend();
         // The student accepted the agreement, as the start screen's agree button keeps it.
         AppPreferences.saveReadFlag(BootApp.getAppContext(), true);
+        ShadowApplication.setProcessName(BootApp.getAppContext().getPackageName()); // the app's main process
         MyApplication.getInstance2().initAnalyticsSdks();
         // The open-API token is taken before the sign-in: with a user-centre name kept, its answer
         // checks the platform through postWithSignature, whose URL format the code hides.

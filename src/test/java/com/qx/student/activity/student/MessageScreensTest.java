@@ -1,0 +1,167 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.utils.LogoutUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.AppConfig;
+
+/**
+ * The message, notice, information, help, feedback and web-page screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StudentSignIn.signIn();
+    }
+
+    private static void assertShows(Activity a, String expected) {
+        String texts = Screens.texts(a);
+        assertTrue(expected + " not in:\n" + texts, texts.contains(expected));
+    }
+
+    @Test
+    public void newMessagesListTheServersPushedMessages() {
+        NewMessageActivity a = Screens.open(NewMessageActivity.class, new Intent());
+        assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_message)).getAdapter().getItemCount());
+        assertShows(a, "欢迎使用");
+        assertShows(a, "考试安排");
+        assertShows(a, "全部已读");
+    }
+
+    @Test
+    public void messageDetailLoadsThePageOfTheMessage() {
+        String page = AppConfig.baseUrl + "openapi/video-face/v1/info/appPageList";
+        MessageDetailActivity a = Screens.open(MessageDetailActivity.class, new Intent().putExtra("MESSAGE_DETAIL_URL", page));
+        assertShows(a, "消息");
+        WebView web = a.findViewById(R.id.message_detail_webview);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("欢迎使用"));
+    }
+
+    @Test
+    public void noticeDetailSendsASignedOutStudentToLogin() {
+        LogoutUtil.logout(RuntimeEnvironment.getApplication());
+        NoticeDetailActivity a = Screens.open(NoticeDetailActivity.class, new Intent());
+        assertShows(a, "通知详情");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_has_save).getVisibility());
+        a.findViewById(R.id.btn_to_save).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreInformationListsTheInformationProductsAndOpensOne() {
+        MoreInformationActivity a = Screens.open(MoreInformationActivity.class, new Intent());
+        assertShows(a, "驾考新规解读");
+        RecyclerView list = a.findViewById(R.id.information_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DrivingSkillContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("v1", next.getStringExtra("COURSE_ID"));
+    }
+
+    @Test
+    public void feedbackRefusesABlankEntryAndSendsABusinessOne() {
+        FeedBackActivity a = Screens.open(FeedBackActivity.class, new Intent().putExtra("isSwhz", true));
+        assertShows(a, "商务合作");
+        a.findViewById(R.id.feedback_submit).performClick();
+        assertEquals(a.getString(R.string.input_suggestions), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.feedback_context)).setText("合作开设新班");
+        a.findViewById(R.id.feedback_submit).performClick();
+        Screens.settle();
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void faultFeedbackAsksForTextOnlyForOther() {
+        FaultPracticeFeedBackActivity a = Screens.open(FaultPracticeFeedBackActivity.class,
+                new Intent().putExtra("feed_back_question_id", "q1").putExtra("feed_back_stage_id", "1"));
+        View other = itemWithText(a.getWindow().getDecorView(), "其它");
+        other.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_feed_back_message).getVisibility());
+        a.findViewById(R.id.ll_shadow_feed_back_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写意见反馈内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The system web view under the given view (X5WebView holds one). */
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list item (the child of its RecyclerView) that holds the given text. */
+    private static View itemWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View item = view;
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            return item;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = itemWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpShowsTheQuestionsWithTheirAnswers() {
+        HelpActivity a = Screens.open(HelpActivity.class, new Intent());
+        String texts = Screens.texts(a);
+        assertTrue(texts, texts.contains(a.getString(R.string.que_1) + "\nA\n" + a.getString(R.string.ans_1)));
+    }
+
+    @Test
+    public void serviceAndInformationPagesTitleAndLoadTheSiteGiven() {
+        String site = AppConfig.baseUrl + "h5/help";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(KeFuWebViewActivity.class, InfoWebViewActivity.class)) {
+            Intent intent = new Intent().putExtra("title", "在线客服").putExtra("type", 1).putExtra("webSite", site);
+            Activity a = Screens.open(type, intent);
+            assertShows(a, "在线客服");
+            WebView web = webViewIn(a.findViewById(R.id.webView1));
+            assertEquals(type.getSimpleName(), site, shadowOf(web).getLastLoadedUrl());
+        }
+    }
+}
