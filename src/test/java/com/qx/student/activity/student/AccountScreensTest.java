@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.google.android.material.tabs.TabLayout;
 import com.qx.student.Screens;
+import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.utils.LogoutUtil;
 import com.rendatro.bean.BindCoachBean;
 import com.rendatro.bean.BindCoachReqBean;
 import com.rendatro.bean.StudentAccountInfoBean;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -136,6 +140,17 @@ public class AccountScreensTest {
         String texts = Screens.texts(a);
         assertTrue(texts, texts.contains("电子合同") && texts.contains("培训考核记录"));
         assertEquals(View.GONE, a.findViewById(R.id.list_no_item).getVisibility());
+    }
+
+    @Test
+    public void myOrdersTabByPayStateAndSendASignedOutStudentToLogin() {
+        LogoutUtil.logout(RuntimeEnvironment.getApplication());
+        MyOrderListActivity a = Screens.open(MyOrderListActivity.class, new Intent());
+        TabLayout tabs = a.findViewById(R.id.order_list_title_tab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("待支付", tabs.getTabAt(1).getText().toString());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     @Test

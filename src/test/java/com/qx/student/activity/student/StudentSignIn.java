@@ -2,7 +2,6 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertNotNull;
 
-import org.json.JSONException;
 import com.qx.student.MyApplication;
 import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
@@ -13,9 +12,9 @@ import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 
-import org.robolectric.shadows.ShadowApplication;
-
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
 
 import app.api.AccountBiz;
 import app.net.ApiRequests;
@@ -37,10 +36,11 @@ final class StudentSignIn {
 
     static StudentBean signIn() throws Exception {
         Screens.backend();
-        // The student accepted the agreement, as the start screen's agree button keeps it.
+        // The student accepted the agreement, as the start screen's agree button keeps it. The app
+        // then registers its load states (initSdksAfterAgreement, in its main process only, which
+        // it finds by /proc's command line: never the JVM's here).
         AppPreferences.saveReadFlag(BootApp.getAppContext(), true);
-        ShadowApplication.setProcessName(BootApp.getAppContext().getPackageName()); // the app's main process
-        MyApplication.getInstance2().initAnalyticsSdks();
+        MyApplication.getInstance2().initLoadSir();
         // The open-API token is taken before the sign-in: with a user-centre name kept, its answer
         // checks the platform through postWithSignature, whose URL format the code hides.
         RefreshToken.openApiToken();
