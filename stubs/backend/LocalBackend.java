@@ -332,7 +332,7 @@ public class LocalBackend {
                 found.add(rec);
             }
         }
-        String page = first(r, "page", "pageNum", "pageNo", "current");
+        String page = first(r, "page", "pageNum", "pageNo", "current", "currentPage");
         if (page == null) {
             return found;
         }
@@ -386,7 +386,7 @@ public class LocalBackend {
         }
         JSONObject s = new JSONObject(true);
         s.put("id", "u" + (++seq));
-        s.put("sid", s.getString("id"));
+        s.put("sid", seq); // StudentBean.sid is a number
         s.put("userId", s.getString("id"));
         s.put("phone", phone);
         s.put("fullName", "学员" + phone.substring(7));
@@ -691,6 +691,8 @@ public class LocalBackend {
             order.put("skuId", product.getString("id"));
             order.put("skuName", product.getString("name"));
             order.put("orderPrice", product.getDoubleValue("price"));
+            order.put("payAmount", product.getDoubleValue("price"));
+            order.put("skuList", Arrays.asList(Map.of("skuId", product.getString("id"), "skuName", product.getString("name"))));
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
@@ -730,7 +732,7 @@ public class LocalBackend {
         }, a("cancelOrder"));
         route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
                 a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
-        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId"),
+        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId"),
                 a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
                 a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
