@@ -1,0 +1,90 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.RoadRecordListBean;
+import com.qx.student.bean.VideoProductPayResultBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import app.api.StudentApi;
+import app.util.AppPreferences;
+
+/**
+ * The road-test device screens: recharge records, one record's balance detail and the exam and
+ * training record lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoadScreensTest {
+
+    @Before
+    public void setUp() {
+        OrderScreensTest.signIn();
+    }
+
+    @Test
+    public void rechargeRecordsShowCreditsAndDebitsInMinutes() {
+        ArrayList<RoadRecordListBean> records = new ArrayList<>();
+        records.add(record("微信充值", 0, 30.0));
+        records.add(record("路考仪使用", 1, 10.0));
+        RoadRechargeRecordActivity a = Screens.open(RoadRechargeRecordActivity.class,
+                new Intent().putExtra("record_list_beans", records));
+        String shown = Screens.texts(a);
+        assertTrue(shown, shown.contains("微信充值\n2026-12-01 10:00\n+30分钟"));
+        assertTrue(shown, shown.contains("路考仪使用\n2026-12-01 10:00\n-10分钟"));
+    }
+
+    private static RoadRecordListBean record(String channel, int status, double minutes) {
+        RoadRecordListBean r = new RoadRecordListBean();
+        r.setPayChannel(channel);
+        r.setCreateTime("2026-12-01 10:00");
+        r.setRoadStatus(status);
+        r.setPayAmount(minutes);
+        return r;
+    }
+
+    @Test
+    public void balanceDetailOfTheStudentsDeviceOrderShowsRechargeOrUse() {
+        OrderScreensTest.Kept<BaseRespense> placed = new OrderScreensTest.Kept<>();
+        StudentApi.createCoachOrder(RuntimeEnvironment.getApplication(), 80, new ArrayList<>(), "p4",
+                AppPreferences.getUserInfo().getUserId(), placed);
+        Screens.settle();
+        String orderId;
+        try {
+            orderId = placed.value.getObj(VideoProductPayResultBean.class).getOrderId();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        RoadBalanceDetailActivity a = Screens.open(RoadBalanceDetailActivity.class,
+                new Intent().putExtra("road_id", orderId).putExtra("road_status", 0));
+        assertEquals("路考仪充值", OrderScreensTest.text(a, R.id.tv_balance_title));
+        assertEquals("80分钟", OrderScreensTest.text(a, R.id.tv_balance_train_time));
+        assertEquals("充值时长", OrderScreensTest.text(a, R.id.tv_balance_train_time_desc));
+
+        a = Screens.open(RoadBalanceDetailActivity.class, new Intent().putExtra("road_id", orderId).putExtra("road_status", 1));
+        assertEquals("路考仪使用", OrderScreensTest.text(a, R.id.tv_balance_title));
+        assertEquals("培训时长", OrderScreensTest.text(a, R.id.tv_balance_train_time_desc));
+    }
+
+    @Test
+    public void recordListIsTitledByItsPageType() {
+        String[][] rows = {{"1", "考试记录"}, {"2", "培训记录"}};
+        for (String[] row : rows) {
+            RoadExamRecordActivity a = Screens.open(RoadExamRecordActivity.class,
+                    new Intent().putExtra("road_page_type", Integer.parseInt(row[0])));
+            assertTrue(row[1], Screens.texts(a).startsWith(row[1]));
+        }
+    }
+}
