@@ -1,0 +1,78 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Finding a school: the search screens in the chosen city, the school search, recommending a
+ * school and rating one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolScreensTest {
+
+    @Before
+    public void setUp() {
+        OrderScreensTest.signIn();
+    }
+
+    @Test
+    public void searchScreensNameTheChosenCityOrTheDefaultOne() {
+        SearchNewActivity searchNew = Screens.open(SearchNewActivity.class, new Intent());
+        assertEquals("上海", OrderScreensTest.text(searchNew, R.id.search_city));
+        SearchActivity search = Screens.open(SearchActivity.class, new Intent());
+        assertEquals("上海", OrderScreensTest.text(search, R.id.search_city));
+
+        // With no city chosen yet the search falls back to Hangzhou.
+        RuntimeEnvironment.getApplication().getSharedPreferences(app.util.AppPreferences.cityChoicePrefsName, 0).edit().clear().commit();
+        app.util.AppPreferences.cachedCity = null;
+        search = Screens.open(SearchActivity.class, new Intent());
+        assertEquals("杭州", OrderScreensTest.text(search, R.id.search_city));
+    }
+
+    @Test
+    public void schoolSearchShowsItsEmptyStateBeforeASearch() {
+        SchoolSearchActivity a = Screens.open(SchoolSearchActivity.class, new Intent().putExtra("cityCode", "310100"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.school_search_no_item).getVisibility());
+        assertEquals("没有找到相关驾校", OrderScreensTest.text(a, R.id.school_search_no_item_text));
+    }
+
+    @Test
+    public void recommendingASchoolChecksTheAgreementThenThePhone() {
+        RecommendSchoolActivity a = Screens.open(RecommendSchoolActivity.class, new Intent());
+        // The stored car type is offered.
+        assertEquals(app.util.AppPreferences.getNormalizedCarType(), OrderScreensTest.text(a, R.id.recommend_carType_edit));
+        a.findViewById(R.id.tv_recommend_comment).performClick();
+        assertEquals("请先勾选登录、注册协议", AccountScreensTest.toast());
+
+        a.findViewById(R.id.iv_recommend_agreement).performClick();
+        ((EditText) a.findViewById(R.id.et_recommend_phone)).setText("1390000");
+        a.findViewById(R.id.tv_recommend_comment).performClick();
+        assertEquals("电话号码格式不正确！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_recommend_phone)).setText(OrderScreensTest.PHONE);
+        a.findViewById(R.id.tv_recommend_comment).performClick();
+        assertEquals("请填写您的学车地点", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSchoolRatingNeedsAnOverallLevel() {
+        SchoolEvaluationActivity a = Screens.open(SchoolEvaluationActivity.class,
+                new Intent().putExtra("schoolId", "s1").putExtra("schoolLabel", "浦东驾校"));
+        assertEquals(View.GONE, a.findViewById(R.id.evaluation_details_level).getVisibility());
+        a.findViewById(R.id.evaluation_release).performClick();
+        assertEquals("请填写评价内容", AccountScreensTest.toast());
+    }
+}
