@@ -51,6 +51,11 @@ public class OrderScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The title that the screen's title bar (of the given id) shows. */
+    static String title(Activity activity, int titleBarId) {
+        return ((TextView) activity.findViewById(titleBarId).findViewById(R.id.title_center)).getText().toString();
+    }
+
     @Test
     public void orderConfirmShowsTheDiscountedPriceAndOpensPaymentForTheServersOrder() {
         ExamVideoSkuBean sku = new ExamVideoSkuBean();
