@@ -441,7 +441,7 @@ public class LocalBackend {
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
                     "api/video-face/v1/theory/sku/advertise/switch"},
-            {"courses", "openapi/video-face/v1/exam/materialList", "openapi/video-face/v1/exam/videoMaterialList",
+            {"courses", "openapi/video-face/v1/exam/videoMaterialList",
                     "openapi/video-face/v1/pithyFormula/relatedInfo"},
             {"questions", "openapi/video-face/v1/question/getZipWithVersion", "openapi/video-face/v1/question/point/classify",
                     "openapi/video-face/v1/exam/zip"},
@@ -611,6 +611,16 @@ public class LocalBackend {
                 o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
+        route(r -> { // a course's materials: one courseware named as the course, with its page
+            JSONObject course = need("courses", r, "courseId", "id");
+            JSONObject ware = new JSONObject(true);
+            ware.put("coursewareName", course.getString("title"));
+            ware.put("materials", Arrays.asList(Map.of("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id"))));
+            JSONObject materials = new JSONObject(true);
+            materials.put("courseName", course.getString("title"));
+            materials.put("coursewares", Arrays.asList(ware));
+            return materials;
+        }, "openapi/video-face/v1/exam/materialList");
         route(r -> list("questions", r, false, "subject", "campId"), o("questionCampNew"));
         route(r -> list("banners", r, false, "area"), o("successStoryListBanner"), o("advertiseFieldArea"));
         route(r -> {

@@ -55,7 +55,7 @@ public class SchoolScreensTest {
         // The stored car type is offered.
         assertEquals(app.util.AppPreferences.getNormalizedCarType(), OrderScreensTest.text(a, R.id.recommend_carType_edit));
         a.findViewById(R.id.tv_recommend_comment).performClick();
-        assertEquals("请先勾选登录、注册协议", AccountScreensTest.toast());
+        assertEquals("请先勾选登录、注册协议", BankAndSettingsScreensTest.toast());
 
         a.findViewById(R.id.iv_recommend_agreement).performClick();
         ((EditText) a.findViewById(R.id.et_recommend_phone)).setText("1390000");
@@ -73,6 +73,6 @@ public class SchoolScreensTest {
                 new Intent().putExtra("schoolId", "s1").putExtra("schoolLabel", "浦东驾校"));
         assertEquals(View.GONE, a.findViewById(R.id.evaluation_details_level).getVisibility());
         a.findViewById(R.id.evaluation_release).performClick();
-        assertEquals("请填写评价内容", AccountScreensTest.toast());
+        assertEquals("请填写评价内容", BankAndSettingsScreensTest.toast());
     }
 }

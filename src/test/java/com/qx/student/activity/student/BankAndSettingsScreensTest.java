@@ -33,7 +33,7 @@ import app.util.AppPreferences;
  * with the consent revocation and its agreement page, and the permission list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class BankAndSettingsScreensTest {
 
     @Before
     public void setUp() {
