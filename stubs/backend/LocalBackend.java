@@ -625,6 +625,7 @@ public class LocalBackend {
             material.put("materialName", course.getString("title"));
             material.put("materialType", "video");
             material.put("materialFilePath", baseUrl() + "video/" + course.getString("id") + ".mp4");
+            material.put("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id")); // its page
             ware.put("materials", Arrays.asList(material));
             course.put("coursewares", Arrays.asList(ware));
             return course;
@@ -723,6 +724,8 @@ public class LocalBackend {
             order.put("skuId", product.getString("id"));
             order.put("skuName", product.getString("name"));
             order.put("orderPrice", product.getDoubleValue("price"));
+            order.put("payAmount", product.getDoubleValue("price"));
+            order.put("skuList", Arrays.asList(Map.of("skuId", product.getString("id"), "skuName", product.getString("name"))));
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
@@ -762,7 +765,7 @@ public class LocalBackend {
         }, a("cancelOrder"));
         route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
                 a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
-        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId"),
+        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId"),
                 a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
                 a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
