@@ -436,7 +436,7 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/theory/sku/pay/list", "openapi/video-face/v1/exam/pay/appFuns",
+                    "openapi/video-face/v1/exam/pay/appFuns",
                     "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
@@ -611,6 +611,19 @@ public class LocalBackend {
                 o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
+        route(r -> { // the pay list: the function's products as skus at their price, the first one chosen
+            JSONArray skus = new JSONArray();
+            for (Object o : (List<?>) list("products", r, false, "funCode")) {
+                JSONObject sku = new JSONObject(true);
+                sku.putAll((JSONObject) o);
+                sku.put("sellPrice", sku.getDoubleValue("price"));
+                skus.add(sku);
+            }
+            JSONObject pay = new JSONObject(true);
+            pay.put("skus", skus);
+            pay.put("selectedIndex", 0);
+            return pay;
+        }, "openapi/video-face/v1/theory/sku/pay/list");
         route(r -> list("questions", r, false, "subject", "campId"), o("questionCampNew"));
         route(r -> list("banners", r, false, "area"), o("successStoryListBanner"), o("advertiseFieldArea"));
         route(r -> {

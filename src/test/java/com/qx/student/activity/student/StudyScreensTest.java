@@ -37,6 +37,7 @@ import app.api.AccountBiz;
 import app.config.AppConfig;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
+import backend.LocalBackend;
 
 /**
  * The study screens: choosing a subject, theory study, the study log and the video courses.
@@ -83,12 +84,15 @@ public class StudyScreensTest {
 
     @Test
     public void theoryTrainNoticeLoadsItsPageAndKeepsSeenOnlyForTypeTwo() {
+        // a page the backend answers: the screen fetches it and shows it with its image-width script
+        String page = System.getProperty("app.baseUrl", LocalBackend.DEFAULT_BASE_URL) + "openapi/usercenter/v1/city/selectAllHotCity";
         for (String type : new String[]{"1", "2"}) {
             AppPreferences.saveTheoryTrainSeen(false);
-            Intent intent = new Intent().putExtra("theory_train_url", "http://127.0.0.1/h5/theory").putExtra("theory_train_type", type);
+            Intent intent = new Intent().putExtra("theory_train_url", page).putExtra("theory_train_type", type);
             TheoryTrainNeedToKnowActivity a = Screens.open(TheoryTrainNeedToKnowActivity.class, intent);
             WebView web = a.findViewById(R.id.theory_train_web_view);
-            assertEquals("http://127.0.0.1/h5/theory", shadowOf(web).getLastLoadedUrl());
+            String shown = shadowOf(web).getLastLoadData().data;
+            assertTrue(shown, shown.contains("上海市") && shown.contains("imgs[i].style.width = '100%'"));
             a.findViewById(R.id.tv_theory_confirm).performClick();
             assertEquals("2".equals(type), AppPreferences.isTheoryTrainSeen());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -127,7 +131,7 @@ public class StudyScreensTest {
      * Signs the student in as the password login screen does (the sent code as the password): the
      * user-centre token with the user and student records, the student record; then the city chosen.
      */
-    static void signIn() {
+    public static void signIn() {
         Context context = BootApp.getAppContext();
         Screens.backend();
         AccountBiz.sendSmsCode(PHONE, ignored());
