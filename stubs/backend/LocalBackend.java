@@ -436,7 +436,7 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/exam/pay/appFuns",
+
                     "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
@@ -450,7 +450,8 @@ public class LocalBackend {
                     "openapi/usercenter/v1/user/exam/passScrollBar"},
             {"versions", "openapi/usercenter/v1/appmanage/upgrade/list", "openapi/video-face/v1/app/ver/query",
                     "openapi/video-face/v1/appCache/query"},
-            {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance", "api/usercenter/v1/label/selectAll"},
+            {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance"},
+            {"labels", "api/usercenter/v1/label/selectAll"},
             {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone", "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid",
                     "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
@@ -543,6 +544,7 @@ public class LocalBackend {
             JSONObject s = new JSONObject(true);
             s.putAll(student(r));
             s.remove("password");
+            s.putIfAbsent("headImgVO", new JSONObject()); // no head image uploaded yet
             return s;
         }, a("studentDetail"), a("loadBindStudentEnd"), a("studentExamInfo"), a("examCampStage"),
                 "api/usercenter/user/getUserInfoByUid", "api/usercenter/user/defaultCompany",
@@ -624,6 +626,33 @@ public class LocalBackend {
             pay.put("selectedIndex", 0);
             return pay;
         }, "openapi/video-face/v1/theory/sku/pay/list");
+        route(r -> { // the function asked for, with its products: one is in use once a paid order of the student names it
+            String phone = r.phone; // an open call names the student by userId
+            for (Object o : tables.get("students")) {
+                if (blank(phone) && String.valueOf(first(r, "userId")).equals(((JSONObject) o).getString("id"))) {
+                    phone = ((JSONObject) o).getString("phone");
+                }
+            }
+            JSONArray products = new JSONArray();
+            for (Object o : (List<?>) list("products", r, false, "funCode")) {
+                JSONObject product = new JSONObject(true);
+                product.putAll((JSONObject) o);
+                product.put("productId", product.getString("id"));
+                boolean paid = false;
+                for (Object order : tables.get("orders")) {
+                    paid |= !blank(phone) && phone.equals(((JSONObject) order).getString("phone"))
+                            && product.getString("id").equals(((JSONObject) order).getString("skuId"))
+                            && ((JSONObject) order).getIntValue("payStatus") == 1;
+                }
+                product.put("use", paid);
+                product.put("paid", paid);
+                products.add(product);
+            }
+            JSONObject fun = new JSONObject(true);
+            fun.put("appFunctionCodeArray", first(r, "funCode"));
+            fun.put("productVOS", products);
+            return Arrays.asList(fun);
+        }, "openapi/video-face/v1/exam/pay/appFuns");
         route(r -> list("questions", r, false, "subject", "campId"), o("questionCampNew"));
         route(r -> list("banners", r, false, "area"), o("successStoryListBanner"), o("advertiseFieldArea"));
         route(r -> {

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.qx.student.MyApplication;
 import com.qx.student.R;
 
 import com.qx.student.Screens;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.ProductParams;
 import com.rendatro.BootApp;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StuInfoBean;
@@ -31,9 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.api.AccountBiz;
+import app.api.StudentApi;
 import app.config.AppConfig;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
@@ -127,16 +137,43 @@ public class StudyScreensTest {
 
     static final String PHONE = "13800000031";
 
+    @Test
+    public void theoryOnlineOffersTheCourseUntilItsOrderIsPaid() {
+        TheoryStudyOnlineActivity a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+
+        // the course ordered as the pay screen orders it, then paid (only the test marks an order paid)
+        ProductParams course = new ProductParams();
+        course.productId = "p5";
+        course.title = "网络理论课";
+        course.proPrice = 58.0;
+        String[] orderId = new String[1];
+        StudentApi.createSkuOrder("", 58.0, Collections.singletonList(course), "p5", "", "", new Callback() {
+            @Override
+            void answer(BaseRespense respense) {
+                orderId[0] = JSON.parseObject(respense.getData()).getString("orderId");
+            }
+        });
+        Screens.settle();
+        a = Screens.open(TheoryStudyOnlineActivity.class, new Intent()); // ordered, not paid
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+        assertTrue(Screens.backend().markPaid(orderId[0]));
+        a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+    }
+
     /**
      * Signs the student in as the password login screen does (the sent code as the password): the
      * user-centre token with the user and student records, the student record; then the city chosen.
      */
     public static void signIn() {
         Context context = BootApp.getAppContext();
+        // the agreement accepted, as the start screen does; of the services that start then (in
+        // the main process, which the JVM's process name is not), the load states the screens use
+        AppPreferences.saveReadFlag(context, true);
+        MyApplication.getInstance2().initLoadSir();
         Screens.backend();
-        AccountBiz.sendSmsCode(PHONE, ignored());
-        Screens.settle();
-        AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, new Callback() {
+        AccountBiz.loginOrRefreshToken(false, PHONE, sentCode(), null, new Callback() {
             @Override
             void answer(BaseRespense respense) {
                 AppPreferences.saveApiToken(respense.getOauthBean().getAccess_token());
@@ -170,6 +207,27 @@ public class StudyScreensTest {
         city.setCode("310100");
         city.setLabel("上海市");
         AppPreferences.saveCityChoice(context, city);
+    }
+
+    /**
+     * Asks the backend for a code and reads it as the student reads the text message: from what
+     * the backend prints (whichever sandbox of the run holds its port).
+     */
+    private static String sentCode() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            AccountBiz.sendSmsCode(PHONE, ignored());
+            Screens.settle();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("code for " + PHONE + ": (\\d+)").matcher(printed.toString());
+        if (!code.find()) {
+            throw new AssertionError("no code sent: " + printed);
+        }
+        return code.group(1);
     }
 
     private static Callback ignored() {
