@@ -13,6 +13,18 @@ public class EvaLabelBean {
         return id;
     }
 
+    public void setId(String id) { // the setters let the JSON parser fill the label
+        this.id = id;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
     public String getLabel() {
         return label;
     }

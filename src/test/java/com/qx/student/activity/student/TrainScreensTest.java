@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.google.gson.Gson;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.bean.SignInfoBean;
+import com.qx.student.bean.StudentTrainEvaItemBean;
+import com.qx.student.bean.TrainEvaItem;
 import com.qx.student.bean.VerityCoachInfoBean;
 
 import org.junit.Before;
@@ -115,5 +118,61 @@ public class TrainScreensTest {
             assertEquals(row[1], next.getComponent().getClassName());
             assertEquals(2, next.getIntExtra("type", 0));
         }
+    }
+
+    @Test
+    public void evaluationNeedsTheRatingsThenOffersTagsAndIsSent() {
+        TrainEvaItem item = new TrainEvaItem();
+        item.setCoachid("k1");
+        item.setCoachname("王教练");
+        item.setClassid("c1");
+        TrainEvaluationNewActivity a = Screens.open(TrainEvaluationNewActivity.class,
+                new Intent().putExtra("train_eva_item", item));
+        a.findViewById(R.id.evaluation_release).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+
+        for (int bar : new int[]{R.id.evaluation_attitude_star_level, R.id.evaluation_ability_star_level,
+                R.id.evaluation_carcondition_star_level}) {
+            a.findViewById(bar).findViewById(R.id.rating_star5).performClick();
+        }
+        // three good ratings: the praise tags of the server
+        assertEquals(View.VISIBLE, a.findViewById(R.id.evaluation_impression).getVisibility());
+        String texts = Screens.texts(a);
+        assertTrue(texts, texts.contains("耐心细致") && !texts.contains("不够准时"));
+
+        a.findViewById(R.id.evaluation_practice_star_leve).findViewById(R.id.rating_star4).performClick();
+        a.findViewById(R.id.evaluation_release).performClick();
+        Screens.settle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void oldEvaluationNeedsTheRatingsAndReportsBackOnLeaving() {
+        TrainEvaluationActivity a = Screens.open(TrainEvaluationActivity.class,
+                new Intent().putExtra("trainids", "t1").putExtra("orderids", "o1"));
+        a.findViewById(R.id.evaluation_attitude_star_level).findViewById(R.id.rating_star5).performClick();
+        a.findViewById(R.id.evaluation_release).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.title_left).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void afterExamEvaluationOffersTheTagsToImproveForALowRating() {
+        StudentTrainEvaItemBean item = new StudentTrainEvaItemBean();
+        item.setId("e1");
+        item.setPart("2");
+        TrainAfterExamActivity a = Screens.open(TrainAfterExamActivity.class,
+                new Intent().putExtra("train_eva_item", item).putExtra("type", 2));
+        for (int bar : new int[]{R.id.evaluation_attitude_star_level, R.id.evaluation_ability_star_level,
+                R.id.evaluation_practice_star_leve, R.id.evaluation_carcondition_star_level}) {
+            a.findViewById(bar).findViewById(R.id.rating_star1).performClick();
+        }
+        String texts = Screens.texts(a);
+        assertTrue(texts, texts.contains("不够准时") && !texts.contains("耐心细致"));
+        a.findViewById(R.id.evaluation_release).performClick();
+        Screens.settle();
+        assertTrue(a.isFinishing());
     }
 }

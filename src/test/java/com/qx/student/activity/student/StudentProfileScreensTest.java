@@ -1,0 +1,42 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The student's certification form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentProfileScreensTest {
+
+    @Before
+    public void signIn() {
+        StudyScreensTest.signIn();
+    }
+
+    @Test
+    public void certificationLeavesAnEmptyFormButAsksBeforeDroppingAFilledOne() {
+        StudentCertificationActivity a = Screens.open(StudentCertificationActivity.class, new Intent().putExtra("name", "学员0031"));
+        ((TextView) a.findViewById(R.id.personal_information_idnum_name)).setText("310101200001010011");
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        a = Screens.open(StudentCertificationActivity.class, new Intent());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+}
