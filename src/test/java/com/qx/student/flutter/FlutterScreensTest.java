@@ -1,5 +1,7 @@
 package com.qx.student.flutter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,10 +10,13 @@ import android.content.Intent;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.student.StudyScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngineCache;
 
@@ -38,5 +43,19 @@ public class FlutterScreensTest {
         a.findViewById(R.id.btn2).performClick();
         Screens.settle();
         assertSame(engine, FlutterEngineCache.getInstance().get("io.flutter.start"));
+    }
+
+    @Test
+    public void flutterPageStartsTheEngineWithTheDefaultRouteAndReleasesIt() {
+        StudyScreensTest.signIn();
+        FlutterEngineCache.getInstance().remove(MyFlutterActivity.ENGINE_ID);
+        MyFlutterActivity.routeArgs = null;
+        MyFlutterActivity a = Screens.open(MyFlutterActivity.class, new Intent());
+        assertSame(MyFlutterActivity.flutterEngine, FlutterEngineCache.getInstance().get(MyFlutterActivity.ENGINE_ID));
+        assertNotNull(a.methodChannel);
+        // no route arguments given: the page is asked for its default root page
+        assertEquals(-1, ((Map<?, ?>) MyFlutterActivity.routeArgs).get("rootPage"));
+        a.releaseEngine();
+        assertFalse(FlutterEngineCache.getInstance().contains(MyFlutterActivity.ENGINE_ID));
     }
 }

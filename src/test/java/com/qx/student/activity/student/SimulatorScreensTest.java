@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The simulator place screens: a place with its courses, and the place on the map. No student is
+ * The simulator place screens: a place with its courses, a stand-by place, and the place on the map. No student is
  * signed in: the course plans of a place come from the signed student call, which cannot be sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +61,14 @@ public class SimulatorScreensTest {
         assertEquals("可约课程", title.getRightText().getText().toString());
         title.getRightText().performClick();
         assertEquals("全部课程", title.getRightText().getText().toString());
+    }
+
+    @Test
+    public void standByPlaceShowsThePlaceItWasOpenedFor() {
+        Intent intent = new Intent().putExtra("place_bean", place("")).putExtra("TRAIN_CODE", 3);
+        ZhanGangPlaceActivity a = Screens.open(ZhanGangPlaceActivity.class, intent);
+        assertEquals("徐汇模拟馆", text(a, R.id.appointment_place_tv));
+        assertEquals("徐汇区二路2号", text(a, R.id.appointment_address_tv));
+        assertEquals(View.GONE, a.findViewById(R.id.appointment_type_tv).getVisibility());
     }
 }
