@@ -437,7 +437,6 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/theory/sku/pay/list",
                     "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
@@ -451,7 +450,8 @@ public class LocalBackend {
                     "openapi/usercenter/v1/user/exam/passScrollBar"},
             {"versions", "openapi/usercenter/v1/appmanage/upgrade/list", "openapi/video-face/v1/app/ver/query",
                     "openapi/video-face/v1/appCache/query"},
-            {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance", "api/usercenter/v1/label/selectAll"},
+            {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance"},
+            {"labels", "api/usercenter/v1/label/selectAll"},
             {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone", "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid",
                     "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
@@ -545,6 +545,7 @@ public class LocalBackend {
             JSONObject s = new JSONObject(true);
             s.putAll(student(r));
             s.remove("password");
+            s.putIfAbsent("headImgVO", new JSONObject()); // no head image uploaded yet
             return s;
         }, a("studentDetail"), a("loadBindStudentEnd"), a("studentExamInfo"), a("examCampStage"),
                 "api/usercenter/user/getUserInfoByUid", "api/usercenter/user/defaultCompany",
@@ -613,30 +614,45 @@ public class LocalBackend {
                 o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
-        route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
-            JSONObject course = new JSONObject(true);
-            course.putAll(need("courses", r, "courseId", "id"));
-            course.put("courseName", course.getString("name"));
-            JSONObject ware = new JSONObject(true);
-            ware.put("id", course.getString("id") + "-1");
-            ware.put("coursewareName", course.getString("title"));
-            JSONObject material = new JSONObject(true); // its video
-            material.put("id", ware.getString("id") + "-1");
-            material.put("materialName", course.getString("title"));
-            material.put("materialType", "video");
-            material.put("materialFilePath", baseUrl() + "video/" + course.getString("id") + ".mp4");
-            material.put("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id")); // its page
-            ware.put("materials", Arrays.asList(material));
-            course.put("coursewares", Arrays.asList(ware));
-            return course;
-        }, "openapi/video-face/v1/exam/materialList");
-        route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products
+        route(r -> { // the pay list: the function's products as skus at their price, the first one chosen
+            JSONArray skus = new JSONArray();
+            for (Object o : (List<?>) list("products", r, false, "funCode")) {
+                JSONObject sku = new JSONObject(true);
+                sku.putAll((JSONObject) o);
+                sku.put("sellPrice", sku.getDoubleValue("price"));
+                skus.add(sku);
+            }
+            JSONObject pay = new JSONObject(true);
+            pay.put("skus", skus);
+            pay.put("selectedIndex", 0);
+            return pay;
+        }, "openapi/video-face/v1/theory/sku/pay/list");
+        route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products:
+            // one is in use once a paid order of the student names it
             List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
-            List<Object> products = new ArrayList<>();
-            for (Object o : (List<?>) list("products", r, false, "subject")) {
-                if (codes.contains(((JSONObject) o).getString("funCode"))) {
-                    products.add(o);
+            String phone = r.phone; // an open call names the student by userId
+            for (Object o : tables.get("students")) {
+                if (blank(phone) && String.valueOf(first(r, "userId")).equals(((JSONObject) o).getString("id"))) {
+                    phone = ((JSONObject) o).getString("phone");
                 }
+            }
+            JSONArray products = new JSONArray();
+            for (Object o : (List<?>) list("products", r, false, "subject")) {
+                if (!codes.contains(((JSONObject) o).getString("funCode"))) {
+                    continue;
+                }
+                JSONObject product = new JSONObject(true);
+                product.putAll((JSONObject) o);
+                product.put("productId", product.getString("id"));
+                boolean paid = false;
+                for (Object order : tables.get("orders")) {
+                    paid |= !blank(phone) && phone.equals(((JSONObject) order).getString("phone"))
+                            && product.getString("id").equals(((JSONObject) order).getString("skuId"))
+                            && ((JSONObject) order).getIntValue("payStatus") == 1;
+                }
+                product.put("use", paid);
+                product.put("paid", paid);
+                products.add(product);
             }
             JSONObject fun = new JSONObject(true);
             fun.put("appFunctionCodeArray", first(r, "funCode"));
