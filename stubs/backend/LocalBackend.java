@@ -455,7 +455,7 @@ public class LocalBackend {
                     "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
                     "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
-                    "api/video-face/v1/theory/sku/checkBundledExpire", "api/jp-valueadded-svc/v1/fission/sch/querySchFissionDisplay",
+                    "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
                     "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
                     "api/video-face/v1/shiti/promoter/promoCode", "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
@@ -589,9 +589,27 @@ public class LocalBackend {
             JSONObject s = student(r);
             JSONObject status = new JSONObject(true);
             status.put("coachBound", s.containsKey("coachId"));
-            status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true)).isEmpty());
+            status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty());
             return status;
-        }, a("processTreeStatus"), a("processValidate"));
+        }, a("processValidate"));
+        route(r -> { // the steps of the student's training, as ProcessTreeBean lists them: "2" done, "1" to do, "0" not yet
+            boolean bound = student(r).containsKey("coachId");
+            boolean paid = !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty();
+            JSONArray steps = new JSONArray();
+            steps.add(JSON.parseObject("{code:'0',name:'报名',status:'" + (bound && paid ? 2 : 1) + "',treeApp:["
+                    + "{name:'选择教练',funcCode:'xzjl',funcType:'1',status:'" + (bound ? 2 : 1) + "'},"
+                    + "{name:'缴费',funcCode:'jf',funcType:'1',status:'" + (paid ? 2 : 1) + "'}]}"));
+            steps.add(JSON.parseObject("{code:'1',name:'科目一',status:'" + (bound && paid ? 1 : 0) + "',treeApp:["
+                    + "{name:'理论学习',funcCode:'llpx',funcType:'2',status:'" + (bound && paid ? 1 : 0) + "'}]}"));
+            return steps;
+        }, a("processTreeStatus"));
+        route(r -> { // the share (fission) settings of the student's school: none unless its record sets them
+            JSONObject school = find("schools", student(r).getString("schoolId"));
+            JSONObject display = new JSONObject(true);
+            display.put("isMineDisplay", school == null ? 0 : school.getIntValue("isMineDisplay"));
+            display.put("isShare", school == null ? 0 : school.getIntValue("isShare"));
+            return display;
+        }, "api/jp-valueadded-svc/v1/fission/sch/querySchFissionDisplay");
 
         // cities, schools, coaches, products, courses, questions
         route(r -> list("cities", r, false, "provinceCode"), "openapi/usercenter/v1/city/selectAllHotCity");

@@ -1,6 +1,7 @@
 package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class CourseFragmentsTest {
                 course(courseware("交通信号", 1, 0), courseware("倒车入库", 1, 0)), false));
         assertEquals(2, count(f.getView(), R.id.rv_video_course_item));
         String shown = Hosts.texts(f);
-        assertEquals(shown, true, shown.contains("05:07\n"));
+        assertTrue(shown, shown.contains("05:07\n"));
     }
 
     @Test

@@ -5,13 +5,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.ProductParams;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.UserInfoBean;
 
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
+
 import app.api.AccountBiz;
+import app.api.StudentApi;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
 
@@ -21,7 +25,8 @@ import app.util.AppPreferences;
  * app's login screens do it (against the backend stand-in, kept by the app's own preference methods).
  */
 final class Hosts {
-    static final String PHONE = "13900000004";
+    /** The phone of the student signed in last: a new one each time, as the backend is shared by the run. */
+    static String phone;
 
     private Hosts() {
     }
@@ -41,12 +46,14 @@ final class Hosts {
     }
 
     /**
-     * Signs PHONE in as the app's login screen does (LoginWithPasswordActivity.login and the calls
+     * Signs a new student in as the app's login screen does (LoginWithPasswordActivity.login and the calls
      * after it): a code sent to the phone, the user-centre token, the user and student records.
      * The old platform's student login (AccountApi, through ApiRequests.postApi) can't be run: its
      * URL comes from an emptied format string.
      */
     static UserInfoBean signIn() {
+        Screens.backend();
+        String PHONE = phone = String.format("139%08d", Math.floorMod(System.nanoTime(), 100000000L));
         AccountBiz.sendSmsCode(PHONE, ignore());
         Screens.settle();
         AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, new Got<BaseRespense>() {
@@ -54,6 +61,8 @@ final class Hosts {
             public void callback(BaseRespense r) {
                 AppPreferences.saveApiToken(r.getOauthBean().getAccess_token());
                 AppPreferences.saveUserCenterUsername(PHONE);
+                // the platform the app records for a user of the new platform (CommonPasswordActivity.doRegister)
+                AppPreferences.saveStatusPlatform("00");
             }
         });
         Screens.settle();
@@ -80,6 +89,30 @@ final class Hosts {
         });
         Screens.settle();
         return AppPreferences.getUserInfo();
+    }
+
+    private static String orderId;
+
+
+    /** An order as the product screens place it (StudentApi.createSkuOrder), for the signed-in student. */
+    static String placeOrder() {
+        ProductParams product = new ProductParams();
+        product.productId = "p3";
+        product.title = "科目一 精选题库";
+        product.proPrice = 38.0;
+        StudentApi.createSkuOrder("310100", 38.0, Collections.singletonList(product), "p3",
+                AppPreferences.getUserInfo().getUserId(), "C1", new ApiRequests.ResultCallback<BaseRespense>() {
+                    @Override
+                    public void callback(BaseRespense r) {
+                        orderId = com.alibaba.fastjson.JSON.parseObject(r.getData()).getString("orderId");
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+        Screens.settle();
+        return orderId;
     }
 
     /** The city the user chose (as the city dialog keeps it): 上海市, where the seed schools are. */

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qx.student.MyApplication;
 import com.qx.student.R;
 import com.qx.student.Screens;
-import com.qx.student.bean.BaseRespense;
-import com.qx.student.bean.ProductParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 
-import app.api.StudentApi;
-import app.net.ApiRequests;
-import app.util.AppPreferences;
 
 /**
  * The order screens: the goods-order tabs (one page a pay state, each for a month), the study-fee
@@ -34,29 +28,6 @@ import app.util.AppPreferences;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentsTest {
-
-    private static String orderId;
-
-    /** An order as the product screens place it (StudentApi.createSkuOrder), for the signed-in student. */
-    private static String placeOrder() {
-        ProductParams product = new ProductParams();
-        product.productId = "p3";
-        product.title = "科目一 精选题库";
-        product.proPrice = 38.0;
-        StudentApi.createSkuOrder("310100", 38.0, Collections.singletonList(product), "p3",
-                AppPreferences.getUserInfo().getUserId(), "C1", new ApiRequests.ResultCallback<BaseRespense>() {
-                    @Override
-                    public void callback(BaseRespense r) {
-                        orderId = com.alibaba.fastjson.JSON.parseObject(r.getData()).getString("orderId");
-                    }
-
-                    @Override
-                    public void onError() {
-                    }
-                });
-        Screens.settle();
-        return orderId;
-    }
 
     private static View page(int position) {
         return Hosts.show(GoodsOrderDetailFragment.newInstance(position)).getView();
@@ -80,7 +51,7 @@ public class OrderFragmentsTest {
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.rl_list_no_order).getVisibility());
 
         Hosts.signIn();
-        String id = placeOrder();
+        String id = Hosts.placeOrder();
         View all = page(0);
         assertEquals(View.GONE, all.findViewById(R.id.rl_list_no_order).getVisibility());
         String row = Screens.texts((android.app.Activity) all.getContext());

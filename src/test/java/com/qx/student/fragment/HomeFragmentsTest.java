@@ -1,0 +1,79 @@
+package com.qx.student.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.activity.student.ProcessTreeToDoListActivity;
+import com.rendatro.bean.SortModelBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.AppPreferences;
+
+/**
+ * The main screen's tabs of the signed-in student: the training process with its to-do steps
+ * (which follow the student's orders and payment) and the "mine" tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentsTest {
+
+    @Before
+    public void chooseCity() {
+        Hosts.chooseCity();
+    }
+
+    private static String toDo(ProcessTreeFragment f) {
+        return ((TextView) f.getView().findViewById(R.id.tv_process_to_do_list)).getText().toString();
+    }
+
+    @Test
+    public void processTabCountsTheStepsLeftToDoAsTheStudentPays() {
+        Hosts.signIn();
+        ProcessTreeFragment f = Hosts.show(new ProcessTreeFragment());
+        // A new student: choosing a coach and paying are to do.
+        assertEquals("您有2个待办事项来处理", toDo(f));
+        assertTrue(Hosts.texts(f).contains("报名\n"));
+
+        String order = Hosts.placeOrder();
+        f = Hosts.show(new ProcessTreeFragment());
+        assertEquals("an unpaid order pays nothing", "您有2个待办事项来处理", toDo(f));
+
+        Screens.backend().markPaid(order);
+        f = Hosts.show(new ProcessTreeFragment());
+        assertEquals("您有1个待办事项来处理", toDo(f));
+        f.getView().findViewById(R.id.tv_process_to_do_check).performClick();
+        Intent list = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(ProcessTreeToDoListActivity.class.getName(), list.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabShowsTheStudentCardOnlyForAStudentRecord() {
+        SortModelBean city = AppPreferences.getCachedCity(null);
+        city.setPromoterEntrance(1);
+        AppPreferences.saveCityChoice(null, city);
+        AppPreferences.saveStatusPlatform("00");
+        MineFragment out = Hosts.show(new MineFragment());
+        assertEquals(View.VISIBLE, out.getView().findViewById(R.id.cl_mine_info_auth_card).getVisibility());
+        assertEquals(View.GONE, out.getView().findViewById(R.id.cl_mine_info_card).getVisibility());
+        // The city offers binding a school to students not yet verified.
+        assertEquals(View.VISIBLE, out.getView().findViewById(R.id.shadow_driving_school).getVisibility());
+        assertEquals("去绑定驾校", ((TextView) out.getView().findViewById(R.id.tv_driving_school_name)).getText().toString());
+
+        Hosts.signIn();
+        MineFragment in = Hosts.show(new MineFragment());
+        assertEquals(View.GONE, in.getView().findViewById(R.id.cl_mine_info_auth_card).getVisibility());
+        assertEquals(View.VISIBLE, in.getView().findViewById(R.id.cl_mine_info_card).getVisibility());
+        // A verified student has no school to bind.
+        assertEquals(View.GONE, in.getView().findViewById(R.id.shadow_driving_school).getVisibility());
+    }
+}
