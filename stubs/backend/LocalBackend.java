@@ -706,19 +706,32 @@ public class LocalBackend {
         }, a("orderPayment"), a("studentOrderPay"), a("registerPay"), a("afterPayOrder"), a("cancelOrderPay"),
                 "api/orderpay-service/api/pay/aggregatePay", "openapi/video-face/v1/theory/sku/order/status");
         route(r -> {
-            JSONObject paid = new JSONObject(true); // a function is paid when a paid order of the student names it
+            // the function with its products, as the callers read it (a list of ExamAppFunBean): a product is
+            // usable when a paid order of the student (the token's, or the userId sent with the open token) names it
             String funCode = first(r, "funType", "funCode");
-            paid.put("funCode", funCode);
-            paid.put("payStatus", 0);
-            for (Object o : tables.get("orders")) {
-                JSONObject order = (JSONObject) o;
-                JSONObject product = find("products", order.getString("skuId"));
-                if (!blank(r.phone) && r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1
-                        && product != null && String.valueOf(product.getString("funCode")).equals(funCode)) {
-                    paid.put("payStatus", 1);
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);
+            JSONArray products = new JSONArray();
+            for (Object p : tables.get("products")) {
+                JSONObject product = (JSONObject) p;
+                if (String.valueOf(product.getString("funCode")).equals(funCode)) {
+                    boolean paid = false;
+                    for (Object o : tables.get("orders")) {
+                        JSONObject order = (JSONObject) o;
+                        paid |= s != null && s.getString("phone").equals(order.getString("phone"))
+                                && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"));
+                    }
+                    JSONObject vo = new JSONObject(true);
+                    vo.putAll(product);
+                    vo.put("courseId", product.getString("id"));
+                    vo.put("use", paid);
+                    vo.put("paid", paid);
+                    products.add(vo);
                 }
             }
-            return paid;
+            JSONObject fun = new JSONObject(true);
+            fun.put("appFunctionCodeArray", funCode);
+            fun.put("productVOS", products);
+            return Arrays.asList(fun);
         }, "openapi/video-face/v1/theory/sku/getFunPayStatus");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);

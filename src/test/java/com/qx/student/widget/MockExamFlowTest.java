@@ -1,0 +1,112 @@
+package com.qx.student.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.qx.student.activity.student.product.ExamProductPayActivity;
+import com.qx.student.utils.event.ExamUpdateEvent;
+import com.rendatro.BootApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.AppConfig;
+import app.util.AppPreferences;
+import stats.SpUtils;
+
+/**
+ * The mock exam entry of the theory page (MockExamLayout): the last mock score as each car type
+ * counts it, the question-bank gate before an exam opens, and a locked exam leading to its pay screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamFlowTest {
+
+    private Activity activity;
+    private MockExamLayout layout;
+    private final List<ExamUpdateEvent> updates = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        BootApp.sAppContext = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        layout = new MockExamLayout(activity);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onUpdate(ExamUpdateEvent event) {
+        updates.add(event);
+    }
+
+    private String score(String carType, String score, String count) {
+        AppPreferences.saveCarTypeSetting(carType);
+        AppPreferences.saveSubjectMockScore1(score, carType);
+        AppPreferences.saveSubjectMockCount1(count, carType);
+        layout.refreshView(1);
+        return layout.orderPracticeProgressText.getText().toString();
+    }
+
+    /** Drone instructors score out of 40, shown out of 100; with no exam taken the last score stays. */
+    @Test
+    public void theLastMockScoreIsShownAsTheCarTypeCountsIt() {
+        assertEquals("88分", score("C1,C2,C3", "88", "3"));
+        assertEquals("实战模拟5套", layout.fiveMockExamText.getText().toString());
+        assertEquals("88分", score("C1,C2,C3", "95", "0"));
+
+        AppPreferences.saveCarTypeName("教员"); // the drone identity chosen with the car type
+        assertEquals("92.5分", score("WRJJY", "37", "1"));
+        assertEquals("100分", score("WRJJY", "40", "2"));
+        assertEquals("口试", layout.realPracticeText.getText().toString());
+    }
+
+    /** An exam opens only over a question bank that is there and needs no (forced) update. */
+    @Test
+    public void anExamWaitsForTheQuestionBank() {
+        AppPreferences.saveCarTypeSetting("C1");
+        assertTrue(layout.checkAndRequestUpdate(1)); // no bank yet
+        AppPreferences.savePracticeZipVersion(5, "C1");
+        assertFalse(layout.checkAndRequestUpdate(1));
+        SpUtils.put(activity, "is_need_update_exam", true);
+        assertTrue(layout.checkAndRequestUpdate(4));
+        SpUtils.put(activity, "is_need_update_exam", false);
+        SpUtils.put(activity, "exam_force_update", true);
+        assertTrue(layout.checkAndRequestUpdate(1));
+        assertEquals(3, updates.size());
+        assertEquals(4, updates.get(1).mPosition);
+    }
+
+    /** The five mock papers, not bought, open the pay screen for their function code. */
+    @Test
+    public void aLockedMockExamOpensItsPayScreen() {
+        AppPreferences.saveCarTypeSetting("C1");
+        AppPreferences.saveStageId(1);
+        layout.refreshView(1);
+        layout.fiveMockExamText.performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("04,0402", pay.getStringExtra(ExamProductPayActivity.KEY_FUN_CODE));
+        assertEquals(1, pay.getIntExtra(ExamProductPayActivity.KEY_SUBJECT_INDEX, 0));
+        assertEquals("04,0402", AppConfig.lastRoute);
+        assertTrue(pay.getLongExtra(ExamProductPayActivity.OPERATION_ID, -1) > 0);
+    }
+}
