@@ -644,10 +644,13 @@ public class LocalBackend {
 
         // bookings (training and simulator time) and train records
         route(r -> {
-            if (find("coaches", first(r, "coachId", "cid")) == null && blank(first(r, "deviceId"))) {
+            boolean theory = r.path.endsWith("netStudySignIn") || r.path.endsWith("competitiveTheorySignOut"); // a theory class has no coach
+            if (!theory && find("coaches", first(r, "coachId", "cid")) == null && blank(first(r, "deviceId"))) {
                 throw new Refused(200, "教练不存在");
             }
-            return create("bookings", r, "t");
+            JSONObject booking = create("bookings", r, "t");
+            booking.putIfAbsent("classId", booking.getString("id")); // the class a theory sign-in opens, named by its sign-out
+            return booking;
         }, a("singleTrain"), a("studentApplyHours"), a("netStudySignIn"), a("competitiveTheorySignOut"));
         route(r -> list("bookings", r, true, "coachId", "cid", "stage", "date"),
                 a("singleFind"), a("studentClassRecordPage"), a("stuStageGroupTrainning"));
