@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.qx.student.MyApplication;
 import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.student.ExamVideoListActivity;
 import com.qx.student.activity.student.MyOrderListActivity;
@@ -55,6 +56,7 @@ public class PushRoutingTest {
     @Before
     public void setUp() {
         BootApp.sAppContext = app;
+        MyApplication.setCurrentActivity(null); // no screen of an earlier test in front
         EventBus.getDefault().register(this);
     }
 

@@ -123,8 +123,11 @@ public class AppCallsTest {
 
     /** An expired token fails the call; the app renews it with the refresh token and the next call passes. */
     @Test
-    public void anExpiredTokenIsRenewedWithTheRefreshToken() {
+    public void anExpiredTokenIsRenewedWithTheRefreshToken() throws InterruptedException {
         String first = signIn("13900000102");
+        // The app starts one renewal a second at most (NetGetDataUtil, on the wall clock): let a second
+        // pass since a renewal that an earlier test's refused call started
+        Thread.sleep(1100);
         backend.expireTokens();
         Answer<BaseRespense> refused = new Answer<>();
         StudentApi.getSkuOrdersByTime(1, 0, "", "", refused);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qx.student.activity.student.product.ExamProductPayActivity;
+import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.event.ExamUpdateEvent;
 import com.rendatro.BootApp;
 
@@ -83,6 +84,8 @@ public class MockExamFlowTest {
     @Test
     public void anExamWaitsForTheQuestionBank() {
         AppPreferences.saveCarTypeSetting("C1");
+        MMKVUtils mmkv = MMKVUtils.getInstance(); // no update dialog shown yet for the bank version kept
+        mmkv.encode("mmkv_exam_is_show_dialog_" + mmkv.decodeLong("mmkv_exam_zip_version_C1,C2,C3"), false);
         assertTrue(layout.checkAndRequestUpdate(1)); // no bank yet
         AppPreferences.savePracticeZipVersion(5, "C1");
         assertFalse(layout.checkAndRequestUpdate(1));
@@ -97,10 +100,11 @@ public class MockExamFlowTest {
 
     /** The five mock papers, not bought, open the pay screen for their function code. */
     @Test
-    public void aLockedMockExamOpensItsPayScreen() {
+    public void aLockedMockExamOpensItsPayScreen() throws InterruptedException {
         AppPreferences.saveCarTypeSetting("C1");
         AppPreferences.saveStageId(1);
         layout.refreshView(1);
+        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
         layout.fiveMockExamText.performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());
