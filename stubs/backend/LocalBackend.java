@@ -57,6 +57,7 @@ public class LocalBackend {
     static final long TOKEN_LIFE_MILLIS = 2 * 60 * 60 * 1000L;
 
     private final HttpServer server;
+    private final File data;
     private final Map<String, JSONArray> tables = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();   // phone -> code
     private final Map<String, String> imageCodes = new ConcurrentHashMap<>(); // check id -> code
@@ -99,7 +100,18 @@ public class LocalBackend {
     }
 
     LocalBackend(int port, File data) throws IOException {
+        this.data = data;
+        reset();
+        addRoutes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Forgets what was stored, sent and issued: the records are the data file's again. */
+    public synchronized void reset() throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        tables.clear();
         for (String table : seed.keySet()) {
             if (seed.get(table) instanceof JSONArray) {
                 tables.put(table, seed.getJSONArray(table));
@@ -108,10 +120,9 @@ public class LocalBackend {
         for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices", "records"}) {
             tables.putIfAbsent(table, new JSONArray());
         }
-        addRoutes();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
-        server.start();
+        for (Map<String, ?> map : Arrays.asList(smsCodes, imageCodes, tokens, refreshTokens, codeVerified)) {
+            map.clear();
+        }
     }
 
     public String baseUrl() {

@@ -3,6 +3,7 @@ package com.qx.student;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -28,20 +30,27 @@ import okhttp3.Dispatcher;
 public final class Screens {
 
     private static LocalBackend backend;
+    private static Application testApplication; // the application of the test that last used the backend
 
     private Screens() {
     }
 
-    /** The backend stand-in at AppConfig's base URL; started on the first call of the run. */
+    /**
+     * The backend stand-in at AppConfig's base URL; started on the first call of the run. Each test
+     * (each application that Robolectric creates) finds it as the data file seeds it.
+     */
     public static synchronized LocalBackend backend() {
-        if (backend == null) {
-            try {
+        try {
+            if (backend == null) {
                 backend = LocalBackend.startAtBaseUrl();
-            } catch (BindException alreadyRunning) {
-                // another sandbox of this run holds the port: its server answers
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            } else if (testApplication != RuntimeEnvironment.getApplication()) {
+                backend.reset();
             }
+            testApplication = RuntimeEnvironment.getApplication();
+        } catch (BindException alreadyRunning) {
+            // another sandbox of this run holds the port: its server answers
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return backend;
     }
