@@ -832,6 +832,15 @@ public class LocalBackend {
         }, "openapi/video-face/v1/exam/realExamDetail");
         route(r -> ((List<?>) list("orders", r, false, "phone", "skuId")).isEmpty(), // true: no order of the product for the number yet
                 "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
+        route(r -> { // the classroom sign-in of the student (in place of the listing above): signed in once a scan is stored
+            JSONObject s = student(r);
+            List<?> scans = (List<?>) list("scans", r, true);
+            JSONObject sign = new JSONObject(true);
+            sign.put("signInStatus", scans.isEmpty() ? 0 : 1);
+            sign.put("studentName", s.getString("fullName"));
+            sign.put("signInTime", scans.isEmpty() ? null : ((JSONObject) scans.get(scans.size() - 1)).getString("createdTime"));
+            return sign;
+        }, "api/jp-train-core-svc/v1/student/kt/signInfo");
         route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
                 "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
         route(r -> {

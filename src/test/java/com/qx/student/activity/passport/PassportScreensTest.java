@@ -53,9 +53,10 @@ public class PassportScreensTest {
      */
     public static StudentBean signIn(String phone) throws Exception {
         Screens.backend();
-        // First the open-API token, as the app fetches it on start (MyApplication.refreshTokens),
-        // signed out: fetched later by a screen of a signed-in student, its answer would start the
-        // platform check, whose call goes through the emptied format too.
+        // Signed out first, then the open-API token, as the app fetches it on start
+        // (MyApplication.refreshTokens): fetched later by a screen of a signed-in student, its
+        // answer would start the platform check, whose call goes through the emptied format too.
+        LogoutUtil.logout(RuntimeEnvironment.getApplication());
         RefreshToken.openApiToken();
         Screens.settle();
         AccountBiz.sendSmsCode(phone, ignore());

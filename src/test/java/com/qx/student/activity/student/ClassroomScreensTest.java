@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,8 @@ import java.time.Duration;
 
 /**
  * The classroom and training screens: the signed-in class, the classroom training subjects, the
- * sign-in wait, the QR scan, the booked simulator record and the training record to confirm.
+ * QR scan and the sign-in wait (signed in, or not yet), the booked simulator record and
+ * the training record to confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomScreensTest {
@@ -66,31 +68,49 @@ public class ClassroomScreensTest {
         assertTrue(texts, texts.contains("科目一\n45\n科目四\n30"));
     }
 
-    @Test
-    public void signInWaitCountsDownFromSixtySeconds() {
-        ClassRoomLoginSuccessActivity wait = Screens.open(ClassRoomLoginSuccessActivity.class,
-                new Intent().putExtra(ClassRoomScanCodeActivity.CLASSROOM_FLAG, 2));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Screens.settle();
-        String shown = ((TextView) wait.findViewById(R.id.tv_classroom_count_down)).getText().toString();
-        int seconds = Integer.parseInt(shown);
-        assertTrue(shown, seconds <= 50 && seconds >= 48);
-        assertFalse(wait.isFinishing());
+    /** Lets the sign-in wait run for the given seconds, its server calls coming back as they go. */
+    private static void runFor(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Screens.settle();
+        }
     }
 
     @Test
-    public void scanTakesOnlyACodeWithATrainIdAndThenWaitsForTheSignIn() {
+    public void scanTakesOnlyACodeWithATrainIdAndTheWaitThenOpensTheSignedInClass() {
         ClassRoomScanCodeActivity scan = Screens.open(ClassRoomScanCodeActivity.class,
                 new Intent().putExtra(ClassRoomScanCodeActivity.CLASSROOM_FLAG, 2));
         scan.onResultCallback("https://school.example/other");
         Screens.settle();
-        assertTrue(shadowOf(scan).getNextStartedActivity() == null);
+        assertNull(shadowOf(scan).getNextStartedActivity());
 
         scan.onResultCallback("https://school.example/kt?tId=T100");
         Screens.settle();
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ClassRoomLoginSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(ClassRoomScanCodeActivity.CLASSROOM_FLAG, 0));
+
+        // The wait asks every five seconds; the server has the sign-in, so the class opens.
+        ClassRoomLoginSuccessActivity waiting = Screens.open(ClassRoomLoginSuccessActivity.class, next);
+        runFor(5);
+        next = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(ClassroomTeachActivity.class.getName(), next.getComponent().getClassName());
+        ClassroomTeachBean signed = next.getParcelableExtra(ClassroomTeachActivity.Companion.getCLASSROOM_TEACH_DATA());
+        assertEquals("学员0011", signed.studentName);
+        assertTrue(waiting.isFinishing());
+    }
+
+    @Test
+    public void waitWithoutASignInCountsDownAndOpensNoClass() throws Exception {
+        PassportScreensTest.signIn("13800000012"); // a student who has not scanned
+        ClassRoomLoginSuccessActivity waiting = Screens.open(ClassRoomLoginSuccessActivity.class,
+                new Intent().putExtra(ClassRoomScanCodeActivity.CLASSROOM_FLAG, 2));
+        runFor(10);
+        int seconds = Integer.parseInt(((TextView) waiting.findViewById(R.id.tv_classroom_count_down)).getText().toString());
+        assertTrue(String.valueOf(seconds), seconds <= 50 && seconds >= 48);
+        runFor(50);
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+        assertFalse(waiting.isFinishing());
     }
 
     @Test
