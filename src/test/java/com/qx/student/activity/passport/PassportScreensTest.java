@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.qx.student.R;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.AccountBiz;
@@ -36,12 +40,13 @@ import app.util.AppUtils;
 
 /**
  * The sign-in screens: the SMS-code sign-in (the job every other screen rests on), its refusals,
- * and the register, password and SMS-code screens opened from their intents.
+ * the register, password and SMS-code screens opened from their intents, and closing the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassportScreensTest {
 
     private static final String PHONE = "13800000001";
+    private static final String MAIN = "com.qx.student.activity.student.MainActivity";
 
     /**
      * Signs the student with this phone in as the app's sign-ins do: the user-center token
@@ -207,8 +212,40 @@ public class PassportScreensTest {
         Activity password = Screens.open(LoginWithPasswordActivity.class, new Intent());
         assertTrue(Screens.texts(password).contains(PHONE));
 
-        // Unregister: the conditions of closing the account.
-        Activity unregister = Screens.open(UnRegisterActivity.class, new Intent());
+    }
+
+    @Test
+    public void unregisterWithTheSentCodeClosesTheAccountAndSignsOut() {
+        String phone = "13800000005";
+        LoginActivity login = loginScreen(phone);
+        login.findViewById(R.id.login_code_get).performClick();
+        Screens.settle();
+        ((EditText) login.findViewById(R.id.login_code_edit)).setText(Screens.backend().codeSentTo(phone));
+        login.findViewById(R.id.login_code_btn).performClick();
+        Screens.settle();
+
+        UnRegisterActivity unregister = Screens.open(UnRegisterActivity.class, new Intent());
         assertTrue(Screens.texts(unregister).contains("4、没有或已注销银行的虚拟账户。"));
+        unregister.findViewById(R.id.tv_apply_delete_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // 确认注销
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals("账号：138****0005", ((TextView) input.findViewById(R.id.dialog_account)).getText().toString());
+        input.findViewById(R.id.btn_get_code).performClick();
+        Screens.settle();
+        ((EditText) input.findViewById(R.id.et_pwd)).setText(Screens.backend().codeSentTo(phone));
+        ((CheckBox) input.findViewById(R.id.dialog_select_checkbox)).setChecked(true);
+        input.findViewById(R.id.dialog_sure).performClick();
+        Screens.settle();
+
+        assertEquals(MAIN, shadowOf(unregister).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppUtils.isBlank(AppPreferences.getApiToken()));
+        assertTrue(AppUtils.isBlank(AppPreferences.getUserCenterUsername()));
+        // The server knows the number no more: registering it is offered again.
+        RegisterActivity register = Screens.open(RegisterActivity.class, new Intent());
+        ((EditText) register.findViewById(R.id.register_tel)).setText(phone);
+        register.findViewById(R.id.iv_register_agreement).performClick();
+        register.findViewById(R.id.register_code_get).performClick();
+        Screens.settle();
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
     }
 }
