@@ -211,6 +211,10 @@ public class PassportScreensTest {
         signIn(PHONE);
         Activity password = Screens.open(LoginWithPasswordActivity.class, new Intent());
         assertTrue(Screens.texts(password).contains(PHONE));
+        // A password of fewer than six characters is refused before any call.
+        ((EditText) password.findViewById(R.id.login_pass_edit)).setText("12345");
+        password.findViewById(R.id.login_btn).performClick();
+        assertEquals("密码长度为6到16位", ShadowToast.getTextOfLatestToast());
 
     }
 
