@@ -645,6 +645,23 @@ public class LocalBackend {
             pay.put("selectedIndex", 0);
             return pay;
         }, "openapi/video-face/v1/theory/sku/pay/list");
+        route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
+            JSONObject course = new JSONObject(true);
+            course.putAll(need("courses", r, "courseId", "id"));
+            course.put("courseName", course.getString("name"));
+            JSONObject ware = new JSONObject(true);
+            ware.put("id", course.getString("id") + "-1");
+            ware.put("coursewareName", course.getString("title"));
+            JSONObject material = new JSONObject(true); // its video
+            material.put("id", ware.getString("id") + "-1");
+            material.put("materialName", course.getString("title"));
+            material.put("materialType", "video");
+            material.put("materialFilePath", baseUrl() + "video/" + course.getString("id") + ".mp4");
+            material.put("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id")); // its page
+            ware.put("materials", Arrays.asList(material));
+            course.put("coursewares", Arrays.asList(ware));
+            return course;
+        }, "openapi/video-face/v1/exam/materialList");
         route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products:
             // one is in use once a paid order of the student names it
             List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
