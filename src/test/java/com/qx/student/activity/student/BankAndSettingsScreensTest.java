@@ -18,6 +18,7 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.widget.EditTextItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class BankAndSettingsScreensTest {
     @Before
     public void setUp() {
         OrderScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
     }
 
     /** The text of the latest toast, a plain one or one with its own view. */

@@ -11,6 +11,7 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.rendatro.bean.SortModelBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class CourseScreensTest {
     @Before
     public void setUp() {
         OrderScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
@@ -20,6 +24,7 @@ import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +50,19 @@ public class OrderScreensTest {
     @Before
     public void setUp() {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
+
+    /** The token times go back to none, as in a fresh start (they outlive a test's preferences). */
+    static void signOut() {
+        AppConfig.loginType = 0;
+        AppConfig.openApiTokenTime = 0;
+        AppConfig.payStatus = 0;
+        AppConfig.examStatus = 0;
     }
 
     static String text(Activity activity, int id) {
@@ -134,6 +152,27 @@ public class OrderScreensTest {
 
         a = Screens.open(PaymentOrderActivity.class, new Intent().putExtra("way", 2).putExtra("ids", "o77"));
         assertEquals(a.getString(R.string.order_number) + "o77", text(a, R.id.payment_order_total));
+    }
+
+    @Test
+    public void orderListsOpenOnTheTabTheirCallerAsks() {
+        OrderActivity orders = Screens.open(OrderActivity.class, new Intent().putExtra("tab", 3));
+        assertEquals(3, ((ViewPager) orders.findViewById(R.id.order_viewpager)).getCurrentItem());
+        OrderListActivity list = Screens.open(OrderListActivity.class, new Intent());
+        assertEquals(0, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
+        list = Screens.open(OrderListActivity.class, new Intent().putExtra("orderType", 1));
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void orderCancelStartsOnTheFirstReasonAndItsBackKeepsTheOrder() {
+        OrderCancelActivity a = Screens.open(OrderCancelActivity.class,
+                new Intent().putExtra("typeCd", "1").putExtra("rltId", "o1").putExtra("tabPosition", 1));
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.order_cancel_reason1)).isChecked());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertNull(shadowOf(a).getResultIntent().getExtras());
     }
 
     /** A callback that keeps what came back (null: nothing or an error). */

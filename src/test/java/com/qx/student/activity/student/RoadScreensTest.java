@@ -11,6 +11,7 @@ import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.RoadRecordListBean;
 import com.qx.student.bean.VideoProductPayResultBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class RoadScreensTest {
     @Before
     public void setUp() {
         OrderScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
     }
 
     @Test

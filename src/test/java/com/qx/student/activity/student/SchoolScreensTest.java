@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.qx.student.R;
 import com.qx.student.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class SchoolScreensTest {
     @Before
     public void setUp() {
         OrderScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.bean.SignInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class SignScreensTest {
     @Before
     public void setUp() {
         OrderScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
     }
 
     @Test
