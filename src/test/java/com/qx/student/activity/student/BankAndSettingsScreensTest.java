@@ -115,6 +115,33 @@ public class BankAndSettingsScreensTest {
     }
 
     @Test
+    public void privacyAbstractOpensInThePromoterPageWithItsTitle() {
+        PrivacyActivity a = Screens.open(PrivacyActivity.class, new Intent());
+        a.findViewById(R.id.ll_privacy_abstract).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PromoterWebViewActivity.class.getName(), next.getComponent().getClassName());
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, next);
+        assertEquals("隐私政策摘要", OrderScreensTest.title(page, R.id.web_titleBar));
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(next.getStringExtra("webSite"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void permissionListShowsWhatTheStudentAllowed() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PermissionManagerActivity a = Screens.open(PermissionManagerActivity.class, new Intent());

@@ -54,6 +54,21 @@ public class CourseScreensTest {
     }
 
     @Test
+    public void toDoListShowsTheStepsItIsGivenOrItsEmptyView() {
+        java.util.ArrayList<com.qx.student.bean.ProcessTreeBean.TreeAppDTO> steps = new java.util.ArrayList<>();
+        com.qx.student.bean.ProcessTreeBean.TreeAppDTO step = new com.qx.student.bean.ProcessTreeBean.TreeAppDTO();
+        step.setItemText("完成科目一学习");
+        step.setItemButton("去学习");
+        steps.add(step);
+        ProcessTreeToDoListActivity a = Screens.open(ProcessTreeToDoListActivity.class, new Intent().putExtra("TREE_APP_DAO", steps));
+        assertTrue(Screens.texts(a).contains("完成科目一学习\n去学习"));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_process_tree_to_do_empty).getVisibility());
+
+        a = Screens.open(ProcessTreeToDoListActivity.class, new Intent());
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_process_tree_to_do_empty).getVisibility());
+    }
+
+    @Test
     public void lawAndSafetyListsAskForACityFirst() {
         SortModelBean noCode = new SortModelBean();
         noCode.setLabel("上海市");
