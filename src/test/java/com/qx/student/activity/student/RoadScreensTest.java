@@ -85,6 +85,28 @@ public class RoadScreensTest {
     }
 
     @Test
+    public void rechargeCenterShowsTheChosenCoachAccountsMinutes() {
+        // The account as the app reads it from the server's answer.
+        com.qx.student.bean.RoadDeviceAccountBean account = new com.google.gson.Gson().fromJson(
+                "{\"coachVo\":[{\"coachId\":\"k1\",\"userName\":\"王教练\",\"remainTime\":25},"
+                        + "{\"coachId\":\"k2\",\"userName\":\"李教练\",\"remainTime\":5}]}",
+                com.qx.student.bean.RoadDeviceAccountBean.class);
+        RoadRechargeCenterActivity a = Screens.open(RoadRechargeCenterActivity.class, new Intent()
+                .putExtra("road_device_account", account).putExtra("road_account_select_index", 1));
+        assertEquals("李教练", OrderScreensTest.text(a, R.id.tv_recharge_center_school_name));
+        assertEquals("5", OrderScreensTest.text(a, R.id.tv_road_total_time));
+        // Two coach accounts: the student may switch between them.
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.iv_recharge_center_change_account).getVisibility());
+
+        com.qx.student.bean.RoadDeviceAccountBeanV2 car = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"a1\",\"licnum\":\"沪A12345\",\"remainTime\":40}", com.qx.student.bean.RoadDeviceAccountBeanV2.class);
+        RoadRechargeCenterActivityV2 v2 = Screens.open(RoadRechargeCenterActivityV2.class, new Intent().putExtra("road_device_account", car));
+        assertEquals("沪A12345", OrderScreensTest.text(v2, R.id.tv_recharge_center_school_name));
+        assertEquals("40", OrderScreensTest.text(v2, R.id.tv_road_total_time));
+        assertEquals(android.view.View.GONE, v2.findViewById(R.id.iv_recharge_center_change_account).getVisibility());
+    }
+
+    @Test
     public void recordListIsTitledByItsPageType() {
         String[][] rows = {{"1", "考试记录"}, {"2", "培训记录"}};
         for (String[] row : rows) {
