@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Signing for training and sharing: the sign-in queue, the signature page and its result with the
+ * Signing for training and sharing: the scan screen, the sign-in queue, the signature page and its result with the
  * record sheet, and the share page of an invitation code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,16 @@ public class SignScreensTest {
 
         a = Screens.open(SignResultActivity.class, new Intent().putExtra("type", "1"));
         assertEquals(View.GONE, a.findViewById(R.id.btn_preview).getVisibility());
+    }
+
+    @Test
+    public void scanScreenHandsTheDecodedCodeBackToItsCaller() {
+        ScanQRCodeActivity a = Screens.open(ScanQRCodeActivity.class, new Intent());
+        assertEquals("相册", ((android.widget.TextView) a.findViewById(R.id.scan_r_code_titlebar).findViewById(R.id.title_right_text)).getText().toString());
+        a.onResultCallback("https://h5.example/sign?code=T1");
+        assertTrue(a.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("https://h5.example/sign?code=T1", shadowOf(a).getResultIntent().getStringExtra("SCAN_RESULT"));
     }
 
     @Test
