@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.api.AccountBiz;
+import app.api.StudentApi;
 import app.config.AppConfig;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
@@ -113,8 +114,22 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void orderDetailOfAnOrderTheServerDoesNotHoldShowsNoOrder() {
-        OrderDetailActivity a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", "o-none"));
+    public void orderDetailShowsNoOrderForAnotherStudentsOrder() {
+        Kept<BaseRespense> placed = new Kept<>();
+        StudentApi.createCoachOrder(RuntimeEnvironment.getApplication(), 80, new ArrayList<>(), "p4",
+                AppPreferences.getUserInfo().getUserId(), placed);
+        Screens.settle();
+        String orderId;
+        try {
+            orderId = placed.value.getObj(com.qx.student.bean.VideoProductPayResultBean.class).getOrderId();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        OrderDetailActivity a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_my_order_detail).getVisibility());
+
+        signIn("13900003333");
+        a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_order).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.cl_my_order_detail).getVisibility());
     }
@@ -194,16 +209,21 @@ public class OrderScreensTest {
      * sid) and the user-center token with the user's info; Shanghai is the chosen city.
      */
     static String signIn() {
+        return signIn(PHONE);
+    }
+
+    /** Signs in the student of the given phone. */
+    static String signIn(String phone) {
         Context context = RuntimeEnvironment.getApplication();
         Screens.backend();
         Kept<BaseRespense> sent = new Kept<>();
-        AccountBiz.sendSmsCode(PHONE, sent);
+        AccountBiz.sendSmsCode(phone, sent);
         Screens.settle();
         Kept<BaseRespense> token = new Kept<>();
-        AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, token);
+        AccountBiz.loginOrRefreshToken(false, phone, Screens.backend().codeSentTo(phone), null, token);
         Screens.settle();
         AppPreferences.saveApiToken(token.value.getOauthBean().getAccess_token());
-        AppPreferences.saveUserCenterUsername(PHONE);
+        AppPreferences.saveUserCenterUsername(phone);
         Kept<BaseRespense> company = new Kept<>();
         AccountBiz.getDefaultCompany(company);
         Screens.settle();
