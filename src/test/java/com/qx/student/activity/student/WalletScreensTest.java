@@ -1,6 +1,8 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,18 +10,25 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.bean.LoginSimulatorBean;
+import com.qx.student.utils.LogoutUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The wallet screens: paying an order and activating a card.
+ * The wallet and payment screens: paying an order or simulator time, the settlement list, and
+ * activating a card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
@@ -54,5 +63,37 @@ public class WalletScreensTest {
         // a second tap while the check is out is refused
         a.findViewById(R.id.vip_submit).performClick();
         assertEquals("正在提交，请稍候…", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void simulatorPaymentShowsTheOrderAndPaysOnlyOnceTheAgreementIsTicked() {
+        LoginSimulatorBean order = new Gson().fromJson(
+                "{\"orderCreateResp\":{\"payAmount\":80.0,\"fee\":0.5,\"orderId\":\"o1\",\"channelId\":\"wx\"}}", LoginSimulatorBean.class);
+        SimulationPaymentActivity a = Screens.open(SimulationPaymentActivity.class, new Intent().putExtra("payment_data", order));
+        assertEquals("80.0元", text(a, R.id.tv_simulation_train_cost));
+        assertEquals("0.5元", text(a, R.id.tv_simulation_train_cost_fee));
+
+        a.findViewById(R.id.simulation_pay_btn).performClick();
+        assertFalse(a.getCheckIsPay());
+        a.findViewById(R.id.iv_simulation_pay_agreement).performClick();
+        a.findViewById(R.id.simulation_pay_btn).performClick();
+        // off to WeChat's mini program to pay; here WeChat is not installed, which the student is told
+        assertTrue(a.getCheckIsPay());
+        assertEquals("请安装微信后，进行支付",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
+    }
+
+    @Test
+    public void walletPayShowsTheSimulatorAmountAndSendsASignedOutStudentToLogin() {
+        LogoutUtil.logout(RuntimeEnvironment.getApplication());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WalletPayActivity.start(caller, "wx", 80.456, "b1", "3");
+        WalletPayActivity a = Screens.open(WalletPayActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertEquals("80.45", text(a, R.id.tv_pay_money)); // cut to two places, not rounded
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // the settlement list too asks for the student first
+        SubjectOrderListActivity list = Screens.open(SubjectOrderListActivity.class, new Intent().putExtra("SUBJECT_TYPE", 2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
