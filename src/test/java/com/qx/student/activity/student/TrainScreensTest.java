@@ -100,7 +100,7 @@ public class TrainScreensTest {
     @Test
     public void evaluationListShowsNoneForAStudentWithoutEvaluations() {
         TrainEvaluationListActivity a = Screens.open(TrainEvaluationListActivity.class,
-                new Intent().putExtra(TrainEvaluationListActivity.TYPE, 2));
+                new Intent().putExtra(TrainEvaluationListActivity.TYPE, 1)); // after class: the student's own lessons
         String texts = Screens.texts(a);
         assertTrue(texts, texts.contains("待评价"));
         assertTrue(texts, texts.contains("暂无评价数据"));
