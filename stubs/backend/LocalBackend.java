@@ -62,6 +62,7 @@ public class LocalBackend {
     private final Map<String, String> imageCodes = new ConcurrentHashMap<>(); // check id -> code
     private final Map<String, Object[]> tokens = new ConcurrentHashMap<>();   // token -> {phone, expiry}
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // refresh -> phone
+    private final Map<String, Boolean> codeVerified = new ConcurrentHashMap<>(); // phone -> its code checked (one-key token next)
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
@@ -386,7 +387,7 @@ public class LocalBackend {
         }
         JSONObject s = new JSONObject(true);
         s.put("id", "u" + (++seq));
-        s.put("sid", s.getString("id"));
+        s.put("sid", seq); // StudentBean.sid is a number
         s.put("userId", s.getString("id"));
         s.put("phone", phone);
         s.put("fullName", "学员" + phone.substring(7));
@@ -436,12 +437,11 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-
                     "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
                     "api/video-face/v1/theory/sku/advertise/switch"},
-            {"courses", "openapi/video-face/v1/exam/materialList", "openapi/video-face/v1/exam/videoMaterialList",
+            {"courses", "openapi/video-face/v1/exam/videoMaterialList",
                     "openapi/video-face/v1/pithyFormula/relatedInfo"},
             {"questions", "openapi/video-face/v1/question/getZipWithVersion", "openapi/video-face/v1/question/point/classify",
                     "openapi/video-face/v1/exam/zip"},
@@ -456,7 +456,7 @@ public class LocalBackend {
                     "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
                     "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
-                    "api/video-face/v1/theory/sku/checkBundledExpire", "api/jp-valueadded-svc/v1/fission/sch/querySchFissionDisplay",
+                    "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
                     "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
                     "api/video-face/v1/shiti/promoter/promoCode", "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
@@ -527,6 +527,7 @@ public class LocalBackend {
         Route register = r -> {
             String phone = phoneOf(r);
             checkCode(phone, first(r, "checkCode", "code", "msgCode"));
+            codeVerified.put(phone, true);
             JSONObject s = studentOf(phone, true);
             if (!blank(r.params.getString("password"))) {
                 s.put("password", r.params.getString("password"));
@@ -591,9 +592,27 @@ public class LocalBackend {
             JSONObject s = student(r);
             JSONObject status = new JSONObject(true);
             status.put("coachBound", s.containsKey("coachId"));
-            status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true)).isEmpty());
+            status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty());
             return status;
-        }, a("processTreeStatus"), a("processValidate"));
+        }, a("processValidate"));
+        route(r -> { // the steps of the student's training, as ProcessTreeBean lists them: "2" done, "1" to do, "0" not yet
+            boolean bound = student(r).containsKey("coachId");
+            boolean paid = !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty();
+            JSONArray steps = new JSONArray();
+            steps.add(JSON.parseObject("{code:'0',name:'报名',status:'" + (bound && paid ? 2 : 1) + "',treeApp:["
+                    + "{name:'选择教练',funcCode:'xzjl',funcType:'1',status:'" + (bound ? 2 : 1) + "'},"
+                    + "{name:'缴费',funcCode:'jf',funcType:'1',status:'" + (paid ? 2 : 1) + "'}]}"));
+            steps.add(JSON.parseObject("{code:'1',name:'科目一',status:'" + (bound && paid ? 1 : 0) + "',treeApp:["
+                    + "{name:'理论学习',funcCode:'llpx',funcType:'2',status:'" + (bound && paid ? 1 : 0) + "'}]}"));
+            return steps;
+        }, a("processTreeStatus"));
+        route(r -> { // the share (fission) settings of the student's school: none unless its record sets them
+            JSONObject school = find("schools", student(r).getString("schoolId"));
+            JSONObject display = new JSONObject(true);
+            display.put("isMineDisplay", school == null ? 0 : school.getIntValue("isMineDisplay"));
+            display.put("isShare", school == null ? 0 : school.getIntValue("isShare"));
+            return display;
+        }, "api/jp-valueadded-svc/v1/fission/sch/querySchFissionDisplay");
 
         // cities, schools, coaches, products, courses, questions
         route(r -> list("cities", r, false, "provinceCode"), "openapi/usercenter/v1/city/selectAllHotCity");
@@ -626,7 +645,9 @@ public class LocalBackend {
             pay.put("selectedIndex", 0);
             return pay;
         }, "openapi/video-face/v1/theory/sku/pay/list");
-        route(r -> { // the function asked for, with its products: one is in use once a paid order of the student names it
+        route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products:
+            // one is in use once a paid order of the student names it
+            List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
             String phone = r.phone; // an open call names the student by userId
             for (Object o : tables.get("students")) {
                 if (blank(phone) && String.valueOf(first(r, "userId")).equals(((JSONObject) o).getString("id"))) {
@@ -634,7 +655,10 @@ public class LocalBackend {
                 }
             }
             JSONArray products = new JSONArray();
-            for (Object o : (List<?>) list("products", r, false, "funCode")) {
+            for (Object o : (List<?>) list("products", r, false, "subject")) {
+                if (!codes.contains(((JSONObject) o).getString("funCode"))) {
+                    continue;
+                }
                 JSONObject product = new JSONObject(true);
                 product.putAll((JSONObject) o);
                 product.put("productId", product.getString("id"));
@@ -650,6 +674,7 @@ public class LocalBackend {
             }
             JSONObject fun = new JSONObject(true);
             fun.put("appFunctionCodeArray", first(r, "funCode"));
+            fun.put("cityCode", first(r, "cityCode"));
             fun.put("productVOS", products);
             return Arrays.asList(fun);
         }, "openapi/video-face/v1/exam/pay/appFuns");
@@ -686,10 +711,13 @@ public class LocalBackend {
 
         // bookings (training and simulator time) and train records
         route(r -> {
-            if (find("coaches", first(r, "coachId", "cid")) == null && blank(first(r, "deviceId"))) {
+            boolean theory = r.path.endsWith("netStudySignIn") || r.path.endsWith("competitiveTheorySignOut"); // a theory class has no coach
+            if (!theory && find("coaches", first(r, "coachId", "cid")) == null && blank(first(r, "deviceId"))) {
                 throw new Refused(200, "教练不存在");
             }
-            return create("bookings", r, "t");
+            JSONObject booking = create("bookings", r, "t");
+            booking.putIfAbsent("classId", booking.getString("id")); // the class a theory sign-in opens, named by its sign-out
+            return booking;
         }, a("singleTrain"), a("studentApplyHours"), a("netStudySignIn"), a("competitiveTheorySignOut"));
         route(r -> list("bookings", r, true, "coachId", "cid", "stage", "date"),
                 a("singleFind"), a("studentClassRecordPage"), a("stuStageGroupTrainning"));
@@ -733,6 +761,8 @@ public class LocalBackend {
             order.put("skuId", product.getString("id"));
             order.put("skuName", product.getString("name"));
             order.put("orderPrice", product.getDoubleValue("price"));
+            order.put("payAmount", product.getDoubleValue("price"));
+            order.put("skuList", Arrays.asList(Map.of("skuId", product.getString("id"), "skuName", product.getString("name"))));
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
@@ -748,19 +778,32 @@ public class LocalBackend {
         }, a("orderPayment"), a("studentOrderPay"), a("registerPay"), a("afterPayOrder"), a("cancelOrderPay"),
                 "api/orderpay-service/api/pay/aggregatePay", "openapi/video-face/v1/theory/sku/order/status");
         route(r -> {
-            JSONObject paid = new JSONObject(true); // a function is paid when a paid order of the student names it
+            // the function with its products, as the callers read it (a list of ExamAppFunBean): a product is
+            // usable when a paid order of the student (the token's, or the userId sent with the open token) names it
             String funCode = first(r, "funType", "funCode");
-            paid.put("funCode", funCode);
-            paid.put("payStatus", 0);
-            for (Object o : tables.get("orders")) {
-                JSONObject order = (JSONObject) o;
-                JSONObject product = find("products", order.getString("skuId"));
-                if (!blank(r.phone) && r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1
-                        && product != null && String.valueOf(product.getString("funCode")).equals(funCode)) {
-                    paid.put("payStatus", 1);
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);
+            JSONArray products = new JSONArray();
+            for (Object p : tables.get("products")) {
+                JSONObject product = (JSONObject) p;
+                if (String.valueOf(product.getString("funCode")).equals(funCode)) {
+                    boolean paid = false;
+                    for (Object o : tables.get("orders")) {
+                        JSONObject order = (JSONObject) o;
+                        paid |= s != null && s.getString("phone").equals(order.getString("phone"))
+                                && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"));
+                    }
+                    JSONObject vo = new JSONObject(true);
+                    vo.putAll(product);
+                    vo.put("courseId", product.getString("id"));
+                    vo.put("use", paid);
+                    vo.put("paid", paid);
+                    products.add(vo);
                 }
             }
-            return paid;
+            JSONObject fun = new JSONObject(true);
+            fun.put("appFunctionCodeArray", funCode);
+            fun.put("productVOS", products);
+            return Arrays.asList(fun);
         }, "openapi/video-face/v1/theory/sku/getFunPayStatus");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
@@ -772,7 +815,7 @@ public class LocalBackend {
         }, a("cancelOrder"));
         route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
                 a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
-        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId"),
+        route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId"),
                 a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
                 a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
@@ -817,7 +860,14 @@ public class LocalBackend {
 
         // messages
         route(r -> list("messages", r, false, "type", "status"),
-                a("messageList"), a("messageListBySys"), a("pushAppList"));
+                a("messageList"), a("messageListBySys"));
+        route(r -> { // as MessageBean reads it: the messages and how many of them are unread
+            List<?> messages = (List<?>) list("messages", r, false, "type", "status");
+            JSONObject push = new JSONObject(true);
+            push.put("messageVo", messages);
+            push.put("messageRead", messages.stream().filter(m -> "0".equals(((JSONObject) m).getString("status"))).count());
+            return push;
+        }, a("pushAppList"));
         route(r -> {
             String ids = first(r, "ids", "id", "messageId");
             int changed = 0;
@@ -841,6 +891,39 @@ public class LocalBackend {
         for (String[] row : STORES) {
             route(r -> create(row[0], r, "g"), Arrays.copyOfRange(row, 1, row.length));
         }
+        route(r -> { // the exam rooms of the city asked (in place of the listing above): a room's route video
+            // is usable once a paid order of the student names it
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);
+            JSONArray rooms = new JSONArray();
+            int lines = 0;
+            for (Object o : tables.getOrDefault("examRooms", new JSONArray())) {
+                JSONObject room = (JSONObject) o;
+                if (room.getString("cityCode").equals(first(r, "cityCode"))) {
+                    for (Object p : room.getJSONArray("productVOS")) {
+                        JSONObject product = (JSONObject) p;
+                        boolean paid = false;
+                        for (Object x : tables.get("orders")) {
+                            JSONObject order = (JSONObject) x;
+                            paid |= s != null && s.getString("phone").equals(order.getString("phone"))
+                                    && order.getIntValue("payStatus") == 1 && product.getString("productId").equals(order.getString("skuId"));
+                        }
+                        product.put("paid", true);
+                        product.put("use", paid);
+                    }
+                    lines += room.getIntValue("lineCount");
+                    rooms.add(room);
+                }
+            }
+            JSONObject found = new JSONObject(true);
+            found.put("regionCount", rooms.size());
+            found.put("lineCount", lines);
+            found.put("examRealZoneVideoVOList", rooms);
+            return found;
+        }, "openapi/video-face/v1/exam/realExamDetail");
+        route(r -> ((List<?>) list("orders", r, false, "phone", "skuId")).isEmpty(), // true: no order of the product for the number yet
+                "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
+        route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
+                "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
         route(r -> {
             student(r);
             return Arrays.asList("STUDENT");
@@ -884,7 +967,9 @@ public class LocalBackend {
             String pwd = first(r, "password");
             JSONObject s = blank(phone) ? null : studentOf(phone, false);
             boolean byPassword = s != null && pwd != null && pwd.equals(s.getString("password"));
-            if (blank(phone) || !(byPassword || (pwd != null && pwd.equals(smsCodes.get(phone))))) {
+            // one-key: the number whose code the register call just checked signs in without a password
+            boolean oneKey = !blank(phone) && "1".equals(first(r, "one_key_login")) && codeVerified.remove(phone) != null;
+            if (blank(phone) || !(byPassword || oneKey || (pwd != null && pwd.equals(smsCodes.get(phone))))) {
                 throw new Refused(400, "用户名或验证码错误");
             }
             studentOf(phone, true);

@@ -144,11 +144,11 @@ public class StudyScreensTest {
 
         // the course ordered as the pay screen orders it, then paid (only the test marks an order paid)
         ProductParams course = new ProductParams();
-        course.productId = "p5";
+        course.productId = "p10";
         course.title = "网络理论课";
         course.proPrice = 58.0;
         String[] orderId = new String[1];
-        StudentApi.createSkuOrder("", 58.0, Collections.singletonList(course), "p5", "", "", new Callback() {
+        StudentApi.createSkuOrder("", 58.0, Collections.singletonList(course), "p10", "", "", new Callback() {
             @Override
             void answer(BaseRespense respense) {
                 orderId[0] = JSON.parseObject(respense.getData()).getString("orderId");
