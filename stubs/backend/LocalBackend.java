@@ -426,7 +426,6 @@ public class LocalBackend {
     /** The rest of the paths the app calls, by the collection each one lists (first entry of each row). */
     private static final String[][] READS = {
             {"coaches", "api/jp-train-noncore-svc/v1/coa/pageListCoachWithPhoto", "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo"},
-            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam"},
             {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
                     "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
@@ -696,6 +695,8 @@ public class LocalBackend {
                 o("coachEvalPageList"), o("evalListByCoach"));
         route(r -> list("evaluations", r, false, "schoolId"), o("schoolEvalDetailList"));
         route(r -> list("evaluations", r, true, "schoolId"), a("studentEvalSchoolList"));
+        route(r -> list("evaluations", r, true, "schoolId", "coachId", "cityCode", "subject"), // the student's own
+                "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam");
         route(r -> {
             Map<String, Integer> counts = new HashMap<>();
             for (Object e : (List<?>) list("evaluations", r, false, "coachId", "cid")) {
