@@ -436,7 +436,7 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/theory/sku/pay/list", "openapi/video-face/v1/exam/pay/appFuns",
+                    "openapi/video-face/v1/theory/sku/pay/list",
                     "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
@@ -610,6 +610,17 @@ public class LocalBackend {
             display.put("isShare", school == null ? 0 : school.getIntValue("isShare"));
             return display;
         }, "api/jp-valueadded-svc/v1/fission/sch/querySchFissionDisplay");
+        route(r -> { // the exam pages' functions: each product under its function code, unpaid
+            List<Object> funs = new ArrayList<>();
+            for (Object o : (List<?>) list("products", r, false, "schoolId", "coachId", "cityCode", "subject")) {
+                JSONObject fun = new JSONObject(true);
+                fun.putAll((JSONObject) o);
+                fun.put("appFunctionCodeArray", fun.getString("funCode"));
+                fun.put("productVOS", Arrays.asList(new JSONObject(Map.of("productId", fun.getString("id"), "paid", false))));
+                funs.add(fun);
+            }
+            return funs;
+        }, "openapi/video-face/v1/exam/pay/appFuns");
 
         // cities, schools, coaches, products, courses, questions
         route(r -> list("cities", r, false, "provinceCode"), "openapi/usercenter/v1/city/selectAllHotCity");

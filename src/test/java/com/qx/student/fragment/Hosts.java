@@ -53,14 +53,14 @@ final class Hosts {
      */
     static UserInfoBean signIn() {
         Screens.backend();
-        String PHONE = phone = String.format("139%08d", Math.floorMod(System.nanoTime(), 100000000L));
-        AccountBiz.sendSmsCode(PHONE, ignore());
+        String number = phone = String.format("139%08d", Math.floorMod(System.nanoTime(), 100000000L));
+        AccountBiz.sendSmsCode(number, ignore());
         Screens.settle();
-        AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, new Got<BaseRespense>() {
+        AccountBiz.loginOrRefreshToken(false, number, Screens.backend().codeSentTo(number), null, new Got<BaseRespense>() {
             @Override
             public void callback(BaseRespense r) {
                 AppPreferences.saveApiToken(r.getOauthBean().getAccess_token());
-                AppPreferences.saveUserCenterUsername(PHONE);
+                AppPreferences.saveUserCenterUsername(number);
                 // the platform the app records for a user of the new platform (CommonPasswordActivity.doRegister)
                 AppPreferences.saveStatusPlatform("00");
             }

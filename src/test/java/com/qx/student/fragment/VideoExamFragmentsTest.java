@@ -3,21 +3,30 @@ package com.qx.student.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
 import com.qx.student.utils.ToastUtils;
+import com.qx.student.utils.MMKVUtils;
+import com.rendatro.bean.Classrecords;
 import com.rendatro.bean.SortModelBean;
+import com.rendatro.bean.Studentstudytimedetailvos;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import app.util.AppPreferences;
+import stats.SpUtils;
 
 /**
  * The video and exam tabs of the main screen: the four subject video pages (course groups for
@@ -80,6 +89,61 @@ public class VideoExamFragmentsTest {
             AppPreferences.saveCarTypeName(row[1]);
             NewExamFragment exam = Hosts.show(new NewExamFragment());
             assertEquals(row[1] + "\n" + row[2] + "上海市\n", Hosts.texts(exam));
+        }
+    }
+
+    @Test
+    public void examSubjectTwoAndThreePagesShowTheCitysRouteAndKnowledgeOnlyForSubjectTwo() {
+        for (int subject : new int[]{2, 3}) {
+            ExamSubjectTwoAndThreeFragment page = Hosts.show(ExamSubjectTwoAndThreeFragment.newInstance(subject));
+            View v = page.getView();
+            assertEquals("上海市科" + (subject == 2 ? "二" : "三") + "考试路线实拍",
+                    ((TextView) v.findViewById(R.id.tv_line_to_film)).getText().toString());
+            assertEquals(subject == 2 ? View.VISIBLE : View.GONE, v.findViewById(R.id.exam_subject_knowledge_layout).getVisibility());
+        }
+    }
+
+    @Test
+    public void examSubjectOneShowsThePendingQuestionBankUpdateUntilClosed() {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "is_need_update_exam", true);
+        MMKVUtils.getInstance().encode("exam_update_time", "2026-12-01");
+        ExamSubjectOneFourFragment page = Hosts.show(ExamSubjectOneFourFragment.newInstance(1));
+        View bar = page.getView().findViewById(R.id.cl_exam_zip_update);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("12月01日题库有更新", ((TextView) page.getView().findViewById(R.id.tv_exam_zip_warn)).getText().toString());
+
+        MMKVUtils.getInstance().encode("is_update_zip_close", true);
+        page = Hosts.show(ExamSubjectOneFourFragment.newInstance(4));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.cl_exam_zip_update).getVisibility());
+    }
+
+    @Test
+    public void theoryStudyPageShowsTheSubjectsHoursAndTrainingLog() {
+        Classrecords record = new Classrecords();
+        record.setStarttime("2026-12-10 09:00");
+        record.setTotaltime(45);
+        record.setStatusdesc("有效");
+        record.setTraincode("2");
+        for (boolean withLog : new boolean[]{true, false}) {
+            Studentstudytimedetailvos subject = new Studentstudytimedetailvos();
+            subject.setStageid("1");
+            subject.setTodaytime(2);
+            subject.setNeedtime(10);
+            subject.setTotaltime(12);
+            subject.setStudytime(2);
+            subject.setClassrecords(withLog ? Collections.singletonList(record) : Collections.emptyList());
+            TheoryStudyFragment page = Hosts.show(TheoryStudyFragment.newInstance(0, subject));
+            View v = page.getView();
+            assertEquals("2", ((TextView) v.findViewById(R.id.tv_today_time)).getText().toString());
+            assertEquals("10", ((TextView) v.findViewById(R.id.tv_need_time)).getText().toString());
+            assertEquals(withLog ? View.GONE : View.VISIBLE, v.findViewById(R.id.lay_empty).getVisibility());
+            ListView log = v.findViewById(R.id.lv_train_log);
+            assertEquals(withLog ? 1 : 0, log.getAdapter().getCount());
+            if (withLog) {
+                View row = log.getAdapter().getView(0, null, log);
+                // A classroom record says so.
+                assertEquals("45(课堂教学)", ((TextView) row.findViewById(R.id.tv_traintime)).getText().toString());
+            }
         }
     }
 }
