@@ -700,7 +700,7 @@ public class LocalBackend {
                 products.add(product);
             }
             JSONObject fun = new JSONObject(true);
-            fun.put("appFunctionCodeArray", first(r, "funCode"));
+            fun.put("appFunctionCodeArray", blank(first(r, "funCode")) ? "" : first(r, "funCode")); // none asked: no function
             fun.put("cityCode", first(r, "cityCode"));
             fun.put("productVOS", products);
             return Arrays.asList(fun);
