@@ -16,6 +16,7 @@ import com.qx.student.bean.VideoProductPayResultBean;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.BootApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class AppCallsTest {
     public void setUp() {
         BootApp.sAppContext = RuntimeEnvironment.getApplication();
         backend = Screens.backend();
+    }
+
+    @After
+    public void signOut() {
+        MMKVUtils.saveRefreshToken(""); // MMKV's store outlives the test: no renewal for later ones
     }
 
     /** Asks for a code, signs in with it and keeps the token as the login screen does; the access token. */
