@@ -63,6 +63,8 @@ public class PushRoutingTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        AppConfig.lastEventKey = ""; // no page left waiting for a later test's login
+        AppConfig.lastKey = "";
     }
 
     @Subscribe

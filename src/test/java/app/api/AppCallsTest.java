@@ -114,7 +114,7 @@ public class AppCallsTest {
         assertEquals(38.0, list.getRows().get(0).getOrderPrice(), 0);
 
         TrainEvaItem lesson = new TrainEvaItem();
-        lesson.setCoachid("k1");
+        lesson.setCoachid("k9"); // a coach no screen lists
         lesson.setClassid("c9");
         Answer<BaseRespense> posted = new Answer<>();
         StudentApi.addTrainEvaluation(lesson, new ArrayList<HashMap>(), "0", "5", "耐心", "4", posted);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +43,7 @@ import channel.FlutterBridge;
 @RunWith(RobolectricTestRunner.class)
 public class TheoryTimerTest {
 
+    private ActivityController<MyFlutterActivity> timer;
     private MyFlutterActivity timerPage;
     private final List<Object> replies = new ArrayList<>();
     private final List<RefreshTheoryEvent> refreshed = new ArrayList<>();
@@ -60,12 +62,14 @@ public class TheoryTimerTest {
         AppPreferences.saveStatusPlatform("10");
         AppPreferences.saveStuInfo(JsonUtils.parseJsonObject("{\"sid\":\"u1\",\"traintype\":\"C1\"}", StuInfoBean.class));
         AppPreferences.saveTheoryMainInfo(JsonUtils.parseJsonObject("{\"base\":{\"autoVerifyStyle\":\"NO_CHECK\"}}", TheoryMainInfo.class));
-        timerPage = Robolectric.buildActivity(MyFlutterActivity.class).create().get();
+        timer = Robolectric.buildActivity(MyFlutterActivity.class).create();
+        timerPage = timer.get();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        timer.destroy();
     }
 
     @Subscribe

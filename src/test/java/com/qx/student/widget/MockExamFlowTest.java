@@ -40,6 +40,7 @@ public class MockExamFlowTest {
     private Activity activity;
     private MockExamLayout layout;
     private final List<ExamUpdateEvent> updates = new ArrayList<>();
+    private final String lastRoute = AppConfig.lastRoute;
 
     @Before
     public void setUp() {
@@ -52,6 +53,7 @@ public class MockExamFlowTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        AppConfig.lastRoute = lastRoute; // the route a tap here noted is none of a later test's
     }
 
     @Subscribe
