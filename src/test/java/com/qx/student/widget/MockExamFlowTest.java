@@ -7,8 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.qx.student.R;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
+import com.qx.student.adapter.ExamScoreAdapter;
+import com.qx.student.bean.ExamScoreBean;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.event.ExamUpdateEvent;
 import com.rendatro.BootApp;
@@ -32,7 +40,8 @@ import stats.SpUtils;
 
 /**
  * The mock exam entry of the theory page (MockExamLayout): the last mock score as each car type
- * counts it, the question-bank gate before an exam opens, and a locked exam leading to its pay screen.
+ * counts it, the question-bank gate before an exam opens, and a locked exam leading to its pay screen;
+ * and an exam's result, passed or failed, as the score page lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamFlowTest {
@@ -114,5 +123,44 @@ public class MockExamFlowTest {
         assertEquals(1, pay.getIntExtra(ExamProductPayActivity.KEY_SUBJECT_INDEX, 0));
         assertEquals("04,0402", AppConfig.lastRoute);
         assertTrue(pay.getLongExtra(ExamProductPayActivity.OPERATION_ID, -1) > 0);
+    }
+
+    private static ExamScoreBean.SubjectVosDTO subject(String result, String score) {
+        ExamScoreBean.SubjectVosDTO subject = new ExamScoreBean.SubjectVosDTO();
+        subject.setSubjectName("科目一");
+        subject.setExamResult(result);
+        subject.setScore(score);
+        return subject;
+    }
+
+    /** An exam result row (ExamScoreAdapter): only "合格" passes; with no score a "--" in the result's colour; none taken, the empty text. */
+    @Test
+    public void anExamResultShowsPassOrFailAndTheScore() {
+        List<ExamScoreBean.SubjectVosDTO> subjects = List.of(subject("合格", "96"), subject("合格", null),
+                subject("不合格", null), subject(null, null));
+        ExamScoreAdapter adapter = new ExamScoreAdapter(activity, subjects, R.layout.exam_score_item);
+        View[] rows = new View[4];
+        for (int i = 0; i < 4; i++) {
+            rows[i] = adapter.getView(i, null, new FrameLayout(activity));
+        }
+        TextView score = rows[0].findViewById(R.id.tv_exam_score_subject_one);
+        assertEquals("96", score.getText().toString());
+        assertEquals(R.drawable.ic_exam_score_pass, icon(rows[0]));
+
+        TextView passed = rows[1].findViewById(R.id.tv_exam_score_subject_one);
+        TextView failed = rows[2].findViewById(R.id.tv_exam_score_subject_one);
+        assertEquals("--", passed.getText().toString());
+        assertEquals(Color.parseColor("#333333"), passed.getCurrentTextColor());
+        assertEquals(Color.parseColor("#FE1035"), failed.getCurrentTextColor());
+        assertEquals(R.drawable.ic_exam_score_un_pass, icon(rows[2]));
+        assertEquals(View.GONE, rows[1].findViewById(R.id.tv_exam_score_title_item).getVisibility());
+
+        assertEquals(View.GONE, rows[3].findViewById(R.id.iv_exam_one_state).getVisibility());
+        assertEquals(View.GONE, rows[3].findViewById(R.id.tv_exam_score_subject_one).getVisibility());
+        assertEquals(View.VISIBLE, rows[3].findViewById(R.id.exam_score_item_empty).getVisibility());
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_exam_one_state)).getDrawable()).getCreatedFromResId();
     }
 }
