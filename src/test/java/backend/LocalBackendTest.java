@@ -114,7 +114,7 @@ public class LocalBackendTest {
     @Test
     public void anOrderStaysUnpaidUntilTheTestMarksItPaid() throws Exception {
         String token = signIn();
-        assertEquals(-1, post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p9"), token).getCode());
+        assertEquals(-1, post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "nothing"), token).getCode());
         String orderId = data(post("api/student/v1/directOrder", Map.of(), Map.of("skuId", "p1"), token)).getString("orderId");
 
         JSONObject pay = data(post("api/student/v1/orderPayment", Map.of(), Map.of("orderId", orderId), token));

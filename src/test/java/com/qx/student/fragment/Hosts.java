@@ -11,6 +11,7 @@ import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.UserInfoBean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -18,6 +19,8 @@ import app.api.AccountBiz;
 import app.api.StudentApi;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Support for the fragment tests of these families: a fragment hosted as the app hosts it (in a
@@ -31,13 +34,26 @@ final class Hosts {
     private Hosts() {
     }
 
+    private static final List<ActivityController<FragmentActivity>> HOSTS = new ArrayList<>();
+
     /** Adds the fragment to a new FragmentActivity and lets its calls come back. */
     static <T extends Fragment> T show(T fragment) {
         Screens.backend();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        HOSTS.add(controller);
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Screens.settle();
         return fragment;
+    }
+
+    /** Closes the hosts shown so far, so their pages no longer answer the app's events in a later test. */
+    static void closeAll() {
+        Screens.settle();
+        for (ActivityController<FragmentActivity> controller : HOSTS) {
+            controller.pause().stop().destroy();
+        }
+        HOSTS.clear();
     }
 
     /** The texts the fragment's host shows. */

@@ -16,6 +16,7 @@ import com.rendatro.bean.Classrecords;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.Studentstudytimedetailvos;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class VideoExamFragmentsTest {
     @Before
     public void chooseCity() {
         Hosts.chooseCity();
+    }
+
+    @After
+    public void closeThePages() {
+        Hosts.closeAll(); // the exam pages answer the app's exam events while they are open
     }
 
     @Test

@@ -83,6 +83,7 @@ public class ExamVideoScreensTest {
 
     @Test
     public void payResultNamesThePaidProductAndGoesHomeAfterAPause() {
+        AppConfig.targetActivity = null; // no screen of an earlier test to go back to
         AppPreferences.saveSubjectPaymentProductName("科一精选题库");
         ExamVideoPayResultActivity a = Screens.open(ExamVideoPayResultActivity.class, new Intent());
         assertTrue(Screens.texts(a), Screens.texts(a).contains("科一精选题库尊享已开通"));
