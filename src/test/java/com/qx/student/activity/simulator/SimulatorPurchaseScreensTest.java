@@ -34,7 +34,7 @@ import app.net.ApiRequests;
  * an order of the simulator product, and the repeat-payment warning for a number that has one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SimulatorScreensTest {
+public class SimulatorPurchaseScreensTest {
 
     private static final String PHONE = "13800000041";
 
