@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +55,19 @@ public class ChoiceScreensTest {
     }
 
     @Test
-    public void cityListSortsTheServerCitiesByPinyin() {
-        CitySortActivity cities = Screens.open(CitySortActivity.class, new Intent());
+    public void cityListSortsTheServerCitiesByPinyinAndTheFirstChoiceIsKeptAndReturned() {
+        LogoutUtil.logout(RuntimeEnvironment.getApplication()); // the first start: nobody signed in yet
+        CitySortActivity cities = Screens.open(CitySortActivity.class, new Intent().putExtra("isFirst", true));
         String texts = Screens.texts(cities);
         assertTrue(texts, texts.contains("H\n杭州市\nN\n南京市\nS\n上海市"));
+
+        ListView list = cities.findViewById(R.id.country_lvcountry);
+        list.performItemClick(null, 2, 0); // after the header: 杭州市, 南京市
+        assertEquals("320100", AppPreferences.getCachedCity(cities).getCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+        SortModelBean chosen = (SortModelBean) shadowOf(cities).getResultIntent().getBundleExtra("bundle").getSerializable("choiceCity");
+        assertEquals("南京市", chosen.getLabel());
+        assertTrue(cities.isFinishing());
     }
 
     @Test
