@@ -57,6 +57,7 @@ public class LocalBackend {
     static final long TOKEN_LIFE_MILLIS = 2 * 60 * 60 * 1000L;
 
     private final HttpServer server;
+    private final File data;
     private final Map<String, JSONArray> tables = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();   // phone -> code
     private final Map<String, String> imageCodes = new ConcurrentHashMap<>(); // check id -> code
@@ -99,7 +100,18 @@ public class LocalBackend {
     }
 
     LocalBackend(int port, File data) throws IOException {
+        this.data = data;
+        reset();
+        addRoutes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Forgets what was stored, sent and issued: the records are the data file's again. */
+    public synchronized void reset() throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        tables.clear();
         for (String table : seed.keySet()) {
             if (seed.get(table) instanceof JSONArray) {
                 tables.put(table, seed.getJSONArray(table));
@@ -108,10 +120,9 @@ public class LocalBackend {
         for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices", "records"}) {
             tables.putIfAbsent(table, new JSONArray());
         }
-        addRoutes();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
-        server.start();
+        for (Map<String, ?> map : Arrays.asList(smsCodes, imageCodes, tokens, refreshTokens, codeVerified)) {
+            map.clear();
+        }
     }
 
     public String baseUrl() {
@@ -426,7 +437,6 @@ public class LocalBackend {
     /** The rest of the paths the app calls, by the collection each one lists (first entry of each row). */
     private static final String[][] READS = {
             {"coaches", "api/jp-train-noncore-svc/v1/coa/pageListCoachWithPhoto", "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo"},
-            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam"},
             {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
                     "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
@@ -645,6 +655,23 @@ public class LocalBackend {
             pay.put("selectedIndex", 0);
             return pay;
         }, "openapi/video-face/v1/theory/sku/pay/list");
+        route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
+            JSONObject course = new JSONObject(true);
+            course.putAll(need("courses", r, "courseId", "id"));
+            course.put("courseName", course.getString("name"));
+            JSONObject ware = new JSONObject(true);
+            ware.put("id", course.getString("id") + "-1");
+            ware.put("coursewareName", course.getString("title"));
+            JSONObject material = new JSONObject(true); // its video
+            material.put("id", ware.getString("id") + "-1");
+            material.put("materialName", course.getString("title"));
+            material.put("materialType", "video");
+            material.put("materialFilePath", baseUrl() + "video/" + course.getString("id") + ".mp4");
+            material.put("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id")); // its page
+            ware.put("materials", Arrays.asList(material));
+            course.put("coursewares", Arrays.asList(ware));
+            return course;
+        }, "openapi/video-face/v1/exam/materialList");
         route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products:
             // one is in use once a paid order of the student names it
             List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
@@ -673,7 +700,7 @@ public class LocalBackend {
                 products.add(product);
             }
             JSONObject fun = new JSONObject(true);
-            fun.put("appFunctionCodeArray", first(r, "funCode"));
+            fun.put("appFunctionCodeArray", blank(first(r, "funCode")) ? "" : first(r, "funCode")); // none asked: no function
             fun.put("cityCode", first(r, "cityCode"));
             fun.put("productVOS", products);
             return Arrays.asList(fun);
@@ -696,6 +723,8 @@ public class LocalBackend {
                 o("coachEvalPageList"), o("evalListByCoach"));
         route(r -> list("evaluations", r, false, "schoolId"), o("schoolEvalDetailList"));
         route(r -> list("evaluations", r, true, "schoolId"), a("studentEvalSchoolList"));
+        route(r -> list("evaluations", r, true, "schoolId", "coachId", "cityCode", "subject"), // the student's own
+                "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam");
         route(r -> {
             Map<String, Integer> counts = new HashMap<>();
             for (Object e : (List<?>) list("evaluations", r, false, "coachId", "cid")) {
