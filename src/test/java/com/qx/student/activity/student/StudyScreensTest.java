@@ -118,9 +118,17 @@ public class StudyScreensTest {
         VideoCourseDetailActivity a = Screens.open(VideoCourseDetailActivity.class, intent);
         assertTrue(Screens.texts(a).contains("科目一 交通信号"));
         assertFalse((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
+        assertEquals("￥38.00", ((TextView) a.findViewById(R.id.tv_video_course_sell_price)).getText().toString());
         a.findViewById(R.id.tv_video_course_buy_all_subject).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());
+
+        // once an order of the course is paid, the buy controls go
+        Screens.backend().markPaid(order("p3", "科目一 精选题库", 38.0));
+        a = Screens.open(VideoCourseDetailActivity.class, intent);
+        assertTrue((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_buy_bottom).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_video_course_sell_price).getVisibility());
     }
 
     @Test
@@ -142,24 +150,30 @@ public class StudyScreensTest {
         TheoryStudyOnlineActivity a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
 
-        // the course ordered as the pay screen orders it, then paid (only the test marks an order paid)
-        ProductParams course = new ProductParams();
-        course.productId = "p10";
-        course.title = "网络理论课";
-        course.proPrice = 58.0;
+        // the course ordered, then paid (only the test marks an order paid)
+        String orderId = order("p10", "网络理论课", 58.0);
+        a = Screens.open(TheoryStudyOnlineActivity.class, new Intent()); // ordered, not paid
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+        assertTrue(Screens.backend().markPaid(orderId));
+        a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+    }
+
+    /** Orders a product as the pay screens order it; the order's id. */
+    private static String order(String productId, String title, double price) {
+        ProductParams product = new ProductParams();
+        product.productId = productId;
+        product.title = title;
+        product.proPrice = price;
         String[] orderId = new String[1];
-        StudentApi.createSkuOrder("", 58.0, Collections.singletonList(course), "p10", "", "", new Callback() {
+        StudentApi.createSkuOrder("", price, Collections.singletonList(product), productId, "", "", new Callback() {
             @Override
             void answer(BaseRespense respense) {
                 orderId[0] = JSON.parseObject(respense.getData()).getString("orderId");
             }
         });
         Screens.settle();
-        a = Screens.open(TheoryStudyOnlineActivity.class, new Intent()); // ordered, not paid
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
-        assertTrue(Screens.backend().markPaid(orderId[0]));
-        a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
-        assertEquals(View.GONE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+        return orderId[0];
     }
 
     /**
