@@ -18,6 +18,7 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.widget.EditTextItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class BankAndSettingsScreensTest {
     @Before
     public void setUp() {
         OrderScreensTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
     }
 
     /** The text of the latest toast, a plain one or one with its own view. */
@@ -106,6 +112,33 @@ public class BankAndSettingsScreensTest {
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.GONE, web.findViewById(R.id.toolbar).getVisibility());
         assertEquals(AppConfig.examPrivacyUrl, shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void privacyAbstractOpensInThePromoterPageWithItsTitle() {
+        PrivacyActivity a = Screens.open(PrivacyActivity.class, new Intent());
+        a.findViewById(R.id.ll_privacy_abstract).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PromoterWebViewActivity.class.getName(), next.getComponent().getClassName());
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, next);
+        assertEquals("隐私政策摘要", OrderScreensTest.title(page, R.id.web_titleBar));
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(next.getStringExtra("webSite"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
