@@ -65,6 +65,8 @@ public class PushRoutingTest {
         EventBus.getDefault().unregister(this);
         AppConfig.lastEventKey = ""; // no page left waiting for a later test's login
         AppConfig.lastKey = "";
+        AppPreferences.currentStageId = -1; // the stage and city a route here chose are none of a later test's
+        AppPreferences.cachedCity = null;
     }
 
     @Subscribe

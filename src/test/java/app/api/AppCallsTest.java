@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.GoodsOrderListBean;
-import com.qx.student.bean.TrainEvaItem;
 import com.qx.student.bean.VideoProductPayResultBean;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.BootApp;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 import app.net.ApiRequests;
 import app.util.AppPreferences;
@@ -84,7 +81,7 @@ public class AppCallsTest {
     }
 
     @Test
-    public void signInListOrderAndEvaluateReachTheCallbacksWithTheServersAnswers() throws Exception {
+    public void signInListOrderAndPostReachTheCallbacksWithTheServersAnswers() throws Exception {
         signIn("13900000101");
         Answer<BaseRespense> me = new Answer<>();
         AccountBiz.getDefaultCompany(me);
@@ -113,18 +110,17 @@ public class AppCallsTest {
         assertEquals(placed.getOrderId(), list.getRows().get(0).getOrderId());
         assertEquals(38.0, list.getRows().get(0).getOrderPrice(), 0);
 
-        TrainEvaItem lesson = new TrainEvaItem();
-        lesson.setCoachid("k9"); // a coach no screen lists
-        lesson.setClassid("c9");
+        // A question's feedback is kept (no list shows it to other tests); an empty one is refused
         Answer<BaseRespense> posted = new Answer<>();
-        StudentApi.addTrainEvaluation(lesson, new ArrayList<HashMap>(), "0", "5", "耐心", "4", posted);
+        ApiRequests.submitQuestionFeedback("第3题答案有误", "android", "d1", "student", "", "1", "7", "q2", "", posted);
         Screens.settle();
-        assertTrue(posted.value.isSuccess());
-        Answer<BaseRespense> evaluations = new Answer<>();
-        StudentApi.getEvaluatePageByExam(1, "13900000101", true, evaluations);
+        assertTrue(JSON.parseObject(posted.value.getData()).getString("id").startsWith("f"));
+        assertEquals("q2", JSON.parseObject(posted.value.getData()).getString("questionId"));
+        Answer<BaseRespense> empty = new Answer<>();
+        ApiRequests.submitQuestionFeedback("", "android", "d1", "student", "", "1", "7", "q2", "", empty);
         Screens.settle();
-        List<Object> rows = JSON.parseObject(evaluations.value.getData()).getJSONArray("rows");
-        assertTrue(JSON.toJSONString(rows).contains("\"classRecordId\":\"c9\""));
+        assertFalse(empty.value.isSuccess());
+        assertEquals("反馈内容不能为空", empty.value.getMessage());
     }
 
     /** An expired token fails the call; the app renews it with the refresh token and the next call passes. */

@@ -14,9 +14,11 @@ import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.student.PersonalInformationNewActivity;
 import com.qx.student.activity.student.StudentCertificationActivity;
 import com.rendatro.BootApp;
+import com.rendatro.bean.AppConfigBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +44,20 @@ import push.PushHelper;
 public class LoginStateTest {
 
     private Activity activity;
+    private final AppConfigBean appConfig = AppConfig.appConfig;
+    private final String cityName = AppConfig.cityName;
 
     @Before
     public void setUp() {
         BootApp.sAppContext = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.appConfig = appConfig; // what the logout cleared in memory is a later test's again
+        AppConfig.cityName = cityName;
+        AppConfig.currentStudent = null;
     }
 
     private String next() {

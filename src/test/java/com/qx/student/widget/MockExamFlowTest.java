@@ -62,7 +62,8 @@ public class MockExamFlowTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        AppConfig.lastRoute = lastRoute; // the route a tap here noted is none of a later test's
+        AppConfig.lastRoute = lastRoute; // the route and stage chosen here are none of a later test's
+        AppPreferences.currentStageId = -1;
     }
 
     @Subscribe

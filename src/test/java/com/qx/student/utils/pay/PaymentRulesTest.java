@@ -17,6 +17,7 @@ import com.qx.student.utils.OrderUtils;
 import com.rendatro.BootApp;
 import com.rendatro.bean.SortModelBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class PaymentRulesTest {
     public void setUp() {
         BootApp.sAppContext = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppPreferences.cachedCity = null; // the city chosen here is none of a later test's
     }
 
     /** The goods orders count 0 unpaid, 1 paid, 3 paying; the study-fee orders 1 paying, 2 paid. */
