@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.util.AppPreferences;
 
 /**
- * The main screen's tabs of the signed-in student: the training process with its to-do steps
- * (which follow the student's orders and payment) and the "mine" tab.
+ * The main screen's tabs: the home page of the chosen city, the training process with its to-do
+ * steps (which follow the student's orders and payment) and the "mine" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentsTest {
@@ -75,5 +77,19 @@ public class HomeFragmentsTest {
         assertEquals(View.VISIBLE, in.getView().findViewById(R.id.cl_mine_info_card).getVisibility());
         // A verified student has no school to bind.
         assertEquals(View.GONE, in.getView().findViewById(R.id.shadow_driving_school).getVisibility());
+    }
+
+    @Test
+    public void homeTabShowsTheChosenCityAndTheDrivingNewsTheServerOffers() {
+        // A student of the new platform sees the function page (signed out, the school and coach
+        // lists, which ask the old platform).
+        Hosts.signIn();
+        HomePageNewFragment home = Hosts.show(new HomePageNewFragment());
+        View page = home.getView();
+        assertEquals("上海市", ((TextView) page.findViewById(R.id.search_city)).getText().toString());
+        // The news section lists the products of function 18, at most two.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.information_scl).getVisibility());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.fun_rv)).getAdapter().getItemCount());
+        assertTrue(Hosts.texts(home).contains("驾考新规解读\n"));
     }
 }

@@ -2,7 +2,9 @@ package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,7 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qx.student.MyApplication;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.student.OrderConfirmActivity;
+import com.qx.student.utils.X5WebView;
+import com.qx.student.utils.event.ProductLoginEvent;
+import com.rendatro.bean.ExamVideoSkuBean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +31,8 @@ import java.util.Date;
 
 /**
  * The order screens: the goods-order tabs (one page a pay state, each for a month), the study-fee
- * order tabs, the booking order tabs with their unpaid page, the fee list and the order list of the
- * student's own orders.
+ * order tabs, the booking order tabs with their unpaid page, the fee list, the order list of the
+ * student's own orders and the product pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentsTest {
@@ -105,5 +113,43 @@ public class OrderFragmentsTest {
         assertEquals(com.qx.student.activity.passport.LoginActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(f.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void productPayPageAsksASignedOutUserToLogInAndSendsASignedInOneToConfirmTheOrder() throws Exception {
+        ExamVideoSkuBean sku = new ExamVideoSkuBean();
+        sku.setSkuId("p4");
+        sku.setSkuName("模拟器 1 小时");
+        sku.setFunCode("20");
+        ExamProductPayFragment page = Hosts.show(ExamProductPayFragment.newInstance("http://localhost/h5/product", true, sku, false));
+        X5WebView web = page.getView().findViewById(R.id.exam_product_pay_webView);
+        assertTrue(web.getUrl(), web.getUrl().startsWith("http://localhost/h5/product"));
+
+        LoginAsked subscriber = new LoginAsked();
+        EventBus.getDefault().register(subscriber);
+        page.getView().findViewById(R.id.iv_product_pay_share).performClick();
+        EventBus.getDefault().unregister(subscriber);
+        assertTrue("signed out, sharing asks to log in", subscriber.asked);
+
+        // Signed in, the page's pay button (its script calls well.payExamProduct) opens the order
+        // confirmation of a road device's product.
+        Hosts.signIn();
+        Object js = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("well");
+        js.getClass().getMethod("payExamProduct").invoke(js);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent confirm = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("p4", ((ExamVideoSkuBean) confirm.getParcelableExtra("sku_bean")).getSkuId());
+        assertTrue(confirm.getBooleanExtra("ROAD_DEVICE", false));
+    }
+
+    /** Hears the product page ask for a login. */
+    public static class LoginAsked {
+        boolean asked;
+
+        @Subscribe
+        public void onEvent(ProductLoginEvent e) {
+            asked = true;
+        }
     }
 }
