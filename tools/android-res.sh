@@ -20,6 +20,8 @@ for a in "$t"/aar/*.aar; do
   [ -d "$d" ] || (mkdir -p "$d" && cd "$d" && jar xf "$a")
   if [ -f "$d/classes.jar" ] && [ ! -f "$t/flat/$name.jar.done" ]; then
     (cd "$t/classes" && jar xf "$d/classes.jar") && touch "$t/flat/$name.jar.done"
+    # support-v4 23 keeps part of its classes (ScrollerCompatGingerbread ...) in libs/internal_impl-*.jar
+    for j in "$d"/libs/internal_impl-*.jar; do [ ! -f "$j" ] || (cd "$t/classes" && jar xf "$j"); done
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     [ -f "$t/flat/$name.zip" ] || aapt2 compile --dir "$d/res" -o "$t/flat/$name.zip"

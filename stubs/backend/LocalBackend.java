@@ -734,7 +734,22 @@ public class LocalBackend {
         route(r -> need("trainRecords", r, "id", "recordId"), a("trainRecordExamDetail"), a("trainRecordRoadDetail"));
         route(r -> {
             JSONObject count = new JSONObject(true);
-            count.put("count", ((List<?>) list("trainRecords", r, true, "subject", "type")).size());
+            List<?> records = (List<?>) list("trainRecords", r, true, "subject", "type");
+            count.put("count", records.size());
+            // the road statistics (RoadTrainDetailData): exams taken and passed (90 or more), time, scores
+            JSONArray scores = new JSONArray();
+            int passed = 0, time = 0;
+            for (Object o : records) {
+                JSONObject rec = (JSONObject) o;
+                passed += rec.getDoubleValue("score") >= 90 ? 1 : 0;
+                time += rec.getIntValue("duration");
+                scores.add(new JSONObject(Map.of("examTime", String.valueOf(rec.getString("createdTime")), "score", rec.getDoubleValue("score"))));
+            }
+            count.put("examAll", records.size());
+            count.put("examThrough", passed);
+            count.put("throughRate", records.isEmpty() ? 0.0 : 100.0 * passed / records.size());
+            count.put("totalTime", time);
+            count.put("throughRateVo", scores);
             return count;
         }, a("trainRecordRoadCount"), a("trainRecordSingleRate"));
         route(r -> {
