@@ -459,7 +459,7 @@ public class LocalBackend {
                     "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
                     "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
-                    "api/video-face/v1/shiti/promoter/promoCode", "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
+                    "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
                     "openapi/video-face/v1/shiti/promoter/link"},
     };
 
@@ -864,6 +864,8 @@ public class LocalBackend {
             code.put("qrCodeUrl", baseUrl() + "h5/share?promoterId=" + student(r).getString("id"));
             return code;
         }, a("promoterQrCode"));
+        route(r -> student(r).getString("id").toUpperCase() + first(r, "relationType"), // the student's invitation code
+                "api/video-face/v1/shiti/promoter/promoCode");
 
         // feedback
         route(r -> {

@@ -76,6 +76,10 @@ public class OrderFragmentsTest {
         // A paid order shows what was paid.
         assertEquals(View.VISIBLE, list(paid).getChildAt(0).findViewById(R.id.tv_order_list_item_real_price_text).getVisibility());
         assertEquals(View.VISIBLE, page(1).findViewById(R.id.rl_list_no_order).getVisibility());
+
+        // Login expired (the server answers 401): the page shows no orders rather than old ones.
+        Screens.backend().expireTokens();
+        assertEquals(View.VISIBLE, page(2).findViewById(R.id.rl_list_no_order).getVisibility());
     }
 
     @Test

@@ -33,8 +33,8 @@ import stats.SpUtils;
 
 /**
  * The school and coach screens: the school and coach lists with their section headings, the map
- * card of a school or a coach, the school brief of the school detail screen, the share QR code
- * page and the buy-car tab with its web page.
+ * card of a school or a coach, the school brief of the school detail screen, the share QR code and
+ * invitation code pages and the buy-car tab with its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCoachFragmentsTest {
@@ -189,6 +189,15 @@ public class SchoolCoachFragmentsTest {
             View page = Hosts.show(ShareQrCodeFragment.newInstance(Integer.parseInt(row[0]), row[1])).getView();
             assertEquals(row[2], ((TextView) page.findViewById(R.id.tv_share_qr_code)).getText().toString());
         }
+    }
+
+    @Test
+    public void commandCodePageDrawsTheStudentsInvitationCodeOnlyWhenSignedIn() {
+        View page = Hosts.show(CommandQrCodeFragment.newInstance("http://localhost/h5/share?type=2")).getView();
+        assertEquals(null, ((android.widget.ImageView) page.findViewById(R.id.iv_share_qr_code)).getDrawable());
+        Hosts.signIn();
+        page = Hosts.show(CommandQrCodeFragment.newInstance("http://localhost/h5/share?type=2")).getView();
+        assertTrue(((android.widget.ImageView) page.findViewById(R.id.iv_share_qr_code)).getDrawable() != null);
     }
 
     @Test
