@@ -1,5 +1,6 @@
 // Stand-in for okhttputils (not served): sends a built request through the shared okhttp client;
 // the callback parses the response off the main thread, and its onResponse/onError run on it.
+// A request that can't be built (a url that is no http url) fails through onError, as a call that fails.
 package com.zhy.http.okhttp.request;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -23,7 +24,14 @@ public class RequestCall {
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         final int id = 0;
-        final Call call = utils.getOkHttpClient().newCall(mRequest.get());
+        final Request request;
+        try {
+            request = mRequest.get();
+        } catch (IllegalArgumentException e) { // no request can be made of the url or headers: the call fails
+            utils.runOnMain(() -> callback.onError(null, e, id));
+            return;
+        }
+        final Call call = utils.getOkHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
