@@ -672,7 +672,9 @@ public class LocalBackend {
                 }
             }
             JSONArray products = new JSONArray();
-            for (Object o : (List<?>) list("products", r, false, "subject")) {
+            List<Object> offered = new ArrayList<>((List<?>) list("products", r, false, "subject"));
+            offered.addAll((List<?>) list("videoProducts", r, false, "subject")); // the study videos' products
+            for (Object o : offered) {
                 if (!codes.contains(((JSONObject) o).getString("funCode"))) {
                     continue;
                 }
