@@ -57,6 +57,7 @@ public class LocalBackend {
     static final long TOKEN_LIFE_MILLIS = 2 * 60 * 60 * 1000L;
 
     private final HttpServer server;
+    private final File data;
     private final Map<String, JSONArray> tables = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();   // phone -> code
     private final Map<String, String> imageCodes = new ConcurrentHashMap<>(); // check id -> code
@@ -99,7 +100,18 @@ public class LocalBackend {
     }
 
     LocalBackend(int port, File data) throws IOException {
+        this.data = data;
+        reset();
+        addRoutes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    /** Forgets what was stored, sent and issued: the records are the data file's again. */
+    public synchronized void reset() throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        tables.clear();
         for (String table : seed.keySet()) {
             if (seed.get(table) instanceof JSONArray) {
                 tables.put(table, seed.getJSONArray(table));
@@ -108,10 +120,9 @@ public class LocalBackend {
         for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices", "records"}) {
             tables.putIfAbsent(table, new JSONArray());
         }
-        addRoutes();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::serve);
-        server.start();
+        for (Map<String, ?> map : Arrays.asList(smsCodes, imageCodes, tokens, refreshTokens, codeVerified)) {
+            map.clear();
+        }
     }
 
     public String baseUrl() {
@@ -426,7 +437,6 @@ public class LocalBackend {
     /** The rest of the paths the app calls, by the collection each one lists (first entry of each row). */
     private static final String[][] READS = {
             {"coaches", "api/jp-train-noncore-svc/v1/coa/pageListCoachWithPhoto", "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo"},
-            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam"},
             {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
                     "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
@@ -459,7 +469,7 @@ public class LocalBackend {
                     "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
                     "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
-                    "api/video-face/v1/shiti/promoter/promoCode", "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
+                    "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
                     "openapi/video-face/v1/shiti/promoter/link"},
     };
 
@@ -692,7 +702,7 @@ public class LocalBackend {
                 products.add(product);
             }
             JSONObject fun = new JSONObject(true);
-            fun.put("appFunctionCodeArray", first(r, "funCode"));
+            fun.put("appFunctionCodeArray", blank(first(r, "funCode")) ? "" : first(r, "funCode")); // none asked: no function
             fun.put("cityCode", first(r, "cityCode"));
             fun.put("productVOS", products);
             return Arrays.asList(fun);
@@ -715,6 +725,8 @@ public class LocalBackend {
                 o("coachEvalPageList"), o("evalListByCoach"));
         route(r -> list("evaluations", r, false, "schoolId"), o("schoolEvalDetailList"));
         route(r -> list("evaluations", r, true, "schoolId"), a("studentEvalSchoolList"));
+        route(r -> list("evaluations", r, true, "schoolId", "coachId", "cityCode", "subject"), // the student's own
+                "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam");
         route(r -> {
             Map<String, Integer> counts = new HashMap<>();
             for (Object e : (List<?>) list("evaluations", r, false, "coachId", "cid")) {
@@ -753,7 +765,22 @@ public class LocalBackend {
         route(r -> need("trainRecords", r, "id", "recordId"), a("trainRecordExamDetail"), a("trainRecordRoadDetail"));
         route(r -> {
             JSONObject count = new JSONObject(true);
-            count.put("count", ((List<?>) list("trainRecords", r, true, "subject", "type")).size());
+            List<?> records = (List<?>) list("trainRecords", r, true, "subject", "type");
+            count.put("count", records.size());
+            // the road statistics (RoadTrainDetailData): exams taken and passed (90 or more), time, scores
+            JSONArray scores = new JSONArray();
+            int passed = 0, time = 0;
+            for (Object o : records) {
+                JSONObject rec = (JSONObject) o;
+                passed += rec.getDoubleValue("score") >= 90 ? 1 : 0;
+                time += rec.getIntValue("duration");
+                scores.add(new JSONObject(Map.of("examTime", String.valueOf(rec.getString("createdTime")), "score", rec.getDoubleValue("score"))));
+            }
+            count.put("examAll", records.size());
+            count.put("examThrough", passed);
+            count.put("throughRate", records.isEmpty() ? 0.0 : 100.0 * passed / records.size());
+            count.put("totalTime", time);
+            count.put("throughRateVo", scores);
             return count;
         }, a("trainRecordRoadCount"), a("trainRecordSingleRate"));
         route(r -> {
@@ -868,6 +895,8 @@ public class LocalBackend {
             code.put("qrCodeUrl", baseUrl() + "h5/share?promoterId=" + student(r).getString("id"));
             return code;
         }, a("promoterQrCode"));
+        route(r -> student(r).getString("id").toUpperCase() + first(r, "relationType"), // the student's invitation code
+                "api/video-face/v1/shiti/promoter/promoCode");
 
         // feedback
         route(r -> {
@@ -941,6 +970,15 @@ public class LocalBackend {
         }, "openapi/video-face/v1/exam/realExamDetail");
         route(r -> ((List<?>) list("orders", r, false, "phone", "skuId")).isEmpty(), // true: no order of the product for the number yet
                 "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
+        route(r -> { // the classroom sign-in of the student (in place of the listing above): signed in once a scan is stored
+            JSONObject s = student(r);
+            List<?> scans = (List<?>) list("scans", r, true);
+            JSONObject sign = new JSONObject(true);
+            sign.put("signInStatus", scans.isEmpty() ? 0 : 1);
+            sign.put("studentName", s.getString("fullName"));
+            sign.put("signInTime", scans.isEmpty() ? null : ((JSONObject) scans.get(scans.size() - 1)).getString("createdTime"));
+            return sign;
+        }, "api/jp-train-core-svc/v1/student/kt/signInfo");
         route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
                 "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
         route(r -> {

@@ -11,6 +11,7 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.rendatro.bean.SortModelBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class CourseScreensTest {
         OrderScreensTest.signIn();
     }
 
+    @After
+    public void tearDown() {
+        OrderScreensTest.signOut();
+    }
+
     @Test
     public void robotCourseListsTheCoursewaresOfItsCourse() {
         RobotDetailActivity a = Screens.open(RobotDetailActivity.class, new Intent().putExtra("COURSE_ID", "v2"));
@@ -45,6 +51,21 @@ public class CourseScreensTest {
                 .putExtra("COURSE_ID", "v1").putExtra("KEY_TITLE_NAME", "相关法规").putExtra("KEY_SUBJECT_IS_RULER", true));
         assertEquals("相关法规", OrderScreensTest.title(a, R.id.exam_related_law_title_bar));
         assertTrue(shadowOf((WebView) a.findViewById(R.id.exam_related_law_web_view)).getLastLoadedUrl().endsWith("h5/course/v1"));
+    }
+
+    @Test
+    public void toDoListShowsTheStepsItIsGivenOrItsEmptyView() {
+        java.util.ArrayList<com.qx.student.bean.ProcessTreeBean.TreeAppDTO> steps = new java.util.ArrayList<>();
+        com.qx.student.bean.ProcessTreeBean.TreeAppDTO step = new com.qx.student.bean.ProcessTreeBean.TreeAppDTO();
+        step.setItemText("完成科目一学习");
+        step.setItemButton("去学习");
+        steps.add(step);
+        ProcessTreeToDoListActivity a = Screens.open(ProcessTreeToDoListActivity.class, new Intent().putExtra("TREE_APP_DAO", steps));
+        assertTrue(Screens.texts(a).contains("完成科目一学习\n去学习"));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_process_tree_to_do_empty).getVisibility());
+
+        a = Screens.open(ProcessTreeToDoListActivity.class, new Intent());
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_process_tree_to_do_empty).getVisibility());
     }
 
     @Test

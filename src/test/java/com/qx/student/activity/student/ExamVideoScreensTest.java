@@ -83,6 +83,7 @@ public class ExamVideoScreensTest {
 
     @Test
     public void payResultNamesThePaidProductAndGoesHomeAfterAPause() {
+        AppConfig.targetActivity = null; // no screen of an earlier test to go back to
         AppPreferences.saveSubjectPaymentProductName("科一精选题库");
         AppConfig.targetActivity = null; // no screen asked to be returned to (the simulator screen sets one)
         ExamVideoPayResultActivity a = Screens.open(ExamVideoPayResultActivity.class, new Intent());

@@ -2,6 +2,8 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
@@ -20,6 +24,7 @@ import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.api.AccountBiz;
+import app.api.StudentApi;
 import app.config.AppConfig;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
@@ -45,6 +51,19 @@ public class OrderScreensTest {
     @Before
     public void setUp() {
         signIn();
+    }
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
+
+    /** The token times go back to none, as in a fresh start (they outlive a test's preferences). */
+    static void signOut() {
+        AppConfig.loginType = 0;
+        AppConfig.openApiTokenTime = 0;
+        AppConfig.payStatus = 0;
+        AppConfig.examStatus = 0;
     }
 
     static String text(Activity activity, int id) {
@@ -95,8 +114,22 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void orderDetailOfAnOrderTheServerDoesNotHoldShowsNoOrder() {
-        OrderDetailActivity a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", "o-none"));
+    public void orderDetailShowsNoOrderForAnotherStudentsOrder() {
+        Kept<BaseRespense> placed = new Kept<>();
+        StudentApi.createCoachOrder(RuntimeEnvironment.getApplication(), 80, new ArrayList<>(), "p4",
+                AppPreferences.getUserInfo().getUserId(), placed);
+        Screens.settle();
+        String orderId;
+        try {
+            orderId = placed.value.getObj(com.qx.student.bean.VideoProductPayResultBean.class).getOrderId();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        OrderDetailActivity a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cl_my_order_detail).getVisibility());
+
+        signIn("13900003333");
+        a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_order).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.cl_my_order_detail).getVisibility());
     }
@@ -136,6 +169,27 @@ public class OrderScreensTest {
         assertEquals(a.getString(R.string.order_number) + "o77", text(a, R.id.payment_order_total));
     }
 
+    @Test
+    public void orderListsOpenOnTheTabTheirCallerAsks() {
+        OrderActivity orders = Screens.open(OrderActivity.class, new Intent().putExtra("tab", 3));
+        assertEquals(3, ((ViewPager) orders.findViewById(R.id.order_viewpager)).getCurrentItem());
+        OrderListActivity list = Screens.open(OrderListActivity.class, new Intent());
+        assertEquals(0, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
+        list = Screens.open(OrderListActivity.class, new Intent().putExtra("orderType", 1));
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void orderCancelStartsOnTheFirstReasonAndItsBackKeepsTheOrder() {
+        OrderCancelActivity a = Screens.open(OrderCancelActivity.class,
+                new Intent().putExtra("typeCd", "1").putExtra("rltId", "o1").putExtra("tabPosition", 1));
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.order_cancel_reason1)).isChecked());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertNull(shadowOf(a).getResultIntent().getExtras());
+    }
+
     /** A callback that keeps what came back (null: nothing or an error). */
     static class Kept<T> implements ApiRequests.ResultCallback<T> {
         T value;
@@ -155,16 +209,21 @@ public class OrderScreensTest {
      * sid) and the user-center token with the user's info; Shanghai is the chosen city.
      */
     static String signIn() {
+        return signIn(PHONE);
+    }
+
+    /** Signs in the student of the given phone. */
+    static String signIn(String phone) {
         Context context = RuntimeEnvironment.getApplication();
         Screens.backend();
         Kept<BaseRespense> sent = new Kept<>();
-        AccountBiz.sendSmsCode(PHONE, sent);
+        AccountBiz.sendSmsCode(phone, sent);
         Screens.settle();
         Kept<BaseRespense> token = new Kept<>();
-        AccountBiz.loginOrRefreshToken(false, PHONE, Screens.backend().codeSentTo(PHONE), null, token);
+        AccountBiz.loginOrRefreshToken(false, phone, Screens.backend().codeSentTo(phone), null, token);
         Screens.settle();
         AppPreferences.saveApiToken(token.value.getOauthBean().getAccess_token());
-        AppPreferences.saveUserCenterUsername(PHONE);
+        AppPreferences.saveUserCenterUsername(phone);
         Kept<BaseRespense> company = new Kept<>();
         AccountBiz.getDefaultCompany(company);
         Screens.settle();
