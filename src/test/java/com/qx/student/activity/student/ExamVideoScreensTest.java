@@ -85,7 +85,6 @@ public class ExamVideoScreensTest {
     public void payResultNamesThePaidProductAndGoesHomeAfterAPause() {
         AppConfig.targetActivity = null; // no screen of an earlier test to go back to
         AppPreferences.saveSubjectPaymentProductName("科一精选题库");
-        AppConfig.targetActivity = null; // no screen asked to be returned to (the simulator screen sets one)
         ExamVideoPayResultActivity a = Screens.open(ExamVideoPayResultActivity.class, new Intent());
         assertTrue(Screens.texts(a), Screens.texts(a).contains("科一精选题库尊享已开通"));
         // two seconds on it checks the activity; the backend's answer is not "true": not counted as paid
