@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.bean.LoginSimulatorBean;
+import com.rendatro.bean.SortModelBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import app.config.AppConfig;
 import app.util.AppPreferences;
 
 /**
- * The entry and setting screens: the empty hop to the home screen, the guide pages, the
+ * The entry and setting screens: the home screen and the empty hop to it, the guide pages, the
  * environment switch, the live class, the health clock-in page and the simulator sign-in screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,20 @@ public class EntryScreensTest {
         EmptyActivity a = Screens.open(EmptyActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void homeScreenTabsFollowTheChosenCity() {
+        SortModelBean city = AppPreferences.getCachedCity(null);
+        city.setExtraTabs("驾考圈," + AppConfig.baseUrl + "h5/circle"); // the city's own tab: "name,url"
+        AppPreferences.saveCityChoice(null, city);
+        MainActivity a = Screens.open(MainActivity.class, new Intent());
+        String texts = Screens.texts(a);
+        assertTrue(texts, texts.contains("上海市") && texts.contains("学车\n") && texts.contains("驾考圈\n") && texts.contains("我的\n"));
+
+        AppPreferences.saveStudyTabShown(a, false); // a city that hides the learning tab
+        String hidden = Screens.texts(Screens.open(MainActivity.class, new Intent()));
+        assertTrue(hidden, !hidden.contains("学车\n") && hidden.contains("考试\n"));
     }
 
     @Test
