@@ -13,12 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.activity.student.RegistrationActivity;
 import com.qx.student.bean.CourseMaterialListBean;
 import com.qx.student.bean.CoursewaresBean;
 import com.qx.student.bean.MaterialsBean;
 import com.rendatro.bean.PackageBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentsTest {
+
+    /** Lets the calls a screen made come back within its test, not in the next one. */
+    @After
+    public void letCallsComeBack() {
+        Screens.settle();
+        Screens.settle(); // and those their answers made
+    }
 
     private static CoursewaresBean courseware(String name, int showData, int pictures) {
         MaterialsBean material = new MaterialsBean();

@@ -15,6 +15,7 @@ import com.qx.student.Screens;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.rendatro.bean.SortModelBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,13 @@ import app.util.AppPreferences;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentsTest {
+
+    /** Lets the calls a screen made come back within its test, not in the next one. */
+    @After
+    public void letCallsComeBack() {
+        Screens.settle();
+        Screens.settle(); // and those their answers made
+    }
 
     @Before
     public void chooseCity() {

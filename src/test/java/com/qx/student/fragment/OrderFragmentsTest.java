@@ -20,6 +20,7 @@ import com.rendatro.bean.ExamVideoSkuBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,13 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentsTest {
+
+    /** Lets the calls a screen made come back within its test, not in the next one. */
+    @After
+    public void letCallsComeBack() {
+        Screens.settle();
+        Screens.settle(); // and those their answers made
+    }
 
     private static View page(int position) {
         return Hosts.show(GoodsOrderDetailFragment.newInstance(position)).getView();

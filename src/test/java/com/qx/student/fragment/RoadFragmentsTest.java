@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.activity.student.RoadExamRecordActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,13 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadFragmentsTest {
+
+    /** Lets the calls a screen made come back within its test, not in the next one. */
+    @After
+    public void letCallsComeBack() {
+        Screens.settle();
+        Screens.settle(); // and those their answers made
+    }
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.X5WebView;
 import com.rendatro.bean.CoachBean;
@@ -21,6 +22,7 @@ import event.WebTitleEvent;
 import com.rendatro.ui.component.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,13 @@ import stats.SpUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCoachFragmentsTest {
+
+    /** Lets the calls a screen made come back within its test, not in the next one. */
+    @After
+    public void letCallsComeBack() {
+        Screens.settle();
+        Screens.settle(); // and those their answers made
+    }
 
     private static String row(ListView list, int index) {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

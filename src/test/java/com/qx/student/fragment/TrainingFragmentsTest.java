@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.qx.student.MyApplication;
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingFragmentsTest {
+
+    /** Lets the calls a screen made come back within its test, not in the next one. */
+    @After
+    public void letCallsComeBack() {
+        Screens.settle();
+        Screens.settle(); // and those their answers made
+    }
 
     @Test
     public void evaluationListsShowNoEvaluationsForAStudentWithoutRecords() {
