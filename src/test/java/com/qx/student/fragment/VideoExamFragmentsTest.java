@@ -50,6 +50,11 @@ public class VideoExamFragmentsTest {
         Hosts.chooseCity();
     }
 
+    @After
+    public void closeThePages() {
+        Hosts.closeAll(); // the exam pages answer the app's exam events while they are open
+    }
+
     @Test
     public void videoTabShowsTheFourSubjectsAndTheServersCourseGroups() {
         VideoFragment tab = Hosts.show(new VideoFragment());
