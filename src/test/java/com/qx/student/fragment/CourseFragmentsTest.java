@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
-import com.qx.student.Screens;
 import com.qx.student.activity.student.RegistrationActivity;
 import com.qx.student.bean.CourseMaterialListBean;
 import com.qx.student.bean.CoursewaresBean;
@@ -37,11 +36,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentsTest {
 
-    /** Lets the calls a screen made come back within its test, not in the next one. */
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
     @After
-    public void letCallsComeBack() {
-        Screens.settle();
-        Screens.settle(); // and those their answers made
+    public void closeThePages() {
+        Hosts.closeAll();
     }
 
     private static CoursewaresBean courseware(String name, int showData, int pictures) {

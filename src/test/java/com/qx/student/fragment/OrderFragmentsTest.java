@@ -38,11 +38,10 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentsTest {
 
-    /** Lets the calls a screen made come back within its test, not in the next one. */
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
     @After
-    public void letCallsComeBack() {
-        Screens.settle();
-        Screens.settle(); // and those their answers made
+    public void closeThePages() {
+        Hosts.closeAll();
     }
 
     private static View page(int position) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qx.student.R;
-import com.qx.student.Screens;
 import com.qx.student.activity.student.RoadExamRecordActivity;
 
 import org.junit.After;
@@ -23,11 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoadFragmentsTest {
 
-    /** Lets the calls a screen made come back within its test, not in the next one. */
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
     @After
-    public void letCallsComeBack() {
-        Screens.settle();
-        Screens.settle(); // and those their answers made
+    public void closeThePages() {
+        Hosts.closeAll();
     }
 
     private static String text(View page, int id) {

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qx.student.R;
-import com.qx.student.Screens;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.X5WebView;
 import com.rendatro.bean.CoachBean;
@@ -41,11 +40,10 @@ import stats.SpUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCoachFragmentsTest {
 
-    /** Lets the calls a screen made come back within its test, not in the next one. */
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
     @After
-    public void letCallsComeBack() {
-        Screens.settle();
-        Screens.settle(); // and those their answers made
+    public void closeThePages() {
+        Hosts.closeAll();
     }
 
     private static String row(ListView list, int index) {

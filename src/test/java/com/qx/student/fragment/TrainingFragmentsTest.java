@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.qx.student.MyApplication;
 import com.qx.student.R;
-import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
 
 import org.junit.After;
@@ -30,11 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingFragmentsTest {
 
-    /** Lets the calls a screen made come back within its test, not in the next one. */
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
     @After
-    public void letCallsComeBack() {
-        Screens.settle();
-        Screens.settle(); // and those their answers made
+    public void closeThePages() {
+        Hosts.closeAll();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
-import com.qx.student.Screens;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.bean.Classrecords;
@@ -37,13 +36,6 @@ import stats.SpUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoExamFragmentsTest {
-
-    /** Lets the calls a screen made come back within its test, not in the next one. */
-    @After
-    public void letCallsComeBack() {
-        Screens.settle();
-        Screens.settle(); // and those their answers made
-    }
 
     @Before
     public void chooseCity() {
