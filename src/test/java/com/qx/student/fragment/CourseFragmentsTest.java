@@ -19,6 +19,7 @@ import com.qx.student.bean.CoursewaresBean;
 import com.qx.student.bean.MaterialsBean;
 import com.rendatro.bean.PackageBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentsTest {
+
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
+    @After
+    public void closeThePages() {
+        Hosts.closeAll();
+    }
 
     private static CoursewaresBean courseware(String name, int showData, int pictures) {
         MaterialsBean material = new MaterialsBean();

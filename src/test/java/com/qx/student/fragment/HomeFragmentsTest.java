@@ -15,6 +15,7 @@ import com.qx.student.Screens;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.rendatro.bean.SortModelBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ import app.util.AppPreferences;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentsTest {
+
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
+    @After
+    public void closeThePages() {
+        Hosts.closeAll();
+    }
 
     @Before
     public void chooseCity() {

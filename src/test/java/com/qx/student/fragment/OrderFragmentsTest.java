@@ -20,6 +20,7 @@ import com.rendatro.bean.ExamVideoSkuBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentsTest {
+
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
+    @After
+    public void closeThePages() {
+        Hosts.closeAll();
+    }
 
     private static View page(int position) {
         return Hosts.show(GoodsOrderDetailFragment.newInstance(position)).getView();

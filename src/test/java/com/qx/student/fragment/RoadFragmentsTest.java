@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.activity.student.RoadExamRecordActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadFragmentsTest {
+
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
+    @After
+    public void closeThePages() {
+        Hosts.closeAll();
+    }
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();

@@ -21,6 +21,7 @@ import event.WebTitleEvent;
 import com.rendatro.ui.component.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ import stats.SpUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCoachFragmentsTest {
+
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
+    @After
+    public void closeThePages() {
+        Hosts.closeAll();
+    }
 
     private static String row(ListView list, int index) {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -15,6 +15,7 @@ import com.qx.student.MyApplication;
 import com.qx.student.R;
 import com.qx.student.activity.passport.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingFragmentsTest {
+
+    /** Lets the calls its screens made come back and closes their hosts, before the next test. */
+    @After
+    public void closeThePages() {
+        Hosts.closeAll();
+    }
 
     @Test
     public void evaluationListsShowNoEvaluationsForAStudentWithoutRecords() {
