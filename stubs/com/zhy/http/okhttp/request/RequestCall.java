@@ -28,7 +28,10 @@ public class RequestCall {
         try {
             request = mRequest.get();
         } catch (IllegalArgumentException e) { // no request can be made of the url or headers: the call fails
-            utils.runOnMain(() -> callback.onError(null, e, id));
+            // The callbacks log call.request(): they get a call that is never sent (cancelled), of no url of the app's.
+            final Call none = utils.getOkHttpClient().newCall(new Request.Builder().url("http://localhost/").build());
+            none.cancel();
+            utils.runOnMain(() -> callback.onError(none, e, id));
             return;
         }
         final Call call = utils.getOkHttpClient().newCall(request);

@@ -1,0 +1,83 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The student's service screens (personal data, account opening, scan code, exam notes, messages,
+ * simulator bookings, order reasons, school details, hours, evaluation) opened from their intents by
+ * a signed-in student. Their postApi calls fail (the code hides their URL format), so each shows what
+ * its code shows on that error path, or what it computes from the extras and the kept student.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentServiceScreensTest {
+
+    private static final String NET_ERROR = "网络错误，请稍后重试";
+
+    @Before
+    public void signIn() throws Exception {
+        StudentSignIn.signIn();
+    }
+
+    @Test
+    public void personalInformationShowsTheKeptStudentsName() {
+        Activity screen = Screens.open(PersonalInformationNewActivity.class, new Intent());
+        assertTrue(Screens.texts(screen), Screens.texts(screen).contains("学员0001"));
+    }
+
+    @Test
+    public void scanCodeShowsItsRefreshSecondsFromTheExtraAndTheFailedLoad() {
+        Intent intent = new Intent().putExtra("saoTime", 300).putExtra("rltId", "r1");
+        Activity screen = Screens.open(ScanCodeActivity.class, intent);
+        assertTrue(Screens.texts(screen), Screens.texts(screen).contains("二维码每5秒自动刷新"));
+        assertEquals(NET_ERROR, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openAccountKeepsItsLoadingShownWhenTheOpeningFails() {
+        Intent intent = new Intent().putExtra("CHANNEL_ID", "c1").putExtra("CHANEL_NAME", "银行")
+                .putExtra("SCHOOL_CODE", "s1");
+        Activity screen = Screens.open(OpenAccountActivity.class, intent);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_open_account_loading).getVisibility());
+    }
+
+    @Test
+    public void listsShowTheirEmptyHintsWhenNothingCame() {
+        Activity exam = Screens.open(ExamKnowledgeListActivity.class, new Intent().putExtra("subjectPosition", 1));
+        assertTrue(Screens.texts(exam), Screens.texts(exam).contains("暂无数据"));
+        Activity messages = Screens.open(MessageActivity.class, new Intent().putExtra("isAppRunningForeground", true));
+        assertTrue(Screens.texts(messages), Screens.texts(messages).contains("暂无消息通知"));
+        Activity bookings = Screens.open(SimulationAppointmentActivity.class, new Intent());
+        assertTrue(Screens.texts(bookings), Screens.texts(bookings).contains("暂无预约记录"));
+    }
+
+    @Test
+    public void screensLoadingByExtrasShowTheNetworkErrorWhenTheLoadFails() {
+        Intent[] intents = {
+                new Intent().putExtra("rltId", "r1"),
+                new Intent().putExtra("schoolId", "s1").putExtra("isRegistration", false),
+                new Intent().putExtra("cid", "c1").putExtra("rltId", "r1").putExtra("typeCd", "1"),
+                new Intent().putExtra("sid", "1"),
+        };
+        Class<?>[] screens = {OrderOtherReasonActivity.class, SchoolDetailsNewActivity.class,
+                EvaluationActivity.class, HourManagerActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            Screens.open(screens[i].asSubclass(Activity.class), intents[i]);
+            assertEquals(screens[i].getSimpleName(), NET_ERROR, ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
