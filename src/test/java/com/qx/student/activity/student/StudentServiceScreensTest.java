@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.rendatro.bean.OrderBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +82,25 @@ public class StudentServiceScreensTest {
             Screens.open(screens[i].asSubclass(Activity.class), intents[i]);
             assertEquals(screens[i].getSimpleName(), NET_ERROR, ShadowToast.getTextOfLatestToast());
         }
+    }
+    @Test
+    public void schoolDetailsOpensOnItsSignUpTabForARegistration() {
+        Intent intent = new Intent().putExtra("schoolId", "s1").putExtra("isRegistration", true);
+        Activity screen = Screens.open(SchoolDetailsActivity.class, intent);
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.school_details_view_pager)).getCurrentItem());
+        assertEquals(NET_ERROR, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderDetailsLaysOutAnOrderAwaitingItsEvaluation() {
+        OrderBean order = new OrderBean();
+        order.setPlanDate("2026-12-15");
+        order.setBeginHour(8);
+        order.setEndHour(9);
+        Intent intent = new Intent().putExtra("orderBean", order).putExtra("isForcedSign", "0")
+                .putExtra("tabPosition", 2).putExtra("position", 0);
+        Activity screen = Screens.open(OrderDetailsActivity.class, intent);
+        String shown = Screens.texts(screen);
+        assertTrue(shown, shown.contains("去评价") && shown.contains("待评价"));
     }
 }
