@@ -28,7 +28,9 @@ public class RequestCall {
         try {
             request = mRequest.get();
         } catch (IllegalArgumentException e) { // no request can be made of the url or headers: the call fails
-            utils.runOnMain(() -> callback.onError(null, e, id));
+            // the app's onError logs call.request(): it gets a call that is never sent, on a url that names no host
+            final Call unsent = utils.getOkHttpClient().newCall(new Request.Builder().url("http://unbuilt.invalid/").build());
+            utils.runOnMain(() -> callback.onError(unsent, e, id));
             return;
         }
         final Call call = utils.getOkHttpClient().newCall(request);
