@@ -2,6 +2,7 @@ package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,16 +11,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
+import com.rendatro.bean.SchoolDetailsBean;
+import com.rendatro.bean.StudentBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import app.util.AppPreferences;
 
 /**
  * The search, school list and place screens: the school and coach search results, the course sets
- * of a school, the home page's near schools and the simulation and standing-post places. Their
+ * and evaluations of a school, the home page's near schools and coaches, a coach's day plan, the
+ * train-record confirm pages and the simulation and standing-post places. Their
  * lists come through ApiRequests.postApi, whose calls fail here, so each shows its error path.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +71,71 @@ public class SearchPlaceFragmentsTest {
     }
 
     @Test
-    public void homeSchoolsShowTheEmptyViewWhenTheNearListFails() {
+    public void homeSchoolsAndCoachesShowTheEmptyViewWhenTheNearListFails() {
         Hosts.chooseCity();
-        HomeSchoolFragment page = Hosts.show(new HomeSchoolFragment());
-        View v = page.getView();
-        assertEquals(View.VISIBLE, v.findViewById(R.id.list_no_item).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.school_xlv).getVisibility());
-        assertEquals(View.GONE, v.findViewById(R.id.tv_tips).getVisibility());
+        BaseFragment[] pages = {new HomeSchoolFragment(), new HomeCoachFragment()};
+        for (BaseFragment page : pages) {
+            ShadowToast.reset();
+            View v = Hosts.show(page).getView();
+            String name = page.getClass().getSimpleName();
+            assertEquals(name, View.VISIBLE, v.findViewById(R.id.list_no_item).getVisibility());
+            assertEquals(name, View.GONE, v.findViewById(R.id.school_xlv).getVisibility());
+            assertEquals(name, View.GONE, v.findViewById(R.id.tv_tips).getVisibility());
+            assertEquals(name, "网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void schoolEvaluationsFailThenShowTheSchoolsRatings() {
+        Bundle args = new Bundle();
+        args.putString("schoolId", "1");
+        SchoolEvaluationFragment page = new SchoolEvaluationFragment();
+        page.setArguments(args);
+        Hosts.show(page);
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        SchoolDetailsBean school = new SchoolDetailsBean();
+        school.setGeneralStar(5);
+        school.setStar1(4);
+        school.setStar2(3);
+        school.setStar3(1);
+        school.setStar4(0);
+        page.setViewData(school);
+        assertTrue(Hosts.texts(page).contains("非常满意\n满意\n一般\n非常不满意\n暂无\n"));
+    }
+
+    @Test
+    public void coachPlanLoadsOnlyTheFirstDayAtOnce() {
+        for (int position : new int[]{0, 1}) {
+            ShadowToast.reset();
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            args.putLong("cid", 7);
+            args.putString("date", "2026-12-17");
+            args.putInt("classType", 1);
+            CoachPlanFragment page = new CoachPlanFragment();
+            page.setArguments(args);
+            Hosts.show(page);
+            // The first day's schedule is asked for (and fails here); a later day waits for its turn.
+            assertEquals(position == 0 ? "网络错误，请稍后重试" : null, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void trainConfirmPagesNameWhatTheyHaveNoneOf() {
+        StudentBean student = new StudentBean();
+        student.setUserAccout("13900000000");
+        student.setFullName("张三");
+        AppPreferences.saveStudentInfo(RuntimeEnvironment.getApplication(), student);
+        String[] none = {"暂无待确认项目", "暂无已确认项目"};
+        for (int position = 0; position < 2; position++) {
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            ConfirmFragment page = new ConfirmFragment();
+            page.setArguments(args);
+            Hosts.show(page);
+            assertEquals(none[position], ((TextView) page.getView().findViewById(R.id.coachlist_no_item_text)).getText().toString());
+            assertNull(page.reqDialog);
+        }
     }
 
     @Test
