@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
+import com.rendatro.xlistview.XListView;
 import com.rendatro.bean.SchoolDetailsBean;
 import com.rendatro.bean.StudentBean;
 
@@ -53,6 +57,29 @@ public class SearchPlaceFragmentsTest {
             Hosts.show(page);
             assertEquals(page.getClass().getSimpleName(), "网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
             assertNull(page.reqDialog);
+        }
+    }
+
+    @Test
+    public void loadingMoreBeforeAnyPageCameSaysThereIsNoMoreAndStops() {
+        BaseFragment[] pages = {new SearchSchoolFragment(), new SearchCoachFragment(), new SchoolEvaluationFragment()};
+        int[] lists = {R.id.fragment_list, R.id.fragment_list, R.id.school_evaluation_list};
+        for (int i = 0; i < pages.length; i++) {
+            Bundle args = search("浦东");
+            args.putString("schoolId", "1");
+            pages[i].setArguments(args);
+            Hosts.show(pages[i]);
+            ShadowToast.reset();
+            XListView list = pages[i].getView().findViewById(lists[i]);
+            ListAdapter rows = list.getAdapter();
+            View more = rows.getView(((HeaderViewListAdapter) rows).getHeadersCount(), null, list);
+            assertEquals("查看更多", ((TextView) more).getText().toString());
+            more.performClick();
+            Screens.settle();
+            String name = pages[i].getClass().getSimpleName();
+            // No page has come yet (the first failed): the next one is past the last, so none is asked for.
+            assertEquals(name, "没有更多数据了", ShadowToast.getTextOfLatestToast());
+            assertEquals(name, View.GONE, more.getVisibility());
         }
     }
 
