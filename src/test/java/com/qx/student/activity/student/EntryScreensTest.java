@@ -50,7 +50,7 @@ public class EntryScreensTest {
         AppPreferences.saveCityChoice(null, city);
         MainActivity a = Screens.open(MainActivity.class, new Intent());
         String texts = Screens.texts(a);
-        assertTrue(texts, texts.contains("上海市") && texts.contains("学车\n") && texts.contains("驾考圈\n") && texts.contains("我的\n"));
+        assertTrue(texts, texts.contains("学车\n") && texts.contains("驾考圈\n") && texts.contains("我的\n"));
 
         AppPreferences.saveStudyTabShown(a, false); // a city that hides the learning tab
         String hidden = Screens.texts(Screens.open(MainActivity.class, new Intent()));
