@@ -28,7 +28,9 @@ public class RequestCall {
         try {
             request = mRequest.get();
         } catch (IllegalArgumentException e) { // no request can be made of the url or headers: the call fails
-            utils.runOnMain(() -> callback.onError(null, e, id));
+            // (the callbacks read the failed call's request: an unsent call stands for the one not made)
+            final Call unsent = utils.getOkHttpClient().newCall(new Request.Builder().url("http://localhost/").build());
+            utils.runOnMain(() -> callback.onError(unsent, e, id));
             return;
         }
         final Call call = utils.getOkHttpClient().newCall(request);

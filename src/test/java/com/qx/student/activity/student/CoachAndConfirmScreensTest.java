@@ -1,0 +1,115 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.activity.BaseBaseActivity;
+import com.rendatro.bean.ConfirmBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The coach, appointment and training-confirmation screens. Their hidden-URL calls (postApi and the
+ * signed posts) fail as a failed call does, so each shows what its code shows on that error path,
+ * with what it computes from its extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoachAndConfirmScreensTest {
+
+    @Before
+    public void signedIn() {
+        StudyScreensTest.signIn();
+    }
+
+    private static String netError(Activity a) {
+        return a.getString(R.string.net_error);
+    }
+
+    @Test
+    public void advertDetailsTitlesItselfFromTheExtrasAndToastsTheFailedDetail() {
+        AdvertDetailsActivity a = Screens.open(AdvertDetailsActivity.class,
+                new Intent().putExtra("id", "7").putExtra("title", "春季招生"));
+        assertEquals("春季招生", ((TextView) a.findViewById(R.id.title_center)).getText().toString());
+        assertEquals(netError(a), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screens whose first call fails into the network-error toast. */
+    @Test
+    public void coachAndAppointmentScreensToastTheNetworkErrorOfTheirFailedCall() {
+        Intent[] intents = {
+                new Intent().putExtra("cId", "1").putExtra("classType", 2),
+                new Intent().putExtra("cId", "1").putExtra("bind", "0"),
+                new Intent().putExtra("cId", "1").putExtra("bind", "0").putExtra("classType", 2),
+                new Intent().putExtra("schoolId", "1"),
+                new Intent(),
+                new Intent(),
+        };
+        Class<?>[] screens = {AppointmentActivity.class, CoachDetailsActivity.class,
+                CoachDetailsNewActivity.class, CoachListActivity.class, CoachSearchActivity.class,
+                DevicesManageActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            @SuppressWarnings("unchecked")
+            Activity a = Screens.open((Class<Activity>) screens[i], intents[i]);
+            assertEquals(screens[i].getSimpleName(), netError(a), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void tabbedAppointmentScreensShowTheirOwnTabsAndTheirErrors() {
+        ClassTheoryAppointmentActivity theory = Screens.open(ClassTheoryAppointmentActivity.class, new Intent());
+        String shown = Screens.texts(theory);
+        assertTrue(shown, shown.startsWith("学习点\n预约记录\n"));
+        assertEquals(netError(theory), ShadowToast.getTextOfLatestToast());
+
+        ZhanGangAppointmentActivity zhanGang = Screens.open(ZhanGangAppointmentActivity.class, new Intent());
+        assertTrue(Screens.texts(zhanGang).startsWith("站岗预约\n预约记录\n"));
+
+        TrainEvaluationOldListActivity evaluations = Screens.open(TrainEvaluationOldListActivity.class, new Intent());
+        assertTrue(Screens.texts(evaluations).startsWith("待评价\n已评价\n"));
+
+        ConfirmTrainTabActivity confirm = Screens.open(ConfirmTrainTabActivity.class, new Intent());
+        assertTrue(Screens.texts(confirm).startsWith(confirm.getString(R.string.wait_confirm) + "\n"
+                + confirm.getString(R.string.already_confirm) + "\n"));
+    }
+
+    @Test
+    public void subjectDetailsTitlesItselfByTheSubjectType() {
+        SubjectDetailsActivity a = Screens.open(SubjectDetailsActivity.class, new Intent().putExtra("type", 3));
+        assertTrue(Screens.texts(a).startsWith(a.getString(R.string.subject_three_details) + "\n"));
+        assertEquals(netError(a), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmTrainShowsTheExamAndItsMinutesFromTheHandedEntry() {
+        ConfirmBean entry = new ConfirmBean();
+        entry.setExamname("科目一");
+        entry.setTotaltime("240");
+        ConfirmTrainActivity a = Screens.open(ConfirmTrainActivity.class, new Intent().putExtra("confirmBean", entry));
+        String shown = Screens.texts(a);
+        assertTrue(shown, shown.contains("科目一学时达标\n"));
+        assertTrue(shown, shown.contains("240分钟\n"));
+    }
+
+    /** The confirmation lists close their progress dialog when the call fails. */
+    @Test
+    public void listsCloseTheirProgressDialogWhenTheirCallFails() {
+        Class<?>[] screens = {ConfirmListActivity.class, ConfirmTrainListActivity.class};
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            BaseBaseActivity a = (BaseBaseActivity) Screens.open((Class<Activity>) screen, new Intent());
+            assertFalse(screen.getSimpleName(), a.reqDialog != null && a.reqDialog.isShowing());
+        }
+    }
+}
