@@ -11,7 +11,12 @@ import android.widget.TextView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.BaseBaseActivity;
+import com.qx.student.bean.TrainEvaItemOld;
+import com.rendatro.BootApp;
 import com.rendatro.bean.ConfirmBean;
+import com.rendatro.bean.StudentCouponBean;
+
+import app.util.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +107,21 @@ public class CoachAndConfirmScreensTest {
         assertTrue(shown, shown.contains("240分钟\n"));
     }
 
+    @Test
+    public void walletShowsTheSavedCouponAndItsSubjectsAndToastsTheFailedHours() {
+        StudentCouponBean coupon = new StudentCouponBean();
+        coupon.setBalanceCoupon(300);
+        coupon.setBalanceAmounts(1250);
+        AppPreferences.saveCoupon(BootApp.getAppContext(), coupon);
+        WalletActivity a = Screens.open(WalletActivity.class, new Intent());
+        assertEquals("300", ((TextView) a.findViewById(R.id.wallet_training_vouchers)).getText().toString());
+        assertEquals("1250", ((TextView) a.findViewById(R.id.wallet_training_balanceamounts)).getText().toString());
+        String shown = Screens.texts(a);
+        assertTrue(shown, shown.contains(a.getString(R.string.subject_two) + "\n"));
+        assertTrue(shown, shown.contains(a.getString(R.string.subject_three) + "\n"));
+        assertEquals(netError(a), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The confirmation lists close their progress dialog when the call fails. */
     @Test
     public void listsCloseTheirProgressDialogWhenTheirCallFails() {
@@ -111,5 +131,12 @@ public class CoachAndConfirmScreensTest {
             BaseBaseActivity a = (BaseBaseActivity) Screens.open((Class<Activity>) screen, new Intent());
             assertFalse(screen.getSimpleName(), a.reqDialog != null && a.reqDialog.isShowing());
         }
+        // the evaluation form: its one dialog covers the indicators and then the labels; the
+        // labels' failure closes it
+        TrainEvaItemOld item = new TrainEvaItemOld();
+        item.setApprariseid("11");
+        TrainEvaluationSubmitOldActivity form = Screens.open(TrainEvaluationSubmitOldActivity.class,
+                new Intent().putExtra("train_eva_item", item).putExtra("type", 1));
+        assertFalse(form.reqDialog != null && form.reqDialog.isShowing());
     }
 }
