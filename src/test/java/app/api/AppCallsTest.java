@@ -38,9 +38,9 @@ public class AppCallsTest {
     private LocalBackend backend;
 
     /** What came back to a callback. */
-    static class Answer<T> implements ApiRequests.ResultCallback<T> {
-        T value;
-        boolean failed;
+    public static class Answer<T> implements ApiRequests.ResultCallback<T> {
+        public T value;
+        public boolean failed;
 
         @Override
         public void callback(T result) {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.api.AccountBiz;
-import app.net.ApiRequests;
+import app.api.AppCallsTest.Answer;
 import app.util.AppPreferences;
 import app.util.JsonUtils;
 import backend.LocalBackend;
@@ -53,7 +53,7 @@ public class TheoryTimerTest {
         BootApp.sAppContext = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         LocalBackend backend = Screens.backend();
-        Answer login = new Answer();
+        Answer<BaseRespense> login = new Answer<>();
         AccountBiz.sendSmsCode("13900000501", login);
         Screens.settle();
         AccountBiz.loginWithPassword("13900000501", backend.codeSentTo("13900000501"), login);
@@ -75,19 +75,6 @@ public class TheoryTimerTest {
     @Subscribe
     public void onRefresh(RefreshTheoryEvent event) {
         refreshed.add(event);
-    }
-
-    static class Answer implements ApiRequests.ResultCallback<BaseRespense> {
-        BaseRespense value;
-
-        @Override
-        public void callback(BaseRespense result) {
-            value = result;
-        }
-
-        @Override
-        public void onError() {
-        }
     }
 
     /** What the Flutter page hears back. */

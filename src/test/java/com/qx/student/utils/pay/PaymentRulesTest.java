@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AccountBiz;
+import app.api.AppCallsTest.Answer;
 import app.api.StudentApi;
-import app.net.ApiRequests;
 import app.util.AppPreferences;
 import backend.LocalBackend;
 
@@ -118,19 +118,6 @@ public class PaymentRulesTest {
         ShadowLooper.idleMainLooper();
         assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(3, heard.size());
-    }
-
-    static class Answer<T> implements ApiRequests.ResultCallback<T> {
-        T value;
-
-        @Override
-        public void callback(T result) {
-            value = result;
-        }
-
-        @Override
-        public void onError() {
-        }
     }
 
     /** OperationManager.isUse, as the pay screen asks it: a bought course stays locked until its order is paid. */
