@@ -613,7 +613,7 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void startLive() {
-            startLive();
+            FlutterHelp.startLive(StartADWebViewActivity.this);
         }
 
         @JavascriptInterface
