@@ -95,13 +95,19 @@ public class AppStart {
         return show(controller.get(), type.getSimpleName());
     }
 
-    /** Taps the shown view (in the latest dialog, else the screen) whose text is the given one. */
+    /**
+     * Taps, as a finger does, the shown view (in the latest dialog, else the screen) whose text is the
+     * given one: the text itself when it is clickable, else its nearest clickable parent.
+     */
     private static boolean tap(Activity activity, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = find(root, text);
         if (view == null) {
             return false;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         System.out.println("-- tap: " + text);
         view.performClick();
