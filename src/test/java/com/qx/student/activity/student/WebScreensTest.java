@@ -50,6 +50,17 @@ public class WebScreensTest {
     }
 
     @Test
+    public void startAdWebViewsStartLiveStartsTheFaceCheck() throws Exception {
+        Intent intent = new Intent().putExtra("title", "新学期优惠").putExtra("webSite", "http://127.0.0.1/h5/ad");
+        StartADWebViewActivity a = Screens.open(StartADWebViewActivity.class, intent);
+        com.tencent.smtt.sdk.WebView web = ReflectionHelpers.getField(a, "mCommonWebView");
+        Object js = shadowOf((WebView) web.getView()).getJavascriptInterface("well");
+        js.getClass().getMethod("startLive").invoke(js);
+        assertEquals(cn.lansatec.libproject.LiveStartActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void webViewContentShowsItsContentOrTheMessageWaitingForIt() {
         Intent intent = new Intent().putExtra("TITLE", "订单说明").putExtra("CONTENT", "<p>说明</p>");
         WebViewContentActivity a = Screens.open(WebViewContentActivity.class, intent);
