@@ -11,8 +11,9 @@ t=$root/target
 mkdir -p "$t/flat" "$t/classes" "$t/test-classes/com/android/tools"
 rm -rf "$t/generated-sources/r"
 mkdir -p "$t/generated-sources/r"
-# Packages without an AAR whose R the code uses: the app's library module and unserved SDKs.
-pkgs=(com.rendatro com.evnonia.student com.beizi.ad com.qq.e com.meishu.sdk)
+# Packages without an AAR whose R the code uses: the app's classes (com.qx.student; the link writes R
+# for the manifest's package, com.evnonia.student, too), its library module and unserved SDKs.
+pkgs=(com.qx.student com.rendatro com.beizi.ad com.qq.e com.meishu.sdk)
 res=()
 for a in "$t"/aar/*.aar; do
   name=$(basename "$a" .aar)
@@ -41,5 +42,5 @@ cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
 android_resource_apk=$t/resources.ap_
-android_custom_package=com.qx.student
+android_custom_package=com.evnonia.student
 PROPS

@@ -1,6 +1,6 @@
-// Stand-in for com.umeng.message.api.UPushTagCallback (newer Umeng push; served 6.0.1 lacks it):
-// the result of a tag call, of type T. It is both of 6.0.1's tag callbacks, so the served
-// TagManager takes it: getTags hands its list, and add/delete hand their result, to onMessage.
+// Stand-in for Umeng push's com.umeng.message.api.UPushTagCallback (see PushAgent): the result of a
+// tag call, of type T. It is both of TagManager's callbacks, so TagManager takes it: getTags hands
+// its list, and add/delete hand their result, to onMessage.
 package com.umeng.message.api;
 
 import com.umeng.message.common.inter.ITagManager;

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.AppPreferences;
+
 /**
  * The simulator appointment records: five status tabs, each a list that needs the student.
  */
@@ -25,7 +27,9 @@ public class AppointmentRecordFragmentsTest {
 
     @Test
     public void recordsShowTheStatusTabsAndSendASignedOutStudentToLogin() {
-        ((MyApplication) RuntimeEnvironment.getApplication()).initLoadSir();
+        // the agreement accepted, as the start screen does, and the set-up that follows it
+        AppPreferences.saveReadFlag(null, true);
+        ((MyApplication) RuntimeEnvironment.getApplication()).initAnalyticsSdks();
         FragmentActivity host = Screens.open(FragmentActivity.class, new Intent());
         AppointmentRecordFragment records = AppointmentRecordFragment.newInstance(2);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();

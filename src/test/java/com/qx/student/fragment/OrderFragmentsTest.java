@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.util.AppPreferences;
+
 
 /**
  * The order screens: the goods-order tabs (one page a pay state, each for a month), the study-fee
@@ -118,8 +120,9 @@ public class OrderFragmentsTest {
 
     @Test
     public void myOrderListSendsASignedOutUserToLogin() {
-        // LoadSir's callbacks are registered by the app once the user agreed (initSdksAfterAgreement).
-        ((MyApplication) RuntimeEnvironment.getApplication()).initLoadSir();
+        // the agreement accepted, as the start screen does, and the set-up that follows it
+        AppPreferences.saveReadFlag(null, true);
+        ((MyApplication) RuntimeEnvironment.getApplication()).initAnalyticsSdks();
         MyOrderListFragment f = Hosts.show(MyOrderListFragment.newInstance(0));
         assertEquals(com.qx.student.activity.passport.LoginActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());

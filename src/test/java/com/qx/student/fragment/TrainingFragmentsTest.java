@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.AppPreferences;
+
 /**
  * The training screens: the evaluation lists of class records and exams (new platform), and the
  * old platform's pages that need its student record: the exam-room booking records, the old
@@ -49,7 +51,9 @@ public class TrainingFragmentsTest {
 
     @Test
     public void bookingRecordsSendAUserWithoutTheOldPlatformsStudentToLogin() {
-        ((MyApplication) RuntimeEnvironment.getApplication()).initLoadSir();
+        // the agreement accepted, as the start screen does, and the set-up that follows it
+        AppPreferences.saveReadFlag(null, true);
+        ((MyApplication) RuntimeEnvironment.getApplication()).initAnalyticsSdks();
         ZhanGangAppointmentRecordFragment f = Hosts.show(ZhanGangAppointmentRecordFragment.newInstance(1));
         assertTrue(Hosts.texts(f).startsWith("全部\n已预约\n已取消\n"));
         Intent started = shadowOf(f.requireActivity()).getNextStartedActivity();

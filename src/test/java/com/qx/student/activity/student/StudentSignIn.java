@@ -36,11 +36,10 @@ final class StudentSignIn {
 
     static StudentBean signIn() throws Exception {
         Screens.backend();
-        // The student accepted the agreement, as the start screen's agree button keeps it. The app
-        // then registers its load states (initSdksAfterAgreement, in its main process only, which
-        // it finds by /proc's command line: never the JVM's here).
+        // The student accepted the agreement, as the start screen's agree button keeps it; the app
+        // then sets up its SDKs and load states.
         AppPreferences.saveReadFlag(BootApp.getAppContext(), true);
-        MyApplication.getInstance2().initLoadSir();
+        MyApplication.getInstance2().initAnalyticsSdks();
         // The open-API token is taken before the sign-in: with a user-centre name kept, its answer
         // checks the platform through postWithSignature, whose URL format the code hides.
         RefreshToken.openApiToken();

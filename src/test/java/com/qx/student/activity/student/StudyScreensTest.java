@@ -182,10 +182,9 @@ public class StudyScreensTest {
      */
     public static void signIn() {
         Context context = BootApp.getAppContext();
-        // the agreement accepted, as the start screen does; of the services that start then (in
-        // the main process, which the JVM's process name is not), the load states the screens use
+        // the agreement accepted, as the start screen does, and the set-up that follows it
         AppPreferences.saveReadFlag(context, true);
-        MyApplication.getInstance2().initLoadSir();
+        MyApplication.getInstance2().initAnalyticsSdks();
         Screens.backend();
         AccountBiz.loginOrRefreshToken(false, PHONE, sentCode(), null, new Callback() {
             @Override
