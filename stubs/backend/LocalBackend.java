@@ -369,6 +369,57 @@ public class LocalBackend {
         return rec;
     }
 
+    /** Every product on sale: the packages and courses, the study videos', the exam rooms' route videos. */
+    List<JSONObject> offered() {
+        List<JSONObject> all = new ArrayList<>();
+        for (String table : new String[]{"products", "videoProducts"}) {
+            tables.getOrDefault(table, new JSONArray()).forEach(p -> all.add((JSONObject) p));
+        }
+        for (Object room : tables.getOrDefault("examRooms", new JSONArray())) {
+            ((JSONObject) room).getJSONArray("productVOS").forEach(p -> all.add((JSONObject) p));
+        }
+        return all;
+    }
+
+    JSONObject product(String id) {
+        for (JSONObject p : offered()) {
+            if (p.getString("id").equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    static String name(JSONObject product) {
+        return product.containsKey("name") ? product.getString("name") : product.getString("title");
+    }
+
+    /** Products as a pay list's skus (ExamVideoPayListBean): each at its price holding itself, the one the request names chosen. */
+    JSONObject skus(Req r, List<JSONObject> products) {
+        JSONArray skus = new JSONArray();
+        int selected = 0;
+        for (JSONObject p : products) {
+            JSONObject sku = new JSONObject(true);
+            sku.putAll(p);
+            sku.put("skuId", p.getString("id"));
+            sku.put("skuName", name(p));
+            sku.put("sellPrice", p.getDoubleValue("price"));
+            JSONObject prd = new JSONObject(true);
+            prd.put("productId", p.getString("id"));
+            prd.put("title", name(p));
+            prd.put("proPrice", p.getDoubleValue("price"));
+            sku.put("prdList", Arrays.asList(prd));
+            if (p.getString("id").equals(first(r, "productId"))) {
+                selected = skus.size();
+            }
+            skus.add(sku);
+        }
+        JSONObject pay = new JSONObject(true);
+        pay.put("skus", skus);
+        pay.put("selectedIndex", selected);
+        return pay;
+    }
+
     private String newToken(String phone) {
         byte[] b = new byte[16];
         random.nextBytes(b);
@@ -447,7 +498,7 @@ public class LocalBackend {
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
+                    "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
                     "api/video-face/v1/theory/sku/advertise/switch"},
@@ -463,7 +514,7 @@ public class LocalBackend {
             {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance"},
             {"labels", "api/usercenter/v1/label/selectAll"},
             {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone", "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid",
-                    "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
+                    "api/video-face/v1/compensate/app/upload/progress",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
                     "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
                     "api/video-face/v1/theory/sku/checkBundledExpire",
@@ -491,10 +542,7 @@ public class LocalBackend {
                     "api/video-face/v1/shiti/promoter/promoCode/use", "api/video-face/v1/activity/exchangeCard/exchange",
                     "openapi/jp-valueadded-svc/v1/fission/sch/stu/register", "openapi/video-face/v1/theory/sku/user/goSecAcc",
                     "openapi/video-face/v1/theory/sku/user/secAccActive", "api/video-face/v1/compensate/app/order",
-                    "openapi/video-face/v1/theory/sku/weiXinQuickOrder", "openapi/video-face/v1/innovate/order/recharge",
-                    "openapi/orderpay-service/front/recharge", "openapi/video-face/v1/innovate/order/fee",
-                    "openapi/video-face/v1/innovate/order/interceptor", "openapi/video-face/v1/innovate/order/msgSend",
-                    "openapi/video-face/v1/innovate/order/agree/bindcard", "openapi/video-face/v1/innovate/order/agree/unbind"},
+                    "openapi/video-face/v1/innovate/order/interceptor", "openapi/video-face/v1/innovate/order/agree/unbind"},
     };
 
     /** Collections whose records belong to one student: their lists show the caller's own. */
@@ -639,22 +687,105 @@ public class LocalBackend {
             return found;
         }, o("schoolOrCoach"));
         route(r -> list("products", r, false, "schoolId", "funCode", "type"),
-                o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
+                o("schoolPackageList"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
-        route(r -> { // the pay list: the function's products as skus at their price, the first one chosen
-            JSONArray skus = new JSONArray();
-            for (Object o : (List<?>) list("products", r, false, "funCode")) {
-                JSONObject sku = new JSONObject(true);
-                sku.putAll((JSONObject) o);
-                sku.put("sellPrice", sku.getDoubleValue("price"));
-                skus.add(sku);
+        route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function)
+            List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
+            List<JSONObject> products = new ArrayList<>();
+            for (JSONObject p : offered()) {
+                if (codes.contains(p.getString("funCode"))) {
+                    products.add(p);
+                }
             }
-            JSONObject pay = new JSONObject(true);
-            pay.put("skus", skus);
-            pay.put("selectedIndex", 0);
-            return pay;
+            return skus(r, products);
         }, "openapi/video-face/v1/theory/sku/pay/list");
+        route(r -> { // the skus that a web page names ("skuId_p3,p10" less its prefix)
+            List<JSONObject> products = new ArrayList<>();
+            for (String id : String.valueOf(first(r, "skuEntranceInfoStr")).split(",")) {
+                if (product(id.trim()) != null) {
+                    products.add(product(id.trim()));
+                }
+            }
+            return skus(r, products);
+        }, a("skuByEntranceInfo"));
+        route(r -> { // the first-run offer: the running activity of the subject (and city), its skus at the activity's price
+            for (Object o : tables.getOrDefault("activities", new JSONArray())) {
+                JSONObject activity = (JSONObject) o;
+                if (!activity.getString("subject").equals(first(r, "subject"))
+                        || !blank(activity.getString("cityCode")) && !activity.getString("cityCode").equals(first(r, "cityCode"))) {
+                    continue;
+                }
+                List<JSONObject> products = new ArrayList<>();
+                for (Object s : activity.getJSONArray("skus")) {
+                    products.add(product(((JSONObject) s).getString("skuId")));
+                }
+                JSONObject offer = skus(r, products);
+                for (int i = 0; i < products.size(); i++) {
+                    offer.getJSONArray("skus").getJSONObject(i).put("activityPrice", activity.getJSONArray("skus").getJSONObject(i).getDouble("activityPrice"));
+                }
+                offer.put("activityId", activity.getString("id"));
+                offer.put("countdown", activity.getDouble("countdown"));
+                offer.put("promoted", true);
+                return offer;
+            }
+            return null; // no offer: the app goes on to its main page
+        }, "openapi/video-face/v1/activity/customer/appSkuList");
+        route(r -> { // the channels an order can be paid through in the city, with their fee rate (WithdrawFreeBean)
+            need("orders", r, "orderId");
+            return list("payChannels", r, false, "cityCode", "feeType");
+        }, "openapi/video-face/v1/innovate/order/fee");
+        route(r -> { // the bound cards of the student that userFlag names (AgreementBankBean): none until a bank's page binds one
+            JSONObject s = need("students", r, "userFlag");
+            List<Object> cards = new ArrayList<>(tables.get("bankCards"));
+            cards.removeIf(c -> !s.getString("phone").equals(((JSONObject) c).getString("phone")));
+            return cards;
+        }, "openapi/video-face/v1/innovate/order/query/bindcard");
+        route(r -> { // binding a card goes on at the bank's page (AgreementPayResultBean.execData)
+            JSONObject bind = create("records", r, "b");
+            bind.put("execData", baseUrl() + "h5/bindcard?userFlag=" + first(r, "userFlag") + "&id=" + bind.getString("id"));
+            return bind;
+        }, "openapi/video-face/v1/innovate/order/agree/bindcard");
+        route(r -> { // the pay code for a bound card (AgreePaySendSmsBean)
+            JSONObject card = find("bankCards", first(r, "signNo"));
+            if (card == null || !card.getString("phone").equals(need("students", r, "userFlag").getString("phone"))) {
+                throw new Refused(200, "银行卡未绑定");
+            }
+            JSONObject sent = new JSONObject(true);
+            sent.put("signNo", card.getString("id"));
+            sent.put("traderOrderNo", need("orders", r, "traderOrderNo").getString("id"));
+            sent.put("orderSendTime", now());
+            return sent;
+        }, "openapi/video-face/v1/innovate/order/msgSend");
+        route(r -> { // a charge is never made here: the order stays unpaid
+            need("orders", r, "orderId");
+            throw new Refused(200, "支付未完成，订单未支付");
+        }, "openapi/video-face/v1/innovate/order/recharge", "openapi/orderpay-service/front/recharge");
+        route(r -> { // an order of a product (the quick order of the pay screens, WxQuickOrderBean): unpaid, with the channels to pay it
+            JSONObject product = product(first(r, "skuId"));
+            if (product == null) {
+                throw new Refused(200, "商品不存在: " + first(r, "skuId"));
+            }
+            JSONObject order = create("orders", r, "o");
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : null; // an open call names the student by userId
+            order.put("phone", s == null ? r.phone : s.getString("phone"));
+            order.put("orderId", order.getString("id"));
+            order.put("orderNo", order.getString("id"));
+            order.put("skuId", product.getString("id"));
+            order.put("skuName", name(product));
+            order.put("orderPrice", product.getDoubleValue("price"));
+            order.put("payAmount", String.valueOf(product.getDoubleValue("price")));
+            order.put("payStatus", 0);
+            order.put("statusCd", "0");
+            JSONArray payTypes = new JSONArray();
+            for (Object c : tables.get("payChannels")) {
+                payTypes.add(new JSONObject(Map.of("payType", ((JSONObject) c).getString("payType"), "bankChannelId", ((JSONObject) c).getString("bankChannelId"))));
+            }
+            order.put("payTypeList", payTypes);
+            order.put("channelId", payTypes.isEmpty() ? "" : payTypes.getJSONObject(0).getString("bankChannelId"));
+            order.put("requestUrl", baseUrl() + "openapi/orderpay-service/front/recharge");
+            return order;
+        }, "openapi/video-face/v1/theory/sku/weiXinQuickOrder");
         route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
             JSONObject course = new JSONObject(true);
             course.putAll(need("courses", r, "courseId", "id"));
@@ -702,7 +833,10 @@ public class LocalBackend {
                 products.add(product);
             }
             JSONObject fun = new JSONObject(true);
-            fun.put("appFunctionCodeArray", blank(first(r, "funCode")) ? "" : first(r, "funCode")); // none asked: no function
+            if (products.isEmpty()) { // nothing of the function on sale: it unlocks nothing
+                return new JSONArray();
+            }
+            fun.put("appFunctionCodeArray", first(r, "funCode"));
             fun.put("cityCode", first(r, "cityCode"));
             fun.put("productVOS", products);
             return Arrays.asList(fun);

@@ -1,0 +1,163 @@
+package com.qx.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.qx.student.R;
+import com.qx.student.Screens;
+import com.qx.student.activity.student.product.ExamProductPayActivity;
+import com.qx.student.activity.student.product.ProductNewYorkActivity;
+import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.ProductParams;
+import com.qx.student.utils.X5WebView;
+import com.rendatro.bean.ExamVideoSkuBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.api.AppCallsTest;
+import app.api.StudentApi;
+import app.util.AppPreferences;
+
+/**
+ * Buying from the product screens: the pay list of a function, the first-run offer, a web page's
+ * sku, an exam room's route, a video course, and paying an order through a listed channel (the
+ * stand-in never takes the money: the order stays unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayProductScreensTest {
+
+    @Before
+    public void signIn() {
+        StudyScreensTest.signIn();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString();
+    }
+
+    /** The student's orders of a product, as the app lists them. */
+    private static JSONObject order(String orderId) {
+        AppCallsTest.Answer<BaseRespense> orders = new AppCallsTest.Answer<>();
+        StudentApi.getSkuOrders(orderId, AppPreferences.getUserInfo().getUserId(), orders);
+        Screens.settle();
+        return JSON.parseObject(orders.value.getData()).getJSONArray("rows").getJSONObject(0);
+    }
+
+    @Test
+    public void examProductPayListsTheVideoProductsAndItsOpenPlacesAnUnpaidOrder() {
+        Intent intent = new Intent().putExtra("SUBJECT_INDEX", 2).putExtra("FUN_CODE", "05,0502").putExtra("PRODUCT_ID", "vp1");
+        ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科二考试项目\n68.00\n科三考试项目\n88.00"));
+        assertEquals("68.00", text(a, R.id.tv_exam_product_pay_price)); // the product asked for is the one chosen
+
+        a.findViewById(R.id.tv_exam_pay_have_discount_open_more).performClick();
+        Screens.settle();
+        // off to WeChat's mini program with the order; WeChat is not installed here
+        assertEquals("请安装微信后，进行支付", dialogText());
+        ExamVideoSkuBean sku = ReflectionHelpers.getField(a, "skuBean");
+        assertEquals("vp1", sku.getSkuId());
+        String orderId = ((com.rendatro.bean.WxQuickOrderBean) ReflectionHelpers.getField(a, "wxQuickOrderBean")).getOrderId();
+        assertEquals(0, order(orderId).getIntValue("payStatus"));
+    }
+
+    @Test
+    public void walletPayListsTheChannelsAndTheChosenOneLeavesTheOrderUnpaid() {
+        ProductParams product = new ProductParams();
+        product.productId = "vp1";
+        AppCallsTest.Answer<BaseRespense> placed = new AppCallsTest.Answer<>();
+        StudentApi.createWeixinQuickOrder("", "68.0", "vp1", AppPreferences.getUserInfo().getUserId(),
+                Collections.singletonList(product), null, placed);
+        Screens.settle();
+        String orderId = JSON.parseObject(placed.value.getData()).getString("orderId");
+
+        // the new platform's student, as registering keeps it (the platform check posts through the hidden signed call)
+        AppPreferences.saveStatusPlatform("00");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WalletPayNewPlatformActivity.start(caller, 68.0, orderId, false, 30);
+        WalletPayNewPlatformActivity a = Screens.open(WalletPayNewPlatformActivity.class, shadowOf(caller).getNextStartedActivity());
+        RecyclerView channels = a.findViewById(R.id.rv_wallet_pay_list);
+        assertEquals(2, channels.getAdapter().getItemCount());
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("微信"));
+
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("￥0.40", text(a, R.id.tv_information_money)); // the channel's 0.6 % fee, cut to two places
+        assertEquals("支付68.40元", text(a, R.id.tv_wallet_pay_money));
+        a.findViewById(R.id.tv_wallet_pay_money).performClick();
+        Screens.settle();
+        assertEquals("请安装微信后，进行支付", dialogText());
+        assertEquals(0, order(orderId).getIntValue("payStatus"));
+    }
+
+    @Test
+    public void firstRunSubjectChoiceShowsTheSubjectsOffer() throws Exception {
+        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+        BuryingPointActivity stages = Screens.open(BuryingPointActivity.class, new Intent());
+        ((RecyclerView) stages.findViewById(R.id.rv_study_stage)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screens.settle();
+        Intent next = shadowOf(stages).getNextStartedActivity();
+        assertEquals(ProductNewYorkActivity.class.getName(), next.getComponent().getClassName());
+        ProductNewYorkActivity offer = Screens.open(ProductNewYorkActivity.class, next);
+        assertEquals("19.90", text(offer, R.id.tv_exam_product_pay_price_have_discount));
+        assertEquals("日常价 ￥38.00", text(offer, R.id.tv_exam_product_twitter_discount_price));
+    }
+
+    @Test
+    public void aWebPagesSkuOpensItsPayScreen() throws Exception {
+        Intent intent = new Intent().putExtra("webSite", Screens.backend().baseUrl() + "h5/share").putExtra("title", "推广");
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, intent);
+        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        Object js = shadowOf(web).getJavascriptInterface("well");
+        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+        js.getClass().getMethod("jumpAppPage", String.class).invoke(js, "skuId_p3");
+        Screens.settle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ExamProductPayActivity.class.getName(), next.getComponent().getClassName());
+        ExamProductPayActivity pay = Screens.open(ExamProductPayActivity.class, next);
+        assertEquals("38.00", text(pay, R.id.tv_exam_product_pay_price));
+    }
+
+    @Test
+    public void anExamRoomsRouteOpensItsProducts() {
+        ChooseSubjectExamRoomActivity rooms = Screens.open(ChooseSubjectExamRoomActivity.class, new Intent());
+        ((RecyclerView) rooms.findViewById(R.id.exam_common_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExamProductPayActivity pay = Screens.open(ExamProductPayActivity.class, shadowOf(rooms).getNextStartedActivity());
+        assertFalse(pay.isFinishing()); // the route is not paid for
+        assertTrue(Screens.texts(pay), Screens.texts(pay).contains("浦东考场 全部路线\n30.00"));
+    }
+
+    @Test
+    public void aVideoCourseWithNothingOnSaleOpens() {
+        String courses = "[{\"appFunctionName\":\"科目一 交通信号\",\"appFunction\":\"15\"},{\"appFunctionName\":\"科目四 安全文明\",\"appFunction\":\"16\"}]";
+        VideoCourseMoreActivity more = Screens.open(VideoCourseMoreActivity.class, new Intent().putExtra("VIDEO_COURSE_DATA", courses));
+        ((RecyclerView) more.findViewById(R.id.rv_video_course_more)).getChildAt(1).performClick();
+        VideoCourseDetailActivity a = Screens.open(VideoCourseDetailActivity.class, shadowOf(more).getNextStartedActivity());
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目四 安全文明"));
+        assertFalse((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
+    }
+}
