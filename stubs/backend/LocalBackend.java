@@ -390,6 +390,26 @@ public class LocalBackend {
         return null;
     }
 
+    /** The orders that name the promoter asked (promoterId, or the userId). */
+    List<JSONObject> promoted(Req r) {
+        List<JSONObject> orders = new ArrayList<>();
+        for (Object o : tables.get("orders")) {
+            if (((JSONObject) o).getString("promoterId") != null && ((JSONObject) o).getString("promoterId").equals(first(r, "promoterId", "userId"))) {
+                orders.add((JSONObject) o);
+            }
+        }
+        return orders;
+    }
+
+    /** The bound card (signNo) of the student that userFlag names. */
+    JSONObject card(Req r) throws Refused {
+        JSONObject card = find("bankCards", first(r, "signNo"));
+        if (card == null || !card.getString("phone").equals(need("students", r, "userFlag").getString("phone"))) {
+            throw new Refused(200, "银行卡未绑定");
+        }
+        return card;
+    }
+
     static String name(JSONObject product) {
         return product.containsKey("name") ? product.getString("name") : product.getString("title");
     }
@@ -500,7 +520,7 @@ public class LocalBackend {
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
                     "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
-                    "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
+                    "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition",
                     "api/video-face/v1/theory/sku/advertise/switch"},
             {"courses", "openapi/video-face/v1/exam/videoMaterialList",
                     "openapi/video-face/v1/pithyFormula/relatedInfo"},
@@ -513,13 +533,13 @@ public class LocalBackend {
                     "openapi/video-face/v1/appCache/query"},
             {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance"},
             {"labels", "api/usercenter/v1/label/selectAll"},
-            {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone", "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid",
+            {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone",
                     "api/video-face/v1/compensate/app/upload/progress",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
                     "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
                     "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
-                    "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
+                    "api/video-face/v1/activity/exchangeCard/checkBeforeExchange",
                     "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
                     "openapi/video-face/v1/shiti/promoter/link"},
     };
@@ -542,7 +562,7 @@ public class LocalBackend {
                     "api/video-face/v1/shiti/promoter/promoCode/use", "api/video-face/v1/activity/exchangeCard/exchange",
                     "openapi/jp-valueadded-svc/v1/fission/sch/stu/register", "openapi/video-face/v1/theory/sku/user/goSecAcc",
                     "openapi/video-face/v1/theory/sku/user/secAccActive", "api/video-face/v1/compensate/app/order",
-                    "openapi/video-face/v1/innovate/order/interceptor", "openapi/video-face/v1/innovate/order/agree/unbind"},
+                    "openapi/video-face/v1/innovate/order/interceptor"},
     };
 
     /** Collections whose records belong to one student: their lists show the caller's own. */
@@ -645,7 +665,7 @@ public class LocalBackend {
             wallet.put("bankAmount", s.getDoubleValue("bankAmount"));
             wallet.put("paidAmount", paid);
             return wallet;
-        }, a("studentWalletInfo"), a("deviceInfoAccount"), a("deviceInfoAccountV2"), a("payAccountTypeData"));
+        }, a("studentWalletInfo"), a("deviceInfoAccount"), a("payAccountTypeData"));
         route(r -> {
             JSONObject s = student(r);
             JSONObject status = new JSONObject(true);
@@ -687,7 +707,7 @@ public class LocalBackend {
             return found;
         }, o("schoolOrCoach"));
         route(r -> list("products", r, false, "schoolId", "funCode", "type"),
-                o("schoolPackageList"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
+                o("schoolPackageList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
         route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function)
@@ -731,6 +751,33 @@ public class LocalBackend {
             }
             return null; // no offer: the app goes on to its main page
         }, "openapi/video-face/v1/activity/customer/appSkuList");
+        route(r -> { // the road devices' time on sale at the school (as skus)
+            List<JSONObject> products = new ArrayList<>();
+            for (Object p : (List<?>) list("products", r, false, "schoolId")) {
+                if ("device".equals(((JSONObject) p).getString("type"))) {
+                    products.add((JSONObject) p);
+                }
+            }
+            return skus(r, products);
+        }, a("theorySkuFunList"), a("theorySkuFunRoadList"));
+        route(r -> { // the student's time on a road device (RoadDeviceAccountBeanV2): the minutes of the paid device orders
+            JSONObject s = student(r);
+            int minutes = 0;
+            for (Object o : tables.get("orders")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject product = product(order.getString("skuId"));
+                if (r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1 && product != null) {
+                    minutes += product.getIntValue("minutes");
+                }
+            }
+            JSONObject account = new JSONObject(true);
+            account.put("id", s.getString("id") + "-" + first(r, "licnum"));
+            account.put("licnum", first(r, "licnum"));
+            account.put("schoolId", s.getString("schoolId"));
+            account.put("carId", first(r, "licnum"));
+            account.put("remainTime", minutes);
+            return account;
+        }, a("deviceInfoAccountV2"));
         route(r -> { // the channels an order can be paid through in the city, with their fee rate (WithdrawFreeBean)
             need("orders", r, "orderId");
             return list("payChannels", r, false, "cityCode", "feeType");
@@ -747,34 +794,32 @@ public class LocalBackend {
             return bind;
         }, "openapi/video-face/v1/innovate/order/agree/bindcard");
         route(r -> { // the pay code for a bound card (AgreePaySendSmsBean)
-            JSONObject card = find("bankCards", first(r, "signNo"));
-            if (card == null || !card.getString("phone").equals(need("students", r, "userFlag").getString("phone"))) {
-                throw new Refused(200, "银行卡未绑定");
-            }
+            JSONObject card = card(r);
             JSONObject sent = new JSONObject(true);
             sent.put("signNo", card.getString("id"));
             sent.put("traderOrderNo", need("orders", r, "traderOrderNo").getString("id"));
             sent.put("orderSendTime", now());
             return sent;
         }, "openapi/video-face/v1/innovate/order/msgSend");
+        route(r -> tables.get("bankCards").remove(card(r)), "openapi/video-face/v1/innovate/order/agree/unbind");
         route(r -> { // a charge is never made here: the order stays unpaid
             need("orders", r, "orderId");
             throw new Refused(200, "支付未完成，订单未支付");
         }, "openapi/video-face/v1/innovate/order/recharge", "openapi/orderpay-service/front/recharge");
-        route(r -> { // an order of a product (the quick order of the pay screens, WxQuickOrderBean): unpaid, with the channels to pay it
+        Route quickOrder = r -> { // an order of a product (the quick order of the pay screens, WxQuickOrderBean): unpaid, with the channels to pay it
             JSONObject product = product(first(r, "skuId"));
             if (product == null) {
                 throw new Refused(200, "商品不存在: " + first(r, "skuId"));
             }
             JSONObject order = create("orders", r, "o");
-            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : null; // an open call names the student by userId
-            order.put("phone", s == null ? r.phone : s.getString("phone"));
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : null; // an open call names the student by userId (or the phone)
+            order.put("phone", s != null ? s.getString("phone") : blank(r.phone) ? first(r, "phone") : r.phone);
             order.put("orderId", order.getString("id"));
             order.put("orderNo", order.getString("id"));
             order.put("skuId", product.getString("id"));
             order.put("skuName", name(product));
             order.put("orderPrice", product.getDoubleValue("price"));
-            order.put("payAmount", String.valueOf(product.getDoubleValue("price")));
+            order.put("payAmount", product.getDoubleValue("price"));
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             JSONArray payTypes = new JSONArray();
@@ -785,7 +830,30 @@ public class LocalBackend {
             order.put("channelId", payTypes.isEmpty() ? "" : payTypes.getJSONObject(0).getString("bankChannelId"));
             order.put("requestUrl", baseUrl() + "openapi/orderpay-service/front/recharge");
             return order;
-        }, "openapi/video-face/v1/theory/sku/weiXinQuickOrder");
+        };
+        route(quickOrder, "openapi/video-face/v1/theory/sku/weiXinQuickOrder", a("deviceOrderCreate"), a("deviceDebitOrder"));
+        route(r -> { // a school simulator's time, ordered for a phone with the code sent to it
+            checkCode(phoneOf(r), first(r, "randomCode"));
+            smsCodes.remove(phoneOf(r));
+            return quickOrder.handle(r);
+        }, "openapi/video-face/v1/lilun/h5/sku/simulator");
+        route(r -> { // the simulator's product at the school, for the student (SimulatorInfoBean)
+            JSONObject school = need("schools", r, "schoolId");
+            for (Object p : tables.get("products")) {
+                JSONObject product = (JSONObject) p;
+                if ("device".equals(product.getString("type")) && school.getString("id").equals(product.getString("schoolId"))) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("skuId", product.getString("id"));
+                    info.put("price", product.getString("price"));
+                    info.put("acctId", first(r, "simulatorId"));
+                    info.put("cityCode", school.getString("cityCode"));
+                    JSONObject student = find("students", first(r, "sid"));
+                    info.put("username", student == null ? "" : student.getString("fullName"));
+                    return info;
+                }
+            }
+            throw new Refused(200, "该驾校没有模拟器产品");
+        }, "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid");
         route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
             JSONObject course = new JSONObject(true);
             course.putAll(need("courses", r, "courseId", "id"));
@@ -946,7 +1014,7 @@ public class LocalBackend {
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
-        }, a("directOrder"), a("registerBySchool"), a("deviceOrderCreate"), a("deviceDebitOrder"),
+        }, a("directOrder"), a("registerBySchool"),
                 "api/video-face/v1/theory/sku/order", "api/video-face/v1/theory/sku/theory/order");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
@@ -1014,21 +1082,44 @@ public class LocalBackend {
         }, a("cancelOrderList"));
 
         // promoter: counts over the orders that name the promoter
-        route(r -> list("orders", r, false, "promoterId"),
-                a("promoterLevel0Orders"), a("promoterLevel2DetailOrders"));
-        route(r -> {
-            List<?> orders = (List<?>) list("orders", r, false, "promoterId");
+        route(r -> list("orders", r, false, "promoterId"), a("promoterLevel0Orders"));
+        route(r -> { // TwitterDataBean and HelpStudentData: the promoted orders, their paid sum and students
+            List<JSONObject> orders = promoted(r);
             JSONObject stats = new JSONObject(true);
-            stats.put("orderCount", orders.size());
-            stats.put("amount", orders.stream().mapToDouble(x -> ((JSONObject) x).getDoubleValue("orderPrice")).sum());
+            stats.put("promote", orders.isEmpty() ? "0" : "1");
+            stats.put("promoteOrderSum", orders.size());
+            stats.put("total", orders.size());
+            stats.put("promoteAmountSum", orders.stream().filter(x -> x.getIntValue("payStatus") == 1).mapToDouble(x -> x.getDoubleValue("orderPrice")).sum());
+            stats.put("helperCount", orders.stream().map(x -> x.getString("phone")).distinct().count());
+            JSONArray rows = new JSONArray();
+            for (JSONObject order : orders) {
+                rows.add(new JSONObject(Map.of("orderId", order.getString("id"), "name", String.valueOf(order.getString("skuName")),
+                        "username", String.valueOf(order.getString("phone")), "payStatus", order.getIntValue("payStatus"), "promoteAmount", order.getDoubleValue("orderPrice"))));
+            }
+            stats.put("rows", rows);
             return stats;
-        }, a("promoterLevel0Statistics"), a("promoterLevel1Statistic"), a("promoterCoachCheckInfo"));
-        route(r -> {
-            JSONObject code = new JSONObject(true);
-            code.put("promoterId", student(r).getString("id"));
-            code.put("qrCodeUrl", baseUrl() + "h5/share?promoterId=" + student(r).getString("id"));
-            return code;
-        }, a("promoterQrCode"));
+        }, a("promoterLevel1Statistic"), a("promoterLevel2DetailOrders"));
+        route(r -> { // PromoterDataNewBean: how many orders, and their amount
+            List<JSONObject> orders = promoted(r);
+            JSONObject stats = new JSONObject(true);
+            stats.put("level1Count", Map.of("total", (double) orders.size()));
+            stats.put("payAmount", Map.of("total", orders.stream().mapToDouble(x -> x.getDoubleValue("orderPrice")).sum()));
+            return stats;
+        }, a("promoterLevel0Statistics"));
+        route(r -> { // the coach and school of a promoter's code (VerityCoachInfoBean)
+            JSONObject coach = need("coaches", r, "coachnum");
+            JSONObject school = find("schools", first(r, "schoolnum"));
+            if (school == null || !school.getString("id").equals(coach.getString("schoolId"))) {
+                throw new Refused(200, "教练不属于该驾校");
+            }
+            return new JSONObject(Map.of("coachName", coach.getString("name"), "schoolName", school.getString("name"), "carType", coach.getString("carType")));
+        }, a("promoterCoachCheckInfo"));
+        route(r -> baseUrl() + "h5/share?promoterId=" + first(r, "promoter") + "&type=" + first(r, "type"), // the text of the promoter's QR code
+                a("promoterQrCode"));
+        route(r -> { // whether the user is a promoter: some order names them
+            need("students", r, "userId");
+            return !promoted(r).isEmpty();
+        }, "openapi/video-face/v1/shiti/promoter/hasAccount");
         route(r -> student(r).getString("id").toUpperCase() + first(r, "relationType"), // the student's invitation code
                 "api/video-face/v1/shiti/promoter/promoCode");
 
