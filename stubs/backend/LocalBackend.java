@@ -511,8 +511,7 @@ public class LocalBackend {
             {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
                     "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
-                    "api/jp-train-core-svc/v1/student/kt/signInfoByTrainCode", "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
-                    "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQrQueueInfo",
+                    "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
                     "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo"},
             {"signs", "openapi/theory/v1/studyInfo", "openapi/theory/v1/trainRecord", "openapi/theory/v1/signCheck"},
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
@@ -547,7 +546,7 @@ public class LocalBackend {
     /** The rest of the paths the app posts to, by the collection each one stores into. */
     private static final String[][] STORES = {
             {"scans", "api/jp-train-core-svc/v1/student/kt/compareAndUploadKtBase64Photo", "api/jp-train-core-svc/v1/stuNetStudy/pc/signImg",
-                    "api/jp-train-core-svc/v1/stuNetStudy/check/face_base64", "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr",
+                    "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr",
                     "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuPhotoAfterQr", "api/jp-train-core-svc/v1/mnq/appsignin",
                     "api/jp-train-core-svc/v1/mnq/devqrcode", "api/jp-train-noncore-svc/v1/robot/checkQrcode",
                     "api/jp-train-core-svc/v1/student/kt/validateSignQrcode", "api/video-face/v1/shiti/promoter/qrCode/scan",
@@ -767,7 +766,7 @@ public class LocalBackend {
                 JSONObject order = (JSONObject) o;
                 JSONObject product = product(order.getString("skuId"));
                 if (r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1 && product != null) {
-                    minutes += product.getIntValue("minutes");
+                    minutes += product.getIntValue("transFactor"); // the minutes a device product buys
                 }
             }
             JSONObject account = new JSONObject(true);
@@ -778,6 +777,32 @@ public class LocalBackend {
             account.put("remainTime", minutes);
             return account;
         }, a("deviceInfoAccountV2"));
+        route(r -> { // the student's sign-in at a training code (SignInfoBean): signed in once a scan of that code is stored
+            JSONObject s = student(r);
+            String train = first(r, "trainCode");
+            JSONObject last = null;
+            for (Object o : (List<?>) list("scans", r, true)) {
+                JSONObject scan = (JSONObject) o;
+                last = train == null || train.equals(scan.getString("trainCode")) || train.equals(scan.getString("t")) ? scan : last;
+            }
+            JSONObject sign = new JSONObject(true);
+            sign.put("signInStatus", last == null ? 0 : 1);
+            sign.put("processed", last != null);
+            sign.put("trainCode", train);
+            sign.put("signInTime", last == null ? null : last.getString("createdTime"));
+            sign.put("telphone", r.phone);
+            sign.put("schoolName", find("schools", s.getString("schoolId")) == null ? "" : find("schools", s.getString("schoolId")).getString("name"));
+            sign.put("ranks", "0");
+            return sign;
+        }, "api/jp-train-core-svc/v1/student/kt/signInfoByTrainCode", "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQrQueueInfo");
+        route(r -> { // a face photo is stored; no face engine runs here, so it never matches (FaceResult)
+            JSONObject photo = create("scans", r, "r");
+            JSONObject face = new JSONObject(true);
+            face.put("objectKey", photo.getString("id"));
+            face.put("result", "0"); // "0": the score too low
+            face.put("score", "0");
+            return face;
+        }, "api/jp-train-core-svc/v1/stuNetStudy/check/face_base64");
         route(r -> { // the channels an order can be paid through in the city, with their fee rate (WithdrawFreeBean)
             need("orders", r, "orderId");
             return list("payChannels", r, false, "cityCode", "feeType");
