@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,6 +21,8 @@ import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.activity.student.product.ProductNewYorkActivity;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.ProductParams;
+import com.qx.student.bean.PromoterDataNewBean;
+import com.qx.student.bean.TwitterDataBean;
 import com.qx.student.utils.X5WebView;
 import com.rendatro.bean.ExamVideoSkuBean;
 
@@ -33,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
+import app.api.AccountBiz;
 import app.api.AppCallsTest;
 import app.api.StudentApi;
 import app.util.AppPreferences;
@@ -43,7 +44,7 @@ import app.util.AppPreferences;
 /**
  * Buying from the product screens: the pay list of a function, the first-run offer, a web page's
  * sku, an exam room's route, a video course, and paying an order through a listed channel (the
- * stand-in never takes the money: the order stays unpaid).
+ * stand-in never takes the money: the order stays unpaid); and the promoter statistics of the mine page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayProductScreensTest {
@@ -159,5 +160,19 @@ public class PayProductScreensTest {
         VideoCourseDetailActivity a = Screens.open(VideoCourseDetailActivity.class, shadowOf(more).getNextStartedActivity());
         assertTrue(Screens.texts(a), Screens.texts(a).contains("科目四 安全文明"));
         assertFalse((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
+    }
+
+    @Test
+    public void promoterStatisticsParseAsTheMinePageReadsThem() throws Exception {
+        String userId = AppPreferences.getUserInfo().getUserId();
+        AppCallsTest.Answer<BaseRespense> stats = new AppCallsTest.Answer<>();
+        AccountBiz.queryPromoterStatsA(userId, stats);
+        AppCallsTest.Answer<BaseRespense> bound = new AppCallsTest.Answer<>();
+        AccountBiz.queryPromoterBindInfo(userId, bound);
+        Screens.settle();
+        // no order names the student as its promoter yet
+        assertEquals(Integer.valueOf(0), stats.value.getObj(TwitterDataBean.class).getPromoteOrderSum());
+        assertEquals("0", stats.value.getObj(TwitterDataBean.class).getPromote());
+        assertEquals(Double.valueOf(0), bound.value.getObj(PromoterDataNewBean.class).getPayAmount().getTotal());
     }
 }
