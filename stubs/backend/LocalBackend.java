@@ -803,6 +803,25 @@ public class LocalBackend {
             face.put("score", "0");
             return face;
         }, "api/jp-train-core-svc/v1/stuNetStudy/check/face_base64");
+        route(r -> { // the student's orders as the fee list reads them (StudyFeesBean), by paystatus
+            r.params.put("payStatus", first(r, "paystatus"));
+            JSONObject paged = (JSONObject) list("orders", r, true, "payStatus");
+            JSONArray rows = new JSONArray();
+            for (Object o : paged.getJSONArray("rows")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject fee = new JSONObject(true);
+                fee.put("id", order.getString("id"));
+                fee.put("ordercode", order.getString("id"));
+                fee.put("note", order.getString("skuName"));
+                fee.put("payprice", order.getDoubleValue("orderPrice"));
+                fee.put("paystatus", order.getIntValue("payStatus"));
+                fee.put("create_date", order.getString("createdTime"));
+                fee.put("sid", first(r, "sid"));
+                rows.add(fee);
+            }
+            paged.put("rows", rows);
+            return paged;
+        }, a("stuOrderPayPageList"));
         route(r -> { // the channels an order can be paid through in the city, with their fee rate (WithdrawFreeBean)
             need("orders", r, "orderId");
             return list("payChannels", r, false, "cityCode", "feeType");
@@ -1089,7 +1108,7 @@ public class LocalBackend {
         route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
                 a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
         route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId"),
-                a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
+                a("studentOrderList2"), a("studentOrderByStage"), a("deviceDebitList"),
                 a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
             List<Object> out = new ArrayList<>();
