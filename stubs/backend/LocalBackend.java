@@ -369,6 +369,77 @@ public class LocalBackend {
         return rec;
     }
 
+    /** Every product on sale: the packages and courses, the study videos', the exam rooms' route videos. */
+    List<JSONObject> offered() {
+        List<JSONObject> all = new ArrayList<>();
+        for (String table : new String[]{"products", "videoProducts"}) {
+            tables.getOrDefault(table, new JSONArray()).forEach(p -> all.add((JSONObject) p));
+        }
+        for (Object room : tables.getOrDefault("examRooms", new JSONArray())) {
+            ((JSONObject) room).getJSONArray("productVOS").forEach(p -> all.add((JSONObject) p));
+        }
+        return all;
+    }
+
+    JSONObject product(String id) {
+        for (JSONObject p : offered()) {
+            if (p.getString("id").equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The orders that name the promoter asked (promoterId, or the userId). */
+    List<JSONObject> promoted(Req r) {
+        List<JSONObject> orders = new ArrayList<>();
+        for (Object o : tables.get("orders")) {
+            if (((JSONObject) o).getString("promoterId") != null && ((JSONObject) o).getString("promoterId").equals(first(r, "promoterId", "userId"))) {
+                orders.add((JSONObject) o);
+            }
+        }
+        return orders;
+    }
+
+    /** The bound card (signNo) of the student that userFlag names. */
+    JSONObject card(Req r) throws Refused {
+        JSONObject card = find("bankCards", first(r, "signNo"));
+        if (card == null || !card.getString("phone").equals(need("students", r, "userFlag").getString("phone"))) {
+            throw new Refused(200, "银行卡未绑定");
+        }
+        return card;
+    }
+
+    static String name(JSONObject product) {
+        return product.containsKey("name") ? product.getString("name") : product.getString("title");
+    }
+
+    /** Products as a pay list's skus (ExamVideoPayListBean): each at its price holding itself, the one the request names chosen. */
+    JSONObject skus(Req r, List<JSONObject> products) {
+        JSONArray skus = new JSONArray();
+        int selected = 0;
+        for (JSONObject p : products) {
+            JSONObject sku = new JSONObject(true);
+            sku.putAll(p);
+            sku.put("skuId", p.getString("id"));
+            sku.put("skuName", name(p));
+            sku.put("sellPrice", p.getDoubleValue("price"));
+            JSONObject prd = new JSONObject(true);
+            prd.put("productId", p.getString("id"));
+            prd.put("title", name(p));
+            prd.put("proPrice", p.getDoubleValue("price"));
+            sku.put("prdList", Arrays.asList(prd));
+            if (p.getString("id").equals(first(r, "productId"))) {
+                selected = skus.size();
+            }
+            skus.add(sku);
+        }
+        JSONObject pay = new JSONObject(true);
+        pay.put("skus", skus);
+        pay.put("selectedIndex", selected);
+        return pay;
+    }
+
     private String newToken(String phone) {
         byte[] b = new byte[16];
         random.nextBytes(b);
@@ -440,16 +511,15 @@ public class LocalBackend {
             {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
                     "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
-                    "api/jp-train-core-svc/v1/student/kt/signInfoByTrainCode", "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
-                    "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQrQueueInfo",
+                    "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
                     "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo"},
             {"signs", "openapi/theory/v1/studyInfo", "openapi/theory/v1/trainRecord", "openapi/theory/v1/signCheck"},
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
             {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
-                    "openapi/video-face/v1/activity/customer/appSkuList", "openapi/video-face/v1/theory/sku/recommendCourse",
+                    "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
-                    "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition", "openapi/video-face/v1/lilun/h5/sku/simulator",
+                    "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition",
                     "api/video-face/v1/theory/sku/advertise/switch"},
             {"courses", "openapi/video-face/v1/exam/videoMaterialList",
                     "openapi/video-face/v1/pithyFormula/relatedInfo"},
@@ -462,13 +532,13 @@ public class LocalBackend {
                     "openapi/video-face/v1/appCache/query"},
             {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance"},
             {"labels", "api/usercenter/v1/label/selectAll"},
-            {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone", "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid",
-                    "api/video-face/v1/compensate/app/upload/progress", "openapi/video-face/v1/innovate/order/query/bindcard",
+            {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone",
+                    "api/video-face/v1/compensate/app/upload/progress",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
                     "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
                     "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
-                    "api/video-face/v1/activity/exchangeCard/checkBeforeExchange", "openapi/video-face/v1/shiti/promoter/hasAccount",
+                    "api/video-face/v1/activity/exchangeCard/checkBeforeExchange",
                     "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
                     "openapi/video-face/v1/shiti/promoter/link"},
     };
@@ -476,7 +546,7 @@ public class LocalBackend {
     /** The rest of the paths the app posts to, by the collection each one stores into. */
     private static final String[][] STORES = {
             {"scans", "api/jp-train-core-svc/v1/student/kt/compareAndUploadKtBase64Photo", "api/jp-train-core-svc/v1/stuNetStudy/pc/signImg",
-                    "api/jp-train-core-svc/v1/stuNetStudy/check/face_base64", "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr",
+                    "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr",
                     "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuPhotoAfterQr", "api/jp-train-core-svc/v1/mnq/appsignin",
                     "api/jp-train-core-svc/v1/mnq/devqrcode", "api/jp-train-noncore-svc/v1/robot/checkQrcode",
                     "api/jp-train-core-svc/v1/student/kt/validateSignQrcode", "api/video-face/v1/shiti/promoter/qrCode/scan",
@@ -491,10 +561,7 @@ public class LocalBackend {
                     "api/video-face/v1/shiti/promoter/promoCode/use", "api/video-face/v1/activity/exchangeCard/exchange",
                     "openapi/jp-valueadded-svc/v1/fission/sch/stu/register", "openapi/video-face/v1/theory/sku/user/goSecAcc",
                     "openapi/video-face/v1/theory/sku/user/secAccActive", "api/video-face/v1/compensate/app/order",
-                    "openapi/video-face/v1/theory/sku/weiXinQuickOrder", "openapi/video-face/v1/innovate/order/recharge",
-                    "openapi/orderpay-service/front/recharge", "openapi/video-face/v1/innovate/order/fee",
-                    "openapi/video-face/v1/innovate/order/interceptor", "openapi/video-face/v1/innovate/order/msgSend",
-                    "openapi/video-face/v1/innovate/order/agree/bindcard", "openapi/video-face/v1/innovate/order/agree/unbind"},
+                    "openapi/video-face/v1/innovate/order/interceptor"},
     };
 
     /** Collections whose records belong to one student: their lists show the caller's own. */
@@ -597,7 +664,7 @@ public class LocalBackend {
             wallet.put("bankAmount", s.getDoubleValue("bankAmount"));
             wallet.put("paidAmount", paid);
             return wallet;
-        }, a("studentWalletInfo"), a("deviceInfoAccount"), a("deviceInfoAccountV2"), a("payAccountTypeData"));
+        }, a("studentWalletInfo"), a("deviceInfoAccount"), a("payAccountTypeData"));
         route(r -> {
             JSONObject s = student(r);
             JSONObject status = new JSONObject(true);
@@ -639,22 +706,198 @@ public class LocalBackend {
             return found;
         }, o("schoolOrCoach"));
         route(r -> list("products", r, false, "schoolId", "funCode", "type"),
-                o("schoolPackageList"), a("skuByEntranceInfo"), a("theorySkuFunList"), a("theorySkuFunRoadList"),
+                o("schoolPackageList"),
                 a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
-        route(r -> { // the pay list: the function's products as skus at their price, the first one chosen
-            JSONArray skus = new JSONArray();
-            for (Object o : (List<?>) list("products", r, false, "funCode")) {
-                JSONObject sku = new JSONObject(true);
-                sku.putAll((JSONObject) o);
-                sku.put("sellPrice", sku.getDoubleValue("price"));
-                skus.add(sku);
+        route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function)
+            List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
+            List<JSONObject> products = new ArrayList<>();
+            for (JSONObject p : offered()) {
+                if (codes.contains(p.getString("funCode"))) {
+                    products.add(p);
+                }
             }
-            JSONObject pay = new JSONObject(true);
-            pay.put("skus", skus);
-            pay.put("selectedIndex", 0);
-            return pay;
+            return skus(r, products);
         }, "openapi/video-face/v1/theory/sku/pay/list");
+        route(r -> { // the skus that a web page names ("skuId_p3,p10" less its prefix)
+            List<JSONObject> products = new ArrayList<>();
+            for (String id : String.valueOf(first(r, "skuEntranceInfoStr")).split(",")) {
+                if (product(id.trim()) != null) {
+                    products.add(product(id.trim()));
+                }
+            }
+            return skus(r, products);
+        }, a("skuByEntranceInfo"));
+        route(r -> { // the first-run offer: the running activity of the subject (and city), its skus at the activity's price
+            for (Object o : tables.getOrDefault("activities", new JSONArray())) {
+                JSONObject activity = (JSONObject) o;
+                if (!activity.getString("subject").equals(first(r, "subject"))
+                        || !blank(activity.getString("cityCode")) && !activity.getString("cityCode").equals(first(r, "cityCode"))) {
+                    continue;
+                }
+                List<JSONObject> products = new ArrayList<>();
+                for (Object s : activity.getJSONArray("skus")) {
+                    products.add(product(((JSONObject) s).getString("skuId")));
+                }
+                JSONObject offer = skus(r, products);
+                for (int i = 0; i < products.size(); i++) {
+                    offer.getJSONArray("skus").getJSONObject(i).put("activityPrice", activity.getJSONArray("skus").getJSONObject(i).getDouble("activityPrice"));
+                }
+                offer.put("activityId", activity.getString("id"));
+                offer.put("countdown", activity.getDouble("countdown"));
+                offer.put("promoted", true);
+                return offer;
+            }
+            return null; // no offer: the app goes on to its main page
+        }, "openapi/video-face/v1/activity/customer/appSkuList");
+        route(r -> { // the road devices' time on sale at the school (as skus)
+            List<JSONObject> products = new ArrayList<>();
+            for (Object p : (List<?>) list("products", r, false, "schoolId")) {
+                if ("device".equals(((JSONObject) p).getString("type"))) {
+                    products.add((JSONObject) p);
+                }
+            }
+            return skus(r, products);
+        }, a("theorySkuFunList"), a("theorySkuFunRoadList"));
+        route(r -> { // the student's time on a road device (RoadDeviceAccountBeanV2): the minutes of the paid device orders
+            JSONObject s = student(r);
+            int minutes = 0;
+            for (Object o : tables.get("orders")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject product = product(order.getString("skuId"));
+                if (r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1 && product != null) {
+                    minutes += product.getIntValue("transFactor"); // the minutes a device product buys
+                }
+            }
+            JSONObject account = new JSONObject(true);
+            account.put("id", s.getString("id") + "-" + first(r, "licnum"));
+            account.put("licnum", first(r, "licnum"));
+            account.put("schoolId", s.getString("schoolId"));
+            account.put("carId", first(r, "licnum"));
+            account.put("remainTime", minutes);
+            return account;
+        }, a("deviceInfoAccountV2"));
+        route(r -> { // the student's sign-in at a training code (SignInfoBean): signed in once a scan of that code is stored
+            JSONObject s = student(r);
+            String train = first(r, "trainCode");
+            JSONObject last = null;
+            for (Object o : (List<?>) list("scans", r, true)) {
+                JSONObject scan = (JSONObject) o;
+                last = train == null || train.equals(scan.getString("trainCode")) || train.equals(scan.getString("t")) ? scan : last;
+            }
+            JSONObject sign = new JSONObject(true);
+            sign.put("signInStatus", last == null ? 0 : 1);
+            sign.put("processed", last != null);
+            sign.put("trainCode", train);
+            sign.put("signInTime", last == null ? null : last.getString("createdTime"));
+            sign.put("telphone", r.phone);
+            sign.put("schoolName", find("schools", s.getString("schoolId")) == null ? "" : find("schools", s.getString("schoolId")).getString("name"));
+            sign.put("ranks", "0");
+            return sign;
+        }, "api/jp-train-core-svc/v1/student/kt/signInfoByTrainCode", "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQrQueueInfo");
+        route(r -> { // a face photo is stored; no face engine runs here, so it never matches (FaceResult)
+            JSONObject photo = create("scans", r, "r");
+            JSONObject face = new JSONObject(true);
+            face.put("objectKey", photo.getString("id"));
+            face.put("result", "0"); // "0": the score too low
+            face.put("score", "0");
+            return face;
+        }, "api/jp-train-core-svc/v1/stuNetStudy/check/face_base64");
+        route(r -> { // the student's orders as the fee list reads them (StudyFeesBean), by paystatus
+            r.params.put("payStatus", first(r, "paystatus"));
+            JSONObject paged = (JSONObject) list("orders", r, true, "payStatus");
+            JSONArray rows = new JSONArray();
+            for (Object o : paged.getJSONArray("rows")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject fee = new JSONObject(true);
+                fee.put("id", order.getString("id"));
+                fee.put("ordercode", order.getString("id"));
+                fee.put("note", order.getString("skuName"));
+                fee.put("payprice", order.getDoubleValue("orderPrice"));
+                fee.put("paystatus", order.getIntValue("payStatus"));
+                fee.put("create_date", order.getString("createdTime"));
+                fee.put("sid", first(r, "sid"));
+                rows.add(fee);
+            }
+            paged.put("rows", rows);
+            return paged;
+        }, a("stuOrderPayPageList"));
+        route(r -> { // the channels an order can be paid through in the city, with their fee rate (WithdrawFreeBean)
+            need("orders", r, "orderId");
+            return list("payChannels", r, false, "cityCode", "feeType");
+        }, "openapi/video-face/v1/innovate/order/fee");
+        route(r -> { // the bound cards of the student that userFlag names (AgreementBankBean): none until a bank's page binds one
+            JSONObject s = need("students", r, "userFlag");
+            List<Object> cards = new ArrayList<>(tables.get("bankCards"));
+            cards.removeIf(c -> !s.getString("phone").equals(((JSONObject) c).getString("phone")));
+            return cards;
+        }, "openapi/video-face/v1/innovate/order/query/bindcard");
+        route(r -> { // binding a card goes on at the bank's page (AgreementPayResultBean.execData)
+            JSONObject bind = create("records", r, "b");
+            bind.put("execData", baseUrl() + "h5/bindcard?userFlag=" + first(r, "userFlag") + "&id=" + bind.getString("id"));
+            return bind;
+        }, "openapi/video-face/v1/innovate/order/agree/bindcard");
+        route(r -> { // the pay code for a bound card (AgreePaySendSmsBean)
+            JSONObject card = card(r);
+            JSONObject sent = new JSONObject(true);
+            sent.put("signNo", card.getString("id"));
+            sent.put("traderOrderNo", need("orders", r, "traderOrderNo").getString("id"));
+            sent.put("orderSendTime", now());
+            return sent;
+        }, "openapi/video-face/v1/innovate/order/msgSend");
+        route(r -> tables.get("bankCards").remove(card(r)), "openapi/video-face/v1/innovate/order/agree/unbind");
+        route(r -> { // a charge is never made here: the order stays unpaid
+            need("orders", r, "orderId");
+            throw new Refused(200, "支付未完成，订单未支付");
+        }, "openapi/video-face/v1/innovate/order/recharge", "openapi/orderpay-service/front/recharge");
+        Route quickOrder = r -> { // an order of a product (the quick order of the pay screens, WxQuickOrderBean): unpaid, with the channels to pay it
+            JSONObject product = product(first(r, "skuId"));
+            if (product == null) {
+                throw new Refused(200, "商品不存在: " + first(r, "skuId"));
+            }
+            JSONObject order = create("orders", r, "o");
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : null; // an open call names the student by userId (or the phone)
+            order.put("phone", s != null ? s.getString("phone") : blank(r.phone) ? first(r, "phone") : r.phone);
+            order.put("orderId", order.getString("id"));
+            order.put("orderNo", order.getString("id"));
+            order.put("skuId", product.getString("id"));
+            order.put("skuName", name(product));
+            order.put("orderPrice", product.getDoubleValue("price"));
+            order.put("payAmount", product.getDoubleValue("price"));
+            order.put("payStatus", 0);
+            order.put("statusCd", "0");
+            JSONArray payTypes = new JSONArray();
+            for (Object c : tables.get("payChannels")) {
+                payTypes.add(new JSONObject(Map.of("payType", ((JSONObject) c).getString("payType"), "bankChannelId", ((JSONObject) c).getString("bankChannelId"))));
+            }
+            order.put("payTypeList", payTypes);
+            order.put("channelId", payTypes.isEmpty() ? "" : payTypes.getJSONObject(0).getString("bankChannelId"));
+            order.put("requestUrl", baseUrl() + "openapi/orderpay-service/front/recharge");
+            return order;
+        };
+        route(quickOrder, "openapi/video-face/v1/theory/sku/weiXinQuickOrder", a("deviceOrderCreate"), a("deviceDebitOrder"));
+        route(r -> { // a school simulator's time, ordered for a phone with the code sent to it
+            checkCode(phoneOf(r), first(r, "randomCode"));
+            smsCodes.remove(phoneOf(r));
+            return quickOrder.handle(r);
+        }, "openapi/video-face/v1/lilun/h5/sku/simulator");
+        route(r -> { // the simulator's product at the school, for the student (SimulatorInfoBean)
+            JSONObject school = need("schools", r, "schoolId");
+            for (Object p : tables.get("products")) {
+                JSONObject product = (JSONObject) p;
+                if ("device".equals(product.getString("type")) && school.getString("id").equals(product.getString("schoolId"))) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("skuId", product.getString("id"));
+                    info.put("price", product.getString("price"));
+                    info.put("acctId", first(r, "simulatorId"));
+                    info.put("cityCode", school.getString("cityCode"));
+                    JSONObject student = find("students", first(r, "sid"));
+                    info.put("username", student == null ? "" : student.getString("fullName"));
+                    return info;
+                }
+            }
+            throw new Refused(200, "该驾校没有模拟器产品");
+        }, "openapi/video-face/v1/distribute/manage/queryOrderInfoBySid");
         route(r -> { // one course as CourseMaterialListBean reads it: its name and its coursewares
             JSONObject course = new JSONObject(true);
             course.putAll(need("courses", r, "courseId", "id"));
@@ -702,7 +945,10 @@ public class LocalBackend {
                 products.add(product);
             }
             JSONObject fun = new JSONObject(true);
-            fun.put("appFunctionCodeArray", blank(first(r, "funCode")) ? "" : first(r, "funCode")); // none asked: no function
+            if (products.isEmpty()) { // nothing of the function on sale: it unlocks nothing
+                return new JSONArray();
+            }
+            fun.put("appFunctionCodeArray", first(r, "funCode"));
             fun.put("cityCode", first(r, "cityCode"));
             fun.put("productVOS", products);
             return Arrays.asList(fun);
@@ -812,7 +1058,7 @@ public class LocalBackend {
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
-        }, a("directOrder"), a("registerBySchool"), a("deviceOrderCreate"), a("deviceDebitOrder"),
+        }, a("directOrder"), a("registerBySchool"),
                 "api/video-face/v1/theory/sku/order", "api/video-face/v1/theory/sku/theory/order");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
@@ -862,7 +1108,7 @@ public class LocalBackend {
         route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
                 a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
         route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId"),
-                a("studentOrderList2"), a("stuOrderPayPageList"), a("studentOrderByStage"), a("deviceDebitList"),
+                a("studentOrderList2"), a("studentOrderByStage"), a("deviceDebitList"),
                 a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
             List<Object> out = new ArrayList<>();
@@ -880,21 +1126,44 @@ public class LocalBackend {
         }, a("cancelOrderList"));
 
         // promoter: counts over the orders that name the promoter
-        route(r -> list("orders", r, false, "promoterId"),
-                a("promoterLevel0Orders"), a("promoterLevel2DetailOrders"));
-        route(r -> {
-            List<?> orders = (List<?>) list("orders", r, false, "promoterId");
+        route(r -> list("orders", r, false, "promoterId"), a("promoterLevel0Orders"));
+        route(r -> { // TwitterDataBean and HelpStudentData: the promoted orders, their paid sum and students
+            List<JSONObject> orders = promoted(r);
             JSONObject stats = new JSONObject(true);
-            stats.put("orderCount", orders.size());
-            stats.put("amount", orders.stream().mapToDouble(x -> ((JSONObject) x).getDoubleValue("orderPrice")).sum());
+            stats.put("promote", orders.isEmpty() ? "0" : "1");
+            stats.put("promoteOrderSum", orders.size());
+            stats.put("total", orders.size());
+            stats.put("promoteAmountSum", orders.stream().filter(x -> x.getIntValue("payStatus") == 1).mapToDouble(x -> x.getDoubleValue("orderPrice")).sum());
+            stats.put("helperCount", orders.stream().map(x -> x.getString("phone")).distinct().count());
+            JSONArray rows = new JSONArray();
+            for (JSONObject order : orders) {
+                rows.add(new JSONObject(Map.of("orderId", order.getString("id"), "name", String.valueOf(order.getString("skuName")),
+                        "username", String.valueOf(order.getString("phone")), "payStatus", order.getIntValue("payStatus"), "promoteAmount", order.getDoubleValue("orderPrice"))));
+            }
+            stats.put("rows", rows);
             return stats;
-        }, a("promoterLevel0Statistics"), a("promoterLevel1Statistic"), a("promoterCoachCheckInfo"));
-        route(r -> {
-            JSONObject code = new JSONObject(true);
-            code.put("promoterId", student(r).getString("id"));
-            code.put("qrCodeUrl", baseUrl() + "h5/share?promoterId=" + student(r).getString("id"));
-            return code;
-        }, a("promoterQrCode"));
+        }, a("promoterLevel1Statistic"), a("promoterLevel2DetailOrders"));
+        route(r -> { // PromoterDataNewBean: how many orders, and their amount
+            List<JSONObject> orders = promoted(r);
+            JSONObject stats = new JSONObject(true);
+            stats.put("level1Count", Map.of("total", (double) orders.size()));
+            stats.put("payAmount", Map.of("total", orders.stream().mapToDouble(x -> x.getDoubleValue("orderPrice")).sum()));
+            return stats;
+        }, a("promoterLevel0Statistics"));
+        route(r -> { // the coach and school of a promoter's code (VerityCoachInfoBean)
+            JSONObject coach = need("coaches", r, "coachnum");
+            JSONObject school = find("schools", first(r, "schoolnum"));
+            if (school == null || !school.getString("id").equals(coach.getString("schoolId"))) {
+                throw new Refused(200, "教练不属于该驾校");
+            }
+            return new JSONObject(Map.of("coachName", coach.getString("name"), "schoolName", school.getString("name"), "carType", coach.getString("carType")));
+        }, a("promoterCoachCheckInfo"));
+        route(r -> baseUrl() + "h5/share?promoterId=" + first(r, "promoter") + "&type=" + first(r, "type"), // the text of the promoter's QR code
+                a("promoterQrCode"));
+        route(r -> { // whether the user is a promoter: some order names them
+            need("students", r, "userId");
+            return !promoted(r).isEmpty();
+        }, "openapi/video-face/v1/shiti/promoter/hasAccount");
         route(r -> student(r).getString("id").toUpperCase() + first(r, "relationType"), // the student's invitation code
                 "api/video-face/v1/shiti/promoter/promoCode");
 
