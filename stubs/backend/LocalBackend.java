@@ -168,7 +168,8 @@ public class LocalBackend {
         try {
             readParams(ex, r);
             Route route = routes.getOrDefault(r.path, // or a path naming the user: api/usercenter/user/<uid>/...
-                    routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")));
+                    routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")
+                            .replaceFirst("^openapi/usercenter/userStudent/[^/]+/", "openapi/usercenter/userStudent/{name}/")));
             if (route == null) {
                 throw new Refused(404, "no such endpoint: " + r.path);
             }
@@ -180,6 +181,9 @@ public class LocalBackend {
                 out = (byte[]) data;
                 contentType = "image/png";
                 ex.getResponseHeaders().add("unique_code_check_id", r.params.getString("_checkId"));
+            } else if (data instanceof Page) {
+                out = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                contentType = "text/html;charset=utf-8";
             } else if (data instanceof RawJson) {
                 out = ((RawJson) data).json.getBytes(StandardCharsets.UTF_8);
             } else {
@@ -217,6 +221,16 @@ public class LocalBackend {
 
         RawJson(Object o) {
             json = JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect);
+        }
+    }
+
+    /** A web page (a message's or an article's), answered as HTML. */
+    static class Page {
+        final String html;
+
+        Page(String title, String body) {
+            html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3><p>" + body + "</p></body></html>";
         }
     }
 
@@ -992,6 +1006,203 @@ public class LocalBackend {
         route(r -> {
             throw new Refused(200, "一键登录不可用，请用验证码登录");
         }, "openapi/usercenter/user/getMobileAndRegister", "openapi/usercenter/user/autoRegister");
+
+        // the exam tab: the question bank of the car type (PracticeUpdateZipBean), newer than the version sent or not
+        route(r -> {
+            JSONObject bank = null;
+            for (Object o : tables.get("questionBanks")) {
+                bank = String.valueOf(first(r, "carType")).equals(((JSONObject) o).getString("carType")) ? (JSONObject) o : bank;
+            }
+            if (bank == null) {
+                throw new Refused(200, "该车型暂无题库");
+            }
+            String sent = first(r, "version");
+            JSONObject zip = new JSONObject(true);
+            zip.putAll(bank);
+            zip.put("forbidden", bank.getBooleanValue("forbidden"));
+            zip.put("forceUpdate", bank.getBooleanValue("forceUpdate"));
+            zip.put("updateFlag", sent != null && Long.parseLong(sent) >= bank.getLongValue("version") ? 0 : 1); // 1: the whole bank again
+            zip.put("k1total", ((List<?>) list("questions", subject("1"), false, "subject")).size());
+            zip.put("k4total", ((List<?>) list("questions", subject("4"), false, "subject")).size());
+            zip.put("url", baseUrl() + "zip/" + bank.getString("id") + "-" + bank.getString("version") + ".zip");
+            return zip;
+        }, "openapi/video-face/v1/question/getZipWithVersion");
+        // the exam information of a subject and car type (DriveExamInfoBean): a page of them, or the latest three
+        Route infos = r -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (Object o : tables.get("infos")) {
+                JSONObject info = (JSONObject) o;
+                if (info.getJSONArray("subject").contains(first(r, "subject"))
+                        && (blank(first(r, "carType")) || info.getJSONArray("carType").contains(first(r, "carType")))) {
+                    JSONObject copy = new JSONObject(true);
+                    copy.putAll(info);
+                    copy.put("softContent", baseUrl() + "h5/info?id=" + info.getString("id")); // an article's page
+                    found.add(0, copy); // the latest first
+                }
+            }
+            if (r.path.endsWith("recentDaysList")) {
+                return found.subList(0, Math.min(3, found.size()));
+            }
+            int size = Integer.parseInt(String.valueOf(first(r, "pageSize") == null ? "10" : first(r, "pageSize")));
+            int from = Math.max(0, (Integer.parseInt(String.valueOf(first(r, "pageNum") == null ? "1" : first(r, "pageNum"))) - 1) * size);
+            JSONObject page = new JSONObject(true);
+            page.put("rows", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+            page.put("total", found.size());
+            return page;
+        };
+        route(infos, "openapi/video-face/v1/info/appPageList", "openapi/video-face/v1/info/recentDaysList");
+        route(r -> { // the page of a message or an article
+            JSONObject rec = need(r.path.endsWith("message") ? "messages" : "infos", r, "id");
+            return new Page(rec.getString("title"), String.valueOf(rec.getOrDefault("content", rec.getString("subTitle"))));
+        }, "h5/message", "h5/info");
+        route(r -> { // the student's messages, as MessageBean reads them: each opens its page
+            JSONObject push = new JSONObject(true);
+            JSONArray messages = new JSONArray();
+            for (Object o : (List<?>) list("messages", r, false, "type", "status")) {
+                JSONObject m = new JSONObject(true);
+                m.putAll((JSONObject) o);
+                m.put("targetUrl", baseUrl() + "h5/message?id=" + m.getString("id"));
+                messages.add(m);
+            }
+            push.put("messageVo", messages);
+            push.put("messageRead", messages.stream().filter(m -> "0".equals(((JSONObject) m).getString("status"))).count());
+            return push;
+        }, a("pushAppList"));
+
+        // home and start: the menu of a position (NewUrlBean), the city's ad switches (ThirdAdDataBean),
+        // whether the student sees the unified ads (none once a paid order is kept), the app's parameters
+        route(r -> {
+            JSONArray items = new JSONArray();
+            for (Object o : tables.get("menus")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("funcItemCode").equals(first(r, "funcItemCode"))
+                        && (!item.containsKey("cityCode") || item.getString("cityCode").equals(first(r, "cityCode")))) {
+                    items.add(item);
+                }
+            }
+            JSONObject menu = new JSONObject(true);
+            menu.put("blockNum", items.size());
+            menu.put("dataType", first(r, "funcItemGroup"));
+            menu.put("urlVersion", first(r, "versionType"));
+            menu.put("cmUrlList", items);
+            return menu;
+        }, "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition");
+        route(r -> {
+            JSONArray fields = new JSONArray();
+            for (Object o : tables.get("adFields")) {
+                JSONObject field = (JSONObject) o;
+                if (!field.containsKey("cityVo") || field.getJSONArray("cityVo").stream()
+                        .anyMatch(c -> ((JSONObject) c).getString("cityCode").equals(first(r, "cityCode")))) {
+                    fields.add(field);
+                }
+            }
+            return fields;
+        }, o("advertiseFieldArea"));
+        route(r -> {
+            boolean paid = false;
+            for (Object o : tables.get("orders")) {
+                paid |= r.phone.equals(((JSONObject) o).getString("phone")) && ((JSONObject) o).getIntValue("payStatus") == 1;
+            }
+            JSONObject unified = new JSONObject(true);
+            unified.put("unified", paid ? "0" : "1"); // "0": a paying student
+            return unified;
+        }, "api/video-face/v1/theory/sku/advertise/switch");
+        route(r -> tables.get("appParams").get(0), "openapi/usercenter/v1/app/params");
+        route(r -> { // the promoter's helpers: the orders that name the promoter (TwitterDataBean)
+            JSONObject stats = new JSONObject(true);
+            List<?> orders = (List<?>) list("orders", promoter(r), false, "promoterId");
+            stats.putAll((JSONObject) list("orders", r, false, "promoterId"));
+            stats.put("promote", orders.isEmpty() ? "0" : "1");
+            stats.put("promoteOrderSum", orders.size());
+            stats.put("promoteAmountSum", orders.stream().filter(x -> ((JSONObject) x).getIntValue("payStatus") == 1)
+                    .mapToDouble(x -> ((JSONObject) x).getDoubleValue("orderPrice")).sum());
+            stats.put("helperCount", orders.stream().map(x -> ((JSONObject) x).getString("phone")).distinct().count());
+            return stats;
+        }, a("promoterLevel1Statistic"));
+
+        // cities: each is served by this server (its storageServerUrl), with its parameters and entrances
+        route(r -> {
+            JSONArray cities = new JSONArray();
+            for (Object o : (List<?>) list("cities", r, false, "provinceCode")) {
+                JSONObject city = new JSONObject(true);
+                city.putAll((JSONObject) o);
+                city.put("storageServerUrl", baseUrl().replaceFirst("/$", ""));
+                cities.add(city);
+            }
+            return cities;
+        }, "openapi/usercenter/v1/city/selectAllHotCity");
+        route(r -> {
+            JSONObject city = need("cities", r, "cityCode");
+            JSONObject param = new JSONObject(true);
+            param.put("codeKey", first(r, "codeKey"));
+            param.put("codeValue", city.getJSONObject("params") == null ? null : city.getJSONObject("params").getString(first(r, "codeKey")));
+            return param;
+        }, "api/usercenter/v1/city/params");
+        route(r -> {
+            JSONObject city = need("cities", r, "cityCode");
+            JSONObject entrance = new JSONObject(true);
+            for (String key : new String[]{"examEntrance", "classEntrance", "realQuestionEntrance", "quickLearnNoValidEntrance"}) {
+                entrance.put(key, city.getIntValue(key));
+            }
+            return entrance;
+        }, "api/usercenter/v1/city/getExamEntrance");
+
+        // accounts: whether the user centre holds the student named in the path (ActivateStatusBean)
+        route(r -> {
+            String name = r.path.split("/")[3];
+            JSONObject s = studentOf(name, false);
+            JSONObject status = new JSONObject(true);
+            status.put("username", name);
+            status.put("exitStatus", String.valueOf(s != null));
+            status.put("checkStatus", s == null ? null : s.getOrDefault("checkStatus", "1"));
+            status.put("isActivated", s == null ? "0" : "1");
+            return status;
+        }, "openapi/usercenter/userStudent/{name}/checkExistByUserNameV2");
+
+        // the upgrade check (AppUpgradeBean): the latest version, to be upgraded to when newer than the one sent
+        route(r -> {
+            JSONArray versions = tables.get("versions");
+            if (versions.isEmpty()) {
+                return null;
+            }
+            JSONObject latest = versions.getJSONObject(versions.size() - 1);
+            String sent = first(r, "version");
+            JSONObject upgrade = new JSONObject(true);
+            upgrade.put("id", latest.getString("id"));
+            upgrade.put("appSysType", first(r, "appType"));
+            upgrade.put("appVersion", latest.getString("versionName"));
+            upgrade.put("appVersionFlag", latest.getString("versionCode"));
+            upgrade.put("appUpgradeContent", latest.getString("note"));
+            upgrade.put("appUpgradeType", latest.getBooleanValue("forceUpdate") ? "0" : "1"); // 0: forced
+            upgrade.put("appUpgradeWay", "1"); // downloaded from this server
+            upgrade.put("appDownloadUrl", baseUrl() + "apk/student-" + latest.getString("versionName") + ".apk");
+            upgrade.put("needUpgrade", sent == null || newer(latest.getString("versionName"), sent) ? "1" : "0");
+            return upgrade;
+        }, o("upgradeAppQuery"));
+    }
+
+    private static Req subject(String subject) {
+        Req q = new Req();
+        q.params.put("subject", subject);
+        return q;
+    }
+
+    private static Req promoter(Req r) {
+        Req q = new Req();
+        q.params.put("promoterId", first(r, "promoterId"));
+        return q;
+    }
+
+    /** Whether version a ("1.2.10") is above version b, number by number. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private Req payStatus(Req r, int status) {
