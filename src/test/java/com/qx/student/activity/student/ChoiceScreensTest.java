@@ -180,11 +180,10 @@ public class ChoiceScreensTest {
         // About: the version line.
         assertTrue(Screens.texts(Screens.open(AboutActivity.class, new Intent())).startsWith("版本号："));
 
-        // Exam news of subject 2: nothing in the answer reads as an article (the server's info list
-        // holds its messages), so the empty view shows.
-        Activity news = Screens.open(DriveExamInfoListActivity.class, new Intent().putExtra(DriveExamInfoListActivity.KEY_SUBJECT_POSITION, 2));
-        assertTrue(news.findViewById(R.id.no_item).isShown());
-        assertFalse(news.findViewById(R.id.rv_exam_info).isShown());
+        // Exam news of subject 4: the server holds one piece of it.
+        Activity news = Screens.open(DriveExamInfoListActivity.class, new Intent().putExtra(DriveExamInfoListActivity.KEY_SUBJECT_POSITION, 4));
+        assertFalse(news.findViewById(R.id.no_item).isShown());
+        assertTrue(Screens.texts(news).contains("科目一易错题讲解"));
 
         // Coach default: a reason is needed; leaving returns OK.
         CoachDefaultActivity coachDefault = Screens.open(CoachDefaultActivity.class,

@@ -55,9 +55,12 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void messageDetailLoadsThePageOfTheMessage() {
-        String page = AppConfig.baseUrl + "openapi/video-face/v1/info/appPageList";
-        MessageDetailActivity a = Screens.open(MessageDetailActivity.class, new Intent().putExtra("MESSAGE_DETAIL_URL", page));
+    public void aMessageOpensItsPage() {
+        NewMessageActivity list = Screens.open(NewMessageActivity.class, new Intent());
+        ((RecyclerView) list.findViewById(R.id.rv_message)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(AppConfig.baseUrl + "h5/message?id=m1", page.getStringExtra("MESSAGE_DETAIL_URL"));
+        MessageDetailActivity a = Screens.open(MessageDetailActivity.class, page);
         assertShows(a, "消息");
         WebView web = a.findViewById(R.id.message_detail_webview);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("欢迎使用"));
