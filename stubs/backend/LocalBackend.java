@@ -1033,10 +1033,12 @@ public class LocalBackend {
             for (Object o : tables.get("infos")) {
                 JSONObject info = (JSONObject) o;
                 if (info.getJSONArray("subject").contains(first(r, "subject"))
-                        && (blank(first(r, "carType")) || info.getJSONArray("carType").contains(first(r, "carType")))) {
+                        && (blank(first(r, "carType")) || info.getJSONArray("carType").contains(first(r, "carType")))
+                        && (blank(first(r, "type")) || info.getString("type").equals(first(r, "type")))) { // 0 articles, 1 videos
                     JSONObject copy = new JSONObject(true);
                     copy.putAll(info);
                     copy.put("softContent", baseUrl() + "h5/info?id=" + info.getString("id")); // an article's page
+                    copy.put("categoryPath", info.getIntValue("type") == 1 ? baseUrl() + "video/" + info.getString("id") + ".mp4" : null);
                     found.add(0, copy); // the latest first
                 }
             }
@@ -1179,6 +1181,213 @@ public class LocalBackend {
             upgrade.put("needUpgrade", sent == null || newer(latest.getString("versionName"), sent) ? "1" : "0");
             return upgrade;
         }, o("upgradeAppQuery"));
+
+        // the rest of the paths, in the shapes their callers read
+        route(r -> { // the ads of a field (NewBannerBean): the banners of that area
+            JSONObject field = new JSONObject(true);
+            field.put("fieldNumber", first(r, "fieldNumber"));
+            field.put("version", first(r, "version"));
+            field.put("ads", list("banners", area(first(r, "fieldNumber")), false, "area"));
+            return Arrays.asList(field);
+        }, o("latestVersionAdAndDetail"));
+        route(r -> list("appCaches", r, false, "type"), "openapi/video-face/v1/appCache/query");
+        route(r -> { // the student's consent to the face check (FaceAuthorisationInfoBean), as the student last set it
+            JSONObject s = student(r);
+            if (r.path.endsWith("isFaceAuthorisation")) {
+                s.put("isFaceAuthorisation", first(r, "isFaceAuthorisation"));
+                return null;
+            }
+            JSONObject consent = new JSONObject(true);
+            consent.put("scid", s.getString("id"));
+            consent.put("personType", first(r, "personType"));
+            consent.put("isFaceAuthorisation", s.getOrDefault("isFaceAuthorisation", "0"));
+            consent.put("faceauthorizationornot", consent.getString("isFaceAuthorisation"));
+            return consent;
+        }, "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo", "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation");
+        route(r -> { // whether the user is a checked coach of the school (CoachAuthInfo)
+            JSONObject coach = find("coaches", first(r, "userId"));
+            JSONObject school = find("schools", first(r, "schoolId"));
+            JSONObject info = new JSONObject(true);
+            info.put("isCheck", coach != null && school != null && school.getString("id").equals(coach.getString("schoolId")));
+            info.put("coachname", coach == null ? null : coach.getString("name"));
+            info.put("schoolName", school == null ? null : school.getString("name"));
+            return info;
+        }, "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo");
+        route(r -> { // the student's exam scores (ExamScoreBean), a subject each
+            JSONObject s = student(r);
+            JSONObject scores = new JSONObject(true);
+            scores.put("userName", s.getString("fullName"));
+            scores.put("idCard", s.getString("idNumber"));
+            JSONArray subjects = new JSONArray();
+            for (Object o : (List<?>) list("examScores", r, true)) {
+                JSONObject e = (JSONObject) o;
+                subjects.add(new JSONObject(Map.of("id", e.getString("id"), "score", e.getString("examScore"),
+                        "subjectName", "科目" + e.getString("subject"), "examResult", e.getString("examResult"))));
+                scores.put("updateTime", e.getString("examDate"));
+            }
+            scores.put("subjectVos", subjects);
+            return scores;
+        }, "api/jp-train-statistic-svc/v1/statistic/exam/info");
+        route(r -> { // one exam score (ExamScoreDetailBean) with the student's earlier ones of its subject
+            JSONObject exam = mine(need("examScores", r, "id"), r);
+            JSONObject detail = new JSONObject(true);
+            detail.putAll(exam);
+            detail.put("userName", student(r).getString("fullName"));
+            JSONArray history = new JSONArray();
+            for (Object o : (List<?>) list("examScores", r, true)) {
+                if (exam.getString("subject").equals(((JSONObject) o).getString("subject"))) {
+                    history.add(new JSONObject(Map.of("examDate", ((JSONObject) o).getString("examDate"), "scores", ((JSONObject) o).getIntValue("examScore"))));
+                }
+            }
+            detail.put("examHistoryVos", history);
+            return detail;
+        }, "api/jp-train-statistic-svc/v1/statistic/exam/detail");
+        route(r -> { // the study notice (TheoryTrainNeedToKnow): the latest one
+            JSONArray notices = tables.get("notices");
+            return notices.isEmpty() ? null : notices.get(notices.size() - 1);
+        }, "api/jp-train-core-svc/v1/stuNetStudy/notice");
+        route(r -> { // the pass rate of each of the student's road items (RoadSingleTrainPassRate)
+            JSONArray rates = new JSONArray();
+            for (Object o : (List<?>) list("trainRecords", r, true, "itemType")) {
+                JSONObject rec = (JSONObject) o;
+                rates.add(new JSONObject(Map.of("itemType", String.valueOf(rec.getString("itemType")),
+                        "singlelRate", rec.getDoubleValue("score"), "trainTime", rec.getString("createdTime"))));
+            }
+            return rates;
+        }, a("trainRecordSingleRate"));
+        routes.put(a("trainRecordExamAll"), routes.get(a("trainRecordRoadCount"))); // RoadMockExamData: the same counts
+        route(r -> { // the road training of the student (RoadSingleTrainData): exams taken and passed, by item
+            List<?> records = (List<?>) list("trainRecords", r, true);
+            Map<String, double[]> items = new HashMap<>();
+            double passed = 0;
+            for (Object o : records) {
+                JSONObject rec = (JSONObject) o;
+                boolean pass = rec.getDoubleValue("score") >= 90;
+                passed += pass ? 1 : 0;
+                double[] n = items.computeIfAbsent(String.valueOf(rec.getString("itemType")), k -> new double[2]);
+                n[0]++;
+                n[1] += pass ? 1 : 0;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("trainAllNum", (double) records.size());
+            data.put("throughNum", passed);
+            data.put("throughRate", records.isEmpty() ? 0.0 : 100.0 * passed / records.size());
+            JSONArray terms = new JSONArray();
+            items.forEach((item, n) -> terms.add(new JSONObject(Map.of("itemType", item, "singleAllNum", n[0],
+                    "singleThrowNum", n[1], "singleRate", 100.0 * n[1] / n[0]))));
+            data.put("singleTermVo", terms);
+            return data;
+        }, a("singleTrain"));
+        route(r -> new JSONObject(Map.of("open", !((List<?>) list("devices", r, true)).isEmpty())), // RoadCarInfoBean
+                a("deviceListByUser"));
+        route(r -> theoryMain(student(r)), a("competitiveTheoryMainMsg"));
+        // the theory timing platform: its answers are read as bare bodies (success 1, or 0 with the message)
+        route(r -> {
+            JSONObject s = null;
+            for (Object o : tables.get("students")) {
+                s = String.valueOf(first(r, "idcard")).equals(((JSONObject) o).getString("idNumber")) ? (JSONObject) o : s;
+            }
+            return new RawJson(s == null ? theoryFailed("未找到学员的理论培训备案") : theoryMain(s));
+        }, "openapi/theory/v1/studyInfo");
+        route(r -> { // the sign-outs of a stage (ClassRecordBean), 20 a page
+            List<Object> rows = new ArrayList<>();
+            for (Object o : tables.get("signs")) {
+                JSONObject sign = (JSONObject) o;
+                if (first(r, "registerid").equals(sign.getString("registerid")) && "signOut".equals(sign.getString("kind"))
+                        && String.valueOf(first(r, "stageid")).equals(sign.getString("stageid"))) {
+                    rows.add(sign);
+                }
+            }
+            int from = (Integer.parseInt(first(r, "page")) - 1) * 20;
+            JSONObject page = new JSONObject(true);
+            page.put("success", 1);
+            page.put("total", rows.size());
+            page.put("rows", rows.subList(Math.min(from, rows.size()), Math.min(from + 20, rows.size())));
+            return new RawJson(page);
+        }, "openapi/theory/v1/trainRecord");
+        route(r -> { // a sign-in opens a class; the check and the sign-outs need the one it opened
+            String kind = r.path.substring(r.path.lastIndexOf('/') + 1);
+            if (blank(first(r, "registerid")) || blank(first(r, "photo"))) {
+                return new RawJson(theoryFailed("缺少备案或人脸照片"));
+            }
+            if (!kind.equals("signIn") && find("signs", first(r, "signinid")) == null) {
+                return new RawJson(theoryFailed("未签到"));
+            }
+            JSONObject sign = create("signs", r, "si");
+            sign.remove("photo");
+            sign.put("kind", kind);
+            JSONObject done = new JSONObject(true);
+            done.put("success", 1);
+            done.put("signinId", kind.equals("signIn") ? sign.getString("id") : first(r, "signinid"));
+            return new RawJson(done);
+        }, "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut", "openapi/theory/v1/signCheck");
+        route(r -> { // the questions of a subject (CampQuestionBean), their options lettered
+            JSONArray questions = new JSONArray();
+            for (Object o : (List<?>) list("questions", subject(first(r, "subject")), false, "subject")) {
+                JSONObject q = new JSONObject(true);
+                q.putAll((JSONObject) o);
+                JSONArray options = new JSONArray();
+                for (int i = 0; i < q.getJSONArray("options").size(); i++) {
+                    options.add(new JSONObject(Map.of("choice", String.valueOf((char) ('A' + i)), "content", q.getJSONArray("options").getString(i))));
+                }
+                q.put("option", options);
+                q.put("answers", String.valueOf((char) ('A' + q.getIntValue("answer"))));
+                questions.add(q);
+            }
+            return new JSONObject(Map.of("questionList", questions));
+        }, o("questionCampNew"));
+        route(r -> !((List<?>) list("examScores", r, true)).isEmpty(), // the score-report popup: once the student has a score
+                "api/usercenter/v1/user/exam/pop");
+        route(r -> { // who passed lately (PassScrollbarBean): the passed exam scores, the name masked
+            JSONArray passed = new JSONArray();
+            for (Object o : tables.get("examScores")) {
+                JSONObject e = (JSONObject) o;
+                JSONObject s = studentOf(e.getString("phone"), false);
+                if ("合格".equals(e.getString("examResult")) && s != null) {
+                    passed.add(new JSONObject(Map.of("name", s.getString("fullName").charAt(0) + "**",
+                            "locationName", String.valueOf(e.getString("examArea")), "subject", "科目" + e.getString("subject"))));
+                }
+            }
+            return passed;
+        }, "openapi/usercenter/v1/user/exam/passScrollBar");
+    }
+
+    /** The theory study of a student (TheoryMainInfo): the settings, the time studied a stage (the sign-outs' study time). */
+    private JSONObject theoryMain(JSONObject student) {
+        JSONObject main = new JSONObject(true);
+        JSONObject base = new JSONObject(true);
+        base.putAll(tables.get("theorySettings").getJSONObject(0));
+        base.put("registerId", student.getString("id"));
+        main.put("base", base);
+        JSONArray stages = new JSONArray();
+        for (String stage : new String[]{"1", "4"}) {
+            int studied = 0;
+            for (Object o : tables.get("signs")) {
+                JSONObject sign = (JSONObject) o;
+                if (student.getString("id").equals(sign.getString("registerid")) && stage.equals(sign.getString("stageid"))
+                        && Arrays.asList("signOut", "forceSignOut").contains(sign.getString("kind"))) {
+                    studied += sign.getIntValue("studytime") / 60;
+                }
+            }
+            stages.add(new JSONObject(Map.of("stageid", stage, "learnstageid", stage, "stageName", "科目" + (stage.equals("1") ? "一" : "四"),
+                    "needtime", 720, "studytime", studied, "totaltime", studied, "todaytime", 0)));
+        }
+        main.put("studentstudytimedetailvos", stages);
+        main.put("success", 1);
+        return main;
+    }
+
+    private static JSONObject theoryFailed(String message) {
+        JSONObject failed = new JSONObject(true);
+        failed.put("success", 0);
+        failed.put("message", message);
+        return failed;
+    }
+
+    private static Req area(String area) {
+        Req q = new Req();
+        q.params.put("area", area);
+        return q;
     }
 
     private static Req subject(String subject) {

@@ -135,7 +135,7 @@ public class LocalBackendTest {
         JSONObject evals = data(post("openapi/student/v1/coachEvalPageList", Map.of(), Map.of("coachId", "k1", "page", "1"), null));
         assertEquals("耐心", evals.getJSONArray("rows").getJSONObject(0).getString("evalNote"));
 
-        post("api/student/v1/singleTrain", Map.of(), Map.of("coachId", "k3", "date", "2026-12-20"), token);
+        post("api/student/v1/studentApplyHours", Map.of(), Map.of("coachId", "k3", "date", "2026-12-20"), token);
         assertEquals(1, JSON.parseArray(post("api/student/v1/singleFind", Map.of(), Map.of("date", "2026-12-20"), token).getData()).size());
         assertEquals(1, data(post("api/student/v1/studentHours", Map.of(), Map.of(), token)).getIntValue("count"));
     }

@@ -96,7 +96,8 @@ public class VideoExamFragmentsTest {
             AppPreferences.saveCarTypeSetting(row[0]);
             AppPreferences.saveCarTypeName(row[1]);
             NewExamFragment exam = Hosts.show(new NewExamFragment());
-            assertEquals(row[1] + "\n" + row[2] + "上海市\n", Hosts.texts(exam));
+            String texts = Hosts.texts(exam); // the tabs, the pages of a car type that has a question bank, the city
+            assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2]) && texts.endsWith("上海市\n"));
         }
     }
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -57,12 +58,15 @@ public class HomeCityUpgradeScreensTest {
 
     @Test
     public void examTabTakesTheQuestionBankAndListsTheSubjectsInformationAndVideos() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewExamFragment()).commitNow();
         Screens.settle();
         // the bank of the car type (C1: "C1,C2,C3") is newer than none kept: its version is kept, an update is due
         assertEquals("2026.12", SpUtils.get(host, "exam_version_name" + AppPreferences.getNormalizedCarType(), ""));
         assertEquals(true, SpUtils.get(host, "is_need_update_exam", false));
+        assertTrue(Screens.texts(host).contains("0/2")); // the subject's questions
+        controller.pause().stop().destroy(); // its pages answer no later test's events
 
         DriveExamInfoListActivity news = Screens.open(DriveExamInfoListActivity.class,
                 new Intent().putExtra(DriveExamInfoListActivity.KEY_SUBJECT_POSITION, 1));
