@@ -1350,6 +1350,42 @@ public class LocalBackend {
             }
             return passed;
         }, "openapi/usercenter/v1/user/exam/passScrollBar");
+        route(r -> { // the practice camp of a subject (CampStageBean): the student's stage, how many students stand at each
+            String key = "campStage" + first(r, "subject");
+            JSONObject camp = new JSONObject(true);
+            camp.put("stage", student(r).getOrDefault(key, "0"));
+            int passed = 0;
+            for (int stage = 2; stage <= 8; stage += 2) {
+                int n = 0;
+                for (Object o : tables.get("students")) {
+                    n += String.valueOf(stage).equals(((JSONObject) o).getString(key)) ? 1 : 0;
+                }
+                camp.put("stage" + stage + "Num", n);
+                passed = stage == 8 ? n : passed;
+            }
+            camp.put("passRate", 100.0 * passed / tables.get("students").size());
+            camp.put("totalNum", ((List<?>) list("questions", subject(first(r, "subject")), false, "subject")).size());
+            JSONObject bank = null;
+            for (Object o : tables.get("questionBanks")) {
+                bank = String.valueOf(first(r, "carType")).equals(((JSONObject) o).getString("carType")) ? (JSONObject) o : bank;
+            }
+            camp.put("version", bank == null ? null : bank.getInteger("version"));
+            return camp;
+        }, a("examCampStage"));
+        route(r -> tables.get("h5Jumps").isEmpty() ? null : tables.get("h5Jumps").get(0), // the theory page's jump chip (H5JumpBean)
+                o("loginForShanghai"));
+        route(r -> { // the invite-a-new-student activity (OldWithNewBean): joined once a student the caller invited signed up
+            boolean invited = false;
+            for (Object o : tables.get("students")) {
+                invited |= r.phone.equals(((JSONObject) o).getString("inviterPhone"));
+            }
+            JSONObject activity = new JSONObject(true);
+            activity.put("subject", first(r, "subject"));
+            activity.put("attend", invited);
+            activity.put("display", invited);
+            activity.put("freeFiveHundredQue", invited);
+            return activity;
+        }, "api/video-face/v1/activity/oldWithNew/detail");
     }
 
     /** The theory study of a student (TheoryMainInfo): the settings, the time studied a stage (the sign-outs' study time). */

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.ImageCodeBean;
 import com.qx.student.bean.NetBaseBean;
+import com.rendatro.bean.TheoryMainInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +162,23 @@ public class LocalBackendTest {
         String code = backend.imageCode(checkId);
         assertEquals(200, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getCode());
         assertEquals(-1, post("openapi/student/v1/checkCode", Map.of("uniqueCodeCheckId", checkId, "code", code), null, null).getCode());
+    }
+
+    @Test
+    public void theoryTimeCountsTheSignOutsOfAClassTheStudentSignedInto() throws Exception {
+        String token = signIn();
+        post("api/student/v1/updateStudentInfo", Map.of(), Map.of("idNumber", "310101200001010011"), token);
+        TheoryMainInfo main = JSON.parseObject(send("openapi/theory/v1/studyInfo", Map.of("idcard", "310101200001010011"), null, null), TheoryMainInfo.class);
+        String registerId = main.getBase().getRegisterId();
+        Map<String, String> sign = Map.of("registerid", registerId, "stageid", "1", "photo", "base64", "signinid", "nothing", "studytime", "1800");
+        assertEquals(0, JSON.parseObject(send("openapi/theory/v1/signOut", sign, null, null)).getIntValue("success")); // never signed in
+
+        String signinId = JSON.parseObject(send("openapi/theory/v1/signIn", sign, null, null)).getString("signinId");
+        send("openapi/theory/v1/signOut", Map.of("registerid", registerId, "stageid", "1", "photo", "base64", "signinid", signinId, "studytime", "1800"), null, null);
+        main = JSON.parseObject(send("openapi/theory/v1/studyInfo", Map.of("idcard", "310101200001010011"), null, null), TheoryMainInfo.class);
+        assertEquals(1, main.getSuccess());
+        assertEquals(30, main.getStudentstudytimedetailvos().get(0).getStudytime());
+        assertEquals(0, main.getStudentstudytimedetailvos().get(1).getStudytime());
+        assertEquals(0, JSON.parseObject(send("openapi/theory/v1/studyInfo", Map.of("idcard", "nobody"), null, null)).getIntValue("success"));
     }
 }
