@@ -168,7 +168,8 @@ public class LocalBackend {
         try {
             readParams(ex, r);
             Route route = routes.getOrDefault(r.path, // or a path naming the user: api/usercenter/user/<uid>/...
-                    routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")));
+                    routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")
+                            .replaceFirst("^openapi/usercenter/userStudent/[^/]+/", "openapi/usercenter/userStudent/{name}/")));
             if (route == null) {
                 throw new Refused(404, "no such endpoint: " + r.path);
             }
@@ -180,6 +181,9 @@ public class LocalBackend {
                 out = (byte[]) data;
                 contentType = "image/png";
                 ex.getResponseHeaders().add("unique_code_check_id", r.params.getString("_checkId"));
+            } else if (data instanceof Page) {
+                out = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                contentType = "text/html;charset=utf-8";
             } else if (data instanceof RawJson) {
                 out = ((RawJson) data).json.getBytes(StandardCharsets.UTF_8);
             } else {
@@ -217,6 +221,16 @@ public class LocalBackend {
 
         RawJson(Object o) {
             json = JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect);
+        }
+    }
+
+    /** A web page (a message's or an article's), answered as HTML. */
+    static class Page {
+        final String html;
+
+        Page(String title, String body) {
+            html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3><p>" + body + "</p></body></html>";
         }
     }
 
@@ -1261,6 +1275,448 @@ public class LocalBackend {
         route(r -> {
             throw new Refused(200, "一键登录不可用，请用验证码登录");
         }, "openapi/usercenter/user/getMobileAndRegister", "openapi/usercenter/user/autoRegister");
+
+        // the exam tab: the question bank of the car type (PracticeUpdateZipBean), newer than the version sent or not
+        route(r -> {
+            JSONObject bank = null;
+            for (Object o : tables.get("questionBanks")) {
+                bank = String.valueOf(first(r, "carType")).equals(((JSONObject) o).getString("carType")) ? (JSONObject) o : bank;
+            }
+            if (bank == null) {
+                throw new Refused(200, "该车型暂无题库");
+            }
+            String sent = first(r, "version");
+            JSONObject zip = new JSONObject(true);
+            zip.putAll(bank);
+            zip.put("forbidden", bank.getBooleanValue("forbidden"));
+            zip.put("forceUpdate", bank.getBooleanValue("forceUpdate"));
+            zip.put("updateFlag", sent != null && Long.parseLong(sent) >= bank.getLongValue("version") ? 0 : 1); // 1: the whole bank again
+            zip.put("k1total", ((List<?>) list("questions", subject("1"), false, "subject")).size());
+            zip.put("k4total", ((List<?>) list("questions", subject("4"), false, "subject")).size());
+            zip.put("url", baseUrl() + "zip/" + bank.getString("id") + "-" + bank.getString("version") + ".zip");
+            return zip;
+        }, "openapi/video-face/v1/question/getZipWithVersion");
+        // the exam information of a subject and car type (DriveExamInfoBean): a page of them, or the latest three
+        Route infos = r -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (Object o : tables.get("infos")) {
+                JSONObject info = (JSONObject) o;
+                if (info.getJSONArray("subject").contains(first(r, "subject"))
+                        && (blank(first(r, "carType")) || info.getJSONArray("carType").contains(first(r, "carType")))
+                        && (blank(first(r, "type")) || info.getString("type").equals(first(r, "type")))) { // 0 articles, 1 videos
+                    JSONObject copy = new JSONObject(true);
+                    copy.putAll(info);
+                    copy.put("softContent", baseUrl() + "h5/info?id=" + info.getString("id")); // an article's page
+                    copy.put("categoryPath", info.getIntValue("type") == 1 ? baseUrl() + "video/" + info.getString("id") + ".mp4" : null);
+                    found.add(0, copy); // the latest first
+                }
+            }
+            if (r.path.endsWith("recentDaysList")) {
+                return found.subList(0, Math.min(3, found.size()));
+            }
+            int size = Integer.parseInt(String.valueOf(first(r, "pageSize") == null ? "10" : first(r, "pageSize")));
+            int from = Math.max(0, (Integer.parseInt(String.valueOf(first(r, "pageNum") == null ? "1" : first(r, "pageNum"))) - 1) * size);
+            JSONObject page = new JSONObject(true);
+            page.put("rows", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+            page.put("total", found.size());
+            return page;
+        };
+        route(infos, "openapi/video-face/v1/info/appPageList", "openapi/video-face/v1/info/recentDaysList");
+        route(r -> { // the page of a message or an article
+            JSONObject rec = need(r.path.endsWith("message") ? "messages" : "infos", r, "id");
+            return new Page(rec.getString("title"), String.valueOf(rec.getOrDefault("content", rec.getString("subTitle"))));
+        }, "h5/message", "h5/info");
+        route(r -> { // the student's messages, as MessageBean reads them: each opens its page
+            JSONObject push = new JSONObject(true);
+            JSONArray messages = new JSONArray();
+            for (Object o : (List<?>) list("messages", r, false, "type", "status")) {
+                JSONObject m = new JSONObject(true);
+                m.putAll((JSONObject) o);
+                m.put("targetUrl", baseUrl() + "h5/message?id=" + m.getString("id"));
+                messages.add(m);
+            }
+            push.put("messageVo", messages);
+            push.put("messageRead", messages.stream().filter(m -> "0".equals(((JSONObject) m).getString("status"))).count());
+            return push;
+        }, a("pushAppList"));
+
+        // home and start: the menu of a position (NewUrlBean), the city's ad switches (ThirdAdDataBean),
+        // whether the student sees the unified ads (none once a paid order is kept), the app's parameters
+        route(r -> {
+            JSONArray items = new JSONArray();
+            for (Object o : tables.get("menus")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("funcItemCode").equals(first(r, "funcItemCode"))
+                        && (!item.containsKey("cityCode") || item.getString("cityCode").equals(first(r, "cityCode")))) {
+                    items.add(item);
+                }
+            }
+            JSONObject menu = new JSONObject(true);
+            menu.put("blockNum", items.size());
+            menu.put("dataType", first(r, "funcItemGroup"));
+            menu.put("urlVersion", first(r, "versionType"));
+            menu.put("cmUrlList", items);
+            return menu;
+        }, "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition");
+        route(r -> {
+            JSONArray fields = new JSONArray();
+            for (Object o : tables.get("adFields")) {
+                JSONObject field = (JSONObject) o;
+                if (!field.containsKey("cityVo") || field.getJSONArray("cityVo").stream()
+                        .anyMatch(c -> ((JSONObject) c).getString("cityCode").equals(first(r, "cityCode")))) {
+                    fields.add(field);
+                }
+            }
+            return fields;
+        }, o("advertiseFieldArea"));
+        route(r -> {
+            boolean paid = false;
+            for (Object o : tables.get("orders")) {
+                paid |= r.phone.equals(((JSONObject) o).getString("phone")) && ((JSONObject) o).getIntValue("payStatus") == 1;
+            }
+            JSONObject unified = new JSONObject(true);
+            unified.put("unified", paid ? "0" : "1"); // "0": a paying student
+            return unified;
+        }, "api/video-face/v1/theory/sku/advertise/switch");
+        route(r -> tables.get("appParams").get(0), "openapi/usercenter/v1/app/params");
+        route(r -> { // the promoter's helpers: the orders that name the promoter (TwitterDataBean)
+            JSONObject stats = new JSONObject(true);
+            List<?> orders = (List<?>) list("orders", promoter(r), false, "promoterId");
+            stats.putAll((JSONObject) list("orders", r, false, "promoterId"));
+            stats.put("promote", orders.isEmpty() ? "0" : "1");
+            stats.put("promoteOrderSum", orders.size());
+            stats.put("promoteAmountSum", orders.stream().filter(x -> ((JSONObject) x).getIntValue("payStatus") == 1)
+                    .mapToDouble(x -> ((JSONObject) x).getDoubleValue("orderPrice")).sum());
+            stats.put("helperCount", orders.stream().map(x -> ((JSONObject) x).getString("phone")).distinct().count());
+            return stats;
+        }, a("promoterLevel1Statistic"));
+
+        // cities: each is served by this server (its storageServerUrl), with its parameters and entrances
+        route(r -> {
+            JSONArray cities = new JSONArray();
+            for (Object o : (List<?>) list("cities", r, false, "provinceCode")) {
+                JSONObject city = new JSONObject(true);
+                city.putAll((JSONObject) o);
+                city.put("storageServerUrl", baseUrl().replaceFirst("/$", ""));
+                cities.add(city);
+            }
+            return cities;
+        }, "openapi/usercenter/v1/city/selectAllHotCity");
+        route(r -> {
+            JSONObject city = need("cities", r, "cityCode");
+            JSONObject param = new JSONObject(true);
+            param.put("codeKey", first(r, "codeKey"));
+            param.put("codeValue", city.getJSONObject("params") == null ? null : city.getJSONObject("params").getString(first(r, "codeKey")));
+            return param;
+        }, "api/usercenter/v1/city/params");
+        route(r -> {
+            JSONObject city = need("cities", r, "cityCode");
+            JSONObject entrance = new JSONObject(true);
+            for (String key : new String[]{"examEntrance", "classEntrance", "realQuestionEntrance", "quickLearnNoValidEntrance"}) {
+                entrance.put(key, city.getIntValue(key));
+            }
+            return entrance;
+        }, "api/usercenter/v1/city/getExamEntrance");
+
+        // accounts: whether the user centre holds the student named in the path (ActivateStatusBean)
+        route(r -> {
+            String name = r.path.split("/")[3];
+            JSONObject s = studentOf(name, false);
+            JSONObject status = new JSONObject(true);
+            status.put("username", name);
+            status.put("exitStatus", String.valueOf(s != null));
+            status.put("checkStatus", s == null ? null : s.getOrDefault("checkStatus", "1"));
+            status.put("isActivated", s == null ? "0" : "1");
+            return status;
+        }, "openapi/usercenter/userStudent/{name}/checkExistByUserNameV2");
+
+        // the upgrade check (AppUpgradeBean): the latest version, to be upgraded to when newer than the one sent
+        route(r -> {
+            JSONArray versions = tables.get("versions");
+            if (versions.isEmpty()) {
+                return null;
+            }
+            JSONObject latest = versions.getJSONObject(versions.size() - 1);
+            String sent = first(r, "version");
+            JSONObject upgrade = new JSONObject(true);
+            upgrade.put("id", latest.getString("id"));
+            upgrade.put("appSysType", first(r, "appType"));
+            upgrade.put("appVersion", latest.getString("versionName"));
+            upgrade.put("appVersionFlag", latest.getString("versionCode"));
+            upgrade.put("appUpgradeContent", latest.getString("note"));
+            upgrade.put("appUpgradeType", latest.getBooleanValue("forceUpdate") ? "0" : "1"); // 0: forced
+            upgrade.put("appUpgradeWay", "1"); // downloaded from this server
+            upgrade.put("appDownloadUrl", baseUrl() + "apk/student-" + latest.getString("versionName") + ".apk");
+            upgrade.put("needUpgrade", sent == null || newer(latest.getString("versionName"), sent) ? "1" : "0");
+            return upgrade;
+        }, o("upgradeAppQuery"));
+
+        // the rest of the paths, in the shapes their callers read
+        route(r -> { // the ads of a field (NewBannerBean): the banners of that area
+            JSONObject field = new JSONObject(true);
+            field.put("fieldNumber", first(r, "fieldNumber"));
+            field.put("version", first(r, "version"));
+            field.put("ads", list("banners", area(first(r, "fieldNumber")), false, "area"));
+            return Arrays.asList(field);
+        }, o("latestVersionAdAndDetail"));
+        route(r -> list("appCaches", r, false, "type"), "openapi/video-face/v1/appCache/query");
+        route(r -> { // the student's consent to the face check (FaceAuthorisationInfoBean), as the student last set it
+            JSONObject s = student(r);
+            if (r.path.endsWith("isFaceAuthorisation")) {
+                s.put("isFaceAuthorisation", first(r, "isFaceAuthorisation"));
+                return null;
+            }
+            JSONObject consent = new JSONObject(true);
+            consent.put("scid", s.getString("id"));
+            consent.put("personType", first(r, "personType"));
+            consent.put("isFaceAuthorisation", s.getOrDefault("isFaceAuthorisation", "0"));
+            consent.put("faceauthorizationornot", consent.getString("isFaceAuthorisation"));
+            return consent;
+        }, "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo", "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation");
+        route(r -> { // whether the user is a checked coach of the school (CoachAuthInfo)
+            JSONObject coach = find("coaches", first(r, "userId"));
+            JSONObject school = find("schools", first(r, "schoolId"));
+            JSONObject info = new JSONObject(true);
+            info.put("isCheck", coach != null && school != null && school.getString("id").equals(coach.getString("schoolId")));
+            info.put("coachname", coach == null ? null : coach.getString("name"));
+            info.put("schoolName", school == null ? null : school.getString("name"));
+            return info;
+        }, "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo");
+        route(r -> { // the student's exam scores (ExamScoreBean), a subject each
+            JSONObject s = student(r);
+            JSONObject scores = new JSONObject(true);
+            scores.put("userName", s.getString("fullName"));
+            scores.put("idCard", s.getString("idNumber"));
+            JSONArray subjects = new JSONArray();
+            for (Object o : (List<?>) list("examScores", r, true)) {
+                JSONObject e = (JSONObject) o;
+                subjects.add(new JSONObject(Map.of("id", e.getString("id"), "score", e.getString("examScore"),
+                        "subjectName", "科目" + e.getString("subject"), "examResult", e.getString("examResult"))));
+                scores.put("updateTime", e.getString("examDate"));
+            }
+            scores.put("subjectVos", subjects);
+            return scores;
+        }, "api/jp-train-statistic-svc/v1/statistic/exam/info");
+        route(r -> { // one exam score (ExamScoreDetailBean) with the student's earlier ones of its subject
+            JSONObject exam = mine(need("examScores", r, "id"), r);
+            JSONObject detail = new JSONObject(true);
+            detail.putAll(exam);
+            detail.put("userName", student(r).getString("fullName"));
+            JSONArray history = new JSONArray();
+            for (Object o : (List<?>) list("examScores", r, true)) {
+                if (exam.getString("subject").equals(((JSONObject) o).getString("subject"))) {
+                    history.add(new JSONObject(Map.of("examDate", ((JSONObject) o).getString("examDate"), "scores", ((JSONObject) o).getIntValue("examScore"))));
+                }
+            }
+            detail.put("examHistoryVos", history);
+            return detail;
+        }, "api/jp-train-statistic-svc/v1/statistic/exam/detail");
+        route(r -> { // the study notice (TheoryTrainNeedToKnow): the latest one
+            JSONArray notices = tables.get("notices");
+            return notices.isEmpty() ? null : notices.get(notices.size() - 1);
+        }, "api/jp-train-core-svc/v1/stuNetStudy/notice");
+        route(r -> { // the pass rate of each of the student's road items (RoadSingleTrainPassRate)
+            JSONArray rates = new JSONArray();
+            for (Object o : (List<?>) list("trainRecords", r, true, "itemType")) {
+                JSONObject rec = (JSONObject) o;
+                rates.add(new JSONObject(Map.of("itemType", String.valueOf(rec.getString("itemType")),
+                        "singlelRate", rec.getDoubleValue("score"), "trainTime", rec.getString("createdTime"))));
+            }
+            return rates;
+        }, a("trainRecordSingleRate"));
+        routes.put(a("trainRecordExamAll"), routes.get(a("trainRecordRoadCount"))); // RoadMockExamData: the same counts
+        route(r -> { // the road training of the student (RoadSingleTrainData): exams taken and passed, by item
+            List<?> records = (List<?>) list("trainRecords", r, true);
+            Map<String, double[]> items = new HashMap<>();
+            double passed = 0;
+            for (Object o : records) {
+                JSONObject rec = (JSONObject) o;
+                boolean pass = rec.getDoubleValue("score") >= 90;
+                passed += pass ? 1 : 0;
+                double[] n = items.computeIfAbsent(String.valueOf(rec.getString("itemType")), k -> new double[2]);
+                n[0]++;
+                n[1] += pass ? 1 : 0;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("trainAllNum", (double) records.size());
+            data.put("throughNum", passed);
+            data.put("throughRate", records.isEmpty() ? 0.0 : 100.0 * passed / records.size());
+            JSONArray terms = new JSONArray();
+            items.forEach((item, n) -> terms.add(new JSONObject(Map.of("itemType", item, "singleAllNum", n[0],
+                    "singleThrowNum", n[1], "singleRate", 100.0 * n[1] / n[0]))));
+            data.put("singleTermVo", terms);
+            return data;
+        }, a("singleTrain"));
+        route(r -> new JSONObject(Map.of("open", !((List<?>) list("devices", r, true)).isEmpty())), // RoadCarInfoBean
+                a("deviceListByUser"));
+        route(r -> theoryMain(student(r)), a("competitiveTheoryMainMsg"));
+        // the theory timing platform: its answers are read as bare bodies (success 1, or 0 with the message)
+        route(r -> {
+            JSONObject s = null;
+            for (Object o : tables.get("students")) {
+                s = String.valueOf(first(r, "idcard")).equals(((JSONObject) o).getString("idNumber")) ? (JSONObject) o : s;
+            }
+            return new RawJson(s == null ? theoryFailed("未找到学员的理论培训备案") : theoryMain(s));
+        }, "openapi/theory/v1/studyInfo");
+        route(r -> { // the sign-outs of a stage (ClassRecordBean), 20 a page
+            List<Object> rows = new ArrayList<>();
+            for (Object o : tables.get("signs")) {
+                JSONObject sign = (JSONObject) o;
+                if (first(r, "registerid").equals(sign.getString("registerid")) && "signOut".equals(sign.getString("kind"))
+                        && String.valueOf(first(r, "stageid")).equals(sign.getString("stageid"))) {
+                    rows.add(sign);
+                }
+            }
+            int from = (Integer.parseInt(first(r, "page")) - 1) * 20;
+            JSONObject page = new JSONObject(true);
+            page.put("success", 1);
+            page.put("total", rows.size());
+            page.put("rows", rows.subList(Math.min(from, rows.size()), Math.min(from + 20, rows.size())));
+            return new RawJson(page);
+        }, "openapi/theory/v1/trainRecord");
+        route(r -> { // a sign-in opens a class; the check and the sign-outs need the one it opened
+            String kind = r.path.substring(r.path.lastIndexOf('/') + 1);
+            if (blank(first(r, "registerid")) || blank(first(r, "photo"))) {
+                return new RawJson(theoryFailed("缺少备案或人脸照片"));
+            }
+            if (!kind.equals("signIn") && find("signs", first(r, "signinid")) == null) {
+                return new RawJson(theoryFailed("未签到"));
+            }
+            JSONObject sign = create("signs", r, "si");
+            sign.remove("photo");
+            sign.put("kind", kind);
+            JSONObject done = new JSONObject(true);
+            done.put("success", 1);
+            done.put("signinId", kind.equals("signIn") ? sign.getString("id") : first(r, "signinid"));
+            return new RawJson(done);
+        }, "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut", "openapi/theory/v1/signCheck");
+        route(r -> { // the questions of a subject (CampQuestionBean), their options lettered
+            JSONArray questions = new JSONArray();
+            for (Object o : (List<?>) list("questions", subject(first(r, "subject")), false, "subject")) {
+                JSONObject q = new JSONObject(true);
+                q.putAll((JSONObject) o);
+                JSONArray options = new JSONArray();
+                for (int i = 0; i < q.getJSONArray("options").size(); i++) {
+                    options.add(new JSONObject(Map.of("choice", String.valueOf((char) ('A' + i)), "content", q.getJSONArray("options").getString(i))));
+                }
+                q.put("option", options);
+                q.put("answers", String.valueOf((char) ('A' + q.getIntValue("answer"))));
+                questions.add(q);
+            }
+            return new JSONObject(Map.of("questionList", questions));
+        }, o("questionCampNew"));
+        route(r -> !((List<?>) list("examScores", r, true)).isEmpty(), // the score-report popup: once the student has a score
+                "api/usercenter/v1/user/exam/pop");
+        route(r -> { // who passed lately (PassScrollbarBean): the passed exam scores, the name masked
+            JSONArray passed = new JSONArray();
+            for (Object o : tables.get("examScores")) {
+                JSONObject e = (JSONObject) o;
+                JSONObject s = studentOf(e.getString("phone"), false);
+                if ("合格".equals(e.getString("examResult")) && s != null) {
+                    passed.add(new JSONObject(Map.of("name", s.getString("fullName").charAt(0) + "**",
+                            "locationName", String.valueOf(e.getString("examArea")), "subject", "科目" + e.getString("subject"))));
+                }
+            }
+            return passed;
+        }, "openapi/usercenter/v1/user/exam/passScrollBar");
+        route(r -> { // the practice camp of a subject (CampStageBean): the student's stage, how many students stand at each
+            String key = "campStage" + first(r, "subject");
+            JSONObject camp = new JSONObject(true);
+            camp.put("stage", student(r).getOrDefault(key, "0"));
+            int passed = 0;
+            for (int stage = 2; stage <= 8; stage += 2) {
+                int n = 0;
+                for (Object o : tables.get("students")) {
+                    n += String.valueOf(stage).equals(((JSONObject) o).getString(key)) ? 1 : 0;
+                }
+                camp.put("stage" + stage + "Num", n);
+                passed = stage == 8 ? n : passed;
+            }
+            camp.put("passRate", 100.0 * passed / tables.get("students").size());
+            camp.put("totalNum", ((List<?>) list("questions", subject(first(r, "subject")), false, "subject")).size());
+            JSONObject bank = null;
+            for (Object o : tables.get("questionBanks")) {
+                bank = String.valueOf(first(r, "carType")).equals(((JSONObject) o).getString("carType")) ? (JSONObject) o : bank;
+            }
+            camp.put("version", bank == null ? null : bank.getInteger("version"));
+            return camp;
+        }, a("examCampStage"));
+        route(r -> tables.get("h5Jumps").isEmpty() ? null : tables.get("h5Jumps").get(0), // the theory page's jump chip (H5JumpBean)
+                o("loginForShanghai"));
+        route(r -> { // the invite-a-new-student activity (OldWithNewBean): joined once a student the caller invited signed up
+            boolean invited = false;
+            for (Object o : tables.get("students")) {
+                invited |= r.phone.equals(((JSONObject) o).getString("inviterPhone"));
+            }
+            JSONObject activity = new JSONObject(true);
+            activity.put("subject", first(r, "subject"));
+            activity.put("attend", invited);
+            activity.put("display", invited);
+            activity.put("freeFiveHundredQue", invited);
+            return activity;
+        }, "api/video-face/v1/activity/oldWithNew/detail");
+    }
+
+    /** The theory study of a student (TheoryMainInfo): the settings, the time studied a stage (the sign-outs' study time). */
+    private JSONObject theoryMain(JSONObject student) {
+        JSONObject main = new JSONObject(true);
+        JSONObject base = new JSONObject(true);
+        base.putAll(tables.get("theorySettings").getJSONObject(0));
+        base.put("registerId", student.getString("id"));
+        main.put("base", base);
+        JSONArray stages = new JSONArray();
+        for (String stage : new String[]{"1", "4"}) {
+            int studied = 0;
+            for (Object o : tables.get("signs")) {
+                JSONObject sign = (JSONObject) o;
+                if (student.getString("id").equals(sign.getString("registerid")) && stage.equals(sign.getString("stageid"))
+                        && Arrays.asList("signOut", "forceSignOut").contains(sign.getString("kind"))) {
+                    studied += sign.getIntValue("studytime") / 60;
+                }
+            }
+            stages.add(new JSONObject(Map.of("stageid", stage, "learnstageid", stage, "stageName", "科目" + (stage.equals("1") ? "一" : "四"),
+                    "needtime", 720, "studytime", studied, "totaltime", studied, "todaytime", 0)));
+        }
+        main.put("studentstudytimedetailvos", stages);
+        main.put("success", 1);
+        return main;
+    }
+
+    private static JSONObject theoryFailed(String message) {
+        JSONObject failed = new JSONObject(true);
+        failed.put("success", 0);
+        failed.put("message", message);
+        return failed;
+    }
+
+    private static Req area(String area) {
+        Req q = new Req();
+        q.params.put("area", area);
+        return q;
+    }
+
+    private static Req subject(String subject) {
+        Req q = new Req();
+        q.params.put("subject", subject);
+        return q;
+    }
+
+    private static Req promoter(Req r) {
+        Req q = new Req();
+        q.params.put("promoterId", first(r, "promoterId"));
+        return q;
+    }
+
+    /** Whether version a ("1.2.10") is above version b, number by number. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private Req payStatus(Req r, int status) {
