@@ -178,7 +178,7 @@ public class ChoiceScreensTest {
         assertTrue(Screens.texts(security).contains("138****0031"));
 
         // About: the version line.
-        assertTrue(Screens.texts(Screens.open(AboutActivity.class, new Intent())).startsWith("版本号："));
+        assertTrue(Screens.texts(Screens.open(AboutActivity.class, new Intent())).startsWith("关于我们\n版本号："));
 
         // Exam news of subject 2: nothing in the answer reads as an article (the server's info list
         // holds its messages), so the empty view shows.

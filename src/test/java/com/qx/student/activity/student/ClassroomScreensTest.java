@@ -119,7 +119,7 @@ public class ClassroomScreensTest {
         Intent booked = new Intent().putExtra("record_detail",
                 (Parcelable) JSON.parseObject(record + "0}", AppointmentRecordBean.class));
         AppointmentRecordDetailActivity detail = Screens.open(AppointmentRecordDetailActivity.class, booked);
-        assertTrue(Screens.texts(detail).contains("120.0元\no77"));
+        assertTrue(Screens.texts(detail).contains("订单金额\n120.0元\n训练地址\n订单编号\no77"));
         assertTrue(detail.findViewById(R.id.appointment_record_cancel_btn).isShown());
 
         // Another state has no cancel; train code 2 hides the price and the order.

@@ -75,7 +75,7 @@ public class CoachAndConfirmScreensTest {
     public void tabbedAppointmentScreensShowTheirOwnTabsAndTheirErrors() {
         ClassTheoryAppointmentActivity theory = Screens.open(ClassTheoryAppointmentActivity.class, new Intent());
         String shown = Screens.texts(theory);
-        assertTrue(shown, shown.startsWith("学习点\n预约记录\n"));
+        assertTrue(shown, shown.startsWith("理论预约\n学习点\n预约记录\n"));
         assertEquals(netError(theory), ShadowToast.getTextOfLatestToast());
 
         ZhanGangAppointmentActivity zhanGang = Screens.open(ZhanGangAppointmentActivity.class, new Intent());
@@ -85,7 +85,8 @@ public class CoachAndConfirmScreensTest {
         assertTrue(Screens.texts(evaluations).startsWith("待评价\n已评价\n"));
 
         ConfirmTrainTabActivity confirm = Screens.open(ConfirmTrainTabActivity.class, new Intent());
-        assertTrue(Screens.texts(confirm).startsWith(confirm.getString(R.string.wait_confirm) + "\n"
+        assertTrue(Screens.texts(confirm).startsWith(confirm.getString(R.string.confirm_train_title) + "\n"
+                + confirm.getString(R.string.wait_confirm) + "\n"
                 + confirm.getString(R.string.already_confirm) + "\n"));
     }
 

@@ -83,7 +83,7 @@ public class FeeScreensTest {
     public void feeListHasATabAPayState() {
         ChargeListActivity list = Screens.open(ChargeListActivity.class, new Intent());
         String texts = Screens.texts(list);
-        assertTrue(texts, texts.startsWith("全部\n未缴费\n已缴费\n"));
+        assertTrue(texts, texts.startsWith("缴费记录\n全部\n未缴费\n已缴费\n"));
         assertTrue(texts, texts.contains("暂无订单"));
     }
 
