@@ -178,7 +178,7 @@ public class ChoiceScreensTest {
         assertTrue(Screens.texts(security).contains("138****0031"));
 
         // About: the version line.
-        assertTrue(Screens.texts(Screens.open(AboutActivity.class, new Intent())).startsWith("版本号："));
+        assertTrue(Screens.texts(Screens.open(AboutActivity.class, new Intent())).startsWith("关于我们\n版本号："));
 
         // Exam news of subject 4: the server holds one piece of it.
         Activity news = Screens.open(DriveExamInfoListActivity.class, new Intent().putExtra(DriveExamInfoListActivity.KEY_SUBJECT_POSITION, 4));
