@@ -79,7 +79,7 @@ public class CoachAndConfirmScreensTest {
         assertEquals(netError(theory), ShadowToast.getTextOfLatestToast());
 
         ZhanGangAppointmentActivity zhanGang = Screens.open(ZhanGangAppointmentActivity.class, new Intent());
-        assertTrue(Screens.texts(zhanGang).startsWith("站岗预约\n预约记录\n"));
+        assertTrue(Screens.texts(zhanGang).startsWith("站岗预约\n站岗预约\n预约记录\n")); // the title, then the tabs
 
         TrainEvaluationOldListActivity evaluations = Screens.open(TrainEvaluationOldListActivity.class, new Intent());
         assertTrue(Screens.texts(evaluations).startsWith("待评价\n已评价\n"));
