@@ -17,11 +17,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.simulator.SimulatorTrainActivity;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.activity.student.product.ProductNewYorkActivity;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.ProductParams;
 import com.qx.student.bean.PromoterDataNewBean;
+import com.qx.student.bean.SimulatorInfoBean;
 import com.qx.student.bean.TwitterDataBean;
 import com.qx.student.utils.X5WebView;
 import com.rendatro.bean.ExamVideoSkuBean;
@@ -38,13 +40,15 @@ import java.util.Collections;
 
 import app.api.AccountBiz;
 import app.api.AppCallsTest;
+import app.api.DistributeBiz;
 import app.api.StudentApi;
 import app.util.AppPreferences;
 
 /**
  * Buying from the product screens: the pay list of a function, the first-run offer, a web page's
  * sku, an exam room's route, a video course, and paying an order through a listed channel (the
- * stand-in never takes the money: the order stays unpaid); and the promoter statistics of the mine page.
+ * stand-in never takes the money: the order stays unpaid), a school simulator's time; and the promoter
+ * statistics of the mine page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayProductScreensTest {
@@ -174,5 +178,32 @@ public class PayProductScreensTest {
         assertEquals(Integer.valueOf(0), stats.value.getObj(TwitterDataBean.class).getPromoteOrderSum());
         assertEquals("0", stats.value.getObj(TwitterDataBean.class).getPromote());
         assertEquals(Double.valueOf(0), bound.value.getObj(PromoterDataNewBean.class).getPayAmount().getTotal());
+    }
+
+    @Test
+    public void aSchoolSimulatorsTimeIsOrderedWithTheSentCodeAndLeftUnpaid() throws Exception {
+        // the simulator's product at the school, as a scanned simulator code asks it
+        AppCallsTest.Answer<BaseRespense> info = new AppCallsTest.Answer<>();
+        DistributeBiz.queryOrderBySid("s2", "1001", "d1", info);
+        Screens.settle();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SimulatorTrainActivity.launchActivity(caller, info.value.getObj(SimulatorInfoBean.class), "s2", "1001", "d1");
+        SimulatorTrainActivity a = Screens.open(SimulatorTrainActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("¥80"));
+
+        ((TextView) a.findViewById(R.id.et_input_phone)).setText("13800000077");
+        a.findViewById(R.id.btn_phone_code).performClick();
+        Screens.settle();
+        ((TextView) a.findViewById(R.id.et_input_code)).setText(Screens.backend().codeSentTo("13800000077"));
+        a.findViewById(R.id.iv_login_agreement).performClick();
+        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+        a.findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+        assertEquals("请安装微信后，进行支付", dialogText());
+        // the number now has an (unpaid) order of the simulator
+        AppCallsTest.Answer<BaseRespense> free = new AppCallsTest.Answer<>();
+        DistributeBiz.checkOrderByPhone("p4", "13800000077", "1001", "s2", free);
+        Screens.settle();
+        assertEquals("false", free.value.getData());
     }
 }
