@@ -706,8 +706,7 @@ public class LocalBackend {
             return found;
         }, o("schoolOrCoach"));
         route(r -> list("products", r, false, "schoolId", "funCode", "type"),
-                o("schoolPackageList"),
-                a("competitiveTheoryFunList"));
+                o("schoolPackageList"), a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
         route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function)
             List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
