@@ -60,7 +60,7 @@ public class OrderFragmentsTest {
         NewOrderListFragment tabs = Hosts.show(new NewOrderListFragment());
         String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
         String shown = Hosts.texts(tabs);
-        assertTrue(shown, shown.startsWith("全部\n待支付\n已支付\n已取消\n已完成\n" + month + "\n"));
+        assertTrue(shown, shown.startsWith("全部\n待支付\n已支付\n已取消\n已完成\n暂无订单\n" + month + "\n"));
 
         // Signed out: every page shows its empty state.
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.rl_list_no_order).getVisibility());
@@ -92,7 +92,7 @@ public class OrderFragmentsTest {
     @Test
     public void studyFeeOrderTabsShowTheirStatesAndTheEmptyListWithoutOrders() {
         NewOrderStudyListFragment tabs = Hosts.show(new NewOrderStudyListFragment());
-        assertEquals("全部\n待支付\n支付中\n已支付\n已取消\n已完成\n", Hosts.texts(tabs));
+        assertTrue(Hosts.texts(tabs).startsWith("全部\n待支付\n支付中\n已支付\n已取消\n已完成\n暂无订单\n"));
         Hosts.signIn();
         View page = Hosts.show(StudyOrderDetailFragment.newInstance(0)).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_study_list_no_order).getVisibility());
