@@ -45,6 +45,9 @@ import javax.imageio.ImageIO;
  * with the message to show. An "api/..." call without a valid token answers HTTP 401, which
  * ApiRequests.handleErrorCode takes as login expired; a wrong code at "uni/oauth/token" answers 400.
  * Payment answers unpaid; only {@link #markPaid(String)} (a test's own call) marks an order paid.
+ * The theory timing platform ("openapi/theory/v1/...") is read as bare bodies (success 1 or 0); the
+ * pages of messages and articles ("h5/message", "h5/info") come as HTML; every city is served by
+ * this server (its storageServerUrl is {@link #baseUrl()}).
  * <p>
  * Started by AppStart and by tests: {@link #startAtBaseUrl()} listens on the port of the setting
  * "app.baseUrl" that AppConfig reads (default http://127.0.0.1:8089/).
@@ -1386,6 +1389,14 @@ public class LocalBackend {
             activity.put("freeFiveHundredQue", invited);
             return activity;
         }, "api/video-face/v1/activity/oldWithNew/detail");
+        route(r -> { // a school's details (SchoolInfoDetailBean): the one asked, else the signed-in student's own
+            String id = first(r, "schoolId", "id");
+            JSONObject school = find("schools", id != null || blank(r.phone) ? id : student(r).getString("schoolId"));
+            if (school == null) {
+                throw new Refused(200, id == null ? "未绑定驾校" : "记录不存在: " + id);
+            }
+            return school;
+        }, o("querySchoolDetail"));
     }
 
     /** The theory study of a student (TheoryMainInfo): the settings, the time studied a stage (the sign-outs' study time). */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,8 @@ public class MockExamFlowTest {
 
     @Before
     public void setUp() {
+        // a bus of its own: the exam pages that earlier tests left open answer none of this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         BootApp.sAppContext = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new MockExamLayout(activity);
