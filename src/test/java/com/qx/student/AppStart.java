@@ -6,7 +6,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen: the host's default (320x470dp) cuts off the lower buttons
 public class AppStart {
 
     private static LocalBackend backend;
@@ -77,27 +83,61 @@ public class AppStart {
         }
         putExtras(intent, System.getProperty("extras", ""));
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("tap", "").split(",")));
-        for (int depth = 0; intent != null && depth < 6; depth++) {
-            Activity activity = open(intent);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            while (next == null && !taps.isEmpty() && tap(activity, taps.poll())) {
-                show(activity, activity.getClass().getSimpleName());
-                next = shadowOf(activity).getNextStartedActivity();
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>(); // the back stack, top first
+        Deque<Integer> requestCodes = new ArrayDeque<>(); // the request code each screen of it was started with
+        int requestCode = -1;
+        for (int steps = 0; steps < 12; steps++) {
+            if (intent != null) {
+                if (!screens.isEmpty()) {
+                    screens.peek().pause();
+                }
+                screens.push(open(intent));
+                requestCodes.push(requestCode);
             }
-            intent = next != null && next.getComponent() != null ? next : null;
+            Activity activity = screens.peek().get();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            while (started == null && !activity.isFinishing() && !taps.isEmpty() && tap(activity, taps.poll())) {
+                show(activity, activity.getClass().getSimpleName());
+                started = shadowOf(activity).getNextStartedActivityForResult();
+            }
+            if (started != null && started.intent.getComponent() != null) {
+                intent = started.intent;
+                requestCode = started.requestCode;
+                continue;
+            }
+            if (!activity.isFinishing() || taps.isEmpty()) {
+                break;
+            }
+            // The screen closed by itself: back to the one under it, handed the result it set.
+            intent = null;
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                Activity closed = screens.pop().get();
+                int code = requestCodes.pop();
+                if (!screens.isEmpty() && code >= 0) {
+                    shadowOf(screens.peek().get()).callOnActivityResult(code,
+                            shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                }
+            }
+            if (screens.isEmpty()) {
+                break;
+            }
+            screens.peek().resume();
+            show(screens.peek().get(), screens.peek().get().getClass().getSimpleName());
         }
     }
 
-    private static Activity open(Intent intent) throws Exception {
+    private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        return show(controller.get(), type.getSimpleName());
+        show(controller.get(), type.getSimpleName());
+        return controller;
     }
 
     /**
-     * Taps, as a finger does, the shown view (in the latest dialog, else the screen) whose text is the
-     * given one: the text itself when it is clickable, else its nearest clickable parent.
+     * Taps, as a finger does, the shown text (in the latest dialog, else the screen) that is the given
+     * one: scrolls it into view, then touches down and up at its centre, so the clickable view under it
+     * (the text itself, a parent, a list row or the view it lies over) takes the tap.
      */
     private static boolean tap(Activity activity, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,11 +146,22 @@ public class AppStart {
         if (view == null) {
             return false;
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
         System.out.println("-- tap: " + text);
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+        down.recycle();
+        up.recycle();
         return true;
     }
 
