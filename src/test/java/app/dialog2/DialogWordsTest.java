@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qx.student.R;
@@ -36,24 +34,9 @@ public class DialogWordsTest {
         CitySortActivity cities = Screens.open(CitySortActivity.class, new Intent().putExtra("isFirst", false));
         ((ListView) cities.findViewById(R.id.country_lvcountry)).performItemClick(null, 2, 0); // 南京市
         View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(withText(alert, "南京市"));
+        assertNotNull(Screens.find(alert, "南京市"));
 
-        withText(alert, "同意").performClick();
-        Screens.settle();
+        Screens.tap(alert, "同意");
         assertEquals("320100", AppPreferences.getCachedCity(cities).getCode());
-    }
-
-    /** The shown text view under view whose text is text, or null. */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

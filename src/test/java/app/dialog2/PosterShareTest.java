@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.qx.student.MyApplication;
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.activity.student.StartADWebViewActivity;
 import com.qx.student.utils.X5WebView;
 
@@ -51,8 +52,7 @@ public class PosterShareTest {
         ImageView poster = sheet.findViewById(R.id.iv_exam_share_top);
         assertNotNull(((BitmapDrawable) poster.getDrawable()).getBitmap());
 
-        DialogWordsTest.withText(sheet.getWindow().getDecorView(), "微信好友").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(sheet.getWindow().getDecorView(), "微信好友");
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast()); // the share stand-in shares nothing
     }
 }

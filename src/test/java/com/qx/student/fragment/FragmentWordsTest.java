@@ -2,13 +2,11 @@ package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qx.student.Screens;
 import com.qx.student.activity.student.AccountSecurityActivity;
@@ -23,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The words of the tabs' and rows' layouts (issue 19): a user finds each button and row by the word
- * it shows and taps it, as a finger does (the text, or its nearest clickable parent).
+ * it shows and taps it, as a finger does (Screens.tap: the view under the text takes the tap).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentWordsTest {
@@ -38,48 +36,25 @@ public class FragmentWordsTest {
         Hosts.chooseCity();
     }
 
-    /** Taps the shown text as a finger does. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Screens.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeTabsMapButtonOffersTheListAndBackByItsWord() {
         HomePageNewFragment home = Hosts.show(new HomePageNewFragment());
-        tap(home.getView(), "地图");
-        assertNotNull(find(home.getView(), "列表"));
-        tap(home.getView(), "列表");
-        assertNotNull(find(home.getView(), "地图"));
+        assertTrue(Screens.tap(home.getView(), "地图"));
+        assertNotNull(Screens.find(home.getView(), "列表"));
+        assertTrue(Screens.tap(home.getView(), "列表"));
+        assertNotNull(Screens.find(home.getView(), "地图"));
     }
 
     @Test
     public void mineAndAccountRowsOpenTheirScreensByTheirWords() {
         Hosts.signIn();
         MineFragment mine = Hosts.show(new MineFragment());
-        tap(mine.getView(), "意见反馈");
+        assertTrue(Screens.tap(mine.getView(), "意见反馈"));
         Intent next = shadowOf(mine.requireActivity()).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
 
         Activity security = Screens.open(AccountSecurityActivity.class, new Intent());
-        tap(security.getWindow().getDecorView(), "注销账号");
+        assertTrue(Screens.tap(security.getWindow().getDecorView(), "注销账号"));
         next = shadowOf(security).getNextStartedActivity();
         assertEquals(UnRegisterActivity.class.getName(), next.getComponent().getClassName());
     }
