@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.qx.student.Screens;
 import com.qx.student.activity.student.AccountSecurityActivity;
 import com.qx.student.activity.student.FeedBackActivity;
+import com.qx.student.activity.student.SettingActivity;
 import com.qx.student.activity.passport.UnRegisterActivity;
 
 import org.junit.After;
@@ -20,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The words of the tabs' and rows' layouts (issue 19): a user finds each button and row by the word
@@ -45,6 +51,20 @@ public class FragmentWordsTest {
             view = (View) view.getParent();
         }
         view.performClick();
+        Screens.settle();
+    }
+
+    /** Touches the centre of the shown text as a finger does: the clickable view under it takes the tap. */
+    private static void touch(View root, String text) {
+        View view = find(root, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Screens.settle();
     }
 
@@ -82,5 +102,14 @@ public class FragmentWordsTest {
         tap(security.getWindow().getDecorView(), "注销账号");
         next = shadowOf(security).getNextStartedActivity();
         assertEquals(UnRegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabsSettingIconOpensTheSettingsByItsWord() throws InterruptedException {
+        MineFragment mine = Hosts.show(new MineFragment());
+        Thread.sleep(1100); // the tab drops a tap within a second (wall clock) of the last one, an earlier test's too
+        touch(mine.getView(), "设置");
+        Intent next = shadowOf(mine.requireActivity()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
 }
