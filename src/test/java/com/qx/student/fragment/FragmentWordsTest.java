@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.qx.student.Screens;
 import com.qx.student.activity.student.AccountSecurityActivity;
 import com.qx.student.activity.student.FeedBackActivity;
+import com.qx.student.activity.student.SettingActivity;
 import com.qx.student.activity.passport.UnRegisterActivity;
 
 import org.junit.After;
@@ -57,5 +58,14 @@ public class FragmentWordsTest {
         assertTrue(Screens.tap(security.getWindow().getDecorView(), "注销账号"));
         next = shadowOf(security).getNextStartedActivity();
         assertEquals(UnRegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabsSettingIconOpensTheSettingsByItsWord() throws InterruptedException {
+        MineFragment mine = Hosts.show(new MineFragment());
+        Thread.sleep(1100); // the tab drops a tap within a second (wall clock) of the last one, an earlier test's too
+        assertTrue(Screens.tap(mine.getView(), "设置"));
+        Intent next = shadowOf(mine.requireActivity()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
 }
