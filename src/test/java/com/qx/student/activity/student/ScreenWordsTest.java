@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -83,22 +82,7 @@ public class ScreenWordsTest {
     @Test
     public void toDoListBooksTheExamByAFingerOnTheWordOverItsImage() {
         Activity screen = Screens.open(ProcessTreeToDoListActivity.class, new Intent());
-        View word = null;
-        ViewGroup frame = (ViewGroup) screen.findViewById(R.id.iv_process_tree_list).getParent();
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            if (frame.getChildAt(i) instanceof TextView) {
-                word = frame.getChildAt(i);
-            }
-        }
-        assertEquals("考试预约", ((TextView) word).getText().toString());
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f;
-        float y = at[1] + word.getHeight() / 2f;
-        View root = screen.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.settle();
+        assertTrue(Screens.texts(screen), Screens.tap(screen.getWindow().getDecorView(), "考试预约"));
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("考试预约", web.getStringExtra("title"));
