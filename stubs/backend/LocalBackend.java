@@ -46,7 +46,8 @@ import javax.imageio.ImageIO;
  * ApiRequests.handleErrorCode takes as login expired; a wrong code at "uni/oauth/token" answers 400.
  * Payment answers unpaid; only {@link #markPaid(String)} (a test's own call) marks an order paid.
  * The theory timing platform ("openapi/theory/v1/...") is read as bare bodies (success 1 or 0); the
- * pages of messages and articles ("h5/message", "h5/info") come as HTML; every city is served by
+ * pages of messages and articles ("h5/message", "h5/info") come as HTML, the records' images
+ * ("img/&lt;name&gt;", answered as URLs on this server) as one-colour PNGs; every city is served by
  * this server (its storageServerUrl is {@link #baseUrl()}).
  * <p>
  * Started by AppStart and by tests: {@link #startAtBaseUrl()} listens on the port of the setting
@@ -172,7 +173,8 @@ public class LocalBackend {
             readParams(ex, r);
             Route route = routes.getOrDefault(r.path, // or a path naming the user: api/usercenter/user/<uid>/...
                     routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")
-                            .replaceFirst("^openapi/usercenter/userStudent/[^/]+/", "openapi/usercenter/userStudent/{name}/")));
+                            .replaceFirst("^openapi/usercenter/userStudent/[^/]+/", "openapi/usercenter/userStudent/{name}/")
+                            .replaceFirst("^img/[^/]+$", "img/{name}")));
             if (route == null) {
                 throw new Refused(404, "no such endpoint: " + r.path);
             }
@@ -180,17 +182,20 @@ public class LocalBackend {
                 throw new Refused(401, "登录已过期，请重新登录");
             }
             Object data = route.handle(r);
-            if (data instanceof byte[]) { // the image code
+            if (data instanceof byte[]) { // an image: the image code's carries its check id
                 out = (byte[]) data;
                 contentType = "image/png";
-                ex.getResponseHeaders().add("unique_code_check_id", r.params.getString("_checkId"));
+                if (r.params.containsKey("_checkId")) {
+                    ex.getResponseHeaders().add("unique_code_check_id", r.params.getString("_checkId"));
+                }
             } else if (data instanceof Page) {
                 out = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
                 contentType = "text/html;charset=utf-8";
             } else if (data instanceof RawJson) {
                 out = ((RawJson) data).json.getBytes(StandardCharsets.UTF_8);
             } else {
-                out = envelope(SUCCESS, "成功", data).getBytes(StandardCharsets.UTF_8);
+                out = envelope(SUCCESS, "成功", data) // the records name their images by path: here, URLs on this server
+                        .replace("\"img/", "\"" + baseUrl() + "img/").getBytes(StandardCharsets.UTF_8);
             }
         } catch (Refused e) {
             status = e.status;
@@ -599,8 +604,10 @@ public class LocalBackend {
             String code = String.format("%04d", random.nextInt(10000));
             imageCodes.put(id, code);
             r.params.put("_checkId", id);
-            return picture(code);
+            return picture(code, Color.WHITE);
         }, o("checkCodeImage"));
+        // a record's image (its path "img/<name>" in the seed): one colour, computed from the name
+        route(r -> picture("", new Color((r.path.hashCode() * 0x9E3779B1) >>> 8)), "img/{name}");
         route(r -> {
             String id = first(r, "uniqueCodeCheckId", "unique_code_check_id", "checkId");
             String code = imageCodes.remove(id == null ? "" : id);
@@ -1777,12 +1784,12 @@ public class LocalBackend {
         return new RawJson(oauth);
     }
 
-    /** The image code drawn as a PNG. */
-    private static byte[] picture(String code) {
+    /** The image code (or no text) drawn as a PNG on the background. */
+    private static byte[] picture(String code, Color background) {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
+        g.setColor(background);
         g.fillRect(0, 0, 80, 30);
         g.setColor(Color.DARK_GRAY);
         g.drawString(code, 20, 20);

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.ImageCodeBean;
+import com.qx.student.bean.NewBannerBean;
 import com.qx.student.bean.NetBaseBean;
 import com.rendatro.bean.TheoryMainInfo;
 
@@ -11,7 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.net.URL;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import callback.ImageCodeCallback;
 import okhttp3.Call;
@@ -24,6 +28,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -180,5 +185,18 @@ public class LocalBackendTest {
         assertEquals(30, main.getStudentstudytimedetailvos().get(0).getStudytime());
         assertEquals(0, main.getStudentstudytimedetailvos().get(1).getStudytime());
         assertEquals(0, JSON.parseObject(send("openapi/theory/v1/studyInfo", Map.of("idcard", "nobody"), null, null)).getIntValue("success"));
+    }
+
+    @Test
+    public void bannerImagesAreServedHereEachInItsOwnColour() throws Exception {
+        int[] colours = new int[2];
+        for (int i = 0; i < 2; i++) {
+            String field = i == 0 ? "home" : "mine";
+            String url = JSON.parseArray(post("openapi/student/v1/latestVersionAdAndDetail", Map.of(), Map.of("fieldNumber", field), null).getData(),
+                    NewBannerBean.class).get(0).getAds().get(0).getMaterialContent1();
+            assertTrue(url, url.startsWith(backend.baseUrl()));
+            colours[i] = ImageIO.read(new URL(url)).getRGB(0, 0);
+        }
+        assertNotEquals(colours[0], colours[1]);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.adapter.InformationAdapter;
 import app.util.AppPreferences;
 
 /**
@@ -97,6 +98,7 @@ public class HomeFragmentsTest {
         // The news section lists the products of function 18, at most two.
         assertEquals(View.VISIBLE, page.findViewById(R.id.information_scl).getVisibility());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.fun_rv)).getAdapter().getItemCount());
-        assertTrue(Hosts.texts(home).contains("驾考新规解读\n"));
+        // (read from its adapter: the page doesn't scroll, and once the banner above shows its image the rows sit below the screen)
+        assertEquals("驾考新规解读", ((InformationAdapter) ((RecyclerView) page.findViewById(R.id.fun_rv)).getAdapter()).getItem(0).getTitle());
     }
 }
