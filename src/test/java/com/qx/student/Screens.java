@@ -87,6 +87,11 @@ public final class Screens {
         }
     }
 
+    /** The text of the screen's text view of that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The shown text view under the view whose text is the given one, or null. */
     public static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

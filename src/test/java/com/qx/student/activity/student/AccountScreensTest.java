@@ -40,10 +40,6 @@ public class AccountScreensTest {
         student = StudentSignIn.signIn();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void balanceAddsTheFrozenAmountToTheAvailableOne() {
         StudentAccountInfoBean account = new StudentAccountInfoBean();
@@ -53,9 +49,9 @@ public class AccountScreensTest {
         Intent intent = new Intent();
         intent.putExtra("ACCOUNT", account);
         MyBalanceActivity a = Screens.open(MyBalanceActivity.class, intent);
-        assertEquals("120.5", text(a, R.id.tv_wallet_money));
-        assertEquals("80.0", text(a, R.id.tv_available_money));
-        assertEquals("20.5", text(a, R.id.tv_freeze_money));
+        assertEquals("120.5", Screens.text(a, R.id.tv_wallet_money));
+        assertEquals("80.0", Screens.text(a, R.id.tv_available_money));
+        assertEquals("20.5", Screens.text(a, R.id.tv_freeze_money));
     }
 
     @Test
@@ -86,12 +82,12 @@ public class AccountScreensTest {
         MyCoachActivity a = Screens.open(MyCoachActivity.class, new Intent().putExtra("bindCoachReqBean", req));
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_coach_wait).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.my_coach_bind).getVisibility());
-        assertEquals("已向王教练发送绑定邀请，等待教练确认", text(a, R.id.my_coach_wait_text));
+        assertEquals("已向王教练发送绑定邀请，等待教练确认", Screens.text(a, R.id.my_coach_wait_text));
 
         bind.setStatusCd("3");
         a = Screens.open(MyCoachActivity.class, new Intent().putExtra("bindCoachReqBean", req));
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_coach_bind).getVisibility());
-        assertEquals(a.getString(R.string.bind_continue), text(a, R.id.my_coach_bind_btn));
+        assertEquals(a.getString(R.string.bind_continue), Screens.text(a, R.id.my_coach_bind_btn));
     }
 
     @Test
@@ -100,8 +96,8 @@ public class AccountScreensTest {
         mine.findViewById(R.id.ll_modify_signature).performClick();
         Intent next = shadowOf(mine).getNextStartedActivity();
         InputSignatureActivity a = Screens.open(InputSignatureActivity.class, next);
-        assertEquals("本人【" + student.getFullName() + "】承诺以下签名真实可信", text(a, R.id.tv_name));
-        assertEquals("完成", text(a, R.id.btn_submit));
+        assertEquals("本人【" + student.getFullName() + "】承诺以下签名真实可信", Screens.text(a, R.id.tv_name));
+        assertEquals("完成", Screens.text(a, R.id.btn_submit));
     }
 
     @Test
@@ -117,7 +113,7 @@ public class AccountScreensTest {
     @Test
     public void infoConfirmNamesTheStudentByPhoneWithoutANameAndGoesOnToTheOrder() {
         InfoConfirmActivity a = Screens.open(InfoConfirmActivity.class, new Intent().putExtra("orderId", "o1"));
-        assertEquals(StudentSignIn.PHONE, text(a, R.id.tv_stu_name));
+        assertEquals(StudentSignIn.PHONE, Screens.text(a, R.id.tv_stu_name));
         assertEquals(View.GONE, a.findViewById(R.id.tv_car_type).getVisibility());
         a.findViewById(R.id.tv_go_to_pay_theory).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

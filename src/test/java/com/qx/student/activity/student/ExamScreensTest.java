@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,6 @@ public class ExamScreensTest {
     @Before
     public void signIn() throws Exception {
         StudentSignIn.signIn();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void assertShows(Activity a, String expected) {
@@ -111,8 +106,8 @@ public class ExamScreensTest {
                 .putExtra("KEY_VIEW_PAGE_TITLE_NAME", "警告标志");
         LogoDetailViewPageActivity a = Screens.open(LogoDetailViewPageActivity.class, intent);
         assertShows(a, "警告标志");
-        assertEquals("2", text(a, R.id.tv_logo_start_num));
-        assertEquals("4", text(a, R.id.tv_logo_end_num));
+        assertEquals("2", Screens.text(a, R.id.tv_logo_start_num));
+        assertEquals("4", Screens.text(a, R.id.tv_logo_end_num));
     }
 
     @Test

@@ -58,10 +58,6 @@ public class PayProductScreensTest {
         StudyScreensTest.signIn();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString();
     }
@@ -79,7 +75,7 @@ public class PayProductScreensTest {
         Intent intent = new Intent().putExtra("SUBJECT_INDEX", 2).putExtra("FUN_CODE", "05,0502").putExtra("PRODUCT_ID", "vp1");
         ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
         assertTrue(Screens.texts(a), Screens.texts(a).contains("科二考试项目\n68.00\n科三考试项目\n88.00"));
-        assertEquals("68.00", text(a, R.id.tv_exam_product_pay_price)); // the product asked for is the one chosen
+        assertEquals("68.00", Screens.text(a, R.id.tv_exam_product_pay_price)); // the product asked for is the one chosen
 
         a.findViewById(R.id.tv_exam_pay_have_discount_open_more).performClick();
         Screens.settle();
@@ -111,8 +107,8 @@ public class PayProductScreensTest {
         assertTrue(Screens.texts(a), Screens.texts(a).contains("微信"));
 
         channels.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("￥0.40", text(a, R.id.tv_information_money)); // the channel's 0.6 % fee, cut to two places
-        assertEquals("支付68.40元", text(a, R.id.tv_wallet_pay_money));
+        assertEquals("￥0.40", Screens.text(a, R.id.tv_information_money)); // the channel's 0.6 % fee, cut to two places
+        assertEquals("支付68.40元", Screens.text(a, R.id.tv_wallet_pay_money));
         a.findViewById(R.id.tv_wallet_pay_money).performClick();
         Screens.settle();
         assertEquals("请安装微信后，进行支付", dialogText());
@@ -128,8 +124,8 @@ public class PayProductScreensTest {
         Intent next = shadowOf(stages).getNextStartedActivity();
         assertEquals(ProductNewYorkActivity.class.getName(), next.getComponent().getClassName());
         ProductNewYorkActivity offer = Screens.open(ProductNewYorkActivity.class, next);
-        assertEquals("19.90", text(offer, R.id.tv_exam_product_pay_price_have_discount));
-        assertEquals("日常价 ￥38.00", text(offer, R.id.tv_exam_product_twitter_discount_price));
+        assertEquals("19.90", Screens.text(offer, R.id.tv_exam_product_pay_price_have_discount));
+        assertEquals("日常价 ￥38.00", Screens.text(offer, R.id.tv_exam_product_twitter_discount_price));
     }
 
     @Test
@@ -144,7 +140,7 @@ public class PayProductScreensTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), next.getComponent().getClassName());
         ExamProductPayActivity pay = Screens.open(ExamProductPayActivity.class, next);
-        assertEquals("38.00", text(pay, R.id.tv_exam_product_pay_price));
+        assertEquals("38.00", Screens.text(pay, R.id.tv_exam_product_pay_price));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
@@ -33,23 +32,19 @@ public class SimulatorScreensTest {
         return place;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void placeMapShowsThePlaceOrOnlyTheNameGiven() {
         Intent intent = new Intent().putExtra("PLACE_INFO", place("021-0000002")).putExtra("LONGITUDE", 121.43)
                 .putExtra("DIMENSION", 31.18);
         SimulatorPlaceMapActivity a = Screens.open(SimulatorPlaceMapActivity.class, intent);
         assertEquals(View.VISIBLE, a.findViewById(R.id.simulation_place_detail_layout).getVisibility());
-        assertEquals("徐汇模拟馆", text(a, R.id.simulator_place_name_tv));
-        assertEquals("徐汇区二路2号", text(a, R.id.appointment_address_tv));
+        assertEquals("徐汇模拟馆", Screens.text(a, R.id.simulator_place_name_tv));
+        assertEquals("徐汇区二路2号", Screens.text(a, R.id.appointment_address_tv));
         assertEquals(View.VISIBLE, a.findViewById(R.id.call_phone_iv).getVisibility());
 
         a = Screens.open(SimulatorPlaceMapActivity.class, new Intent().putExtra("PLACE_NAME", "浦东驾校"));
         assertEquals(View.GONE, a.findViewById(R.id.simulation_place_detail_layout).getVisibility());
-        assertEquals("浦东驾校", text(a, R.id.simulator_place_name_tv));
+        assertEquals("浦东驾校", Screens.text(a, R.id.simulator_place_name_tv));
     }
 
     @Test
@@ -67,8 +62,8 @@ public class SimulatorScreensTest {
     public void standByPlaceShowsThePlaceItWasOpenedFor() {
         Intent intent = new Intent().putExtra("place_bean", place("")).putExtra("TRAIN_CODE", 3);
         ZhanGangPlaceActivity a = Screens.open(ZhanGangPlaceActivity.class, intent);
-        assertEquals("徐汇模拟馆", text(a, R.id.appointment_place_tv));
-        assertEquals("徐汇区二路2号", text(a, R.id.appointment_address_tv));
+        assertEquals("徐汇模拟馆", Screens.text(a, R.id.appointment_place_tv));
+        assertEquals("徐汇区二路2号", Screens.text(a, R.id.appointment_address_tv));
         assertEquals(View.GONE, a.findViewById(R.id.appointment_type_tv).getVisibility());
     }
 }

@@ -47,22 +47,18 @@ public class TrainScreensTest {
         return new Intent().putExtra("SignInfoBean", bean);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void trainAndSignInShowTheSignInfoAndNameTheTrainingByItsCode() {
         for (String[] row : new String[][]{{"2", "理论"}, {"1", "模拟"}}) {
             TrainActivity train = Screens.open(TrainActivity.class, signInfo(row[0]));
-            assertEquals("沪A1234学", text(train, R.id.tv_car_no));
-            assertEquals("科目二", text(train, R.id.tv_subject));
-            assertEquals("09:00", text(train, R.id.tv_sigin_time));
-            assertEquals(row[1], text(train, R.id.tv_train_type));
+            assertEquals("沪A1234学", Screens.text(train, R.id.tv_car_no));
+            assertEquals("科目二", Screens.text(train, R.id.tv_subject));
+            assertEquals("09:00", Screens.text(train, R.id.tv_sigin_time));
+            assertEquals(row[1], Screens.text(train, R.id.tv_train_type));
 
             TrainSiginActivity sign = Screens.open(TrainSiginActivity.class, signInfo(row[0]));
-            assertEquals("浦东驾校", text(sign, R.id.tv_school));
-            assertEquals(row[1], text(sign, R.id.tv_train_type));
+            assertEquals("浦东驾校", Screens.text(sign, R.id.tv_school));
+            assertEquals(row[1], Screens.text(sign, R.id.tv_train_type));
         }
     }
 
@@ -84,9 +80,9 @@ public class TrainScreensTest {
                 .putExtra(VerityInfoActivity.VERITY_DEVICE_ID, "dev1").putExtra(VerityInfoActivity.VERITY_COACH_NUM, "k1")
                 .putExtra(VerityInfoActivity.VERITY_SCHOOL_NUM, "s1");
         VerityInfoActivity a = Screens.open(VerityInfoActivity.class, intent);
-        assertEquals("浦东驾校", text(a, R.id.tv_verity_school_title));
-        assertEquals("王教练", text(a, R.id.tv_verity_name_title));
-        assertEquals("居民身份证", text(a, R.id.tv_verity_card_title));
+        assertEquals("浦东驾校", Screens.text(a, R.id.tv_verity_school_title));
+        assertEquals("王教练", Screens.text(a, R.id.tv_verity_name_title));
+        assertEquals("居民身份证", Screens.text(a, R.id.tv_verity_card_title));
 
         ((EditText) a.findViewById(R.id.ed_verity_text)).setText("310101200001010011");
         a.findViewById(R.id.tv_submit_verity).performClick();

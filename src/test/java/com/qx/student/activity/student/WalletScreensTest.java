@@ -38,18 +38,14 @@ public class WalletScreensTest {
         StudyScreensTest.signIn();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void walletPayShowsTheAmountOfTheOrder() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WalletPayNewPlatformActivity.start(caller, 12.5, "o1", false, 30);
         Intent started = shadowOf(caller).getNextStartedActivity();
         WalletPayNewPlatformActivity a = Screens.open(WalletPayNewPlatformActivity.class, started);
-        assertEquals("12.50", text(a, R.id.tv_pay_money));
-        assertEquals("支付12.5元", text(a, R.id.tv_wallet_pay_money));
+        assertEquals("12.50", Screens.text(a, R.id.tv_pay_money));
+        assertEquals("支付12.5元", Screens.text(a, R.id.tv_wallet_pay_money));
     }
 
     @Test
@@ -70,8 +66,8 @@ public class WalletScreensTest {
         LoginSimulatorBean order = new Gson().fromJson(
                 "{\"orderCreateResp\":{\"payAmount\":80.0,\"fee\":0.5,\"orderId\":\"o1\",\"channelId\":\"wx\"}}", LoginSimulatorBean.class);
         SimulationPaymentActivity a = Screens.open(SimulationPaymentActivity.class, new Intent().putExtra("payment_data", order));
-        assertEquals("80.0元", text(a, R.id.tv_simulation_train_cost));
-        assertEquals("0.5元", text(a, R.id.tv_simulation_train_cost_fee));
+        assertEquals("80.0元", Screens.text(a, R.id.tv_simulation_train_cost));
+        assertEquals("0.5元", Screens.text(a, R.id.tv_simulation_train_cost_fee));
 
         a.findViewById(R.id.simulation_pay_btn).performClick();
         assertFalse(a.getCheckIsPay());
@@ -89,7 +85,7 @@ public class WalletScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WalletPayActivity.start(caller, "wx", 80.456, "b1", "3");
         WalletPayActivity a = Screens.open(WalletPayActivity.class, shadowOf(caller).getNextStartedActivity());
-        assertEquals("80.45", text(a, R.id.tv_pay_money)); // cut to two places, not rounded
+        assertEquals("80.45", Screens.text(a, R.id.tv_pay_money)); // cut to two places, not rounded
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // the settlement list too asks for the student first

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
@@ -37,10 +36,6 @@ public class ProductPayScreensTest {
         AppPreferences.saveStageId(1);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent function(String funCode) {
         return new Intent().putExtra("SUBJECT_INDEX", 1).putExtra("FUN_CODE", funCode).putExtra("PRODUCT_ID", "");
     }
@@ -48,7 +43,7 @@ public class ProductPayScreensTest {
     @Test
     public void examProductPayPricesTheProductOfTheFunction() {
         ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, function("15"));
-        assertEquals("38.00", text(a, R.id.tv_exam_product_pay_price));
+        assertEquals("38.00", Screens.text(a, R.id.tv_exam_product_pay_price));
         assertEquals(View.GONE, a.findViewById(R.id.rl_product_pay_empty).getVisibility());
 
         // a function with nothing on sale shows the empty page
@@ -59,7 +54,7 @@ public class ProductPayScreensTest {
     @Test
     public void newExamProductPayOffersThePriceAndSendsASignedOutStudentToLogin() {
         NewExamProductPayActivity a = Screens.open(NewExamProductPayActivity.class, function("15"));
-        assertTrue(text(a, R.id.tv_product_pay_money), text(a, R.id.tv_product_pay_money).contains("￥38.00"));
+        assertTrue(Screens.text(a, R.id.tv_product_pay_money), Screens.text(a, R.id.tv_product_pay_money).contains("￥38.00"));
 
         AppPreferences.clearUserInfo();
         a.findViewById(R.id.iv_bg_product_go_to_pay).performClick();
@@ -80,7 +75,7 @@ public class ProductPayScreensTest {
         Intent intent = new Intent().putExtra("product_new_yorker", skus).putExtra("new_yorker_select_index", 0)
                 .putExtra("product_activity_id", "act1");
         ProductNewYorkActivity a = Screens.open(ProductNewYorkActivity.class, intent);
-        assertEquals("19.90", text(a, R.id.tv_exam_product_pay_price_have_discount));
-        assertEquals("日常价 ￥38.00", text(a, R.id.tv_exam_product_twitter_discount_price));
+        assertEquals("19.90", Screens.text(a, R.id.tv_exam_product_pay_price_have_discount));
+        assertEquals("日常价 ￥38.00", Screens.text(a, R.id.tv_exam_product_twitter_discount_price));
     }
 }
