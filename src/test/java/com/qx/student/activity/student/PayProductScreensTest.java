@@ -88,6 +88,14 @@ public class PayProductScreensTest {
     }
 
     @Test
+    public void examProductPayShowsThePriceOfTheProductTapped() {
+        Intent intent = new Intent().putExtra("FUN_CODE", "05,0502").putExtra("PRODUCT_ID", "vp1");
+        ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
+        assertTrue(Screens.texts(a), Screens.tap(a.getWindow().getDecorView(), "科三考试项目"));
+        assertEquals("88.00", Screens.text(a, R.id.tv_exam_product_pay_price));
+    }
+
+    @Test
     public void walletPayListsTheChannelsAndTheChosenOneLeavesTheOrderUnpaid() {
         ProductParams product = new ProductParams();
         product.productId = "vp1";
