@@ -193,7 +193,7 @@ public class AppStart {
     }
 
     private static void putExtras(Intent intent, String extras) {
-        for (String pair : extras.split(",")) {
+        for (String pair : extras.split(",(?=[^,=]+=)")) { // a comma before no "key=" stays in the value (FUN_CODE=05,0502)
             int eq = pair.indexOf('=');
             if (eq < 0) {
                 continue;
