@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -48,7 +50,8 @@ import javax.imageio.ImageIO;
  * The theory timing platform ("openapi/theory/v1/...") is read as bare bodies (success 1 or 0); the
  * pages of messages and articles ("h5/message", "h5/info") come as HTML, the records' images
  * ("img/&lt;name&gt;", answered as URLs on this server) as one-colour PNGs; every city is served by
- * this server (its storageServerUrl is {@link #baseUrl()}).
+ * this server (its storageServerUrl is {@link #baseUrl()}); a question bank's zip ("zip/&lt;bank&gt;-&lt;version&gt;.zip")
+ * holds its questions.
  * <p>
  * Started by AppStart and by tests: {@link #startAtBaseUrl()} listens on the port of the setting
  * "app.baseUrl" that AppConfig reads (default http://127.0.0.1:8089/).
@@ -174,7 +177,7 @@ public class LocalBackend {
             Route route = routes.getOrDefault(r.path, // or a path naming the user: api/usercenter/user/<uid>/...
                     routes.get(r.path.replaceFirst("^api/usercenter/user/[^/]+/", "api/usercenter/user/{uid}/")
                             .replaceFirst("^openapi/usercenter/userStudent/[^/]+/", "openapi/usercenter/userStudent/{name}/")
-                            .replaceFirst("^img/[^/]+$", "img/{name}")));
+                            .replaceFirst("^img/[^/]+$", "img/{name}").replaceFirst("^zip/[^/]+$", "zip/{name}")));
             if (route == null) {
                 throw new Refused(404, "no such endpoint: " + r.path);
             }
@@ -182,9 +185,9 @@ public class LocalBackend {
                 throw new Refused(401, "登录已过期，请重新登录");
             }
             Object data = route.handle(r);
-            if (data instanceof byte[]) { // an image: the image code's carries its check id
+            if (data instanceof byte[]) { // an image (the image code's carries its check id), or a question bank's zip
                 out = (byte[]) data;
-                contentType = "image/png";
+                contentType = r.path.startsWith("zip/") ? "application/zip" : "image/png";
                 if (r.params.containsKey("_checkId")) {
                     ex.getResponseHeaders().add("unique_code_check_id", r.params.getString("_checkId"));
                 }
@@ -1305,6 +1308,24 @@ public class LocalBackend {
             zip.put("url", baseUrl() + "zip/" + bank.getString("id") + "-" + bank.getString("version") + ".zip");
             return zip;
         }, "openapi/video-face/v1/question/getZipWithVersion");
+        route(r -> { // the zip that answer names (zip/<bank>-<version>.zip): the bank's questions, subjects one and four,
+            // in one file as CampQuestionBean reads them
+            String name = r.path.substring("zip/".length());
+            JSONObject bank = find("questionBanks", name.replaceFirst("-[^-]*$", ""));
+            if (bank == null || !name.equals(bank.getString("id") + "-" + bank.getString("version") + ".zip")) {
+                throw new Refused(404, "no such file: " + r.path);
+            }
+            JSONArray questions = campQuestions("1");
+            questions.addAll(campQuestions("4"));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                zip.putNextEntry(new ZipEntry("questions.json"));
+                zip.write(JSON.toJSONString(new JSONObject(Map.of("questionList", questions))).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return out.toByteArray();
+        }, "zip/{name}");
         // the exam information of a subject and car type (DriveExamInfoBean): a page of them, or the latest three
         Route infos = r -> {
             List<JSONObject> found = new ArrayList<>();
@@ -1599,21 +1620,7 @@ public class LocalBackend {
             done.put("signinId", kind.equals("signIn") ? sign.getString("id") : first(r, "signinid"));
             return new RawJson(done);
         }, "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut", "openapi/theory/v1/signCheck");
-        route(r -> { // the questions of a subject (CampQuestionBean), their options lettered
-            JSONArray questions = new JSONArray();
-            for (Object o : (List<?>) list("questions", subject(first(r, "subject")), false, "subject")) {
-                JSONObject q = new JSONObject(true);
-                q.putAll((JSONObject) o);
-                JSONArray options = new JSONArray();
-                for (int i = 0; i < q.getJSONArray("options").size(); i++) {
-                    options.add(new JSONObject(Map.of("choice", String.valueOf((char) ('A' + i)), "content", q.getJSONArray("options").getString(i))));
-                }
-                q.put("option", options);
-                q.put("answers", String.valueOf((char) ('A' + q.getIntValue("answer"))));
-                questions.add(q);
-            }
-            return new JSONObject(Map.of("questionList", questions));
-        }, o("questionCampNew"));
+        route(r -> new JSONObject(Map.of("questionList", campQuestions(first(r, "subject")))), o("questionCampNew"));
         route(r -> !((List<?>) list("examScores", r, true)).isEmpty(), // the score-report popup: once the student has a score
                 "api/usercenter/v1/user/exam/pop");
         route(r -> { // who passed lately (PassScrollbarBean): the passed exam scores, the name masked
@@ -1710,6 +1717,23 @@ public class LocalBackend {
         Req q = new Req();
         q.params.put("area", area);
         return q;
+    }
+
+    /** The questions of a subject as CampQuestionBean reads them, their options lettered. */
+    private JSONArray campQuestions(String subject) {
+        JSONArray questions = new JSONArray();
+        for (Object o : (List<?>) list("questions", subject(subject), false, "subject")) {
+            JSONObject q = new JSONObject(true);
+            q.putAll((JSONObject) o);
+            JSONArray options = new JSONArray();
+            for (int i = 0; i < q.getJSONArray("options").size(); i++) {
+                options.add(new JSONObject(Map.of("choice", String.valueOf((char) ('A' + i)), "content", q.getJSONArray("options").getString(i))));
+            }
+            q.put("option", options);
+            q.put("answers", String.valueOf((char) ('A' + q.getIntValue("answer"))));
+            questions.add(q);
+        }
+        return questions;
     }
 
     private static Req subject(String subject) {

@@ -1,6 +1,7 @@
 package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.bean.Classrecords;
@@ -22,9 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.zip.ZipFile;
 
 import app.util.AppPreferences;
 import stats.SpUtils;
@@ -126,6 +132,23 @@ public class VideoExamFragmentsTest {
         MMKVUtils.getInstance().encode("is_update_zip_close", true);
         page = Hosts.show(ExamSubjectOneFourFragment.newInstance(4));
         assertEquals(View.GONE, page.getView().findViewById(R.id.cl_exam_zip_update).getVisibility());
+    }
+
+    @Test
+    public void examSubjectOnesUpdateDownloadsTheQuestionBankAndStoresItsVersion() throws Exception {
+        SpUtils.put(RuntimeEnvironment.getApplication(), "is_need_update_exam", true);
+        ExamSubjectOneFourFragment page = Hosts.show(ExamSubjectOneFourFragment.newInstance(1));
+        assertTrue(Screens.tap(page.getView(), "立即更新"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.tap(dialog, "立即更新")); // off Wi-Fi it first warns of the data it costs
+        assertTrue(Screens.tap(dialog, "立即更新"));
+        assertNotNull(Screens.find(dialog, "我知道了"));
+        String carType = AppPreferences.getNormalizedCarType();
+        assertEquals(3, AppPreferences.getPracticeZipVersion(carType));
+        try (ZipFile zip = new ZipFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "_1_stage_" + carType + ".zip"))) {
+            String questions = new String(zip.getInputStream(zip.getEntry("questions.json")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(questions, questions.contains("遇到红灯应当？") && questions.contains("雾天行车应开启？"));
+        }
     }
 
     @Test
