@@ -928,17 +928,22 @@ public class LocalBackend {
             JSONObject course = new JSONObject(true);
             course.putAll(need("courses", r, "courseId", "id"));
             course.put("courseName", course.getString("name"));
-            JSONObject ware = new JSONObject(true);
-            ware.put("id", course.getString("id") + "-1");
-            ware.put("coursewareName", course.getString("title"));
-            JSONObject material = new JSONObject(true); // its video
-            material.put("id", ware.getString("id") + "-1");
-            material.put("materialName", course.getString("title"));
-            material.put("materialType", "video");
-            material.put("materialFilePath", baseUrl() + "video/" + course.getString("id") + ".mp4");
-            material.put("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id")); // its page
-            ware.put("materials", Arrays.asList(material));
-            course.put("coursewares", Arrays.asList(ware));
+            List<JSONObject> wares = new ArrayList<>();
+            // an exam room's course holds its routes, a courseware each; another course is one
+            for (Object title : course.containsKey("routes") ? course.getJSONArray("routes") : Arrays.asList(course.getString("title"))) {
+                JSONObject ware = new JSONObject(true);
+                ware.put("id", course.getString("id") + "-" + (wares.size() + 1));
+                ware.put("coursewareName", title);
+                JSONObject material = new JSONObject(true); // its video
+                material.put("id", ware.getString("id") + "-1");
+                material.put("materialName", title);
+                material.put("materialType", "video");
+                material.put("materialFilePath", baseUrl() + "video/" + (course.containsKey("routes") ? ware : course).getString("id") + ".mp4");
+                material.put("netResourceUrl", baseUrl() + "h5/course/" + course.getString("id")); // its page
+                ware.put("materials", Arrays.asList(material));
+                wares.add(ware);
+            }
+            course.put("coursewares", wares);
             return course;
         }, "openapi/video-face/v1/exam/materialList");
         route(r -> { // the function asked for ("05,0502": a function and its sub-function) with its products:

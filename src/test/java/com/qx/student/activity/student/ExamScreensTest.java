@@ -10,12 +10,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.CourseMaterialListBean;
 import com.qx.student.bean.CoursewaresBean;
 import com.qx.student.bean.ExamRealZoneVideoVOListBean;
 import com.qx.student.bean.ExamVideoProductBean;
+import com.qx.student.bean.ProductParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
+
+import app.api.StudentApi;
+import app.util.AppPreferences;
 
 /**
  * The exam study screens: exam project videos and their lists, the exam process, the exam-room
@@ -121,6 +128,22 @@ public class ExamScreensTest {
         Intent intent = new Intent().putExtra("POSITION", 0).putExtra("EXAM_ROOM_LIST", room);
         ExamRoomRouteVideoDetailActivity a = Screens.open(ExamRoomRouteVideoDetailActivity.class, intent);
         assertShows(a, "科目三 灯光使用");
+    }
+
+    @Test
+    public void examRoomOpenedFromTheRoomsListListsItsRoutes() throws Exception {
+        ProductParams product = new ProductParams();
+        product.productId = "x1v";
+        String orderId = JSON.parseObject(StudentSignIn.<BaseRespense>call(cb -> StudentApi.createWeixinQuickOrder("310000", "30.0", "x1v",
+                AppPreferences.getUserInfo().getUserId(), Collections.singletonList(product), "", cb)).getData()).getString("orderId");
+        Screens.backend().markPaid(orderId); // the room's route video paid for, so a tap opens the room
+        ChooseSubjectExamRoomActivity rooms = Screens.open(ChooseSubjectExamRoomActivity.class, new Intent());
+        assertTrue(Screens.tap(rooms.getWindow().getDecorView(), "浦东考场 全部路线"));
+        Intent next = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(ExamRoomRouteVideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        ExamRoomRouteVideoDetailActivity room = Screens.open(ExamRoomRouteVideoDetailActivity.class, next);
+        assertShows(room, "浦东考场 线路一\n"); // the first of its three routes, side by side
+        assertEquals(3, ((RecyclerView) room.findViewById(R.id.exam_room_video_rv)).getAdapter().getItemCount());
     }
 
     @Test
