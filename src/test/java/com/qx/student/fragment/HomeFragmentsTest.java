@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.rendatro.bean.SortModelBean;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.adapter.InformationAdapter;
 import app.util.AppPreferences;
 
 /**
@@ -98,7 +98,18 @@ public class HomeFragmentsTest {
         // The news section lists the products of function 18, at most two.
         assertEquals(View.VISIBLE, page.findViewById(R.id.information_scl).getVisibility());
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.fun_rv)).getAdapter().getItemCount());
-        // (read from its adapter: the page doesn't scroll, and once the banner above shows its image the rows sit below the screen)
-        assertEquals("驾考新规解读", ((InformationAdapter) ((RecyclerView) page.findViewById(R.id.fun_rv)).getAdapter()).getItem(0).getTitle());
+        String texts = Hosts.texts(home);
+        assertTrue(texts, texts.contains("驾考新规解读\n"));
+        // the menu of the city above it
+        assertTrue(texts, texts.contains("消息通知\n") && texts.contains("选车报名\n"));
+    }
+
+    @Test
+    public void homeMenuEntryTappedByItsWordOpensItsPage() {
+        // Signed out, as the start reaches the home tab: the message entry first asks for the login.
+        HomePageNewFragment home = Hosts.show(new HomePageNewFragment());
+        assertTrue(Screens.tap(home.getView(), "消息通知"));
+        Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
