@@ -147,5 +147,8 @@ public class BankAndSettingsScreensTest {
         PermissionManagerActivity a = Screens.open(PermissionManagerActivity.class, new Intent());
         assertEquals("允许访问", ((TextView) a.findViewById(R.id.camera_on_off)).getText().toString());
         assertEquals("不允许", ((TextView) a.findViewById(R.id.gps_on_off)).getText().toString());
+        // each state stands on its permission's row
+        assertEquals(a.findViewById(R.id.permission_camera).getTop(), a.findViewById(R.id.camera_on_off).getTop());
+        assertEquals(a.findViewById(R.id.permission_gps).getTop(), a.findViewById(R.id.gps_on_off).getTop());
     }
 }
