@@ -39,8 +39,9 @@ public class PosterShareTest {
 
     @Test
     public void aWebPageMakesItsPosterAndSharesItFromTheSheet() {
+        // the agreement accepted, as the start screen does, and the set-up that follows it
         AppPreferences.saveReadFlag(RuntimeEnvironment.getApplication(), true);
-        MyApplication.getInstance2().initLoadSir();
+        MyApplication.getInstance2().initAnalyticsSdks();
         Intent intent = new Intent().putExtra("title", "邀请好友").putExtra("webSite", "http://127.0.0.1/h5/poster");
         StartADWebViewActivity page = Robolectric.buildActivity(StartADWebViewActivity.class, intent).setup().get();
         X5WebView web = ReflectionHelpers.getField(page, "mCommonWebView");
