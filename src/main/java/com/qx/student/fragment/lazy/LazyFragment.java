@@ -11,8 +11,9 @@ import com.qx.student.fragment.BaseFragment;
 
 /**
  * Base for pager fragments that load their data only when they are shown: the subclass gives its
- * layout (getLayoutRes) and binds it (initView); onVisible is called each time the fragment
- * becomes visible, with isFirstVisible true the first time.
+ * layout (getLayoutRes) and binds it (initView); onVisible is called first with false once the
+ * view is made and not shown yet, then each time the fragment becomes visible, with true the first
+ * time.
  */
 public abstract class LazyFragment extends BaseFragment {
     public View mRootView;
@@ -34,6 +35,7 @@ public abstract class LazyFragment extends BaseFragment {
             mRootView = inflater.inflate(getLayoutRes(), container, false);
             mViewCreated = true;
             initView();
+            onVisible(false);
         }
         return mRootView;
     }
