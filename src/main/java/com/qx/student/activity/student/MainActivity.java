@@ -1571,7 +1571,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void requestCourseExpire() {
         if (LoginUtils.isLogin()) {
-            AccountBiz.getPromoterExtInfo(new ApiRequests.ResultCallback<BaseRespense>() {
+            AccountBiz.checkBundledExpire(new ApiRequests.ResultCallback<BaseRespense>() {
 
                 @Override
                 public void onError() {
