@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -538,7 +539,7 @@ public class LocalBackend {
             {"signs", "openapi/theory/v1/studyInfo", "openapi/theory/v1/trainRecord", "openapi/theory/v1/signCheck"},
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
-            {"products", "api/video-face/v1/theory/sku/getEntranceSku", "api/video-face/v1/theory/sku/pay/allSubjects",
+            {"products", "api/video-face/v1/theory/sku/getEntranceSku",
                     "openapi/video-face/v1/theory/sku/recommendCourse",
                     "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition",
@@ -555,13 +556,9 @@ public class LocalBackend {
             {"cities", "api/usercenter/v1/city/params", "api/usercenter/v1/city/getExamEntrance"},
             {"labels", "api/usercenter/v1/label/selectAll"},
             {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone",
-                    "api/video-face/v1/compensate/app/upload/progress",
-                    "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
-                    "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
-                    "api/video-face/v1/theory/sku/checkBundledExpire",
-                    "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
-                    "api/video-face/v1/activity/exchangeCard/checkBeforeExchange",
-                    "api/jp-train-core-svc/v2/account/queryAccountInfoNew",
+                    "api/video-face/v1/shiti/promoter/promoInfo",
+                    "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
+                    "api/video-face/v1/activity/oldWithNew/detail",
                     "openapi/video-face/v1/shiti/promoter/link"},
     };
 
@@ -579,10 +576,9 @@ public class LocalBackend {
                     "openapi/usercenter/v1/ulink/save", "openapi/usercenter/user/updateActiveMessage",
                     "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation", "api/jp-train-core-svc/v1/student/stuConfirmCoa",
                     "api/usercenter/user/{uid}/deviceId/update", "api/usercenter/user/password/set",
-                    "api/video-face/v1/shiti/promoter/bindSchAndLevel1", "api/video-face/v1/shiti/promoter/unbind",
                     "api/video-face/v1/shiti/promoter/promoCode/use", "api/video-face/v1/activity/exchangeCard/exchange",
                     "openapi/jp-valueadded-svc/v1/fission/sch/stu/register", "openapi/video-face/v1/theory/sku/user/goSecAcc",
-                    "openapi/video-face/v1/theory/sku/user/secAccActive", "api/video-face/v1/compensate/app/order",
+                    "openapi/video-face/v1/theory/sku/user/secAccActive", "api/video-face/v1/compensate/app/upload/progress",
                     "openapi/video-face/v1/innovate/order/interceptor"},
     };
 
@@ -1262,6 +1258,143 @@ public class LocalBackend {
         }, "openapi/video-face/v1/exam/realExamDetail");
         route(r -> ((List<?>) list("orders", r, false, "phone", "skuId")).isEmpty(), // true: no order of the product for the number yet
                 "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
+
+        // objects the callers read, computed from the student's records
+        route(r -> { // a school bound to the student as its level 1 (the promoter); unbinding names that level 1
+            JSONObject s = student(r);
+            if (r.path.endsWith("unbind")) {
+                if (!String.valueOf(first(r, "promoteId")).equals(s.getString("level1SchoolId"))) {
+                    throw new Refused(200, "未绑定驾校");
+                }
+                s.remove("level1SchoolId");
+                return null;
+            }
+            s.put("level1SchoolId", need("schools", r, "schoolId").getString("id"));
+            return null;
+        }, "api/video-face/v1/shiti/promoter/bindSchAndLevel1", "api/video-face/v1/shiti/promoter/unbind");
+        route(r -> { // the bound school (BindSchoolBean), none before a binding
+            JSONObject school = find("schools", student(r).getString("level1SchoolId"));
+            JSONObject bound = new JSONObject(true);
+            bound.put("schoolId", school == null ? null : school.getString("id"));
+            bound.put("schoolName", school == null ? null : school.getString("name"));
+            bound.put("level1", bound.getString("schoolId"));
+            return bound;
+        }, "api/video-face/v1/shiti/promoter/getBindSchLevel1");
+        route(r -> { // the settings of the student's level 1 (PromoterExtraInfoBean): the bound school's, none unless its record sets them
+            JSONObject school = find("schools", student(r).getString("level1SchoolId"));
+            JSONObject info = new JSONObject(true);
+            info.put("recommendOpen", school == null ? 0 : school.getIntValue("recommendOpen"));
+            info.put("recommendSchool", school == null ? null : school.getString("id"));
+            return info;
+        }, "api/usercenter/promoter/user/level1/extInfo");
+        route(r -> { // the student's fund account (AccountInfoBean): the wallet's balance, the number of a bound card (none until a bank's page binds one)
+            JSONObject s = student(r);
+            JSONObject account = new JSONObject(true);
+            account.put("resourceId", s.getString("id"));
+            for (Object c : tables.get("bankCards")) {
+                if (r.phone.equals(((JSONObject) c).getString("phone"))) {
+                    account.put("acctNo", ((JSONObject) c).getString("payerAcctNo"));
+                    account.put("bankChannelId", ((JSONObject) c).getString("bankChannelId"));
+                }
+            }
+            account.put("availBal", s.getDoubleValue("bankAmount"));
+            account.put("cashAmt", s.getDoubleValue("bankAmount"));
+            return account;
+        }, "api/jp-train-core-svc/v2/account/queryAccountInfoNew");
+        route(r -> { // whether a course the student bought has run out (CourseExpireBean): a paid order older than its product's validDays
+            JSONObject s = student(r);
+            List<String> skus = new ArrayList<>(), names = new ArrayList<>();
+            for (Object o : (List<?>) list("orders", payStatus(r, 1), true, "payStatus")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject product = product(order.getString("skuId"));
+                if (product != null && product.containsKey("validDays") && LocalDateTime.parse(order.getString("paymentTime").replace(' ', 'T'))
+                        .plusDays(product.getIntValue("validDays")).isBefore(LocalDateTime.now())) {
+                    skus.add(product.getString("id"));
+                    names.add(name(product));
+                }
+            }
+            JSONObject expire = new JSONObject(true);
+            expire.put("userId", s.getString("id"));
+            expire.put("expire", !skus.isEmpty());
+            expire.put("skuEntranceInfoStr", String.join(",", skus)); // as skuByEntranceInfo reads them
+            expire.put("message", skus.isEmpty() ? null : String.join("、", names) + "已到期");
+            expire.put("hasLevel1", s.containsKey("level1SchoolId"));
+            return expire;
+        }, "api/video-face/v1/theory/sku/checkBundledExpire");
+        route(r -> { // whether the student bought the first-run offer: a paid order of a sku of an activity
+            for (Object o : (List<?>) list("orders", payStatus(r, 1), true, "payStatus")) {
+                for (Object a : tables.getOrDefault("activities", new JSONArray())) {
+                    for (Object sku : ((JSONObject) a).getJSONArray("skus")) {
+                        if (((JSONObject) sku).getString("skuId").equals(((JSONObject) o).getString("skuId"))) {
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }, "api/video-face/v1/activity/customer/check");
+        route(r -> { // an exchange card by its secret key (ExchangeCardBean): its code and the product it gives, unless exchanged already
+            JSONObject card = null;
+            for (Object o : tables.getOrDefault("exchangeCards", new JSONArray())) {
+                card = String.valueOf(first(r, "secretKey")).equals(((JSONObject) o).getString("secretKey")) ? (JSONObject) o : card;
+            }
+            if (card == null) {
+                throw new Refused(200, "兑换码无效");
+            }
+            for (Object o : tables.get("records")) { // an exchange stores the card's code
+                if (card.getString("code").equals(((JSONObject) o).getString("code"))) {
+                    throw new Refused(200, "兑换码已使用");
+                }
+            }
+            JSONObject check = new JSONObject(true);
+            check.put("code", card.getString("code"));
+            check.put("skuName", name(product(card.getString("skuId"))));
+            return check;
+        }, "api/video-face/v1/activity/exchangeCard/checkBeforeExchange");
+        route(r -> { // the pay list of every subject (ExamVideoPayListBean): the products that name a subject
+            List<JSONObject> products = new ArrayList<>();
+            for (JSONObject p : offered()) {
+                if (p.containsKey("subject")) {
+                    products.add(p);
+                }
+            }
+            return skus(r, products);
+        }, "api/video-face/v1/theory/sku/pay/allSubjects");
+        route(r -> { // the student's compensation (CompensationInfoBean): the order of the subject's product of that business type
+            // (status 1 unpaid, 2 paid, 3 cancelled; 0 none), and the study steps, done once the student's progress names them
+            JSONObject info = new JSONObject(true);
+            info.put("userId", first(r, "userId"));
+            info.put("businessType", first(r, "businessType"));
+            info.put("status", 0);
+            for (Object o : (List<?>) list("orders", r, true)) {
+                JSONObject order = (JSONObject) o;
+                JSONObject product = product(order.getString("skuId"));
+                if (product != null && String.valueOf(first(r, "businessType")).equals(product.getString("businessType"))
+                        && String.valueOf(first(r, "subject")).equals(product.getString("subject"))) {
+                    info.put("status", "2".equals(order.getString("statusCd")) ? 3 : order.getIntValue("payStatus") == 1 ? 2 : 1);
+                    info.put("orderId", order.getString("id"));
+                    info.put("skuId", product.getString("id"));
+                    info.put("skuName", name(product));
+                    info.put("price", order.getString("orderPrice"));
+                }
+            }
+            JSONArray steps = new JSONArray();
+            boolean all = true;
+            for (Object o : tables.get("compensationSteps")) {
+                JSONObject step = new JSONObject(true);
+                step.putAll((JSONObject) o);
+                boolean done = false;
+                for (Object p : (List<?>) list("records", r, true, "subject", "carType", "businessType")) {
+                    done |= step.getString("code").equals(((JSONObject) p).getString("processCode"));
+                }
+                step.put("completed", done);
+                all &= done;
+                steps.add(step);
+            }
+            info.put("studyProcess", steps);
+            info.put("hasCompletedProcess", all);
+            return info;
+        }, "api/video-face/v1/compensate/app/order");
         route(r -> { // the classroom sign-in of the student (in place of the listing above): signed in once a scan is stored
             JSONObject s = student(r);
             List<?> scans = (List<?>) list("scans", r, true);

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.qx.student.Screens;
+import com.qx.student.bean.AccountInfoBean;
 import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.CompensationInfoBean;
+import com.qx.student.bean.CourseExpireBean;
 import com.qx.student.bean.GoodsOrderListBean;
+import com.qx.student.bean.PromoterExtraInfoBean;
 import com.qx.student.bean.VideoProductPayResultBean;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.BootApp;
+import com.rendatro.bean.BindSchoolBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +127,66 @@ public class AppCallsTest {
         Screens.settle();
         assertFalse(empty.value.isSuccess());
         assertEquals("反馈内容不能为空", empty.value.getMessage());
+    }
+
+    /** The school bound to the student is what the binding and its level 1's settings read. */
+    @Test
+    public void theBoundSchoolIsReadByTheBindingAndItsLevel1() throws Exception {
+        signIn("13900000103");
+        Answer<BaseRespense> bound = new Answer<>();
+        AccountBiz.bindSchoolLevel1("", "s2", bound);
+        Screens.settle();
+        assertTrue(bound.value.isSuccess());
+        Answer<BaseRespense> school = new Answer<>();
+        AccountBiz.getBindSchoolLevel1("", school);
+        Screens.settle();
+        assertEquals("徐汇驾校", school.value.getObj(BindSchoolBean.class).getSchoolName());
+        Answer<BaseRespense> level1 = new Answer<>();
+        AccountBiz.getPromoterExtInfo(level1);
+        Screens.settle();
+        assertEquals("s2", level1.value.getObj(PromoterExtraInfoBean.class).getRecommendSchool());
+    }
+
+    /** The checks read as one object answer from the student's orders and study progress. */
+    @Test
+    public void purchaseChecksReadTheStudentsOrdersAndProgress() throws Exception {
+        signIn("13900000104");
+        // the first-run offer is bought once an order of its sku is paid (by the test)
+        Answer<BaseRespense> offer = new Answer<>();
+        StudentApi.checkActivity(offer);
+        Screens.settle();
+        assertEquals("false", offer.value.getData());
+        Answer<BaseRespense> order = new Answer<>();
+        StudentApi.createSkuOrder("l1", 58.0, new ArrayList<>(), "p10", "", "", order);
+        Screens.settle();
+        backend.markPaid(order.value.getObj(VideoProductPayResultBean.class).getOrderId());
+        StudentApi.checkActivity(offer);
+        Screens.settle();
+        assertEquals("true", offer.value.getData());
+        Answer<BaseRespense> expired = new Answer<>();
+        AccountBiz.checkBundledExpire(expired);
+        Screens.settle();
+        assertEquals(Boolean.FALSE, expired.value.getObj(CourseExpireBean.class).isExpire()); // bought just now, for a year
+
+        // a compensation's study step is done once its progress is uploaded
+        Answer<BaseRespense> uploaded = new Answer<>();
+        StudentApi.getUploadProgress("", "1", "C1,C2,C3", "20", "04,0404", uploaded);
+        Screens.settle();
+        assertTrue(uploaded.value.isSuccess());
+        Answer<BaseRespense> compensation = new Answer<>();
+        StudentApi.createCompensateOrder("", "1", "C1,C2,C3", "20", compensation);
+        Screens.settle();
+        CompensationInfoBean info = compensation.value.getObj(CompensationInfoBean.class);
+        assertEquals("04,0404", info.getStudyProcess().get(0).getCode());
+        assertTrue(info.getStudyProcess().get(0).getCompleted());
+        assertFalse(info.getStudyProcess().get(1).getCompleted());
+        assertEquals(0, info.getStatus()); // no order of a compensated product
+
+        // the fund account: the wallet's balance, no card number until a bank binds one
+        Answer<BaseRespense> account = new Answer<>();
+        AccountBiz.queryAccountInfo("", "1", account);
+        Screens.settle();
+        assertNull(account.value.getObj(AccountInfoBean.class).getAcctNo());
     }
 
     /** An expired token fails the call; the app renews it with the refresh token and the next call passes. */

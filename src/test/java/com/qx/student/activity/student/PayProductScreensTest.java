@@ -163,6 +163,14 @@ public class PayProductScreensTest {
     }
 
     @Test
+    public void theProductPageOfEverySubjectListsTheProductsOfTheSubjects() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamProductPayActivity.start(caller); // as a discount's 去使用 opens it
+        ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, shadowOf(caller).getNextStartedActivity());
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科二考试项目\n68.00\n科三考试项目\n88.00"));
+    }
+
+    @Test
     public void promoterStatisticsParseAsTheMinePageReadsThem() throws Exception {
         String userId = AppPreferences.getUserInfo().getUserId();
         AppCallsTest.Answer<BaseRespense> stats = new AppCallsTest.Answer<>();

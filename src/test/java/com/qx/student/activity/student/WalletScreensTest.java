@@ -62,6 +62,22 @@ public class WalletScreensTest {
     }
 
     @Test
+    public void aVipCardShowsItsProductToConfirmAndIsRefusedOnceExchanged() {
+        VipActiviteActivity a = Screens.open(VipActiviteActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.pwd_context)).setText("VIP20261201");
+        a.findViewById(R.id.vip_submit).performClick();
+        Screens.settle();
+        TextView product = ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_center);
+        assertEquals("科目一 精选题库", product.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_confirm).performClick();
+        Screens.settle();
+
+        a.findViewById(R.id.vip_submit).performClick();
+        Screens.settle();
+        assertEquals("兑换码已使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void simulatorPaymentShowsTheOrderAndPaysOnlyOnceTheAgreementIsTicked() {
         LoginSimulatorBean order = new Gson().fromJson(
                 "{\"orderCreateResp\":{\"payAmount\":80.0,\"fee\":0.5,\"orderId\":\"o1\",\"channelId\":\"wx\"}}", LoginSimulatorBean.class);
