@@ -15,6 +15,7 @@ import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.rendatro.bean.SortModelBean;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,10 @@ public class HomeFragmentsTest {
         assertTrue(texts, texts.contains("驾考新规解读\n"));
         // the menu of the city above it
         assertTrue(texts, texts.contains("消息通知\n") && texts.contains("选车报名\n"));
+        // and the city's banner, on this first opening
+        Banner<?, ?> banner = page.findViewById(R.id.banner_ads);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(2, banner.getRealCount());
     }
 
     @Test
