@@ -557,7 +557,7 @@ public class LocalBackend {
             {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone",
                     "api/video-face/v1/compensate/app/upload/progress",
                     "api/video-face/v1/shiti/promoter/promoInfo", "api/video-face/v1/shiti/promoter/getBindSchLevel1",
-                    "api/usercenter/promoter/user/level1/extInfo", "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
+                    "api/usercenter/promoter/user/level1/extInfo",
                     "api/video-face/v1/theory/sku/checkBundledExpire",
                     "api/video-face/v1/activity/oldWithNew/detail", "api/video-face/v1/activity/customer/check",
                     "api/video-face/v1/activity/exchangeCard/checkBeforeExchange",
@@ -1209,7 +1209,8 @@ public class LocalBackend {
             return push;
         }, a("pushAppList"));
         route(r -> {
-            String ids = first(r, "ids", "id", "messageId");
+            JSONArray idVo = r.params.getJSONArray("idVo"); // pushAppRead sends the ids as this array
+            String ids = idVo != null ? String.join(",", idVo.toJavaList(String.class)) : first(r, "ids", "id", "messageId");
             int changed = 0;
             for (String id : String.valueOf(ids).split(",")) {
                 JSONObject m = find("messages", id.trim());
@@ -1273,6 +1274,34 @@ public class LocalBackend {
         }, "api/jp-train-core-svc/v1/student/kt/signInfo");
         route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
                 "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
+        route(r -> { // the user's trace (in place of the store above): the car type the app has chosen gives the
+            // student's licence type (traintype), the first type of it
+            if (!blank(first(r, "examCarType"))) {
+                student(r).put("traintype", first(r, "examCarType").split(",")[0]);
+            }
+            return create("records", r, "g");
+        }, "api/usercenter/statistic/user/trace");
+        route(r -> { // the speed-up course of the subject (SpeedUpBean): its function and product, paid once a paid
+            // order of the student (the token's, or the userId sent with the open token) names it
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);
+            for (Object p : tables.get("products")) {
+                JSONObject product = (JSONObject) p;
+                if ("speedUp".equals(product.getString("type")) && product.getString("subject").equals(first(r, "subject"))) {
+                    boolean paid = false;
+                    for (Object o : tables.get("orders")) {
+                        JSONObject order = (JSONObject) o;
+                        paid |= s != null && s.getString("phone").equals(order.getString("phone"))
+                                && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"));
+                    }
+                    JSONObject speedUp = new JSONObject(true);
+                    speedUp.put("appFunction", product.getString("funCode"));
+                    speedUp.put("paid", paid);
+                    speedUp.put("productId", product.getString("id"));
+                    return speedUp;
+                }
+            }
+            return null; // no speed-up course of the subject
+        }, "openapi/video-face/v1/theory/sku/getAcceleratePayStatus");
         route(r -> {
             student(r);
             return Arrays.asList("STUDENT");

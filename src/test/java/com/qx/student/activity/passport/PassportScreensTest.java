@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.student.MainActivity;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.utils.LogoutUtil;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.RefreshToken;
+import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
@@ -251,5 +253,31 @@ public class PassportScreensTest {
         register.findViewById(R.id.register_code_get).performClick();
         Screens.settle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRegisteredStudentReachesTheMainScreen() throws Exception {
+        // the car type and the city chosen at the first start, as their screens keep them
+        AppPreferences.saveCarTypeSetting("A2");
+        SortModelBean city = new SortModelBean();
+        city.setCode("310100");
+        AppPreferences.saveCityChoice(RuntimeEnvironment.getApplication(), city);
+        String phone = "13800000006";
+        Screens.backend();
+        AccountBiz.sendSmsCode(phone, ignore());
+        Screens.settle();
+        CommonPasswordActivity register = Screens.open(CommonPasswordActivity.class, new Intent().putExtra("INPUT_TYPE", "4")
+                .putExtra("PHONE_NUMBER", phone).putExtra("SMS_CODE", Screens.backend().codeSentTo(phone)));
+        ((EditText) register.findViewById(R.id.forget_password_edit)).setText("abc12345");
+        Screens.tap(register.getWindow().getDecorView(), "完成");
+        Intent main = shadowOf(register).getNextStartedActivity();
+        assertEquals(MAIN, main.getComponent().getClassName());
+
+        // the student's info, as the password sign-in keeps it; the main screen (the 5G home) reads it
+        BaseRespense[] base = new BaseRespense[1];
+        AccountBiz.getStudentBaseInfo(AppPreferences.getUserInfo().getUserId(), keep(base));
+        Screens.settle();
+        AppPreferences.saveStuInfo(base[0].getObj(StuInfoBean.class));
+        assertTrue(Screens.texts(Screens.open(MainActivity.class, main)).contains("学车\n"));
     }
 }

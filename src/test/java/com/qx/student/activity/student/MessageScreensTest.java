@@ -67,6 +67,26 @@ public class MessageScreensTest {
     }
 
     @Test
+    public void aTappedMessageAndAllReadStayRead() {
+        NewMessageActivity list = Screens.open(NewMessageActivity.class, new Intent());
+        Screens.tap(list.getWindow().getDecorView(), "欢迎使用");
+        list = Screens.open(NewMessageActivity.class, new Intent());
+        assertEquals("[1, 0, 0]", readDots(list));
+        Screens.tap(list.getWindow().getDecorView(), "全部已读");
+        assertEquals("[1, 1, 1]", readDots(Screens.open(NewMessageActivity.class, new Intent())));
+    }
+
+    /** Each message of the list: 1 read (its red dot hidden), 0 unread. */
+    private static String readDots(NewMessageActivity a) {
+        RecyclerView rows = a.findViewById(R.id.rv_message);
+        java.util.List<Integer> read = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            read.add(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_red_point_message).getVisibility() == View.VISIBLE ? 0 : 1);
+        }
+        return read.toString();
+    }
+
+    @Test
     public void noticeDetailSendsASignedOutStudentToLogin() {
         LogoutUtil.logout(RuntimeEnvironment.getApplication());
         NoticeDetailActivity a = Screens.open(NoticeDetailActivity.class, new Intent());
