@@ -560,7 +560,6 @@ public class LocalBackend {
             {"labels", "api/usercenter/v1/label/selectAll"},
             {"orders", "openapi/video-face/v1/distribute/manage/checkOrder/byPhone",
                     "api/video-face/v1/shiti/promoter/promoInfo",
-                    "openapi/video-face/v1/theory/sku/getAcceleratePayStatus",
                     "api/video-face/v1/activity/oldWithNew/detail",
                     "openapi/video-face/v1/shiti/promoter/link"},
     };
@@ -1213,7 +1212,8 @@ public class LocalBackend {
             return push;
         }, a("pushAppList"));
         route(r -> {
-            String ids = first(r, "ids", "id", "messageId");
+            JSONArray idVo = r.params.getJSONArray("idVo"); // pushAppRead sends the ids as this array
+            String ids = idVo != null ? String.join(",", idVo.toJavaList(String.class)) : first(r, "ids", "id", "messageId");
             int changed = 0;
             for (String id : String.valueOf(ids).split(",")) {
                 JSONObject m = find("messages", id.trim());
@@ -1414,6 +1414,34 @@ public class LocalBackend {
         }, "api/jp-train-core-svc/v1/student/kt/signInfo");
         route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
                 "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
+        route(r -> { // the user's trace (in place of the store above): the car type the app has chosen gives the
+            // student's licence type (traintype), the first type of it
+            if (!blank(first(r, "examCarType"))) {
+                student(r).put("traintype", first(r, "examCarType").split(",")[0]);
+            }
+            return create("records", r, "g");
+        }, "api/usercenter/statistic/user/trace");
+        route(r -> { // the speed-up course of the subject (SpeedUpBean): its function and product, paid once a paid
+            // order of the student (the token's, or the userId sent with the open token) names it
+            JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);
+            for (Object p : tables.get("products")) {
+                JSONObject product = (JSONObject) p;
+                if ("speedUp".equals(product.getString("type")) && product.getString("subject").equals(first(r, "subject"))) {
+                    boolean paid = false;
+                    for (Object o : tables.get("orders")) {
+                        JSONObject order = (JSONObject) o;
+                        paid |= s != null && s.getString("phone").equals(order.getString("phone"))
+                                && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"));
+                    }
+                    JSONObject speedUp = new JSONObject(true);
+                    speedUp.put("appFunction", product.getString("funCode"));
+                    speedUp.put("paid", paid);
+                    speedUp.put("productId", product.getString("id"));
+                    return speedUp;
+                }
+            }
+            return null; // no speed-up course of the subject
+        }, "openapi/video-face/v1/theory/sku/getAcceleratePayStatus");
         route(r -> {
             student(r);
             return Arrays.asList("STUDENT");
