@@ -1359,11 +1359,11 @@ public class LocalBackend {
             check.put("skuName", name(product(card.getString("skuId"))));
             return check;
         }, "api/video-face/v1/activity/exchangeCard/checkBeforeExchange");
-        route(r -> { // the pay list of every subject (ExamVideoPayListBean): the products that name a subject
+        route(r -> { // the pay list of every subject (ExamVideoPayListBean): the video products that name a subject
             List<JSONObject> products = new ArrayList<>();
-            for (JSONObject p : offered()) {
-                if (p.containsKey("subject")) {
-                    products.add(p);
+            for (Object p : tables.getOrDefault("videoProducts", new JSONArray())) {
+                if (((JSONObject) p).containsKey("subject")) {
+                    products.add((JSONObject) p);
                 }
             }
             return skus(r, products);

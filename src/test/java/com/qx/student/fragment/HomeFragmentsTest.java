@@ -14,6 +14,7 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
+import com.qx.student.activity.student.TrainEvaluationOldActivity;
 import com.rendatro.bean.SortModelBean;
 import com.youth.banner.Banner;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppPreferences;
 
@@ -110,11 +112,20 @@ public class HomeFragmentsTest {
     }
 
     @Test
-    public void homeMenuEntryTappedByItsWordOpensItsPage() {
+    public void homeMenuEntryTappedByItsWordOpensItsPage() throws InterruptedException {
         // Signed out, as the start reaches the home tab: the message entry first asks for the login.
         HomePageNewFragment home = Hosts.show(new HomePageNewFragment());
         assertTrue(Screens.tap(home.getView(), "消息通知"));
         Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // Signed in: the training evaluation opens once the business privacy terms are agreed to.
+        Hosts.signIn();
+        home = Hosts.show(new HomePageNewFragment());
+        Thread.sleep(1000); // the menu ignores a tap within a second of the last one
+        assertTrue(Screens.tap(home.getView(), "训练评价"));
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        next = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(TrainEvaluationOldActivity.class.getName(), next.getComponent().getClassName());
     }
 }
