@@ -436,6 +436,18 @@ public class LocalBackend {
         return card;
     }
 
+    /** Whether a paid order of the student (null: none) names the product. */
+    boolean paid(JSONObject student, JSONObject product) {
+        for (Object o : tables.get("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (student != null && student.getString("phone").equals(order.getString("phone"))
+                    && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static String name(JSONObject product) {
         return product.containsKey("name") ? product.getString("name") : product.getString("title");
     }
@@ -1104,12 +1116,7 @@ public class LocalBackend {
             for (Object p : tables.get("products")) {
                 JSONObject product = (JSONObject) p;
                 if (String.valueOf(product.getString("funCode")).equals(funCode)) {
-                    boolean paid = false;
-                    for (Object o : tables.get("orders")) {
-                        JSONObject order = (JSONObject) o;
-                        paid |= s != null && s.getString("phone").equals(order.getString("phone"))
-                                && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"));
-                    }
+                    boolean paid = paid(s, product);
                     JSONObject vo = new JSONObject(true);
                     vo.putAll(product);
                     vo.put("courseId", product.getString("id"));
@@ -1427,12 +1434,7 @@ public class LocalBackend {
             for (Object p : tables.get("products")) {
                 JSONObject product = (JSONObject) p;
                 if ("speedUp".equals(product.getString("type")) && product.getString("subject").equals(first(r, "subject"))) {
-                    boolean paid = false;
-                    for (Object o : tables.get("orders")) {
-                        JSONObject order = (JSONObject) o;
-                        paid |= s != null && s.getString("phone").equals(order.getString("phone"))
-                                && order.getIntValue("payStatus") == 1 && product.getString("id").equals(order.getString("skuId"));
-                    }
+                    boolean paid = paid(s, product);
                     JSONObject speedUp = new JSONObject(true);
                     speedUp.put("appFunction", product.getString("funCode"));
                     speedUp.put("paid", paid);
