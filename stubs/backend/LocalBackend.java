@@ -586,7 +586,7 @@ public class LocalBackend {
                     "api/usercenter/user/qrcode/update"},
             {"signs", "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut"},
             {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/add", "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam"},
-            {"records", "api/usercenter/statistic/user/trace", "openapi/jp-train-statistic-svc/v1/statistic/dynamic/insert/advLog",
+            {"records", "openapi/jp-train-statistic-svc/v1/statistic/dynamic/insert/advLog",
                     "openapi/usercenter/v1/ulink/save", "openapi/usercenter/user/updateActiveMessage",
                     "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation", "api/jp-train-core-svc/v1/student/stuConfirmCoa",
                     "api/usercenter/user/{uid}/deviceId/update", "api/usercenter/user/password/set",
@@ -1421,8 +1421,8 @@ public class LocalBackend {
         }, "api/jp-train-core-svc/v1/student/kt/signInfo");
         route(r -> create("scans", r, "g") != null, // a classroom scan answers whether it signed in
                 "api/jp-dev-train/welldrive/core/device/wellbusinessdevice/stuLoginByQr");
-        route(r -> { // the user's trace (in place of the store above): the car type the app has chosen gives the
-            // student's licence type (traintype), the first type of it
+        route(r -> { // the user's trace, stored: the car type the app has chosen gives the student's licence type
+            // (traintype), the first type of it
             if (!blank(first(r, "examCarType"))) {
                 student(r).put("traintype", first(r, "examCarType").split(",")[0]);
             }
