@@ -141,14 +141,18 @@ public class PayProductScreensTest {
         Intent intent = new Intent().putExtra("webSite", Screens.backend().baseUrl() + "h5/share").putExtra("title", "推广");
         PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, intent);
         WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        assertEquals("38.00", priceOfThePayScreenThatJumpOpens(page, web, "skuId_p3"));
+    }
+
+    /** A page's bridge asked to open an app page (jumpAppPage): the price that the pay screen it opens shows. */
+    static String priceOfThePayScreenThatJumpOpens(Activity page, WebView web, String target) throws Exception {
         Object js = shadowOf(web).getJavascriptInterface("well");
         Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
-        js.getClass().getMethod("jumpAppPage", String.class).invoke(js, "skuId_p3");
+        js.getClass().getMethod("jumpAppPage", String.class).invoke(js, target);
         Screens.settle();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), next.getComponent().getClassName());
-        ExamProductPayActivity pay = Screens.open(ExamProductPayActivity.class, next);
-        assertEquals("38.00", Screens.text(pay, R.id.tv_exam_product_pay_price));
+        return Screens.text(Screens.open(ExamProductPayActivity.class, next), R.id.tv_exam_product_pay_price);
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.qx.student.R;
 import com.qx.student.Screens;
-import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.utils.MMKVUtils;
 
 import org.junit.Before;
@@ -67,14 +65,8 @@ public class WebScreensTest {
         Intent intent = new Intent().putExtra("title", "科目一速成").putExtra("webSite", Screens.backend().baseUrl() + "h5/info?id=i1");
         InfoWebViewActivity page = Screens.open(InfoWebViewActivity.class, intent);
         com.tencent.smtt.sdk.WebView web = ReflectionHelpers.getField(page, "mCommonWebView");
-        Object js = shadowOf((WebView) web.getView()).getJavascriptInterface("well");
-        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
-        js.getClass().getMethod("jumpAppPage", String.class).invoke(js, "8"); // the page's 科目一 speed-up course
-        Screens.settle();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(ExamProductPayActivity.class.getName(), next.getComponent().getClassName());
-        ExamProductPayActivity pay = Screens.open(ExamProductPayActivity.class, next);
-        assertEquals("49.00", Screens.text(pay, R.id.tv_exam_product_pay_price));
+        // the page's 科目一 speed-up course
+        assertEquals("49.00", PayProductScreensTest.priceOfThePayScreenThatJumpOpens(page, (WebView) web.getView(), "8"));
     }
 
     @Test
