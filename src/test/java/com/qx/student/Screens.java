@@ -135,6 +135,17 @@ public final class Screens {
         return true;
     }
 
+    /**
+     * Whether a user sees the view once it is scrolled into view: shown, with a size, and with some
+     * of it inside every parent and the window.
+     */
+    public static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect());
+    }
+
     /** The texts of the shown text views under the activity's window, one a line. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
