@@ -170,6 +170,7 @@ public class PassportScreensTest {
     public void registerSendsNoCodeToAnAccountThatExists() throws Exception {
         signIn(PHONE);
         RegisterActivity register = Screens.open(RegisterActivity.class, new Intent());
+        assertTrue(Screens.reachable(register.findViewById(R.id.iv_register_agreement)));
         ((EditText) register.findViewById(R.id.register_tel)).setText(PHONE);
         register.findViewById(R.id.iv_register_agreement).performClick();
         register.findViewById(R.id.register_code_get).performClick();

@@ -127,6 +127,7 @@ public class EntryScreensTest {
                     ((TextView) a.findViewById(R.id.simulator_place_name_tv)).getText().toString());
             assertEquals(type.getSimpleName(), "随到随学",
                     ((TextView) a.findViewById(R.id.login_simulator_training_mode_tv)).getText().toString());
+            assertTrue(type.getSimpleName(), Screens.reachable(a.findViewById(R.id.simulation_sign_ll)));
         }
     }
 }

@@ -25,6 +25,7 @@ import com.qx.student.bean.ProductParams;
 import com.rendatro.BootApp;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StuInfoBean;
+import com.rendatro.bean.Studentstudytimedetailvos;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 
@@ -75,6 +76,7 @@ public class StudyScreensTest {
         AppPreferences.saveCarTypeName("教员");
         StudySelectWrjActivity a = Screens.open(StudySelectWrjActivity.class, new Intent());
         assertTrue(Screens.texts(a).contains("全称：教员是指具备无人机教学资格的无人机驾驶员，需要超视距驾驶员累计飞行时长达到100小时后报考"));
+        assertTrue(Screens.reachable(Screens.find(a.getWindow().getDecorView(), "全称：教员是指具备无人机教学资格的无人机驾驶员，需要超视距驾驶员累计飞行时长达到100小时后报考")));
         a.findViewById(com.evnonia.student.R.id.tv_study_process_confirm).performClick();
         assertEquals("WR", AppPreferences.getCarType());
         assertEquals("教员", AppPreferences.getCarTypeName());
@@ -89,7 +91,27 @@ public class StudyScreensTest {
             String texts = Screens.texts(a);
             assertTrue(texts, texts.contains((String) row[1]));
             assertTrue(texts, texts.contains((String) row[2]));
+            assertTrue(Screens.reachable(a.findViewById(R.id.tv_compensation_agreement)));
+            // one 去学习 a step shown: a car other than a small one has no 实战 step (three steps)
+            assertEquals(texts, 3, texts.split("去学习", -1).length - 1);
         }
+    }
+
+    @Test
+    public void theoryTrainLogShowsItsListUnderItsTitleBar() {
+        // as the theory study page's progress circle opens it
+        Studentstudytimedetailvos subject = new Studentstudytimedetailvos();
+        subject.setStageid("1");
+        Intent intent = new Intent().putExtra("stageId", "1").putExtra("key_subject", subject);
+        TheoryTrainLogActivity a = Screens.open(TheoryTrainLogActivity.class, intent);
+        assertTrue(Screens.reachable(a.findViewById(R.id.fragment_list)));
+    }
+
+    @Test
+    public void registeredStudentStatusShowsItsApplyButtonUnderTheForm() {
+        // as the web pages open it, with no extras
+        RegisteredStudentStatusActivity a = Screens.open(RegisteredStudentStatusActivity.class, new Intent());
+        assertTrue(Screens.reachable(a.findViewById(R.id.register_student_apply_btn)));
     }
 
     @Test
@@ -149,6 +171,7 @@ public class StudyScreensTest {
     public void theoryOnlineOffersTheCourseUntilItsOrderIsPaid() {
         TheoryStudyOnlineActivity a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+        assertTrue(Screens.reachable(a.findViewById(R.id.civ_head)));
 
         // the course ordered, then paid (only the test marks an order paid)
         String orderId = order("p10", "网络理论课", 58.0);
