@@ -104,6 +104,7 @@ public class VideoExamFragmentsTest {
             NewExamFragment exam = Hosts.show(new NewExamFragment());
             String texts = Hosts.texts(exam); // the tabs, the pages of a car type that has a question bank, the city
             assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2]) && texts.endsWith("上海市\n"));
+            assertTrue(Screens.reachable(exam.getView().findViewById(R.id.search_city)));
         }
     }
 

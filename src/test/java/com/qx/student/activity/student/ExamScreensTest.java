@@ -128,6 +128,7 @@ public class ExamScreensTest {
         Intent intent = new Intent().putExtra("POSITION", 0).putExtra("EXAM_ROOM_LIST", room);
         ExamRoomRouteVideoDetailActivity a = Screens.open(ExamRoomRouteVideoDetailActivity.class, intent);
         assertShows(a, "科目三 灯光使用");
+        assertTrue(Screens.reachable(a.findViewById(R.id.exam_room_video_rv)));
     }
 
     @Test
@@ -138,6 +139,7 @@ public class ExamScreensTest {
                 AppPreferences.getUserInfo().getUserId(), Collections.singletonList(product), "", cb)).getData()).getString("orderId");
         Screens.backend().markPaid(orderId); // the room's route video paid for, so a tap opens the room
         ChooseSubjectExamRoomActivity rooms = Screens.open(ChooseSubjectExamRoomActivity.class, new Intent());
+        assertTrue(Screens.reachable(rooms.findViewById(R.id.rv_choose_subject_room)));
         assertTrue(Screens.tap(rooms.getWindow().getDecorView(), "浦东考场 全部路线"));
         Intent next = shadowOf(rooms).getNextStartedActivity();
         assertEquals(ExamRoomRouteVideoDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -70,6 +70,7 @@ public class ExamVideoScreensTest {
         NewVideoDetailActivity a = Screens.open(NewVideoDetailActivity.class, intent);
         String texts = Screens.texts(a);
         assertTrue(texts, texts.contains("科二考试项目"));
+        assertTrue(Screens.reachable(a.findViewById(R.id.video_detail_finish_iv)));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class StudentServiceScreensTest {
         assertTrue(Screens.texts(messages), Screens.texts(messages).contains("暂无消息通知"));
         Activity bookings = Screens.open(SimulationAppointmentActivity.class, new Intent());
         assertTrue(Screens.texts(bookings), Screens.texts(bookings).contains("暂无预约记录"));
+        assertTrue(Screens.reachable(bookings.findViewById(R.id.simulation_viewpager)));
     }
 
     @Test
