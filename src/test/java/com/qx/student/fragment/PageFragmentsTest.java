@@ -2,6 +2,7 @@ package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.activity.student.VideoImageContentFragment;
 import com.qx.student.bean.CourseMaterialListBean;
 import com.qx.student.bean.CoursewaresBean;
@@ -114,6 +116,7 @@ public class PageFragmentsTest {
             f.setOnImageViewClickListener(() -> clicks[0]++);
             View page = show(f).getView();
             assertEquals(paid ? View.GONE : View.VISIBLE, page.findViewById(R.id.iv_video_is_lock).getVisibility());
+            assertTrue(Screens.reachable(page.findViewById(R.id.iv_exam_explain)));
             page.findViewById(R.id.iv_exam_explain).performClick();
             assertEquals(1, clicks[0]);
         }

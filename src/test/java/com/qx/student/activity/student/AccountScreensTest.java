@@ -125,7 +125,8 @@ public class AccountScreensTest {
         Screens.open(FacePhotoCollectNoLocationActivity.class, new Intent());
         assertEquals("APP需要访问\n1、相机权限，用于拍照",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString());
-        Screens.open(FacePhotoCollectActivity.class, new Intent());
+        FacePhotoCollectActivity face = Screens.open(FacePhotoCollectActivity.class, new Intent());
+        assertTrue(Screens.reachable(face.findViewById(R.id.tv_bottom_center)));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text)).getText().toString()
                 .contains("2、位置权限"));
     }

@@ -78,6 +78,7 @@ public class EntryScreensTest {
     @Test
     public void guideDefinitionClosesOnIKnow() {
         GuidDefinitionActivity a = Screens.open(GuidDefinitionActivity.class, new Intent());
+        assertTrue(Screens.reachable(a.findViewById(R.id.banner)));
         a.findViewById(R.id.iv_guid_know).performClick();
         assertTrue(a.isFinishing());
     }
