@@ -74,6 +74,14 @@ public class ExamVideoScreensTest {
     }
 
     @Test
+    public void roadVideosListTheProductsUnderThePlayer() {
+        ArrayList<ExamVideoProductBean> products = new ArrayList<>(Arrays.asList(product("科二考试项目", "v2", true)));
+        Intent intent = new Intent().putParcelableArrayListExtra(RoadVideoActivity.KEY_ROAD_VIDEO_DETAIL, products);
+        RoadVideoActivity a = Screens.open(RoadVideoActivity.class, intent); // as SubjectRecommendAndVipLayout opens it
+        assertTrue(Screens.reachable(a.findViewById(R.id.rv_road_video)));
+    }
+
+    @Test
     public void examVideosShowTheVideoTheyAreOpenedWith() {
         String first = "[{\"title\":\"倒车入库要点\",\"id\":\"d1\",\"categoryPath\":\"" + AppConfig.baseUrl + "video/d1.mp4\"}]";
         DriveExamVideoPlayActivity a = Screens.open(DriveExamVideoPlayActivity.class,
