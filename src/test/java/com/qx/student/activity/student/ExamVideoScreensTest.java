@@ -70,6 +70,15 @@ public class ExamVideoScreensTest {
         NewVideoDetailActivity a = Screens.open(NewVideoDetailActivity.class, intent);
         String texts = Screens.texts(a);
         assertTrue(texts, texts.contains("科二考试项目"));
+        assertTrue(Screens.reachable(a.findViewById(R.id.video_detail_finish_iv)));
+    }
+
+    @Test
+    public void roadVideosListTheProductsUnderThePlayer() {
+        ArrayList<ExamVideoProductBean> products = new ArrayList<>(Arrays.asList(product("科二考试项目", "v2", true)));
+        Intent intent = new Intent().putParcelableArrayListExtra(RoadVideoActivity.KEY_ROAD_VIDEO_DETAIL, products);
+        RoadVideoActivity a = Screens.open(RoadVideoActivity.class, intent); // as SubjectRecommendAndVipLayout opens it
+        assertTrue(Screens.reachable(a.findViewById(R.id.rv_road_video)));
     }
 
     @Test
