@@ -88,6 +88,7 @@ public class HomeFragmentsTest {
         assertEquals(View.VISIBLE, in.getView().findViewById(R.id.cl_mine_info_card).getVisibility());
         // A verified student has no school to bind.
         assertEquals(View.GONE, in.getView().findViewById(R.id.shadow_driving_school).getVisibility());
+        assertTrue(Screens.reachable(in.getView().findViewById(R.id.my_header)));
     }
 
     @Test

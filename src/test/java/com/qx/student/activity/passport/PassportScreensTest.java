@@ -199,6 +199,7 @@ public class PassportScreensTest {
         // Reset: type 1 takes the title given; type 2 is the password change.
         Activity reset = Screens.open(ResetPasswordActivity.class, new Intent().putExtra("type", 1).putExtra("title", "设置密码"));
         assertTrue(Screens.texts(reset).contains("设置密码"));
+        assertTrue(Screens.reachable(reset.findViewById(R.id.reset_confirm_btn)));
         reset = Screens.open(ResetPasswordActivity.class, new Intent().putExtra("type", 2));
         assertTrue(Screens.texts(reset).contains("修改密码"));
         assertFalse(reset.findViewById(R.id.reset_tel_layout).isShown());

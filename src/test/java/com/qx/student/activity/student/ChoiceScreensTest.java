@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -71,11 +72,13 @@ public class ChoiceScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void schoolBindingListsTheSchoolsOfTheChosenCity() {
         BindingDrivingSchoolActivity schools = Screens.open(BindingDrivingSchoolActivity.class, new Intent());
         String texts = Screens.texts(schools);
         assertTrue(texts, texts.contains("P\n浦东驾校\nX\n徐汇驾校"));
         assertFalse(texts, texts.contains("玄武驾校"));
+        assertTrue(Screens.reachable(schools.findViewById(R.id.tv_submit)));
     }
 
     @Test
@@ -86,6 +89,7 @@ public class ChoiceScreensTest {
         BindingDrivingCoachActivity coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
         assertTrue(coaches.findViewById(R.id.ll_already_bind).isShown());
         assertTrue(Screens.texts(coaches).contains("王教练"));
+        assertTrue(Screens.reachable(coaches.findViewById(R.id.list_view)));
     }
 
     @Test

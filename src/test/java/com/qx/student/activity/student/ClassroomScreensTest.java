@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -132,6 +133,7 @@ public class ClassroomScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void trainingRecordToConfirmShowsItsDayCoachAndMinutes() {
         TrainBean train = JSON.parseObject("{\"trainid\":\"t9\",\"coachname\":\"王教练\",\"traindate\":\"2026-12-15\","
                 + "\"examname\":\"科目二\",\"totaltime\":\"120\"}", TrainBean.class);
@@ -140,6 +142,7 @@ public class ClassroomScreensTest {
         String texts = Screens.texts(detail);
         assertTrue(texts, texts.contains("2026-12-15"));
         assertTrue(texts, texts.contains("科目二\n王教练\n120分钟"));
+        assertTrue(Screens.reachable(detail.findViewById(R.id.confirm_invalid)));
     }
 
     @Test

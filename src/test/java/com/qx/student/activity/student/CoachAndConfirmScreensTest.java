@@ -68,6 +68,7 @@ public class CoachAndConfirmScreensTest {
             @SuppressWarnings("unchecked")
             Activity a = Screens.open((Class<Activity>) screens[i], intents[i]);
             assertEquals(screens[i].getSimpleName(), netError(a), ShadowToast.getTextOfLatestToast());
+            assertTrue(!(a instanceof DevicesManageActivity) || Screens.reachable(a.findViewById(R.id.lv_device)));
         }
     }
 
