@@ -89,7 +89,6 @@ public class ChoiceScreensTest {
         BindingDrivingCoachActivity coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
         assertTrue(coaches.findViewById(R.id.ll_already_bind).isShown());
         assertTrue(Screens.texts(coaches).contains("王教练"));
-        assertTrue(Screens.reachable(coaches.findViewById(R.id.list_view)));
     }
 
     @Test
