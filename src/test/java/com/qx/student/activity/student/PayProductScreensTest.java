@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -76,6 +78,7 @@ public class PayProductScreensTest {
         ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
         assertTrue(Screens.texts(a), Screens.texts(a).contains("科二考试项目\n68.00\n科三考试项目\n88.00"));
         assertEquals("68.00", Screens.text(a, R.id.tv_exam_product_pay_price)); // the product asked for is the one chosen
+        assertEquals(1, Screens.texts(a).split("立即开通", -1).length - 1); // one pay bar of the states shows
 
         a.findViewById(R.id.tv_exam_pay_have_discount_open_more).performClick();
         Screens.settle();
@@ -91,8 +94,11 @@ public class PayProductScreensTest {
     public void examProductPayShowsThePriceOfTheProductTapped() {
         Intent intent = new Intent().putExtra("FUN_CODE", "05,0502").putExtra("PRODUCT_ID", "vp1");
         ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
-        assertTrue(Screens.texts(a), Screens.tap(a.getWindow().getDecorView(), "科三考试项目"));
+        assertTrue(Screens.texts(a), Screens.tap(a.findViewById(R.id.ll_product_pay_two), "科三考试项目"));
         assertEquals("88.00", Screens.text(a, R.id.tv_exam_product_pay_price));
+        // the chosen card's price reads against the card
+        int card = ((GradientDrawable) a.findViewById(R.id.cl_product_pay_two_second).getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) a.findViewById(R.id.tv_product_price_two_second)).getCurrentTextColor(), card) >= 4.5);
     }
 
     @Test
