@@ -1,6 +1,7 @@
 package com.qx.student.activity.student.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,14 @@ public class ProductPayScreensTest {
         // a function with nothing on sale shows the empty page
         a = Screens.open(ExamProductPayActivity.class, function("99"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_product_pay_empty).getVisibility());
+        assertFalse(Screens.texts(a), Screens.texts(a).contains("立即开通")); // nor its pay bar
     }
 
     @Test
     public void newExamProductPayOffersThePriceAndSendsASignedOutStudentToLogin() {
         NewExamProductPayActivity a = Screens.open(NewExamProductPayActivity.class, function("15"));
         assertTrue(Screens.text(a, R.id.tv_product_pay_money), Screens.text(a, R.id.tv_product_pay_money).contains("￥38.00"));
+        assertEquals(1, Screens.texts(a).split("立即开通", -1).length - 1); // the bottom bar waits for the scroll
 
         AppPreferences.clearUserInfo();
         a.findViewById(R.id.iv_bg_product_go_to_pay).performClick();
