@@ -119,6 +119,7 @@ public class StudyScreensTest {
         assertTrue(Screens.texts(a).contains("科目一 交通信号"));
         assertFalse((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
         assertEquals("￥38.00", ((TextView) a.findViewById(R.id.tv_video_course_sell_price)).getText().toString());
+        assertTrue(Screens.reachable(a.findViewById(R.id.tv_video_course_buy_all_subject_bottom)));
         a.findViewById(R.id.tv_video_course_buy_all_subject).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());
