@@ -119,6 +119,7 @@ public class PayProductScreensTest {
         RecyclerView channels = a.findViewById(R.id.rv_wallet_pay_list);
         assertEquals(2, channels.getAdapter().getItemCount());
         assertTrue(Screens.texts(a), Screens.texts(a).contains("微信"));
+        assertFalse(a.findViewById(R.id.pay_need_information_money).isShown()); // no fee row before a channel is chosen
 
         channels.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("￥0.40", Screens.text(a, R.id.tv_information_money)); // the channel's 0.6 % fee, cut to two places
