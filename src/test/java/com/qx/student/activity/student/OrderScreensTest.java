@@ -90,6 +90,7 @@ public class OrderScreensTest {
         assertEquals("￥80.00", text(a, R.id.tv_need_pay_price));
         // The server lets the order be paid: the agreement row shows; ticked, the tap places the order.
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_confirm_pay_agreement).getVisibility());
+        assertTrue(Screens.reachable(a.findViewById(R.id.ll_confirm_pay_agreement)));
         a.findViewById(R.id.iv_confirm_pay_agreement).performClick();
         a.findViewById(R.id.tv_confirm_pay).performClick();
         Screens.settle();
@@ -132,6 +133,7 @@ public class OrderScreensTest {
         a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_order).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.cl_my_order_detail).getVisibility());
+        assertEquals(false, a.findViewById(R.id.tv_order_go_to_pay).isShown()); // nor the order's pay button
     }
 
     @Test
