@@ -58,6 +58,8 @@ public class ProductPayScreensTest {
         NewExamProductPayActivity a = Screens.open(NewExamProductPayActivity.class, function("15"));
         assertTrue(Screens.text(a, R.id.tv_product_pay_money), Screens.text(a, R.id.tv_product_pay_money).contains("￥38.00"));
         assertEquals(1, Screens.texts(a).split("立即开通", -1).length - 1); // the bottom bar waits for the scroll
+        a.findViewById(R.id.nested_product_pay).scrollTo(0, 1); // not yet past the top 立即开通
+        assertEquals(View.GONE, a.findViewById(R.id.cl_product_pay_bottom).getVisibility());
 
         AppPreferences.clearUserInfo();
         a.findViewById(R.id.iv_bg_product_go_to_pay).performClick();
