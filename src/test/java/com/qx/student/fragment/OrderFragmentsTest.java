@@ -108,6 +108,7 @@ public class OrderFragmentsTest {
         Hosts.signIn();
         OrderFragment orders = Hosts.show(new OrderFragment());
         assertEquals("待支付\n已预约\n未评价\n已评价\n已取消\n暂无订单\n暂无订单\n暂无订单\n", Hosts.texts(orders));
+        assertTrue(Screens.reachable(orders.getView().findViewById(R.id.order_viewpager)));
 
         Bundle args = new Bundle();
         args.putInt("position", 0);

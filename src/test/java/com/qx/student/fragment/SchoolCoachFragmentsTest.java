@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.X5WebView;
 import com.rendatro.bean.CoachBean;
@@ -215,6 +216,7 @@ public class SchoolCoachFragmentsTest {
         assertTrue(web.getUrl(), web.getUrl().contains("schoolId=s2"));
 
         TitleBar title = tab.getView().findViewById(R.id.title);
+        assertTrue(Screens.reachable(title));
         EventBus.getDefault().post(new WebTitleEvent("学车报名"));
         assertEquals("学车报名", title.getTitleCenter().getText().toString());
         EventBus.getDefault().post(new WebTitleEvent("网页无法打开"));

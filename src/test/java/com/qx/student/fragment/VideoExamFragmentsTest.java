@@ -125,6 +125,7 @@ public class VideoExamFragmentsTest {
         SpUtils.put(RuntimeEnvironment.getApplication(), "is_need_update_exam", true);
         MMKVUtils.getInstance().encode("exam_update_time", "2026-12-01");
         ExamSubjectOneFourFragment page = Hosts.show(ExamSubjectOneFourFragment.newInstance(1));
+        assertTrue(Screens.reachable(page.getView().findViewById(R.id.item_exam_subject_title))); // the study-task row
         View bar = page.getView().findViewById(R.id.cl_exam_zip_update);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("12月01日题库有更新", ((TextView) page.getView().findViewById(R.id.tv_exam_zip_warn)).getText().toString());

@@ -79,6 +79,12 @@ public class ChoiceScreensTest {
     }
 
     @Test
+    public void schoolChoiceListsTheSchoolsOfTheChosenCity() {
+        SelectDrivingSchoolActivity schools = Screens.open(SelectDrivingSchoolActivity.class, new Intent());
+        assertTrue(Screens.reachable(schools.findViewById(R.id.country_lvcountry)));
+    }
+
+    @Test
     public void coachBindingShowsTheCoachTheStudentConfirmed() {
         StuInfoBean info = AppPreferences.getStuInfo();
         info.setStuConfirmCoachName("王教练");

@@ -88,6 +88,7 @@ public class CoachAndConfirmScreensTest {
         assertTrue(Screens.texts(confirm).startsWith(confirm.getString(R.string.confirm_train_title) + "\n"
                 + confirm.getString(R.string.wait_confirm) + "\n"
                 + confirm.getString(R.string.already_confirm) + "\n"));
+        assertTrue(Screens.reachable(confirm.findViewById(R.id.cb_all)));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class FeeScreensTest {
         String texts = Screens.texts(list);
         assertTrue(texts, texts.startsWith("缴费记录\n全部\n未缴费\n已缴费\n"));
         assertTrue(texts, texts.contains("暂无订单"));
+        assertTrue(Screens.reachable(list.findViewById(R.id.charge_viewpager)));
     }
 
     @Test

@@ -173,6 +173,7 @@ public class OrderScreensTest {
     public void orderListsOpenOnTheTabTheirCallerAsks() {
         OrderActivity orders = Screens.open(OrderActivity.class, new Intent().putExtra("tab", 3));
         assertEquals(3, ((ViewPager) orders.findViewById(R.id.order_viewpager)).getCurrentItem());
+        assertTrue(Screens.reachable(orders.findViewById(R.id.order_viewpager)));
         OrderListActivity list = Screens.open(OrderListActivity.class, new Intent());
         assertEquals(0, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
         list = Screens.open(OrderListActivity.class, new Intent().putExtra("orderType", 1));

@@ -88,6 +88,7 @@ public class StudentServiceScreensTest {
         Intent intent = new Intent().putExtra("schoolId", "s1").putExtra("isRegistration", true);
         Activity screen = Screens.open(SchoolDetailsActivity.class, intent);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.school_details_view_pager)).getCurrentItem());
+        assertTrue(Screens.reachable(screen.findViewById(R.id.school_details_appointment)));
         assertEquals(NET_ERROR, ShadowToast.getTextOfLatestToast());
     }
 

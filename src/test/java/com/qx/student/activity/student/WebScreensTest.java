@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.utils.MMKVUtils;
 
@@ -38,6 +39,7 @@ public class WebScreensTest {
         Intent intent = new Intent().putExtra("title", "报名须知").putExtra("webSite", "http://127.0.0.1/h5/notice");
         WebActivity a = Screens.open(WebActivity.class, intent);
         assertTrue(Screens.texts(a).contains("报名须知"));
+        assertTrue(Screens.reachable(a.findViewById(R.id.webView1)));
         WebView web = ReflectionHelpers.getField(a, "mCommonWebView");
         assertEquals("http://127.0.0.1/h5/notice", shadowOf(web).getLastLoadedUrl());
     }
