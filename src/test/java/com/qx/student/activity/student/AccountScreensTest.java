@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class AccountScreensTest {
         a = Screens.open(MyCoachActivity.class, new Intent().putExtra("bindCoachReqBean", req));
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_coach_bind).getVisibility());
         assertEquals(a.getString(R.string.bind_continue), Screens.text(a, R.id.my_coach_bind_btn));
+        assertFalse(a.findViewById(R.id.my_coach_wait_btn).isShown()); // the waiting panel's views go with it
     }
 
     @Test
