@@ -41,7 +41,9 @@ public class EventDbService {
     }
 
     public EventDbService() {
-        dbHelper = DbHelper.getInstance(BootApp.getAppContext());
+        // Its own helper: the event inserts and queries run on background threads, and closing the
+        // shared helper's database there closed it under a cursor of the main thread.
+        dbHelper = new DbHelper(BootApp.getAppContext());
     }
 
     /**
