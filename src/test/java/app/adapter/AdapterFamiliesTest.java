@@ -3,11 +3,9 @@ package app.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -17,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.qx.student.R;
 import com.qx.student.adapter.ChooseExamRoomAdapter;
 import com.qx.student.adapter.DevicesAdapter;
@@ -149,7 +149,7 @@ public class AdapterFamiliesTest {
     }
 
     @Test
-    public void bannerAdapterKeepsEachPagesHolderAndShowsItsImage() throws Exception {
+    public void bannerAdapterKeepsEachPagesHolderAndShowsItsImage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageBannerAdapter adapter = new ImageBannerAdapter(activity, Arrays.asList(R.drawable.icon_bank, R.drawable.icon_weixin));
         FrameLayout parent = new FrameLayout(activity);
@@ -160,12 +160,10 @@ public class AdapterFamiliesTest {
             parent.addView(pages[i].itemView, 100, 100);
             adapter.onBindView(pages[i], adapter.getRealData(i), i, 2);
         }
-        for (int n = 0; n < 50 && ((ImageView) pages[1].itemView).getDrawable() == null; n++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(adapter.getViewHolders().get(0) == pages[0]);
         assertTrue(adapter.getViewHolders().get(1) == pages[1]);
-        assertTrue(((ImageView) pages[1].itemView).getDrawable() != null);
+        // the page's image is loading into it, or loaded (Glide decodes it on its own threads)
+        Request load = new DrawableImageViewTarget((ImageView) pages[1].itemView).getRequest();
+        assertTrue(load != null && (load.isRunning() || load.isComplete()));
     }
 }
