@@ -117,8 +117,7 @@ public final class Screens {
         if (view == null) {
             return false;
         }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollIntoView(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -140,10 +139,15 @@ public final class Screens {
      * of it inside every parent and the window.
      */
     public static boolean reachable(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollIntoView(view);
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Scrolls every scrolling parent so that the view is on the screen, as far as they can. */
+    private static void scrollIntoView(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown text views under the activity's window, one a line. */
