@@ -134,6 +134,7 @@ public class OrderScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_order).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.cl_my_order_detail).getVisibility());
         assertEquals(false, a.findViewById(R.id.tv_order_go_to_pay).isShown()); // nor the order's pay button
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("暂无订单"));
     }
 
     @Test
