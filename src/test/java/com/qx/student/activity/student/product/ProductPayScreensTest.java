@@ -82,5 +82,9 @@ public class ProductPayScreensTest {
         ProductNewYorkActivity a = Screens.open(ProductNewYorkActivity.class, intent);
         assertEquals("19.90", Screens.text(a, R.id.tv_exam_product_pay_price_have_discount));
         assertEquals("日常价 ￥38.00", Screens.text(a, R.id.tv_exam_product_twitter_discount_price));
+
+        // an offer whose category came without products shows the empty page
+        a = Screens.open(ProductNewYorkActivity.class, new Intent().putExtra("product_activity_id", "act1"));
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("暂无可开通的商品"));
     }
 }
