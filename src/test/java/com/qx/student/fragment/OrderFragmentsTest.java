@@ -62,7 +62,7 @@ public class OrderFragmentsTest {
         NewOrderListFragment tabs = Hosts.show(new NewOrderListFragment());
         String month = new SimpleDateFormat("yyyy年MM月").format(new Date());
         String shown = Hosts.texts(tabs);
-        assertTrue(shown, shown.startsWith("全部\n待支付\n已支付\n已取消\n已完成\n暂无订单\n" + month + "\n"));
+        assertTrue(shown, shown.startsWith("全部\n待支付\n已支付\n已取消\n已完成\n" + month + "\n暂无订单\n"));
 
         // Signed out: every page shows its empty state.
         assertEquals(View.VISIBLE, page(0).findViewById(R.id.rl_list_no_order).getVisibility());
