@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,8 @@ public class MessageScreensTest {
         Screens.tap(list.getWindow().getDecorView(), "欢迎使用");
         list = Screens.open(NewMessageActivity.class, new Intent());
         assertEquals("[1, 0, 0]", readDots(list));
+        ImageView unread = ((RecyclerView) list.findViewById(R.id.rv_message)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_red_point_message);
+        assertTrue(unread.getDrawable() != null && Screens.reachable(unread)); // the dot shows
         Screens.tap(list.getWindow().getDecorView(), "全部已读");
         assertEquals("[1, 1, 1]", readDots(Screens.open(NewMessageActivity.class, new Intent())));
     }
