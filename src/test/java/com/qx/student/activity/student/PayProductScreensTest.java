@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -122,6 +124,11 @@ public class PayProductScreensTest {
         assertFalse(a.findViewById(R.id.pay_need_information_money).isShown()); // no fee row before a channel is chosen
 
         channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the chosen channel's mark shows its other state
+        Screens.settle();
+        Drawable chosen = ((ImageView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select_bank_icon)).getDrawable();
+        Drawable other = ((ImageView) channels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select_bank_icon)).getDrawable();
+        assertTrue(chosen != null && chosen.getCurrent().getConstantState() != other.getCurrent().getConstantState());
         assertEquals("￥0.40", Screens.text(a, R.id.tv_information_money)); // the channel's 0.6 % fee, cut to two places
         assertEquals("支付68.40元", Screens.text(a, R.id.tv_wallet_pay_money));
         a.findViewById(R.id.tv_wallet_pay_money).performClick();
