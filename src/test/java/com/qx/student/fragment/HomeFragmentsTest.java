@@ -1,6 +1,7 @@
 package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,7 @@ public class HomeFragmentsTest {
     public void homeMenuEntryTappedByItsWordOpensItsPage() throws InterruptedException {
         // Signed out, as the start reaches the home tab: the message entry first asks for the login.
         HomePageNewFragment home = Hosts.show(new HomePageNewFragment());
+        assertFalse(Hosts.texts(home).contains("更多资讯")); // the signed-in page's news stays out
         assertTrue(Screens.tap(home.getView(), "消息通知"));
         Intent next = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
