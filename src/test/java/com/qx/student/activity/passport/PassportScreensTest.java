@@ -210,6 +210,7 @@ public class PassportScreensTest {
         EditText tipsPhone = tips.findViewById(R.id.et_input_phone);
         assertEquals("138 0000 0001", tipsPhone.getText().toString());
         assertFalse(tipsPhone.isEnabled());
+        assertTrue(tipsPhone.getTop() < tips.findViewById(R.id.tv_submit).getTop()); // the form before 激活账户
 
         // Password login: the account saved at the last sign-in is filled in.
         signIn(PHONE);
@@ -217,6 +218,7 @@ public class PassportScreensTest {
         assertTrue(Screens.texts(password).contains(PHONE));
         // A password of fewer than six characters is refused before any call.
         ((EditText) password.findViewById(R.id.login_pass_edit)).setText("12345");
+        assertTrue(password.findViewById(R.id.login_pass_edit).getTop() < password.findViewById(R.id.login_btn).getTop());
         password.findViewById(R.id.login_btn).performClick();
         assertEquals("密码长度为6到16位", ShadowToast.getTextOfLatestToast());
 
