@@ -67,6 +67,12 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void bindBankCardAsksForTheCardBeforeItsNextStep() {
+        BindBankCardActivity a = Screens.open(BindBankCardActivity.class, new Intent());
+        assertTrue(a.findViewById(R.id.et_bank_num).getTop() < a.findViewById(R.id.tv_next_way).getTop());
+    }
+
+    @Test
     public void walletHidesTheCollectEntryWithoutThePromoterRole() {
         MyWalletActivity a = Screens.open(MyWalletActivity.class, new Intent());
         assertEquals(View.GONE, a.collect_wallect.getVisibility());
