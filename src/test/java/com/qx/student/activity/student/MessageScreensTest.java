@@ -112,6 +112,7 @@ public class MessageScreensTest {
     public void feedbackRefusesABlankEntryAndSendsABusinessOne() {
         FeedBackActivity a = Screens.open(FeedBackActivity.class, new Intent().putExtra("isSwhz", true));
         assertShows(a, "商务合作");
+        assertTrue(a.findViewById(R.id.feedback_layout).getTop() < a.findViewById(R.id.feedback_submit).getTop());
         a.findViewById(R.id.feedback_submit).performClick();
         assertEquals(a.getString(R.string.input_suggestions), ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.feedback_context)).setText("合作开设新班");
@@ -125,6 +126,8 @@ public class MessageScreensTest {
     public void faultFeedbackAsksForTextOnlyForOther() {
         FaultPracticeFeedBackActivity a = Screens.open(FaultPracticeFeedBackActivity.class,
                 new Intent().putExtra("feed_back_question_id", "q1").putExtra("feed_back_stage_id", "1"));
+        assertEquals(View.GONE, a.findViewById(R.id.cl_feed_back_message).getVisibility());
+        assertTrue(a.findViewById(R.id.fault_practice_phone_number).getTop() < a.findViewById(R.id.ll_shadow_feed_back_send).getTop());
         View other = itemWithText(a.getWindow().getDecorView(), "其它");
         other.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_feed_back_message).getVisibility());
