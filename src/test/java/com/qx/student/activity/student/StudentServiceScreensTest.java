@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ public class StudentServiceScreensTest {
     public void personalInformationShowsTheKeptStudentsName() {
         Activity screen = Screens.open(PersonalInformationNewActivity.class, new Intent());
         assertTrue(Screens.texts(screen), Screens.texts(screen).contains("学员0001"));
+        // the school's block (its call buttons) only where the city shows the school
+        assertFalse(screen.findViewById(R.id.iv_coach_phone).isShown());
     }
 
     @Test
