@@ -58,6 +58,7 @@ public class StudentServiceScreensTest {
                 .putExtra("SCHOOL_CODE", "s1");
         Activity screen = Screens.open(OpenAccountActivity.class, intent);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_open_account_loading).getVisibility());
+        assertTrue(Screens.texts(screen), Screens.texts(screen).contains("加载中…"));
     }
 
     @Test
