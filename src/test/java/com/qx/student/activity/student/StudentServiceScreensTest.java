@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ public class StudentServiceScreensTest {
     public void personalInformationShowsTheKeptStudentsName() {
         Activity screen = Screens.open(PersonalInformationNewActivity.class, new Intent());
         assertTrue(Screens.texts(screen), Screens.texts(screen).contains("学员0001"));
+        // the school's block (its call buttons) only where the city shows the school
+        assertFalse(screen.findViewById(R.id.iv_coach_phone).isShown());
     }
 
     @Test
@@ -55,6 +58,7 @@ public class StudentServiceScreensTest {
                 .putExtra("SCHOOL_CODE", "s1");
         Activity screen = Screens.open(OpenAccountActivity.class, intent);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_open_account_loading).getVisibility());
+        assertTrue(Screens.texts(screen), Screens.texts(screen).contains("加载中…"));
     }
 
     @Test
