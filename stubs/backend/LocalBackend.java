@@ -125,7 +125,7 @@ public class LocalBackend {
                 tables.put(table, seed.getJSONArray(table));
             }
         }
-        for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices", "records"}) {
+        for (String table : new String[]{"students", "orders", "evaluations", "bookings", "feedback", "scans", "signs", "trainRecords", "devices", "records", "trainings"}) {
             tables.putIfAbsent(table, new JSONArray());
         }
         for (Map<String, ?> map : Arrays.asList(smsCodes, imageCodes, tokens, refreshTokens, codeVerified)) {
@@ -546,7 +546,7 @@ public class LocalBackend {
     /** The rest of the paths the app calls, by the collection each one lists (first entry of each row). */
     private static final String[][] READS = {
             {"coaches", "api/jp-train-noncore-svc/v1/coa/pageListCoachWithPhoto", "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo"},
-            {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
+            {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
                     "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
                     "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
@@ -585,7 +585,7 @@ public class LocalBackend {
                     "api/jp-train-core-svc/v1/student/kt/validateSignQrcode", "api/video-face/v1/shiti/promoter/qrCode/scan",
                     "api/usercenter/user/qrcode/update"},
             {"signs", "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut"},
-            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/add", "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam"},
+            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam"},
             {"records", "openapi/jp-train-statistic-svc/v1/statistic/dynamic/insert/advLog",
                     "openapi/usercenter/v1/ulink/save", "openapi/usercenter/user/updateActiveMessage",
                     "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation", "api/jp-train-core-svc/v1/student/stuConfirmCoa",
@@ -1011,6 +1011,18 @@ public class LocalBackend {
         route(r -> list("evaluations", r, true, "schoolId"), a("studentEvalSchoolList"));
         route(r -> list("evaluations", r, true, "schoolId", "coachId", "cityCode", "subject"), // the student's own
                 "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam");
+        // the student's trainings (recorded by the school's side: seeded), by isEvaluated ("0" to evaluate, "1" evaluated)
+        route(r -> list("trainings", r, true, "isEvaluated"), "api/jp-train-noncore-svc/v1/studentClassrecord/pageListAll");
+        route(r -> { // a training's evaluation: stored, and the student's training it names (classRecordId) marked evaluated
+            JSONObject evaluation = create("evaluations", r, "g");
+            for (Object o : (List<?>) list("trainings", r, true)) {
+                if (((JSONObject) o).getString("classid").equals(first(r, "classRecordId"))) {
+                    ((JSONObject) o).put("isEvaluated", "1");
+                    ((JSONObject) o).put("evaluateTime", evaluation.getString("createdTime"));
+                }
+            }
+            return evaluation;
+        }, "api/jp-train-noncore-svc/v1/schEvaluation/add");
         route(r -> {
             Map<String, Integer> counts = new HashMap<>();
             for (Object e : (List<?>) list("evaluations", r, false, "coachId", "cid")) {

@@ -28,6 +28,7 @@ import com.rendatro.bean.StuInfoBean;
 import com.rendatro.bean.Studentstudytimedetailvos;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
+import com.rendatro.bean.WxQuickOrderBean;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -142,9 +143,17 @@ public class StudyScreensTest {
         assertFalse((Boolean) ReflectionHelpers.getField(a, "isProductPaid"));
         assertEquals("￥38.00", ((TextView) a.findViewById(R.id.tv_video_course_sell_price)).getText().toString());
         assertTrue(Screens.reachable(a.findViewById(R.id.tv_video_course_buy_all_subject_bottom)));
+        assertEquals("￥98.00购买全科目", Screens.text(a, R.id.tv_video_course_buy_all_subject));
         a.findViewById(R.id.tv_video_course_buy_all_subject).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());
+        // the all-subjects product's page: its price and one 立即开通, which orders it (unpaid)
+        ExamProductPayActivity product = Screens.open(ExamProductPayActivity.class, pay);
+        assertEquals("98.00", Screens.text(product, R.id.tv_exam_product_pay_price));
+        assertTrue(Screens.tap(product.getWindow().getDecorView(), "立即开通"));
+        Screens.settle();
+        WxQuickOrderBean placed = ReflectionHelpers.getField(product, "wxQuickOrderBean");
+        assertEquals("全科目 精选题库 0", placed.getSkuName() + " " + placed.getPayStatus());
 
         // once an order of the course is paid, the buy controls go
         Screens.backend().markPaid(order("p3", "科目一 精选题库", 38.0));
