@@ -11,12 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.bean.SignInfoBean;
 import com.qx.student.bean.StudentTrainEvaItemBean;
-import com.qx.student.bean.TrainEvaItem;
 import com.qx.student.bean.VerityCoachInfoBean;
 
 import org.junit.Before;
@@ -37,8 +38,8 @@ import app.util.AppPreferences;
 public class TrainScreensTest {
 
     @Before
-    public void signIn() {
-        StudyScreensTest.signIn();
+    public void signIn() throws Exception {
+        StudentSignIn.signIn(); // the student whose trainings the backend holds (README)
     }
 
     private static Intent signInfo(String trainCode) {
@@ -94,12 +95,13 @@ public class TrainScreensTest {
     }
 
     @Test
-    public void evaluationListShowsNoneForAStudentWithoutEvaluations() {
+    public void evaluationListShowsTheStudentsTrainingsToEvaluate() {
         TrainEvaluationListActivity a = Screens.open(TrainEvaluationListActivity.class,
                 new Intent().putExtra(TrainEvaluationListActivity.TYPE, 1)); // after class: the student's own lessons
         String texts = Screens.texts(a);
         assertTrue(texts, texts.contains("待评价"));
-        assertTrue(texts, texts.contains("暂无评价数据"));
+        assertTrue(texts, texts.contains("科目二\n60分钟\n王教练\n去评价"));
+        assertEquals(texts, 1, texts.split("暂无评价数据", -1).length - 1); // one state a page: only 已评价's is empty
     }
 
     @Test
@@ -118,12 +120,12 @@ public class TrainScreensTest {
 
     @Test
     public void evaluationNeedsTheRatingsThenOffersTagsAndIsSent() {
-        TrainEvaItem item = new TrainEvaItem();
-        item.setCoachid("k1");
-        item.setCoachname("王教练");
-        item.setClassid("c1");
-        TrainEvaluationNewActivity a = Screens.open(TrainEvaluationNewActivity.class,
-                new Intent().putExtra("train_eva_item", item));
+        TrainEvaluationListActivity list = Screens.open(TrainEvaluationListActivity.class,
+                new Intent().putExtra(TrainEvaluationListActivity.TYPE, 1));
+        assertTrue(Screens.tap(list.getWindow().getDecorView(), "去评价"));
+        TrainEvaluationNewActivity a = Screens.open(TrainEvaluationNewActivity.class, shadowOf(list).getNextStartedActivity());
+        // the five rating rows under their labels, the fields before 发布评价
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("教学态度：\n教学能力：\n练车场地：\n个人仪表：\n车辆状况：\n匿名评价\n发布评价\n"));
         a.findViewById(R.id.evaluation_release).performClick();
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
 
@@ -140,12 +142,20 @@ public class TrainScreensTest {
         a.findViewById(R.id.evaluation_release).performClick();
         Screens.settle();
         assertTrue(a.isFinishing());
+        // the training evaluated (王教练's) moved to 已评价 (the page at position 1), with no 去评价 on its row
+        list = Screens.open(TrainEvaluationListActivity.class, new Intent().putExtra(TrainEvaluationListActivity.TYPE, 1));
+        for (Fragment page : list.getSupportFragmentManager().getFragments()) {
+            boolean evaluated = page.requireArguments().getInt("key_postion") == 1;
+            assertEquals(evaluated, Screens.find(page.requireView(), "王教练") != null);
+            assertEquals(!evaluated, Screens.find(page.requireView(), "去评价") != null);
+        }
     }
 
     @Test
     public void oldEvaluationNeedsTheRatingsAndReportsBackOnLeaving() {
         TrainEvaluationActivity a = Screens.open(TrainEvaluationActivity.class,
                 new Intent().putExtra("trainids", "t1").putExtra("orderids", "o1"));
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("教学态度：\n教学能力：\n练车场地：\n个人仪表：\n车辆状况：\n匿名评价\n发布评价\n"));
         a.findViewById(R.id.evaluation_attitude_star_level).findViewById(R.id.rating_star5).performClick();
         a.findViewById(R.id.evaluation_release).performClick();
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
