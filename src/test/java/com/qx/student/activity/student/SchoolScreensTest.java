@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,10 +76,13 @@ public class SchoolScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void aSchoolRatingNeedsAnOverallLevel() {
         SchoolEvaluationActivity a = Screens.open(SchoolEvaluationActivity.class,
                 new Intent().putExtra("schoolId", "s1").putExtra("schoolLabel", "浦东驾校"));
         assertEquals(View.GONE, a.findViewById(R.id.evaluation_details_level).getVisibility());
+        View submit = a.findViewById(R.id.evaluation_release); // 提交 on the screen, after the fields
+        assertTrue(Screens.reachable(submit) && submit.getTop() >= a.findViewById(R.id.evaluation_verygood).getBottom());
         a.findViewById(R.id.evaluation_release).performClick();
         assertEquals("请填写评价内容", BankAndSettingsScreensTest.toast());
     }
