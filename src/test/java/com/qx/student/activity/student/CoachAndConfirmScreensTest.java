@@ -133,6 +133,7 @@ public class CoachAndConfirmScreensTest {
             @SuppressWarnings("unchecked")
             BaseBaseActivity a = (BaseBaseActivity) Screens.open((Class<Activity>) screen, new Intent());
             assertFalse(screen.getSimpleName(), a.reqDialog != null && a.reqDialog.isShowing());
+            assertTrue(Screens.texts(a), Screens.texts(a).contains("暂无数据")); // the no-item panel says so
         }
         // the evaluation form: its one dialog covers the indicators and then the labels; the
         // labels' failure closes it
