@@ -61,6 +61,7 @@ public class ChoiceScreensTest {
         CitySortActivity cities = Screens.open(CitySortActivity.class, new Intent().putExtra("isFirst", true));
         String texts = Screens.texts(cities);
         assertTrue(texts, texts.contains("H\n杭州市\nN\n南京市\nS\n上海市"));
+        assertFalse(texts, cities.findViewById(R.id.search_city_empty).isShown()); // 未找到相关城市 waits for a search
 
         ListView list = cities.findViewById(R.id.country_lvcountry);
         list.performItemClick(null, 2, 0); // after the header: 杭州市, 南京市
