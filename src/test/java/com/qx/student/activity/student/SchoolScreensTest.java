@@ -49,9 +49,9 @@ public class SchoolScreensTest {
     }
 
     @Test
-    public void schoolSearchShowsItsEmptyStateBeforeASearch() {
+    public void schoolSearchShowsNoEmptyStateBeforeASearch() {
         SchoolSearchActivity a = Screens.open(SchoolSearchActivity.class, new Intent().putExtra("cityCode", "310100"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.school_search_no_item).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.school_search_no_item).getVisibility()); // only an empty answer shows it
         assertEquals("没有找到相关驾校", OrderScreensTest.text(a, R.id.school_search_no_item_text));
     }
 
