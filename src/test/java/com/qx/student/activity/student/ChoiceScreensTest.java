@@ -86,6 +86,8 @@ public class ChoiceScreensTest {
     public void schoolChoiceListsTheSchoolsOfTheChosenCity() {
         SelectDrivingSchoolActivity schools = Screens.open(SelectDrivingSchoolActivity.class, new Intent());
         assertTrue(Screens.reachable(schools.findViewById(R.id.country_lvcountry)));
+        ((EditText) schools.findViewById(R.id.search_school_et)).setText("无此驾校");
+        assertTrue(Screens.texts(schools).contains("没有找到相关驾校\n"));
     }
 
     @Test
