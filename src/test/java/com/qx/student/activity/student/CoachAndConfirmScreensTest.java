@@ -69,6 +69,7 @@ public class CoachAndConfirmScreensTest {
             Activity a = Screens.open((Class<Activity>) screens[i], intents[i]);
             assertEquals(screens[i].getSimpleName(), netError(a), ShadowToast.getTextOfLatestToast());
             assertTrue(!(a instanceof DevicesManageActivity) || Screens.reachable(a.findViewById(R.id.lv_device)));
+            assertTrue(!(a instanceof CoachSearchActivity) || !a.findViewById(R.id.coach_search_cancel).isShown()); // 取消 waits for the field's focus
         }
     }
 
