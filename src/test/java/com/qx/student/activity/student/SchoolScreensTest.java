@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,6 +39,7 @@ public class SchoolScreensTest {
     public void searchScreensNameTheChosenCityOrTheDefaultOne() {
         SearchNewActivity searchNew = Screens.open(SearchNewActivity.class, new Intent());
         assertEquals("上海", OrderScreensTest.text(searchNew, R.id.search_city));
+        assertFalse(searchNew.findViewById(R.id.search_choice).isShown()); // 搜教练 and 搜驾校 wait for a keyword
         SearchActivity search = Screens.open(SearchActivity.class, new Intent());
         assertEquals("上海", OrderScreensTest.text(search, R.id.search_city));
 
