@@ -80,8 +80,9 @@ public class StudentServiceScreensTest {
                 EvaluationActivity.class, HourManagerActivity.class};
         for (int i = 0; i < screens.length; i++) {
             ShadowToast.reset();
-            Screens.open(screens[i].asSubclass(Activity.class), intents[i]);
+            Activity a = Screens.open(screens[i].asSubclass(Activity.class), intents[i]);
             assertEquals(screens[i].getSimpleName(), NET_ERROR, ShadowToast.getTextOfLatestToast());
+            assertTrue(!(a instanceof SchoolDetailsNewActivity) || !a.findViewById(R.id.school_course_set_no_item).isShown()); // 暂无套餐 belongs to the course-set tab
         }
     }
     @Test
