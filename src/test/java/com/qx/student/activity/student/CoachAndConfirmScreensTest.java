@@ -98,6 +98,7 @@ public class CoachAndConfirmScreensTest {
         SubjectDetailsActivity a = Screens.open(SubjectDetailsActivity.class, new Intent().putExtra("type", 3));
         assertTrue(Screens.texts(a).startsWith(a.getString(R.string.subject_three_details) + "\n"));
         assertEquals(netError(a), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.subject_details_no_item).isShown()); // 暂无数据 only after an empty answer
     }
 
     @Test
