@@ -79,7 +79,7 @@ public class ChoiceScreensTest {
         String texts = Screens.texts(schools);
         assertTrue(texts, texts.contains("P\n浦东驾校\nX\n徐汇驾校"));
         assertFalse(texts, texts.contains("玄武驾校"));
-        assertTrue(Screens.reachable(schools.findViewById(R.id.tv_submit)));
+        assertFalse(schools.findViewById(R.id.tv_submit).isShown()); // 解除绑定: no school is bound yet
     }
 
     @Test
