@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -62,6 +63,8 @@ public class SchoolScreensTest {
         RecommendSchoolActivity a = Screens.open(RecommendSchoolActivity.class, new Intent());
         // The stored car type is offered.
         assertEquals(app.util.AppPreferences.getNormalizedCarType(), OrderScreensTest.text(a, R.id.recommend_carType_edit));
+        // The fields come before the button that submits them.
+        assertTrue(a.findViewById(R.id.et_recommend_locality).getBottom() <= a.findViewById(R.id.tv_recommend_comment).getTop());
         a.findViewById(R.id.tv_recommend_comment).performClick();
         assertEquals("请先勾选登录、注册协议", BankAndSettingsScreensTest.toast());
 
