@@ -61,6 +61,7 @@ public class ChoiceScreensTest {
         CitySortActivity cities = Screens.open(CitySortActivity.class, new Intent().putExtra("isFirst", true));
         String texts = Screens.texts(cities);
         assertTrue(texts, texts.contains("H\n杭州市\nN\n南京市\nS\n上海市"));
+        assertFalse(texts, cities.findViewById(R.id.search_city_empty).isShown()); // 未找到相关城市 waits for a search
 
         ListView list = cities.findViewById(R.id.country_lvcountry);
         list.performItemClick(null, 2, 0); // after the header: 杭州市, 南京市
@@ -78,13 +79,15 @@ public class ChoiceScreensTest {
         String texts = Screens.texts(schools);
         assertTrue(texts, texts.contains("P\n浦东驾校\nX\n徐汇驾校"));
         assertFalse(texts, texts.contains("玄武驾校"));
-        assertTrue(Screens.reachable(schools.findViewById(R.id.tv_submit)));
+        assertFalse(schools.findViewById(R.id.tv_submit).isShown()); // 解除绑定: no school is bound yet
     }
 
     @Test
     public void schoolChoiceListsTheSchoolsOfTheChosenCity() {
         SelectDrivingSchoolActivity schools = Screens.open(SelectDrivingSchoolActivity.class, new Intent());
         assertTrue(Screens.reachable(schools.findViewById(R.id.country_lvcountry)));
+        ((EditText) schools.findViewById(R.id.search_school_et)).setText("无此驾校");
+        assertTrue(Screens.texts(schools).contains("没有找到相关驾校\n"));
     }
 
     @Test

@@ -69,6 +69,7 @@ public class CoachAndConfirmScreensTest {
             Activity a = Screens.open((Class<Activity>) screens[i], intents[i]);
             assertEquals(screens[i].getSimpleName(), netError(a), ShadowToast.getTextOfLatestToast());
             assertTrue(!(a instanceof DevicesManageActivity) || Screens.reachable(a.findViewById(R.id.lv_device)));
+            assertTrue(!(a instanceof CoachSearchActivity) || !a.findViewById(R.id.coach_search_cancel).isShown()); // 取消 waits for the field's focus
         }
     }
 
@@ -97,6 +98,7 @@ public class CoachAndConfirmScreensTest {
         SubjectDetailsActivity a = Screens.open(SubjectDetailsActivity.class, new Intent().putExtra("type", 3));
         assertTrue(Screens.texts(a).startsWith(a.getString(R.string.subject_three_details) + "\n"));
         assertEquals(netError(a), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.subject_details_no_item).isShown()); // 暂无数据 only after an empty answer
     }
 
     @Test

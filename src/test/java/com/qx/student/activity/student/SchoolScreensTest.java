@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,6 +41,7 @@ public class SchoolScreensTest {
     public void searchScreensNameTheChosenCityOrTheDefaultOne() {
         SearchNewActivity searchNew = Screens.open(SearchNewActivity.class, new Intent());
         assertEquals("上海", OrderScreensTest.text(searchNew, R.id.search_city));
+        assertFalse(searchNew.findViewById(R.id.search_choice).isShown()); // 搜教练 and 搜驾校 wait for a keyword
         SearchActivity search = Screens.open(SearchActivity.class, new Intent());
         assertEquals("上海", OrderScreensTest.text(search, R.id.search_city));
 
@@ -51,9 +53,9 @@ public class SchoolScreensTest {
     }
 
     @Test
-    public void schoolSearchShowsItsEmptyStateBeforeASearch() {
+    public void schoolSearchShowsNoEmptyStateBeforeASearch() {
         SchoolSearchActivity a = Screens.open(SchoolSearchActivity.class, new Intent().putExtra("cityCode", "310100"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.school_search_no_item).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.school_search_no_item).getVisibility()); // only an empty answer shows it
         assertEquals("没有找到相关驾校", OrderScreensTest.text(a, R.id.school_search_no_item_text));
     }
 
@@ -62,6 +64,8 @@ public class SchoolScreensTest {
         RecommendSchoolActivity a = Screens.open(RecommendSchoolActivity.class, new Intent());
         // The stored car type is offered.
         assertEquals(app.util.AppPreferences.getNormalizedCarType(), OrderScreensTest.text(a, R.id.recommend_carType_edit));
+        // The fields come before the button that submits them.
+        assertTrue(a.findViewById(R.id.et_recommend_locality).getBottom() <= a.findViewById(R.id.tv_recommend_comment).getTop());
         a.findViewById(R.id.tv_recommend_comment).performClick();
         assertEquals("请先勾选登录、注册协议", BankAndSettingsScreensTest.toast());
 
