@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import com.qx.student.MyApplication;
 import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
+import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.RefreshToken;
 import com.rendatro.BootApp;
 import com.rendatro.bean.SortModelBean;
@@ -48,6 +49,7 @@ final class StudentSignIn {
         BaseRespense token = call(cb -> AccountBiz.loginOrRefreshToken(false, PHONE, sent, null, cb));
         assertNotNull("no token", token.getOauthBean());
         AppPreferences.saveApiToken(token.getOauthBean().getAccess_token());
+        MMKVUtils.saveRefreshToken(token.getOauthBean().getRefresh_token());
         AppPreferences.saveUserCenterUsername(PHONE);
         BaseRespense company = call(AccountBiz::getDefaultCompany);
         UserInfoBean user = company.getObj(UserInfoBean.class);
