@@ -59,6 +59,7 @@ public class WalletScreensTest {
         // a second tap while the check is out is refused
         a.findViewById(R.id.vip_submit).performClick();
         assertEquals("正在提交，请稍候…", ShadowToast.getTextOfLatestToast());
+        Screens.settle(); // the check comes back in this test, not into the next test's looper
     }
 
     @Test
