@@ -98,6 +98,9 @@ public class VideoExamFragmentsTest {
                 {"C1", "小车", "科一\n科二\n科三\n科四\n"},
                 {"A2", "货车", "科一\n科四\n"},
         };
+        // a new user's countdown running, with the float ad the server serves: pinned bottom-right over the page
+        MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", true);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "new_yorker_count_down_time", System.currentTimeMillis() + 3600000L);
         for (String[] row : rows) {
             AppPreferences.saveCarTypeSetting(row[0]);
             AppPreferences.saveCarTypeName(row[1]);
@@ -105,6 +108,8 @@ public class VideoExamFragmentsTest {
             String texts = Hosts.texts(exam); // the tabs, the pages of a car type that has a question bank, the city
             assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2]) && texts.endsWith("上海市\n"));
             assertTrue(Screens.reachable(exam.getView().findViewById(R.id.search_city)));
+            View floatView = exam.getView().findViewById(R.id.exam_float_view);
+            assertTrue(Screens.reachable(floatView) && floatView.getRight() == ((View) floatView.getParent()).getWidth());
         }
     }
 
