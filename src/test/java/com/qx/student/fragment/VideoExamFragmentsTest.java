@@ -3,6 +3,7 @@ package com.qx.student.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.student.CitySortActivity;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.bean.Classrecords;
@@ -101,13 +103,15 @@ public class VideoExamFragmentsTest {
         // a new user's countdown running, with the float ad the server serves: pinned bottom-right over the page
         MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", true);
         SpUtils.put(RuntimeEnvironment.getApplication(), "new_yorker_count_down_time", System.currentTimeMillis() + 3600000L);
+        AppPreferences.saveStudyTabShown(RuntimeEnvironment.getApplication(), false); // a city whose exam tab offers the city choice
         for (String[] row : rows) {
             AppPreferences.saveCarTypeSetting(row[0]);
             AppPreferences.saveCarTypeName(row[1]);
             NewExamFragment exam = Hosts.show(new NewExamFragment());
-            String texts = Hosts.texts(exam); // the tabs, the pages of a car type that has a question bank, the city
-            assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2]) && texts.endsWith("上海市\n"));
-            assertTrue(Screens.reachable(exam.getView().findViewById(R.id.search_city)));
+            String texts = Hosts.texts(exam); // the tabs and the city in the title, the pages of a car type that has a question bank
+            assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2] + "选择城市\n上海市\n"));
+            assertTrue(Screens.tap(exam.getView(), "上海市")); // the city's name opens the city list
+            assertEquals(CitySortActivity.class.getName(), shadowOf(exam.requireActivity()).getNextStartedActivity().getComponent().getClassName());
             View floatView = exam.getView().findViewById(R.id.exam_float_view);
             assertTrue(Screens.reachable(floatView) && floatView.getRight() == ((View) floatView.getParent()).getWidth());
         }
