@@ -119,6 +119,7 @@ public class ChoiceScreensTest {
         assertEquals("5", ((TextView) rooms.findViewById(R.id.exam_route_num_tv)).getText().toString());
         assertTrue(texts, texts.contains("浦东考场 全部路线\n共 3 条路线"));
         assertFalse(texts, texts.contains("玄武考场"));
+        assertEquals(2, ((RecyclerView) rooms.findViewById(R.id.rv_choose_subject_room)).getChildCount()); // both rooms side by side
         // The room page: its route video is not paid for, so a tap opens the payment.
         RecyclerView routes = rooms.findViewById(R.id.exam_common_rv);
         routes.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -144,7 +144,7 @@ public class ExamScreensTest {
         Intent next = shadowOf(rooms).getNextStartedActivity();
         assertEquals(ExamRoomRouteVideoDetailActivity.class.getName(), next.getComponent().getClassName());
         ExamRoomRouteVideoDetailActivity room = Screens.open(ExamRoomRouteVideoDetailActivity.class, next);
-        assertShows(room, "浦东考场 线路一\n"); // the first of its three routes, side by side
+        assertShows(room, "浦东考场 线路一\n00:00\n浦东考场 线路二\n"); // the first of its three routes, and the next beside it
         assertEquals(3, ((RecyclerView) room.findViewById(R.id.exam_room_video_rv)).getAdapter().getItemCount());
     }
 
