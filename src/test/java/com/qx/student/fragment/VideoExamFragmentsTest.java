@@ -2,6 +2,7 @@ package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,8 +142,10 @@ public class VideoExamFragmentsTest {
         assertEquals("12月01日题库有更新", ((TextView) page.getView().findViewById(R.id.tv_exam_zip_warn)).getText().toString());
 
         MMKVUtils.getInstance().encode("is_update_zip_close", true);
+        AppPreferences.saveCarTypeSetting("HY"); // a freight certificate: no exam appointment or score query
         page = Hosts.show(ExamSubjectOneFourFragment.newInstance(4));
         assertEquals(View.GONE, page.getView().findViewById(R.id.cl_exam_zip_update).getVisibility());
+        assertNull(Screens.find(page.getView(), page.getString(R.string.fr_exam_appointment)));
     }
 
     @Test
