@@ -185,6 +185,8 @@ public class VideoExamFragmentsTest {
             assertEquals("2", ((TextView) v.findViewById(R.id.tv_today_time)).getText().toString());
             assertEquals("10", ((TextView) v.findViewById(R.id.tv_need_time)).getText().toString());
             assertEquals(withLog ? View.GONE : View.VISIBLE, v.findViewById(R.id.lay_empty).getVisibility());
+            // no exam entrance for a student not signed in: the practice and mock exam entries hide
+            assertNull(Screens.find(v, page.getString(R.string.fr_mock_examination)));
             ListView log = v.findViewById(R.id.lv_train_log);
             assertEquals(withLog ? 1 : 0, log.getAdapter().getCount());
             if (withLog) {
