@@ -1,6 +1,7 @@
 package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,10 @@ public class HomeFragmentsTest {
 
     @Test
     public void processTabCountsTheStepsLeftToDoAsTheStudentPays() {
-        Hosts.signIn();
         ProcessTreeFragment f = Hosts.show(new ProcessTreeFragment());
+        assertNull(Screens.find(f.getView(), f.getString(R.string.fr_go_check))); // signed out: no tree, nothing to do shown
+        Hosts.signIn();
+        f = Hosts.show(new ProcessTreeFragment());
         // A new student: choosing a coach and paying are to do.
         assertEquals("您有2个待办事项来处理", toDo(f));
         assertTrue(Hosts.texts(f).contains("报名\n"));
