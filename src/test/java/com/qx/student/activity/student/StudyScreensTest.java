@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -76,7 +78,10 @@ public class StudyScreensTest {
         AppPreferences.saveCarTypeName("教员");
         StudySelectWrjActivity a = Screens.open(StudySelectWrjActivity.class, new Intent());
         assertTrue(Screens.texts(a).contains("全称：教员是指具备无人机教学资格的无人机驾驶员，需要超视距驾驶员累计飞行时长达到100小时后报考"));
-        assertTrue(Screens.reachable(Screens.find(a.getWindow().getDecorView(), "全称：教员是指具备无人机教学资格的无人机驾驶员，需要超视距驾驶员累计飞行时长达到100小时后报考")));
+        TextView desc = (TextView) Screens.find(a.getWindow().getDecorView(), "全称：教员是指具备无人机教学资格的无人机驾驶员，需要超视距驾驶员累计飞行时长达到100小时后报考");
+        assertTrue(Screens.reachable(desc));
+        // its orange text readable on its light shape
+        assertTrue(ColorUtils.calculateContrast(desc.getCurrentTextColor(), ((GradientDrawable) desc.getBackground()).getColor().getDefaultColor()) > 2);
         a.findViewById(com.evnonia.student.R.id.tv_study_process_confirm).performClick();
         assertEquals("WR", AppPreferences.getCarType());
         assertEquals("教员", AppPreferences.getCarTypeName());
