@@ -71,6 +71,7 @@ public class ExamVideoScreensTest {
         String texts = Screens.texts(a);
         assertTrue(texts, texts.contains("科二考试项目"));
         assertTrue(Screens.reachable(a.findViewById(R.id.video_detail_finish_iv)));
+        assertFalse(a.findViewById(R.id.video_ad_container).isShown()); // no video ads: no empty ad space
     }
 
     @Test
