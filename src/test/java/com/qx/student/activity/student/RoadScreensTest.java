@@ -107,6 +107,14 @@ public class RoadScreensTest {
     }
 
     @Test
+    public void aSingleDevicesDetailIsTitledByItInPlaceOfTheTabs() {
+        AppPreferences.saveRoadDeviceRecordStatus("1"); // the robot coach only
+        RoadDetailActivity a = Screens.open(RoadDetailActivity.class, new Intent());
+        assertEquals("机器人教练", OrderScreensTest.text(a, R.id.road_detail_center_title));
+        assertEquals(0, a.findViewById(R.id.iv_road_detail_back).getTop()); // no blank tab strip above the back arrow
+    }
+
+    @Test
     public void recordListIsTitledByItsPageType() {
         String[][] rows = {{"1", "考试记录"}, {"2", "培训记录"}};
         for (String[] row : rows) {
