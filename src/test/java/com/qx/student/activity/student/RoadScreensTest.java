@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -112,6 +114,18 @@ public class RoadScreensTest {
         RoadDetailActivity a = Screens.open(RoadDetailActivity.class, new Intent());
         assertEquals("机器人教练", OrderScreensTest.text(a, R.id.road_detail_center_title));
         assertEquals(0, a.findViewById(R.id.iv_road_detail_back).getTop()); // no blank tab strip above the back arrow
+    }
+
+    @Test
+    public void aFullScoreExamDetailShowsFullMarksAndNoDeductions() {
+        Screens.backend().expireTokens(); // no record of the student is served: its answer is set as it would arrive
+        RoadExamRecordDetailActivity a = Screens.open(RoadExamRecordDetailActivity.class, new Intent().putExtra("exam_id", "e1"));
+        com.qx.student.bean.RoadMockExamDetailBean answer = new com.qx.student.bean.RoadMockExamDetailBean();
+        answer.setScore(100);
+        ReflectionHelpers.setField(a, "roadMockExamDetailBean", answer);
+        ReflectionHelpers.callInstanceMethod(a, "updateView");
+        assertTrue(Screens.texts(a).contains("满分\n100"));
+        assertFalse(a.findViewById(R.id.rv_road_exam_record_detail).isShown());
     }
 
     @Test
