@@ -106,6 +106,7 @@ public class RoadScreensTest {
         assertEquals("沪A12345", OrderScreensTest.text(v2, R.id.tv_recharge_center_school_name));
         assertEquals("40", OrderScreensTest.text(v2, R.id.tv_road_total_time));
         assertEquals(android.view.View.GONE, v2.findViewById(R.id.iv_recharge_center_change_account).getVisibility());
+        assertTrue(Screens.texts(v2), Screens.texts(v2).contains("充值记录\n暂无充值记录\n")); // no recharge of this car yet
     }
 
     @Test
