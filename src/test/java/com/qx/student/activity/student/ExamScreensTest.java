@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,6 @@ public class ExamScreensTest {
         ExamScoreDetailActivity detail = Screens.open(ExamScoreDetailActivity.class,
                 new Intent().putExtra("subject_name", "科目一").putExtra("score_id", "e1"));
         assertShows(detail, "科目一成绩");
+        assertFalse(detail.findViewById(R.id.tv_exam_score_detail_score_title).isShown()); // no result of the student's: no detail under the title
     }
 }
