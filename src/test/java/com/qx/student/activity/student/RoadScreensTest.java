@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class RoadScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
     public void rechargeCenterShowsTheChosenCoachAccountsMinutes() {
         // The account as the app reads it from the server's answer.
         com.qx.student.bean.RoadDeviceAccountBean account = new com.google.gson.Gson().fromJson(
@@ -99,6 +101,10 @@ public class RoadScreensTest {
         assertEquals("5", OrderScreensTest.text(a, R.id.tv_road_total_time));
         // Two coach accounts: the student may switch between them.
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.iv_recharge_center_change_account).getVisibility());
+        // One coach account: nothing to switch to, neither the button nor its word shows.
+        account.setCoachVo(new ArrayList<>(account.getCoachVo().subList(0, 1)));
+        a = Screens.open(RoadRechargeCenterActivity.class, new Intent().putExtra("road_device_account", account));
+        assertFalse(Screens.reachable(Screens.find(a.getWindow().getDecorView(), "切换账号")));
 
         com.qx.student.bean.RoadDeviceAccountBeanV2 car = new com.google.gson.Gson().fromJson(
                 "{\"id\":\"a1\",\"licnum\":\"沪A12345\",\"remainTime\":40}", com.qx.student.bean.RoadDeviceAccountBeanV2.class);
