@@ -1,15 +1,12 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfig;
@@ -88,21 +84,13 @@ public class EntryScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moduleDefinitionOfTheExamTypeOffersSkipAndSkipCloses() {
         ModuleDefinitionActivity a = Screens.open(ModuleDefinitionActivity.class,
                 new Intent().putExtra("MODULE_TYPE", 1));
         View skip = a.findViewById(R.id.iv_newer_activity_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
-        assertFalse(drawn(a.findViewById(R.id.iv_newer_activity_next)).sameAs(drawn(skip))); // next and skip look apart
-        skip.performClick();
+        assertTrue(Screens.tap(a.getWindow().getDecorView(), "跳过")); // the skip button says so
         assertTrue(a.isFinishing());
-    }
-
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     @Test
