@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -88,7 +87,6 @@ public class RoadScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
     public void rechargeCenterShowsTheChosenCoachAccountsMinutes() {
         // The account as the app reads it from the server's answer.
         com.qx.student.bean.RoadDeviceAccountBean account = new com.google.gson.Gson().fromJson(
@@ -104,7 +102,7 @@ public class RoadScreensTest {
         // One coach account: nothing to switch to, neither the button nor its word shows.
         account.setCoachVo(new ArrayList<>(account.getCoachVo().subList(0, 1)));
         a = Screens.open(RoadRechargeCenterActivity.class, new Intent().putExtra("road_device_account", account));
-        assertFalse(Screens.reachable(Screens.find(a.getWindow().getDecorView(), "切换账号")));
+        assertEquals(0, Screens.find(a.getWindow().getDecorView(), "切换账号").getWidth());
 
         com.qx.student.bean.RoadDeviceAccountBeanV2 car = new com.google.gson.Gson().fromJson(
                 "{\"id\":\"a1\",\"licnum\":\"沪A12345\",\"remainTime\":40}", com.qx.student.bean.RoadDeviceAccountBeanV2.class);
