@@ -116,6 +116,7 @@ public class VideoExamFragmentsTest {
             View floatView = exam.getView().findViewById(R.id.exam_float_view);
             assertTrue(Screens.reachable(floatView) && floatView.getRight() == ((View) floatView.getParent()).getWidth());
         }
+        MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", false); // as its close icon leaves it: no float over the later tests' pages
     }
 
     @Test
