@@ -2,7 +2,9 @@ package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.student.CitySortActivity;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.bean.Classrecords;
@@ -98,14 +101,22 @@ public class VideoExamFragmentsTest {
                 {"C1", "小车", "科一\n科二\n科三\n科四\n"},
                 {"A2", "货车", "科一\n科四\n"},
         };
+        // a new user's countdown running, with the float ad the server serves: pinned bottom-right over the page
+        MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", true);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "new_yorker_count_down_time", System.currentTimeMillis() + 3600000L);
+        AppPreferences.saveStudyTabShown(RuntimeEnvironment.getApplication(), false); // a city whose exam tab offers the city choice
         for (String[] row : rows) {
             AppPreferences.saveCarTypeSetting(row[0]);
             AppPreferences.saveCarTypeName(row[1]);
             NewExamFragment exam = Hosts.show(new NewExamFragment());
-            String texts = Hosts.texts(exam); // the tabs, the pages of a car type that has a question bank, the city
-            assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2]) && texts.endsWith("上海市\n"));
-            assertTrue(Screens.reachable(exam.getView().findViewById(R.id.search_city)));
+            String texts = Hosts.texts(exam); // the tabs and the city in the title, the pages of a car type that has a question bank
+            assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2] + "选择城市\n上海市\n"));
+            assertTrue(Screens.tap(exam.getView(), "上海市")); // the city's name opens the city list
+            assertEquals(CitySortActivity.class.getName(), shadowOf(exam.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+            View floatView = exam.getView().findViewById(R.id.exam_float_view);
+            assertTrue(Screens.reachable(floatView) && floatView.getRight() == ((View) floatView.getParent()).getWidth());
         }
+        MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", false); // as its close icon leaves it: no float over the later tests' pages
     }
 
     @Test
@@ -132,8 +143,10 @@ public class VideoExamFragmentsTest {
         assertEquals("12月01日题库有更新", ((TextView) page.getView().findViewById(R.id.tv_exam_zip_warn)).getText().toString());
 
         MMKVUtils.getInstance().encode("is_update_zip_close", true);
+        AppPreferences.saveCarTypeSetting("HY"); // a freight certificate: no exam appointment or score query
         page = Hosts.show(ExamSubjectOneFourFragment.newInstance(4));
         assertEquals(View.GONE, page.getView().findViewById(R.id.cl_exam_zip_update).getVisibility());
+        assertNull(Screens.find(page.getView(), page.getString(R.string.fr_exam_appointment)));
     }
 
     @Test
@@ -173,6 +186,8 @@ public class VideoExamFragmentsTest {
             assertEquals("2", ((TextView) v.findViewById(R.id.tv_today_time)).getText().toString());
             assertEquals("10", ((TextView) v.findViewById(R.id.tv_need_time)).getText().toString());
             assertEquals(withLog ? View.GONE : View.VISIBLE, v.findViewById(R.id.lay_empty).getVisibility());
+            // no exam entrance for a student not signed in: the practice and mock exam entries hide
+            assertNull(Screens.find(v, page.getString(R.string.fr_mock_examination)));
             ListView log = v.findViewById(R.id.lv_train_log);
             assertEquals(withLog ? 1 : 0, log.getAdapter().getCount());
             if (withLog) {

@@ -89,7 +89,7 @@ public class EntryScreensTest {
                 new Intent().putExtra("MODULE_TYPE", 1));
         View skip = a.findViewById(R.id.iv_newer_activity_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
-        skip.performClick();
+        assertTrue(Screens.tap(a.getWindow().getDecorView(), "跳过")); // the skip button says so
         assertTrue(a.isFinishing());
     }
 

@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +145,7 @@ public class ExamScreensTest {
         Intent next = shadowOf(rooms).getNextStartedActivity();
         assertEquals(ExamRoomRouteVideoDetailActivity.class.getName(), next.getComponent().getClassName());
         ExamRoomRouteVideoDetailActivity room = Screens.open(ExamRoomRouteVideoDetailActivity.class, next);
-        assertShows(room, "浦东考场 线路一\n"); // the first of its three routes, side by side
+        assertShows(room, "浦东考场 线路一\n00:00\n浦东考场 线路二\n"); // the first of its three routes, and the next beside it
         assertEquals(3, ((RecyclerView) room.findViewById(R.id.exam_room_video_rv)).getAdapter().getItemCount());
     }
 
@@ -167,5 +168,6 @@ public class ExamScreensTest {
         ExamScoreDetailActivity detail = Screens.open(ExamScoreDetailActivity.class,
                 new Intent().putExtra("subject_name", "科目一").putExtra("score_id", "e1"));
         assertShows(detail, "科目一成绩");
+        assertFalse(detail.findViewById(R.id.tv_exam_score_detail_score_title).isShown()); // no result of the student's: no detail under the title
     }
 }

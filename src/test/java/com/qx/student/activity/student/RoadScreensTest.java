@@ -1,6 +1,7 @@
 package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -97,6 +99,10 @@ public class RoadScreensTest {
         assertEquals("5", OrderScreensTest.text(a, R.id.tv_road_total_time));
         // Two coach accounts: the student may switch between them.
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.iv_recharge_center_change_account).getVisibility());
+        // One coach account: nothing to switch to, neither the button nor its word shows.
+        account.setCoachVo(new ArrayList<>(account.getCoachVo().subList(0, 1)));
+        a = Screens.open(RoadRechargeCenterActivity.class, new Intent().putExtra("road_device_account", account));
+        assertEquals(0, Screens.find(a.getWindow().getDecorView(), "切换账号").getWidth());
 
         com.qx.student.bean.RoadDeviceAccountBeanV2 car = new com.google.gson.Gson().fromJson(
                 "{\"id\":\"a1\",\"licnum\":\"沪A12345\",\"remainTime\":40}", com.qx.student.bean.RoadDeviceAccountBeanV2.class);
@@ -104,6 +110,27 @@ public class RoadScreensTest {
         assertEquals("沪A12345", OrderScreensTest.text(v2, R.id.tv_recharge_center_school_name));
         assertEquals("40", OrderScreensTest.text(v2, R.id.tv_road_total_time));
         assertEquals(android.view.View.GONE, v2.findViewById(R.id.iv_recharge_center_change_account).getVisibility());
+        assertTrue(Screens.texts(v2), Screens.texts(v2).contains("充值记录\n暂无充值记录\n")); // no recharge of this car yet
+    }
+
+    @Test
+    public void aSingleDevicesDetailIsTitledByItInPlaceOfTheTabs() {
+        AppPreferences.saveRoadDeviceRecordStatus("1"); // the robot coach only
+        RoadDetailActivity a = Screens.open(RoadDetailActivity.class, new Intent());
+        assertEquals("机器人教练", OrderScreensTest.text(a, R.id.road_detail_center_title));
+        assertEquals(0, a.findViewById(R.id.iv_road_detail_back).getTop()); // no blank tab strip above the back arrow
+    }
+
+    @Test
+    public void aFullScoreExamDetailShowsFullMarksAndNoDeductions() {
+        Screens.backend().expireTokens(); // no record of the student is served: its answer is set as it would arrive
+        RoadExamRecordDetailActivity a = Screens.open(RoadExamRecordDetailActivity.class, new Intent().putExtra("exam_id", "e1"));
+        com.qx.student.bean.RoadMockExamDetailBean answer = new com.qx.student.bean.RoadMockExamDetailBean();
+        answer.setScore(100);
+        ReflectionHelpers.setField(a, "roadMockExamDetailBean", answer);
+        ReflectionHelpers.callInstanceMethod(a, "updateView");
+        assertTrue(Screens.texts(a).contains("满分\n100"));
+        assertFalse(a.findViewById(R.id.rv_road_exam_record_detail).isShown());
     }
 
     @Test
