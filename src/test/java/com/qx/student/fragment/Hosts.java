@@ -1,5 +1,7 @@
 package com.qx.student.fragment;
 
+import android.util.DisplayMetrics;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Collections;
 
 import app.api.AccountBiz;
+import app.config.AppDimens;
 import app.api.StudentApi;
 import app.net.ApiRequests;
 import app.util.AppPreferences;
@@ -42,6 +45,12 @@ final class Hosts {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         HOSTS.add(controller);
         FragmentActivity host = controller.get();
+        // the app's pages sit in its activities, whose onCreate keeps the screen's size in AppDimens
+        // (BaseBaseActivity.getDeviceDensity), which the pages' dialogs size themselves by
+        DisplayMetrics metrics = host.getResources().getDisplayMetrics();
+        AppDimens.density = metrics.density;
+        AppDimens.screenHeight = metrics.heightPixels;
+        AppDimens.screenWidth = metrics.widthPixels;
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Screens.settle();
         return fragment;
