@@ -1,6 +1,7 @@
 package com.qx.student.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,7 @@ public class VideoExamFragmentsTest {
         MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", true);
         SpUtils.put(RuntimeEnvironment.getApplication(), "new_yorker_count_down_time", System.currentTimeMillis() + 3600000L);
         AppPreferences.saveStudyTabShown(RuntimeEnvironment.getApplication(), false); // a city whose exam tab offers the city choice
+        View floatView = null;
         for (String[] row : rows) {
             AppPreferences.saveCarTypeSetting(row[0]);
             AppPreferences.saveCarTypeName(row[1]);
@@ -113,10 +115,13 @@ public class VideoExamFragmentsTest {
             assertTrue(texts, texts.startsWith(row[1] + "\n" + row[2] + "选择城市\n上海市\n"));
             assertTrue(Screens.tap(exam.getView(), "上海市")); // the city's name opens the city list
             assertEquals(CitySortActivity.class.getName(), shadowOf(exam.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-            View floatView = exam.getView().findViewById(R.id.exam_float_view);
+            floatView = exam.getView().findViewById(R.id.exam_float_view);
             assertTrue(Screens.reachable(floatView) && floatView.getRight() == ((View) floatView.getParent()).getWidth());
+            View image = floatView.findViewById(R.id.exam_float_view_item); // the ad's image itself at the page's right edge
+            assertEquals(floatView.getWidth(), image.getRight() + ((View) image.getParent()).getLeft());
         }
-        MMKVUtils.saveMMKVBoolData("is_activity_dialog_show1", false); // as its close icon leaves it: no float over the later tests' pages
+        floatView.findViewById(R.id.iv_activity_float_view).performClick(); // its close icon hides it and leaves the flag off: no float over the later tests' pages
+        assertFalse(floatView.findViewById(R.id.exam_float_view_item).isShown());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
@@ -53,6 +55,10 @@ public class StartScreensTest {
         Intent privacy = shadowOf(a).getNextStartedActivity();
         assertEquals(PrivacyWebActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals("用户协议", privacy.getStringExtra("title"));
+        View title = Screens.open(PrivacyWebActivity.class, privacy).findViewById(R.id.toolbar_title);
+        ViewGroup column = (ViewGroup) title.getParent(); // on top, above the page (the host gives a web view no frame: its place is its order)
+        assertTrue(Screens.reachable(title) && title.getBottom() < column.getHeight() / 2
+                && column.indexOfChild(title) < column.indexOfChild(column.findViewById(R.id.webview)));
         assertTrue(a.isFinishing());
         assertFalse(AppPreferences.isReadFlag(a));
 
