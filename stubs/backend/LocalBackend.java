@@ -554,9 +554,7 @@ public class LocalBackend {
             {"signs", "openapi/theory/v1/studyInfo", "openapi/theory/v1/trainRecord", "openapi/theory/v1/signCheck"},
             {"trainRecords", "api/jp-train-statistic-svc/v1/statistic/exam/detail", "api/jp-train-statistic-svc/v1/statistic/exam/info",
                     "openapi/video-face/v1/exam/realExamDetail"},
-            {"products", "api/video-face/v1/theory/sku/getEntranceSku",
-                    "openapi/video-face/v1/theory/sku/recommendCourse",
-                    "openapi/video-face/v1/theory/sku/recommendCourseGroup", "openapi/usercenter/v1/appmanage/function/list",
+            {"products", "openapi/usercenter/v1/appmanage/function/list",
                     "openapi/usercenter/v1/appmanage/function/loadUrlBeanByPosition",
                     "api/video-face/v1/theory/sku/advertise/switch"},
             {"courses", "openapi/video-face/v1/exam/videoMaterialList",
@@ -1456,6 +1454,60 @@ public class LocalBackend {
             }
             return null; // no speed-up course of the subject
         }, "openapi/video-face/v1/theory/sku/getAcceleratePayStatus");
+        route(r -> { // the home tab's learn card (EntranceSkuBean): the entrances of the functions asked ("16-17"), each with
+            // its products as a pay list, paid once a paid order of the student names one of them; none with nothing on sale
+            List<String> codes = Arrays.asList(String.valueOf(first(r, "funCodes")).split("-"));
+            JSONObject s = studentOf(r.phone, false);
+            JSONArray entrances = new JSONArray();
+            for (Object o : tables.getOrDefault("entrances", new JSONArray())) {
+                JSONObject entrance = (JSONObject) o;
+                List<JSONObject> products = offered();
+                products.removeIf(p -> !entrance.getString("funCode").equals(p.getString("funCode")));
+                if (codes.contains(entrance.getString("funCode")) && !products.isEmpty()) {
+                    JSONObject card = new JSONObject(true);
+                    card.putAll(entrance);
+                    card.put("paid", products.stream().anyMatch(p -> paid(s, p)));
+                    card.put("appSKUListVO", Arrays.asList(skus(r, products)));
+                    entrances.add(card);
+                }
+            }
+            return entrances;
+        }, "api/video-face/v1/theory/sku/getEntranceSku");
+        Route courseGroups = r -> { // the 教学 tab's course groups (RecommendVideoBean): the courses of the subject, each
+            // with its products (CourseListItem), the free ones marked; a course with none on sale is left out
+            JSONArray groups = new JSONArray();
+            for (Object o : (List<?>) list("courses", r, false, "subject")) {
+                JSONObject course = (JSONObject) o;
+                JSONArray items = new JSONArray();
+                for (JSONObject p : offered()) {
+                    if (course.getString("id").equals(p.getString("courseId"))) {
+                        JSONObject item = new JSONObject(true);
+                        item.put("courseId", course.getString("id"));
+                        item.put("appFunction", p.getString("funCode"));
+                        item.put("appFunctionName", name(p));
+                        item.put("productId", p.getString("id"));
+                        item.put("imgurl", course.getString("imgurl"));
+                        item.put("miniImgUrl", course.getString("miniImgUrl"));
+                        item.put("subTitle", p.getString("desc"));
+                        item.put("price", p.getDoubleValue("price"));
+                        item.put("free", p.getDoubleValue("price") == 0);
+                        items.add(item);
+                    }
+                }
+                if (!items.isEmpty()) {
+                    groups.add(new JSONObject(Map.of("name", course.getString("name"), "courseList", items)));
+                }
+            }
+            return groups;
+        };
+        route(courseGroups, "openapi/video-face/v1/theory/sku/recommendCourseGroup");
+        route(r -> { // the speed-up page's video strip (VideoCourseBean): the courses of the groups above, one after another
+            JSONArray courses = new JSONArray();
+            for (Object group : (JSONArray) courseGroups.handle(r)) {
+                courses.addAll(((JSONObject) group).getJSONArray("courseList"));
+            }
+            return courses;
+        }, "openapi/video-face/v1/theory/sku/recommendCourse");
         route(r -> {
             student(r);
             return Arrays.asList("STUDENT");

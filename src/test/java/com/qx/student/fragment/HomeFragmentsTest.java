@@ -17,6 +17,8 @@ import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.qx.student.activity.student.TrainEvaluationOldActivity;
+import com.qx.student.activity.student.product.ExamProductPayActivity;
+import com.rendatro.bean.ExamVideoSkuBean;
 import com.rendatro.bean.SortModelBean;
 import com.youth.banner.Banner;
 
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.util.AppPreferences;
 
@@ -114,6 +118,12 @@ public class HomeFragmentsTest {
         Banner<?, ?> banner = page.findViewById(R.id.banner_ads);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getRealCount());
+        // the learn card: its two functions by name; the first, unpaid, opens the product page with its product
+        assertEquals("科一 VIP 精讲", ((TextView) page.findViewById(R.id.full_tv)).getText().toString());
+        page.findViewById(R.id.mfxl_rl).performClick();
+        Intent pay = shadowOf(home.requireActivity()).getNextStartedActivity();
+        ExamVideoSkuBean sku = (ExamVideoSkuBean) ((List<?>) pay.getSerializableExtra(ExamProductPayActivity.EXAM_VIDEO_SKU)).get(0);
+        assertEquals(ExamProductPayActivity.class.getName() + " 科目一 VIP 精讲课 68.0", pay.getComponent().getClassName() + " " + sku.getSkuName() + " " + sku.getSellPrice());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.student.CitySortActivity;
+import com.qx.student.activity.student.VideoCourseDetailActivity;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.bean.Classrecords;
@@ -65,9 +67,11 @@ public class VideoExamFragmentsTest {
         VideoGroupFragment group = Hosts.show(VideoGroupFragment.newInstance(1));
         RecyclerView list = group.getView().findViewById(R.id.exam_common_rv);
         String shown = Hosts.texts(group);
-        assertTrue(shown, shown.startsWith("C1 普通班\nC2 VIP 班\n"));
-        // A heading for each group, with no courses under the seed's groups.
-        assertEquals(list.getAdapter().getItemCount(), shown.split("\n").length);
+        // A heading for each course of the subject, its products under it; one tapped opens it.
+        assertTrue(shown, shown.startsWith("科目一 交通信号\n交通标志\n常见交通标志图解\n限时免费\n驾考新规解读\n"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity course = Screens.open(VideoCourseDetailActivity.class, shadowOf(group.requireActivity()).getNextStartedActivity());
+        assertTrue(Screens.texts(course), Screens.texts(course).contains("驾考新规解读\n"));
     }
 
     @Test

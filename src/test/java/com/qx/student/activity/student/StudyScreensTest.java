@@ -100,6 +100,11 @@ public class StudyScreensTest {
             assertTrue(Screens.reachable(a.findViewById(R.id.tv_compensation_agreement)));
             // one 去学习 a step shown: a car other than a small one has no 实战 step (three steps)
             assertEquals(texts, 3, texts.split("去学习", -1).length - 1);
+            if ((Integer) row[0] == 1) { // the video strip: a course of the subject, tapped, opens with its name and price
+                ((RecyclerView) a.findViewById(R.id.rv_video_course_layout)).findViewHolderForAdapterPosition(0).itemView.performClick();
+                VideoCourseDetailActivity course = Screens.open(VideoCourseDetailActivity.class, shadowOf(a).getNextStartedActivity());
+                assertTrue(Screens.texts(course), Screens.texts(course).contains("交通标志\n") && Screens.texts(course).contains("￥0.00单独购买"));
+            }
         }
     }
 
