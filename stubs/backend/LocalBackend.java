@@ -546,8 +546,6 @@ public class LocalBackend {
     /** The rest of the paths the app calls, by the collection each one lists (first entry of each row). */
     private static final String[][] READS = {
             {"coaches", "api/jp-train-noncore-svc/v1/coa/pageListCoachWithPhoto", "api/jp-train-noncore-svc/v1/coa/isCheckCoachInfo"},
-            {"bookings", "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog",
-                    "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary"},
             {"scans", "api/jp-train-core-svc/v1/student/kt/listKTPhotos", "api/jp-train-core-svc/v1/student/kt/signInfo",
                     "api/jp-train-core-svc/v1/student/kt/photo/latestTime",
                     "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo"},
@@ -1725,6 +1723,81 @@ public class LocalBackend {
             JSONArray notices = tables.get("notices");
             return notices.isEmpty() ? null : notices.get(notices.size() - 1);
         }, "api/jp-train-core-svc/v1/stuNetStudy/notice");
+        route(r -> { // the student's theory classes (in place of the bookings listing above): the online theory sign-ins (netStudySignIn:
+            // the stage in transPartType, the courseType, "1" when none is sent), each with the minutes that the sign-outs naming it
+            // studied (competitiveTheorySignOut: learningContentRequest.studyDuration, in seconds)
+            JSONObject classes = new JSONObject(true);
+            Req all = new Req(); // all of them, whichever page of the log is asked
+            all.phone = r.phone;
+            for (Object o : (List<?>) list("bookings", all, true)) {
+                JSONObject b = (JSONObject) o, c = classes.getJSONObject(b.getString("classId"));
+                if (b.containsKey("transPartType")) {
+                    c = new JSONObject(true);
+                    c.put("stageId", b.getString("transPartType"));
+                    c.put("courseType", b.getOrDefault("courseType", "1"));
+                    c.put("startTime", b.getString("createdTime"));
+                    c.put("statusDesc", "已签到");
+                    classes.put(b.getString("classId"), c);
+                } else if (c != null && b.containsKey("learningContentRequest")) {
+                    c.put("studyTime", c.getIntValue("studyTime") + b.getJSONObject("learningContentRequest").getIntValue("studyDuration") / 60);
+                    c.put("statusDesc", b.getBooleanValue("forceFlag") ? "强制签退" : "已签退");
+                }
+                if (c != null) {
+                    c.put("totalTime", c.getIntValue("studyTime") + "分钟");
+                }
+            }
+            if (r.path.endsWith("stgTimeSummary")) { // the minutes of each stage and course type (OnlineTheoryHoursBean), 科目一 and 科目四 from the start
+                JSONObject minutes = new JSONObject(true);
+                minutes.put("1,1", 0);
+                minutes.put("4,1", 0);
+                classes.values().forEach(c -> minutes.merge(((JSONObject) c).getString("stageId") + "," + ((JSONObject) c).getString("courseType"),
+                        ((JSONObject) c).getIntValue("studyTime"), (x, y) -> (Integer) x + (Integer) y));
+                JSONArray hours = new JSONArray();
+                minutes.forEach((key, n) -> hours.add(new JSONObject(Map.of("stageId", key.split(",")[0], "courseType", key.split(",")[1], "studyTime", n))));
+                return hours;
+            }
+            tables.put("theoryClasses", new JSONArray(new ArrayList<>(classes.values()))); // the log (Rows), as list() filters and pages it
+            return list("theoryClasses", r, false, "stageId", "courseType");
+        }, "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary", a("studentClassRecordPage"));
+        route(r -> { // the driving log (DriverDailyBean): the student's trainings of the latest `days` days before enddate (the last day
+            // the screen holds; at first today), each day by subject, each subject by coach: how many trainings, how many minutes
+            JSONObject log = new JSONObject(true);
+            String end = first(r, "enddate");
+            int days = Integer.parseInt(first(r, "days"));
+            ((List<?>) list("trainings", r, true)).stream().map(o -> (JSONObject) o)
+                    .sorted((x, y) -> y.getString("signstarttime").compareTo(x.getString("signstarttime"))).forEach(t -> {
+                        String day = t.getString("signstarttime").substring(0, 10);
+                        if ((end == null || day.compareTo(end) < 0) && (log.containsKey(day) || log.size() < days)) {
+                            JSONObject subjects = (JSONObject) log.computeIfAbsent(day, k -> new JSONObject(true));
+                            JSONObject coaches = (JSONObject) subjects.computeIfAbsent(t.getString("subjectcode"), k -> new JSONObject(true));
+                            JSONObject item = (JSONObject) coaches.computeIfAbsent(t.getString("coachname"), k -> new JSONObject(true));
+                            item.put("subjectType", t.getString("subjectcode"));
+                            item.put("trainName", t.getString("coachname"));
+                            item.put("trainTimes", item.getIntValue("trainTimes") + 1);
+                            item.put("trainDuration", item.getIntValue("trainDuration") + t.getIntValue("duration"));
+                        }
+                    });
+            JSONArray dates = new JSONArray();
+            log.forEach((day, subjects) -> {
+                JSONArray time = new JSONArray();
+                ((JSONObject) subjects).forEach((code, items) -> time.add(new JSONObject(Map.of("subjectType", code,
+                        "subjectName", "科目" + "一二三四".charAt(Integer.parseInt(code) - 1), "subject", ((JSONObject) items).values()))));
+                dates.add(new JSONObject(Map.of("trainDate", day, "time", time)));
+            });
+            return dates;
+        }, "api/jp-train-noncore-svc/v1/studentClassrecord/getLearnLog");
+        route(r -> { // the student's road single-item trainings (RoadSingleTrainRecordList, in place of the bookings listing above): the
+            // road records of the item asked, of the result asked (1 passed: 90 or more, 0 not); none until the road device records one
+            JSONArray rows = new JSONArray();
+            for (Object o : (List<?>) list("trainRecords", r, true, "itemType")) {
+                JSONObject rec = (JSONObject) o;
+                String result = rec.getDoubleValue("score") >= 90 ? "1" : "0";
+                if (!blank(rec.getString("itemType")) && (blank(first(r, "trainResult")) || result.equals(first(r, "trainResult")))) {
+                    rows.add(new JSONObject(Map.of("itemType", rec.getString("itemType"), "trainResult", Integer.parseInt(result), "trainTime", rec.getString("createdTime"))));
+                }
+            }
+            return rows;
+        }, a("singleFind"));
         route(r -> { // the pass rate of each of the student's road items (RoadSingleTrainPassRate)
             JSONArray rates = new JSONArray();
             for (Object o : (List<?>) list("trainRecords", r, true, "itemType")) {

@@ -142,7 +142,7 @@ public class LocalBackendTest {
         assertEquals("耐心", evals.getJSONArray("rows").getJSONObject(0).getString("evalNote"));
 
         post("api/student/v1/studentApplyHours", Map.of(), Map.of("coachId", "k3", "date", "2026-12-20"), token);
-        assertEquals(1, JSON.parseArray(post("api/student/v1/singleFind", Map.of(), Map.of("date", "2026-12-20"), token).getData()).size());
+        assertEquals(1, JSON.parseArray(post("api/student/v1/stuStageGroupTrainning", Map.of(), Map.of("date", "2026-12-20"), token).getData()).size());
         assertEquals(1, data(post("api/student/v1/studentHours", Map.of(), Map.of(), token)).getIntValue("count"));
     }
 

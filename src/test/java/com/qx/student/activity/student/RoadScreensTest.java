@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.bean.BaseRespense;
@@ -131,6 +133,14 @@ public class RoadScreensTest {
         ReflectionHelpers.callInstanceMethod(a, "updateView");
         assertTrue(Screens.texts(a).contains("满分\n100"));
         assertFalse(a.findViewById(R.id.rv_road_exam_record_detail).isShown());
+    }
+
+    @Test
+    public void singleItemRecordsListNoneWhileTheStudentHasNoRoadTraining() {
+        StudentApi.submitSignIn("", "C1", "1", null, null, new OrderScreensTest.Kept<>()); // a record of another kind
+        Screens.settle();
+        RoadAllProjectRecordActivity a = Screens.open(RoadAllProjectRecordActivity.class, new Intent());
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_road_all_project_record)).getAdapter().getItemCount());
     }
 
     @Test

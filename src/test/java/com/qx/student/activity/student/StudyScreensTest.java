@@ -108,9 +108,14 @@ public class StudyScreensTest {
         // as the theory study page's progress circle opens it
         Studentstudytimedetailvos subject = new Studentstudytimedetailvos();
         subject.setStageid("1");
-        Intent intent = new Intent().putExtra("stageId", "1").putExtra("key_subject", subject);
+        studied("1", 180);
+        studied("4", 60); // another subject's class: not in this log
+        Intent intent = new Intent().putExtra("stageId", "1").putExtra("key_subject", subject).putExtra("new_platform", true);
         TheoryTrainLogActivity a = Screens.open(TheoryTrainLogActivity.class, intent);
         assertTrue(Screens.reachable(a.findViewById(R.id.fragment_list)));
+        // its class: the sign-in time, the minutes studied, signed out
+        String texts = Screens.texts(a);
+        assertTrue(texts, texts.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\n3分钟\\n已签退\\n.*") && !texts.contains("1分钟"));
     }
 
     @Test
@@ -184,7 +189,9 @@ public class StudyScreensTest {
 
     @Test
     public void theoryOnlineOffersTheCourseUntilItsOrderIsPaid() {
+        studied("4", 150);
         TheoryStudyOnlineActivity a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目一\n0\n科目四\n2\n")); // the minutes studied a subject
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
         assertTrue(Screens.reachable(a.findViewById(R.id.civ_head)));
 
@@ -195,6 +202,20 @@ public class StudyScreensTest {
         assertTrue(Screens.backend().markPaid(orderId));
         a = Screens.open(TheoryStudyOnlineActivity.class, new Intent());
         assertEquals(View.GONE, a.findViewById(R.id.rl_buy_sxt).getVisibility());
+    }
+
+    /** A theory class of the stage signed in and out as the test timer does (QTimerUtil), the seconds studied. */
+    private static void studied(String stage, int seconds) {
+        String[] classId = new String[1];
+        StudentApi.submitSignIn("", "C1", stage, null, null, new Callback() {
+            @Override
+            void answer(BaseRespense respense) {
+                classId[0] = JSON.parseObject(respense.getData()).getString("classId");
+            }
+        });
+        Screens.settle();
+        StudentApi.submitLearningContent(false, classId[0], "试题计时", seconds, "", ignored());
+        Screens.settle();
     }
 
     /** Orders a product as the pay screens order it; the order's id. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.qx.student.R;
@@ -102,6 +103,16 @@ public class TrainScreensTest {
         assertTrue(texts, texts.contains("待评价"));
         assertTrue(texts, texts.contains("科目二\n60分钟\n王教练\n去评价"));
         assertEquals(texts, 1, texts.split("暂无评价数据", -1).length - 1); // one state a page: only 已评价's is empty
+    }
+
+    @Test
+    public void driveDailyListsTheStudentsTrainingsByDate() {
+        StudentDriveDailyActivity a = Screens.open(StudentDriveDailyActivity.class, new Intent());
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目三\n李教练\n1\n01:30:00\n12月09日\n")); // the latest day first
+        RecyclerView days = a.findViewById(R.id.rv_driver_daily);
+        days.scrollToPosition(1);
+        Screens.settle();
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目二\n王教练\n1\n01:00:00\n12月08日\n"));
     }
 
     @Test
