@@ -585,10 +585,9 @@ public class LocalBackend {
                     "api/jp-train-core-svc/v1/student/kt/validateSignQrcode", "api/video-face/v1/shiti/promoter/qrCode/scan",
                     "api/usercenter/user/qrcode/update"},
             {"signs", "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut"},
-            {"evaluations", "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam"},
             {"records", "openapi/jp-train-statistic-svc/v1/statistic/dynamic/insert/advLog",
                     "openapi/usercenter/v1/ulink/save", "openapi/usercenter/user/updateActiveMessage",
-                    "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation", "api/jp-train-core-svc/v1/student/stuConfirmCoa",
+                    "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation",
                     "api/usercenter/user/{uid}/deviceId/update", "api/usercenter/user/password/set",
                     "api/video-face/v1/shiti/promoter/promoCode/use", "api/video-face/v1/activity/exchangeCard/exchange",
                     "openapi/jp-valueadded-svc/v1/fission/sch/stu/register", "openapi/video-face/v1/theory/sku/user/goSecAcc",
@@ -1440,6 +1439,37 @@ public class LocalBackend {
             }
             return create("records", r, "g");
         }, "api/usercenter/statistic/user/trace");
+        Route studentRecord = routes.get("api/usercenter/user/defaultCompany");
+        route(r -> { // the student's company (UserInfoBean, in place of the student record above): the school of the
+            // bound coach, else the school that recorded the student's trainings; none, and the real-name page guards the menus
+            JSONObject company = (JSONObject) studentRecord.handle(r);
+            String schoolId = company.getString("schoolId");
+            for (Object o : (List<?>) list("trainings", r, true)) {
+                schoolId = schoolId == null ? ((JSONObject) o).getString("schoolId") : schoolId;
+            }
+            JSONObject school = find("schools", schoolId);
+            company.put("companyId", school == null ? null : school.getString("id"));
+            company.put("shortName", school == null ? null : school.getString("name"));
+            return company;
+        }, "api/usercenter/user/defaultCompany");
+        route(r -> { // the student's passed exams to evaluate (StudentTrainEvaItemBean), by evaluateStatus ("0" to evaluate, "1" evaluated)
+            r.params.put("isapparise", first(r, "evaluateStatus"));
+            return list("examEvaluations", r, true, "isapparise");
+        }, "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam");
+        route(r -> { // an exam's evaluation (TrainAfterExamActivity): the student's exam of its id marked evaluated, with the time
+            JSONObject exam = mine(need("examEvaluations", r, "id"), r);
+            exam.put("isapparise", "1");
+            exam.put("evaluatetime", now());
+            return null;
+        }, "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam");
+        Route bindCoach = routes.get(a("bindCoach"));
+        route(r -> { // the coach confirmed on the new platform: bound as bindCoach binds it, the student's confirmed coach (StuInfoBean)
+            bindCoach.handle(r);
+            JSONObject s = student(r);
+            s.put("stuConfirmCoachName", s.getString("confirmCidName"));
+            s.put("myCoaConfirmFlag", "1");
+            return null;
+        }, "api/jp-train-core-svc/v1/student/stuConfirmCoa");
         route(r -> { // the speed-up course of the subject (SpeedUpBean): its function and product, paid once a paid
             // order of the student (the token's, or the userId sent with the open token) names it
             JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);

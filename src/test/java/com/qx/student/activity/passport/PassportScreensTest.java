@@ -266,22 +266,22 @@ public class PassportScreensTest {
         SortModelBean city = new SortModelBean();
         city.setCode("310100");
         AppPreferences.saveCityChoice(RuntimeEnvironment.getApplication(), city);
-        String phone = "13800000006";
-        Screens.backend();
-        AccountBiz.sendSmsCode(phone, ignore());
-        Screens.settle();
-        CommonPasswordActivity register = Screens.open(CommonPasswordActivity.class, new Intent().putExtra("INPUT_TYPE", "4")
-                .putExtra("PHONE_NUMBER", phone).putExtra("SMS_CODE", Screens.backend().codeSentTo(phone)));
-        ((EditText) register.findViewById(R.id.forget_password_edit)).setText("abc12345");
-        Screens.tap(register.getWindow().getDecorView(), "完成");
-        Intent main = shadowOf(register).getNextStartedActivity();
-        assertEquals(MAIN, main.getComponent().getClassName());
-
-        // the student's info, as the password sign-in keeps it; the main screen (the 5G home) reads it
-        BaseRespense[] base = new BaseRespense[1];
-        AccountBiz.getStudentBaseInfo(AppPreferences.getUserInfo().getUserId(), keep(base));
-        Screens.settle();
-        AppPreferences.saveStuInfo(base[0].getObj(StuInfoBean.class));
+        Intent main = null;
+        for (String phone : new String[]{"13800000006", "13900000001"}) {
+            Screens.backend();
+            AccountBiz.sendSmsCode(phone, ignore());
+            Screens.settle();
+            CommonPasswordActivity register = Screens.open(CommonPasswordActivity.class, new Intent().putExtra("INPUT_TYPE", "4")
+                    .putExtra("PHONE_NUMBER", phone).putExtra("SMS_CODE", Screens.backend().codeSentTo(phone)));
+            ((EditText) register.findViewById(R.id.forget_password_edit)).setText("abc12345");
+            Screens.tap(register.getWindow().getDecorView(), "完成");
+            main = shadowOf(register).getNextStartedActivity();
+            assertEquals(MAIN, main.getComponent().getClassName());
+            // the student's info is kept for a student of a school (13900000001, whose school recorded its trainings,
+            // README): the home's menus open; a number of no school gets the real-name page in their place
+            assertEquals(phone, phone.equals("13900000001"), AppPreferences.getStuInfo() != null);
+        }
+        // the main screen (the 5G home) reads it
         assertTrue(Screens.texts(Screens.open(MainActivity.class, main)).contains("学车\n"));
     }
 }

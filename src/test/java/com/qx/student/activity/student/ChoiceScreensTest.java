@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ import com.qx.student.Screens;
 import com.qx.student.activity.passport.PassportScreensTest;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.utils.LogoutUtil;
+import com.qx.student.utils.RefreshToken;
 import com.rendatro.bean.PackageBean;
 import com.rendatro.bean.SortModelBean;
-import com.rendatro.bean.StuInfoBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -92,12 +94,18 @@ public class ChoiceScreensTest {
 
     @Test
     public void coachBindingShowsTheCoachTheStudentConfirmed() {
-        StuInfoBean info = AppPreferences.getStuInfo();
-        info.setStuConfirmCoachName("王教练");
-        AppPreferences.saveStuInfo(info);
         BindingDrivingCoachActivity coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
+        assertFalse(coaches.findViewById(R.id.ll_already_bind).isShown());
+        ListView list = coaches.findViewById(R.id.list_view); // the coach the student picks in the list
+        View row = Screens.find(list, "王教练");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        RefreshToken.loadUserInfo(); // as the main screen does on resuming: the student's company, then the record
+        Screens.settle();
+        coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
         assertTrue(coaches.findViewById(R.id.ll_already_bind).isShown());
-        assertTrue(Screens.texts(coaches).contains("王教练"));
+        assertEquals("王教练", Screens.text(coaches, R.id.tv_already_bind));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.qx.student.bean.SignInfoBean;
 import com.qx.student.bean.StudentTrainEvaItemBean;
 import com.qx.student.bean.VerityCoachInfoBean;
 
+import java.time.LocalDate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,7 +169,7 @@ public class TrainScreensTest {
     @Test
     public void afterExamEvaluationOffersTheTagsToImproveForALowRating() {
         StudentTrainEvaItemBean item = new StudentTrainEvaItemBean();
-        item.setId("e1");
+        item.setId("ex1"); // the student's passed exam of subject two (王教练's), to evaluate
         item.setPart("2");
         TrainAfterExamActivity a = Screens.open(TrainAfterExamActivity.class,
                 new Intent().putExtra("train_eva_item", item).putExtra("type", 2));
@@ -180,5 +182,15 @@ public class TrainScreensTest {
         a.findViewById(R.id.evaluation_release).performClick();
         Screens.settle();
         assertTrue(a.isFinishing());
+        // 考后评价: the exam evaluated moved to 已评价 (the page at position 1) with its time, the other one is still to evaluate
+        TrainEvaluationListActivity list = Screens.open(TrainEvaluationListActivity.class,
+                new Intent().putExtra(TrainEvaluationListActivity.TYPE, 2));
+        for (Fragment page : list.getSupportFragmentManager().getFragments()) {
+            boolean evaluated = page.requireArguments().getInt("key_postion") == 1;
+            assertEquals(evaluated, Screens.find(page.requireView(), "王教练") != null);
+            assertEquals(!evaluated, Screens.find(page.requireView(), "李教练") != null);
+            assertEquals(evaluated, ((TextView) page.requireView().findViewById(R.id.tv_has_eva_time)).getText().toString()
+                    .startsWith(LocalDate.now().toString()));
+        }
     }
 }
