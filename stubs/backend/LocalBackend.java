@@ -1348,6 +1348,93 @@ public class LocalBackend {
             expire.put("hasLevel1", s.containsKey("level1SchoolId"));
             return expire;
         }, "api/video-face/v1/theory/sku/checkBundledExpire");
+        route(r -> { // the student's goods orders (in place of the listing above; GoodsOrderListBean, OrderListBean for one):
+            // each named by its product (memo, skuList[].skuName) with what was paid once paid, those created between
+            // startTime and endTime (the month picked) when sent, paged after
+            Req all = new Req();
+            all.phone = r.phone;
+            all.params.putAll(r.params);
+            all.params.remove("currentPage");
+            String from = first(r, "startTime"), to = first(r, "endTime");
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object o : (List<?>) list("orders", all, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId")) {
+                JSONObject row = new JSONObject(true);
+                row.putAll((JSONObject) o);
+                if ((from == null || row.getString("createdTime").compareTo(from) >= 0) && (to == null || row.getString("createdTime").compareTo(to) <= 0)) {
+                    row.put("memo", row.getString("skuName"));
+                    row.put("skuList", Arrays.asList(Map.of("skuId", row.getString("skuId"), "skuName", row.getString("skuName"))));
+                    row.put("paymentAmount", row.getIntValue("payStatus") == 1 ? row.get("payAmount") : null);
+                    rows.add(row);
+                }
+            }
+            int size = r.params.getIntValue("pageSize") > 0 ? r.params.getIntValue("pageSize") : 10;
+            int start = Math.max(0, (r.params.getIntValue("currentPage") - 1) * size);
+            JSONObject paged = new JSONObject(true);
+            paged.put("rows", rows.subList(Math.min(start, rows.size()), Math.min(start + size, rows.size())));
+            paged.put("total", rows.size());
+            return paged;
+        }, "api/video-face/v1/theory/sku/orders");
+        route(r -> { // the road account's recharges (in place of the listing above; RoadRecordListBean): the student's paid
+            // orders of road-device products, of the coach asked, or of the car of the account asked ("<student>-<car>",
+            // deviceInfoAccountV2), each crediting (roadStatus 0) the minutes it bought
+            Req q = payStatus(r, 1);
+            q.params.put("coachId", first(r, "coachId"));
+            String account = first(r, "roadAccountId");
+            q.params.put("carId", account == null ? null : account.replaceFirst("^" + student(r).getString("id") + "-", ""));
+            JSONArray records = new JSONArray();
+            for (Object o : (List<?>) list("orders", q, true, "payStatus", "coachId", "carId")) {
+                JSONObject order = (JSONObject) o;
+                JSONObject product = product(order.getString("skuId"));
+                if (product != null && "device".equals(product.getString("type"))) {
+                    JSONObject record = new JSONObject(true);
+                    record.put("id", order.getString("id"));
+                    record.put("payChannel", tables.get("payChannels").stream().map(c -> (JSONObject) c) // the channel it was ordered through
+                            .filter(c -> c.getString("bankChannelId").equals(order.getString("channelId"))).map(c -> c.getString("payName")).findFirst().orElse(null));
+                    record.put("createTime", order.getString("createdTime"));
+                    record.put("roadStatus", 0);
+                    record.put("payAmount", product.getDoubleValue("transFactor"));
+                    records.add(record);
+                }
+            }
+            return records;
+        }, a("deviceDebitList"), a("deviceDebitListV2"));
+        route(r -> { // a simulator's QR code (in place of the listing above; LoginSimulatorBean): the simulator that the code
+            // names (its text after the scheme) at its school (equschoolid), the student's school; where that school sells
+            // simulator time the student signs in on time paid (stusignmode 2: the minutes of the student's paid orders of
+            // it), and with none pays first (orderCreateStatus "1": an unpaid order of it); each subject's hours: the
+            // student's sign-ins at the school's simulators (mnq/appsignin), of the simulator's ratedhours
+            JSONObject device = need("devices", r, "ciphertext");
+            JSONObject school = find("schools", student(r).getString("schoolId"));
+            JSONObject login = new JSONObject(true);
+            login.put("schoolname", school == null ? "" : school.getString("name"));
+            login.put("equschoolid", device.getString("schoolId"));
+            r.params.put("schoolId", device.getString("schoolId"));
+            JSONObject product = null;
+            for (Object p : (List<?>) list("products", r, false, "schoolId")) {
+                product = "device".equals(((JSONObject) p).getString("type")) ? (JSONObject) p : product;
+            }
+            int minutes = 0;
+            for (Object o : (List<?>) list("orders", payStatus(r, 1), true, "payStatus")) {
+                minutes += product != null && product.getString("id").equals(((JSONObject) o).getString("skuId")) ? product.getIntValue("transFactor") : 0;
+            }
+            login.put("stusignmode", product == null ? 0 : 2);
+            login.put("remainsimutime02", String.valueOf(minutes)); // the time bought serves either subject
+            login.put("remainsimutime03", String.valueOf(minutes));
+            login.put("orderCreateStatus", product != null && minutes == 0 ? "1" : "0");
+            if (product != null && minutes == 0) {
+                r.params.put("skuId", product.getString("id"));
+                login.put("orderCreateResp", quickOrder.handle(r));
+            }
+            JSONArray trains = new JSONArray();
+            JSONObject rated = device.getJSONObject("ratedhours");
+            for (String subject : rated.keySet()) {
+                long signs = ((List<?>) list("scans", r, true)).stream().map(o -> (JSONObject) o)
+                        .filter(o -> subject.equals(o.getString("examcode")) && device.getString("schoolId").equals(o.getString("equschoolid"))).count();
+                trains.add(new JSONObject(Map.of("examcode", subject, "totalhours", String.valueOf(signs), "ratedhours", rated.getString(subject))));
+            }
+            login.put("trainlist", trains);
+            return login;
+        }, "api/jp-train-core-svc/v1/mnq/devqrcode");
         route(r -> { // whether the student bought the first-run offer: a paid order of a sku of an activity
             for (Object o : (List<?>) list("orders", payStatus(r, 1), true, "payStatus")) {
                 for (Object a : tables.getOrDefault("activities", new JSONArray())) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,6 +75,12 @@ public class OrderFragmentsTest {
         String row = Screens.texts((android.app.Activity) all.getContext());
         assertTrue(row, row.contains("待支付\n") && row.contains("￥38.0"));
         assertEquals(1, list(all).getAdapter().getItemCount());
+        // Named by its product, and only in the month it was placed.
+        assertEquals("科目一 精选题库", ((android.widget.TextView) list(all).getChildAt(0).findViewById(R.id.tv_order_list_item_goods_name)).getText().toString());
+        GoodsOrderDetailFragment lastMonth = Hosts.show(GoodsOrderDetailFragment.newInstance(0));
+        ReflectionHelpers.callInstanceMethod(lastMonth, "getTime", ReflectionHelpers.ClassParameter.from(Date.class, new Date(System.currentTimeMillis() - 40L * 24 * 3600 * 1000)));
+        Screens.settle();
+        assertEquals(View.VISIBLE, lastMonth.getView().findViewById(R.id.rl_list_no_order).getVisibility());
         // Tab 1 asks for pay state 0, tab 2 for pay state 1.
         assertEquals(1, list(page(1)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page(2).findViewById(R.id.rl_list_no_order).getVisibility());

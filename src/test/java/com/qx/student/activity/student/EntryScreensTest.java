@@ -131,4 +131,22 @@ public class EntryScreensTest {
             assertTrue(type.getSimpleName(), Screens.reachable(a.findViewById(R.id.simulation_sign_ll)));
         }
     }
+
+    @Test
+    public void aSimulatorsCodeAsksToPayForItsTimeFirstThenShowsTheTimePaidAndTheHours() {
+        MainActivity home = Screens.open(MainActivity.class, new Intent());
+        com.qx.student.utils.QrCodeParse.parse(null, home, "http://m1"); // the code of the simulator m1 (徐汇驾校's)
+        Screens.settle();
+        Intent pay = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimulationPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        LoginSimulatorBean order = pay.getParcelableExtra("payment_data");
+        assertEquals(80.0, order.orderCreateResp.payAmount, 0.001);
+
+        Screens.backend().markPaid(order.orderCreateResp.orderId); // as only a test may
+        com.qx.student.utils.QrCodeParse.parse(null, home, "http://m1");
+        Screens.settle();
+        Activity a = Screens.open(LoginSimulatorActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("60分钟", OrderScreensTest.text(a, R.id.subject_two_study_time_tv));
+        assertEquals("已学0学时/共4学时", OrderScreensTest.text(a, R.id.login_simulator_subject_process_two_tv));
+    }
 }

@@ -104,6 +104,7 @@ public class OrderScreensTest {
         // Its detail screen shows the unpaid order with its price and pay button.
         OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
         assertEquals("待支付", text(detail, R.id.tv_order_status));
+        assertEquals("科目一 精选题库", text(detail, R.id.tv_order_head));
         assertEquals("38.00", text(detail, R.id.tv_order_pay_cost_money));
         assertEquals(orderId, text(detail, R.id.tv_oder_skuId_detail));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_order_go_to_pay).getVisibility());

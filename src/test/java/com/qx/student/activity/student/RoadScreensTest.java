@@ -63,18 +63,22 @@ public class RoadScreensTest {
         return r;
     }
 
-    @Test
-    public void balanceDetailOfTheStudentsDeviceOrderShowsRechargeOrUse() {
+    /** The student's order of a product, as the app places it: its id. */
+    private static String order(String skuId, double price) {
         OrderScreensTest.Kept<BaseRespense> placed = new OrderScreensTest.Kept<>();
-        StudentApi.createCoachOrder(RuntimeEnvironment.getApplication(), 80, new ArrayList<>(), "p4",
+        StudentApi.createCoachOrder(RuntimeEnvironment.getApplication(), price, new ArrayList<>(), skuId,
                 AppPreferences.getUserInfo().getUserId(), placed);
         Screens.settle();
-        String orderId;
         try {
-            orderId = placed.value.getObj(VideoProductPayResultBean.class).getOrderId();
+            return placed.value.getObj(VideoProductPayResultBean.class).getOrderId();
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    public void balanceDetailOfTheStudentsDeviceOrderShowsRechargeOrUse() {
+        String orderId = order("p4", 80);
         RoadBalanceDetailActivity a = Screens.open(RoadBalanceDetailActivity.class,
                 new Intent().putExtra("road_id", orderId).putExtra("road_status", 0));
         assertEquals("路考仪充值", OrderScreensTest.text(a, R.id.tv_balance_title));
@@ -104,6 +108,7 @@ public class RoadScreensTest {
         a = Screens.open(RoadRechargeCenterActivity.class, new Intent().putExtra("road_device_account", account));
         assertEquals(0, Screens.find(a.getWindow().getDecorView(), "切换账号").getWidth());
 
+        Screens.backend().markPaid(order("p3", 38)); // a theory course, paid: no recharge of the road account
         com.qx.student.bean.RoadDeviceAccountBeanV2 car = new com.google.gson.Gson().fromJson(
                 "{\"id\":\"a1\",\"licnum\":\"沪A12345\",\"remainTime\":40}", com.qx.student.bean.RoadDeviceAccountBeanV2.class);
         RoadRechargeCenterActivityV2 v2 = Screens.open(RoadRechargeCenterActivityV2.class, new Intent().putExtra("road_device_account", car));
