@@ -352,9 +352,14 @@ public class LocalBackend {
      * when mine), "keyWord" matched inside the name; paged as {rows, total} when a page is asked for.
      */
     Object list(String table, Req r, boolean mine, String... filterKeys) {
+        return list(tables.get(table), r, mine, filterKeys);
+    }
+
+    /** The same over records that a route computes. */
+    Object list(List<?> records, Req r, boolean mine, String... filterKeys) {
         List<JSONObject> found = new ArrayList<>();
         String keyWord = first(r, "keyWord", "keyword", "searchKey");
-        for (Object o : tables.get(table)) {
+        for (Object o : records) {
             JSONObject rec = (JSONObject) o;
             boolean match = !mine || (r.phone != null && r.phone.equals(rec.getString("phone")));
             for (String key : filterKeys) {
@@ -1346,13 +1351,9 @@ public class LocalBackend {
         route(r -> { // the student's goods orders (in place of the listing above; GoodsOrderListBean, OrderListBean for one):
             // each named by its product (memo, skuList[].skuName) with what was paid once paid, those created between
             // startTime and endTime (the month picked) when sent, paged after
-            Req all = new Req();
-            all.phone = r.phone;
-            all.params.putAll(r.params);
-            all.params.remove("currentPage");
             String from = first(r, "startTime"), to = first(r, "endTime");
             List<JSONObject> rows = new ArrayList<>();
-            for (Object o : (List<?>) list("orders", all, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId")) {
+            for (Object o : tables.get("orders")) {
                 JSONObject row = new JSONObject(true);
                 row.putAll((JSONObject) o);
                 if ((from == null || row.getString("createdTime").compareTo(from) >= 0) && (to == null || row.getString("createdTime").compareTo(to) <= 0)) {
@@ -1362,12 +1363,7 @@ public class LocalBackend {
                     rows.add(row);
                 }
             }
-            int size = r.params.getIntValue("pageSize") > 0 ? r.params.getIntValue("pageSize") : 10;
-            int start = Math.max(0, (r.params.getIntValue("currentPage") - 1) * size);
-            JSONObject paged = new JSONObject(true);
-            paged.put("rows", rows.subList(Math.min(start, rows.size()), Math.min(start + size, rows.size())));
-            paged.put("total", rows.size());
-            return paged;
+            return list(rows, r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId");
         }, "api/video-face/v1/theory/sku/orders");
         route(r -> { // the road account's recharges (in place of the listing above; RoadRecordListBean): the student's paid
             // orders of road-device products, of the coach asked, or of the car of the account asked ("<student>-<car>",
@@ -1925,8 +1921,7 @@ public class LocalBackend {
                 minutes.forEach((key, n) -> hours.add(new JSONObject(Map.of("stageId", key.split(",")[0], "courseType", key.split(",")[1], "studyTime", n))));
                 return hours;
             }
-            tables.put("theoryClasses", new JSONArray(new ArrayList<>(classes.values()))); // the log (Rows), as list() filters and pages it
-            return list("theoryClasses", r, false, "stageId", "courseType");
+            return list(new ArrayList<>(classes.values()), r, false, "stageId", "courseType"); // the log (Rows)
         }, "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary", a("studentClassRecordPage"));
         route(r -> { // the driving log (DriverDailyBean): the student's trainings of the latest `days` days before enddate (the last day
             // the screen holds; at first today), each day by subject, each subject by coach: how many trainings, how many minutes
