@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.qx.student.R;
@@ -110,11 +110,11 @@ public class TrainScreensTest {
     @Test
     public void driveDailyListsTheStudentsTrainingsByDate() {
         StudentDriveDailyActivity a = Screens.open(StudentDriveDailyActivity.class, new Intent());
-        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目三\n李教练\n1\n01:30:00\n12月09日\n")); // the latest day first
-        RecyclerView days = a.findViewById(R.id.rv_driver_daily);
-        days.scrollToPosition(1);
-        Screens.settle();
-        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目二\n王教练\n1\n01:00:00\n12月08日\n"));
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("12月09日\n科目三\n李教练\n1\n01:30:00\n")); // the latest day first
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("12月08日\n科目二\n王教练\n1\n01:00:00\n"));
+        Rect older = new Rect(); // both days on the screen at once, under the title bar
+        assertTrue(Screens.find(a.getWindow().getDecorView(), "12月08日").getGlobalVisibleRect(older)
+                && older.top >= a.findViewById(R.id.rl_daily_titleBar).getBottom());
     }
 
     @Test
