@@ -388,6 +388,15 @@ public class LocalBackend {
         return paged;
     }
 
+    /** The school the student belongs to: the bound coach's, else the one that recorded the student's trainings; null for none. */
+    JSONObject schoolOf(Req r) throws Refused {
+        String schoolId = student(r).getString("schoolId");
+        for (Object o : (List<?>) list("trainings", r, true)) {
+            schoolId = schoolId == null ? ((JSONObject) o).getString("schoolId") : schoolId;
+        }
+        return find("schools", schoolId);
+    }
+
     /** Stores what the request carries as a new record of the table, owned by the student. */
     synchronized JSONObject create(String table, Req r, String prefix) {
         JSONObject rec = new JSONObject(true);
@@ -1395,7 +1404,7 @@ public class LocalBackend {
             // it), and with none pays first (orderCreateStatus "1": an unpaid order of it); each subject's hours: the
             // student's sign-ins at the school's simulators (mnq/appsignin), of the simulator's ratedhours
             JSONObject device = need("devices", r, "ciphertext");
-            JSONObject school = find("schools", student(r).getString("schoolId"));
+            JSONObject school = schoolOf(r);
             JSONObject login = new JSONObject(true);
             login.put("schoolname", school == null ? "" : school.getString("name"));
             login.put("equschoolid", device.getString("schoolId"));
@@ -1522,11 +1531,7 @@ public class LocalBackend {
         route(r -> { // the student's company (UserInfoBean, in place of the student record above): the school of the
             // bound coach, else the school that recorded the student's trainings; none, and the real-name page guards the menus
             JSONObject company = (JSONObject) studentRecord.handle(r);
-            String schoolId = company.getString("schoolId");
-            for (Object o : (List<?>) list("trainings", r, true)) {
-                schoolId = schoolId == null ? ((JSONObject) o).getString("schoolId") : schoolId;
-            }
-            JSONObject school = find("schools", schoolId);
+            JSONObject school = schoolOf(r);
             company.put("companyId", school == null ? null : school.getString("id"));
             company.put("shortName", school == null ? null : school.getString("name"));
             return company;
