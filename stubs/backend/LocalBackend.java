@@ -1551,9 +1551,15 @@ public class LocalBackend {
             bindCoach.handle(r);
             JSONObject s = student(r);
             s.put("stuConfirmCoachName", s.getString("confirmCidName"));
-            s.put("myCoaConfirmFlag", "1");
             return null;
         }, "api/jp-train-core-svc/v1/student/stuConfirmCoa");
+        route(r -> { // the student's base record (StuInfoBean, in place of the student record above): 我的 offers the coach
+            // confirmation (myCoaConfirmFlag "1") where the student's school asks for it, none unless its record sets it
+            JSONObject record = (JSONObject) studentRecord.handle(r);
+            JSONObject school = schoolOf(r);
+            record.put("myCoaConfirmFlag", school == null ? null : school.getString("myCoaConfirmFlag"));
+            return record;
+        }, "api/jp-train-core-svc/v1/student/getBaseInfo");
         route(r -> { // the speed-up course of the subject (SpeedUpBean): its function and product, paid once a paid
             // order of the student (the token's, or the userId sent with the open token) names it
             JSONObject s = blank(r.phone) ? find("students", first(r, "userId")) : studentOf(r.phone, false);

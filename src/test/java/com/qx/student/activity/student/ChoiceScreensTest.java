@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import app.api.AccountBiz;
 import app.util.AppPreferences;
 
 /**
@@ -93,8 +94,15 @@ public class ChoiceScreensTest {
     }
 
     @Test
-    public void coachBindingShowsTheCoachTheStudentConfirmed() {
-        BindingDrivingCoachActivity coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
+    public void coachBindingShowsTheCoachTheStudentConfirmed() throws Exception {
+        PassportScreensTest.signIn("13900000001"); // a student of 浦东驾校, which asks its students to confirm their coach
+        AccountBiz.reportUserTrace(RuntimeEnvironment.getApplication(), new OrderScreensTest.Kept<>()); // as the sign-in reports the car type
+        RefreshToken.loadUserInfo();
+        Screens.settle();
+        MainActivity home = Screens.open(MainActivity.class, new Intent());
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "我的"));
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "去绑定教练"));
+        BindingDrivingCoachActivity coaches = Screens.open(BindingDrivingCoachActivity.class, shadowOf(home).getNextStartedActivity());
         assertFalse(coaches.findViewById(R.id.ll_already_bind).isShown());
         ListView list = coaches.findViewById(R.id.list_view); // the coach the student picks in the list
         View row = Screens.find(list, "王教练");
@@ -106,6 +114,9 @@ public class ChoiceScreensTest {
         coaches = Screens.open(BindingDrivingCoachActivity.class, new Intent());
         assertTrue(coaches.findViewById(R.id.ll_already_bind).isShown());
         assertEquals("王教练", Screens.text(coaches, R.id.tv_already_bind));
+        home = Screens.open(MainActivity.class, new Intent());
+        assertTrue(Screens.tap(home.getWindow().getDecorView(), "我的"));
+        assertTrue(Screens.texts(home), Screens.find(home.getWindow().getDecorView(), "王教练") != null);
     }
 
     @Test
