@@ -1427,8 +1427,9 @@ public class LocalBackend {
             }
             JSONArray trains = new JSONArray();
             JSONObject rated = device.getJSONObject("ratedhours");
+            List<?> scans = (List<?>) list("scans", r, true);
             for (String subject : rated.keySet()) {
-                long signs = ((List<?>) list("scans", r, true)).stream().map(o -> (JSONObject) o)
+                long signs = scans.stream().map(o -> (JSONObject) o)
                         .filter(o -> subject.equals(o.getString("examcode")) && device.getString("schoolId").equals(o.getString("equschoolid"))).count();
                 trains.add(new JSONObject(Map.of("examcode", subject, "totalhours", String.valueOf(signs), "ratedhours", rated.getString(subject))));
             }
