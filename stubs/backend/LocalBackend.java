@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -1900,29 +1901,8 @@ public class LocalBackend {
             JSONArray notices = tables.get("notices");
             return notices.isEmpty() ? null : notices.get(notices.size() - 1);
         }, "api/jp-train-core-svc/v1/stuNetStudy/notice");
-        route(r -> { // the student's theory classes (in place of the bookings listing above): the online theory sign-ins (netStudySignIn:
-            // the stage in transPartType, the courseType, "1" when none is sent), each with the minutes that the sign-outs naming it
-            // studied (competitiveTheorySignOut: learningContentRequest.studyDuration, in seconds)
-            JSONObject classes = new JSONObject(true);
-            Req all = new Req(); // all of them, whichever page of the log is asked
-            all.phone = r.phone;
-            for (Object o : (List<?>) list("bookings", all, true)) {
-                JSONObject b = (JSONObject) o, c = classes.getJSONObject(b.getString("classId"));
-                if (b.containsKey("transPartType")) {
-                    c = new JSONObject(true);
-                    c.put("stageId", b.getString("transPartType"));
-                    c.put("courseType", b.getOrDefault("courseType", "1"));
-                    c.put("startTime", b.getString("createdTime"));
-                    c.put("statusDesc", "已签到");
-                    classes.put(b.getString("classId"), c);
-                } else if (c != null && b.containsKey("learningContentRequest")) {
-                    c.put("studyTime", c.getIntValue("studyTime") + b.getJSONObject("learningContentRequest").getIntValue("studyDuration") / 60);
-                    c.put("statusDesc", b.getBooleanValue("forceFlag") ? "强制签退" : "已签退");
-                }
-                if (c != null) {
-                    c.put("totalTime", c.getIntValue("studyTime") + "分钟");
-                }
-            }
+        route(r -> { // the student's theory classes (in place of the bookings listing above)
+            JSONObject classes = theoryClasses(r.phone);
             if (r.path.endsWith("stgTimeSummary")) { // the minutes of each stage and course type (OnlineTheoryHoursBean), 科目一 and 科目四 from the start
                 JSONObject minutes = new JSONObject(true);
                 minutes.put("1,1", 0);
@@ -2008,22 +1988,20 @@ public class LocalBackend {
         }, a("singleTrain"));
         route(r -> new JSONObject(Map.of("open", !((List<?>) list("devices", r, true)).isEmpty())), // RoadCarInfoBean
                 a("deviceListByUser"));
-        route(r -> theoryMain(student(r)), a("competitiveTheoryMainMsg"));
+        route(r -> theoryMain(student(r), theoryClasses(r.phone).values()), a("competitiveTheoryMainMsg"));
         // the theory timing platform: its answers are read as bare bodies (success 1, or 0 with the message)
         route(r -> {
             JSONObject s = null;
             for (Object o : tables.get("students")) {
                 s = String.valueOf(first(r, "idcard")).equals(((JSONObject) o).getString("idNumber")) ? (JSONObject) o : s;
             }
-            return new RawJson(s == null ? theoryFailed("未找到学员的理论培训备案") : theoryMain(s));
+            return new RawJson(s == null ? theoryFailed("未找到学员的理论培训备案") : theoryMain(s, signOuts(s.getString("id"))));
         }, "openapi/theory/v1/studyInfo");
         route(r -> { // the sign-outs of a stage (ClassRecordBean), 20 a page
             List<Object> rows = new ArrayList<>();
-            for (Object o : tables.get("signs")) {
-                JSONObject sign = (JSONObject) o;
-                if (first(r, "registerid").equals(sign.getString("registerid")) && "signOut".equals(sign.getString("kind"))
-                        && String.valueOf(first(r, "stageid")).equals(sign.getString("stageid"))) {
-                    rows.add(sign);
+            for (JSONObject row : signOuts(first(r, "registerid"))) {
+                if (String.valueOf(first(r, "stageid")).equals(row.getString("stageId"))) {
+                    rows.add(row);
                 }
             }
             int from = (Integer.parseInt(first(r, "page")) - 1) * 20;
@@ -2110,8 +2088,65 @@ public class LocalBackend {
         }, o("querySchoolDetail"));
     }
 
-    /** The theory study of a student (TheoryMainInfo): the settings, the time studied a stage (the sign-outs' study time). */
-    private JSONObject theoryMain(JSONObject student) {
+    /**
+     * The student's online theory classes on the new platform, by class id: the online theory sign-ins (netStudySignIn: the stage in
+     * transPartType, the courseType, "1" when none is sent), each with the minutes that the sign-outs naming it studied
+     * (competitiveTheorySignOut: learningContentRequest.studyDuration, in seconds); an online class (traincode 1, as the old platform's
+     * sign type), not a classroom one (2).
+     */
+    private JSONObject theoryClasses(String phone) {
+        JSONObject classes = new JSONObject(true);
+        Req all = new Req(); // all of them, whichever page of the log is asked
+        all.phone = phone;
+        for (Object o : (List<?>) list("bookings", all, true)) {
+            JSONObject b = (JSONObject) o, c = classes.getJSONObject(b.getString("classId"));
+            if (b.containsKey("transPartType")) {
+                c = new JSONObject(true);
+                c.put("stageId", b.getString("transPartType"));
+                c.put("courseType", b.getOrDefault("courseType", "1"));
+                c.put("startTime", b.getString("createdTime"));
+                c.put("statusDesc", "已签到");
+                c.put("traincode", "1");
+                classes.put(b.getString("classId"), c);
+            } else if (c != null && b.containsKey("learningContentRequest")) {
+                c.put("studyTime", c.getIntValue("studyTime") + b.getJSONObject("learningContentRequest").getIntValue("studyDuration") / 60);
+                c.put("statusDesc", b.getBooleanValue("forceFlag") ? "强制签退" : "已签退");
+            }
+            if (c != null) {
+                c.put("totalTime", c.getIntValue("studyTime") + "分钟");
+            }
+        }
+        return classes;
+    }
+
+    /**
+     * The old platform's classes of a student (registerid), as its log rows (ClassRecordBean): each sign-out, forced ones too, with
+     * the time of the sign-in it names, the minutes studied (studytime, in seconds), its type (traincode) and how it ended.
+     */
+    private List<JSONObject> signOuts(String registerId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : tables.get("signs")) {
+            JSONObject sign = (JSONObject) o;
+            if (String.valueOf(registerId).equals(sign.getString("registerid")) && Arrays.asList("signOut", "forceSignOut").contains(sign.getString("kind"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("stageId", sign.getString("stageid"));
+                row.put("startTime", find("signs", sign.getString("signinid")).getString("createdTime"));
+                row.put("studyTime", sign.getIntValue("studytime") / 60);
+                row.put("totalTime", row.getIntValue("studyTime") + "分钟");
+                row.put("traincode", sign.getString("type"));
+                row.put("statusDesc", sign.getString("kind").equals("forceSignOut") ? "强制签退" : "已签退");
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The theory study of a student (TheoryMainInfo): the settings, and for each stage the minutes its classes (those of the
+     * platform that asks) studied, of the minutes the stage requires (the settings' ratedminutes), those studied today, and
+     * its latest three classes, the newest first.
+     */
+    private JSONObject theoryMain(JSONObject student, Collection<?> classes) {
         JSONObject main = new JSONObject(true);
         JSONObject base = new JSONObject(true);
         base.putAll(tables.get("theorySettings").getJSONObject(0));
@@ -2119,16 +2154,26 @@ public class LocalBackend {
         main.put("base", base);
         JSONArray stages = new JSONArray();
         for (String stage : new String[]{"1", "4"}) {
-            int studied = 0;
-            for (Object o : tables.get("signs")) {
-                JSONObject sign = (JSONObject) o;
-                if (student.getString("id").equals(sign.getString("registerid")) && stage.equals(sign.getString("stageid"))
-                        && Arrays.asList("signOut", "forceSignOut").contains(sign.getString("kind"))) {
-                    studied += sign.getIntValue("studytime") / 60;
+            int studied = 0, today = 0, rated = base.getJSONObject("ratedminutes").getIntValue(stage);
+            JSONArray records = new JSONArray();
+            for (Object o : classes) {
+                JSONObject c = (JSONObject) o;
+                if (stage.equals(c.getString("stageId"))) {
+                    studied += c.getIntValue("studyTime");
+                    today += c.getString("startTime").startsWith(now().substring(0, 10)) ? c.getIntValue("studyTime") : 0;
+                    JSONObject record = new JSONObject(true);
+                    record.put("starttime", c.getString("startTime"));
+                    record.put("totaltime", c.getIntValue("studyTime"));
+                    record.put("statusdesc", c.getString("statusDesc"));
+                    record.put("traincode", c.getString("traincode"));
+                    records.add(0, record);
                 }
             }
-            stages.add(new JSONObject(Map.of("stageid", stage, "learnstageid", stage, "stageName", "科目" + (stage.equals("1") ? "一" : "四"),
-                    "needtime", 720, "studytime", studied, "totaltime", studied, "todaytime", 0)));
+            JSONObject detail = new JSONObject(true);
+            detail.putAll(Map.of("stageid", stage, "learnstageid", stage, "stageName", "科目" + (stage.equals("1") ? "一" : "四"),
+                    "needtime", Math.max(0, rated - studied), "studytime", studied, "totaltime", rated, "todaytime", today));
+            detail.put("classrecords", records.subList(0, Math.min(3, records.size())));
+            stages.add(detail);
         }
         main.put("studentstudytimedetailvos", stages);
         main.put("success", 1);

@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qx.student.bean.BaseRespense;
+import com.qx.student.bean.ClassRecordBean;
 import com.qx.student.bean.ImageCodeBean;
 import com.qx.student.bean.NewBannerBean;
 import com.qx.student.bean.NetBaseBean;
@@ -183,6 +184,9 @@ public class LocalBackendTest {
         main = JSON.parseObject(send("openapi/theory/v1/studyInfo", Map.of("idcard", "310101200001010011"), null, null), TheoryMainInfo.class);
         assertEquals(1, main.getSuccess());
         assertEquals(30, main.getStudentstudytimedetailvos().get(0).getStudytime());
+        assertEquals(690, main.getStudentstudytimedetailvos().get(0).getNeedtime()); // of 科一's 720 minutes
+        assertEquals("已签退", JSON.parseObject(send("openapi/theory/v1/trainRecord", Map.of("registerid", registerId, "stageid", "1", "page", "1"), null, null),
+                ClassRecordBean.class).getRows().get(0).getStatusDesc()); // the log's row
         assertEquals(0, main.getStudentstudytimedetailvos().get(1).getStudytime());
         assertEquals(0, JSON.parseObject(send("openapi/theory/v1/studyInfo", Map.of("idcard", "nobody"), null, null)).getIntValue("success"));
     }
