@@ -338,6 +338,16 @@ public class LocalBackend {
         return rec;
     }
 
+    /** The city of the code (cityCode, as the app sends it). */
+    JSONObject city(String code) throws Refused {
+        for (Object o : tables.get("cities")) {
+            if (((JSONObject) o).getString("cityCode").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Refused(200, blank(code) ? "参数不能为空" : "记录不存在: " + code);
+    }
+
     JSONObject student(Req r) throws Refused {
         for (Object o : tables.get("students")) {
             if (r.phone.equals(((JSONObject) o).getString("phone"))) {
@@ -1554,11 +1564,18 @@ public class LocalBackend {
             s.put("stuConfirmCoachName", s.getString("confirmCidName"));
             return null;
         }, "api/jp-train-core-svc/v1/student/stuConfirmCoa");
-        route(r -> { // the student's base record (StuInfoBean, in place of the student record above): 我的 offers the coach
-            // confirmation (myCoaConfirmFlag "1") where the student's school asks for it, none unless its record sets it
+        route(r -> { // the student's base record (StuInfoBean, in place of the student record above): its name, 我的 offers the coach
+            // confirmation (myCoaConfirmFlag "1") where the student's school asks for it, none unless its record sets it;
+            // with a school, its id and its city (我的 asks the city's params with them)
             JSONObject record = (JSONObject) studentRecord.handle(r);
             JSONObject school = schoolOf(r);
+            record.put("name", record.getString("fullName"));
             record.put("myCoaConfirmFlag", school == null ? null : school.getString("myCoaConfirmFlag"));
+            if (school != null) {
+                record.put("schoolid", school.getString("id"));
+                record.put("cityCode", school.getString("cityCode"));
+                record.put("cityName", city(school.getString("cityCode")).getString("name"));
+            }
             return record;
         }, "api/jp-train-core-svc/v1/student/getBaseInfo");
         route(r -> { // the speed-up course of the subject (SpeedUpBean): its function and product, paid once a paid
@@ -1660,6 +1677,8 @@ public class LocalBackend {
             zip.put("updateFlag", sent != null && Long.parseLong(sent) >= bank.getLongValue("version") ? 0 : 1); // 1: the whole bank again
             zip.put("k1total", ((List<?>) list("questions", subject("1"), false, "subject")).size());
             zip.put("k4total", ((List<?>) list("questions", subject("4"), false, "subject")).size());
+            zip.put("k1Count", zip.get("k1total")); // the whole bank comes: all its questions of each subject
+            zip.put("k4Count", zip.get("k4total"));
             zip.put("url", baseUrl() + "zip/" + bank.getString("id") + "-" + bank.getString("version") + ".zip");
             return zip;
         }, "openapi/video-face/v1/question/getZipWithVersion");
@@ -1788,14 +1807,14 @@ public class LocalBackend {
             return cities;
         }, "openapi/usercenter/v1/city/selectAllHotCity");
         route(r -> {
-            JSONObject city = need("cities", r, "cityCode");
+            JSONObject city = city(first(r, "cityCode"));
             JSONObject param = new JSONObject(true);
             param.put("codeKey", first(r, "codeKey"));
             param.put("codeValue", city.getJSONObject("params") == null ? null : city.getJSONObject("params").getString(first(r, "codeKey")));
             return param;
         }, "api/usercenter/v1/city/params");
         route(r -> {
-            JSONObject city = need("cities", r, "cityCode");
+            JSONObject city = city(first(r, "cityCode"));
             JSONObject entrance = new JSONObject(true);
             for (String key : new String[]{"examEntrance", "classEntrance", "realQuestionEntrance", "quickLearnNoValidEntrance"}) {
                 entrance.put(key, city.getIntValue(key));
@@ -1845,17 +1864,19 @@ public class LocalBackend {
             return Arrays.asList(field);
         }, o("latestVersionAdAndDetail"));
         route(r -> list("appCaches", r, false, "type"), "openapi/video-face/v1/appCache/query");
-        route(r -> { // the student's consent to the face check (FaceAuthorisationInfoBean), as the student last set it
+        route(r -> { // the face check's consent (FaceAuthorisationInfoBean): asked where the city of the student's school
+            // sets it (isFaceAuthorisation "1"), answered as the student last set it (faceauthorizationornot, "0" not yet)
             JSONObject s = student(r);
             if (r.path.endsWith("isFaceAuthorisation")) {
-                s.put("isFaceAuthorisation", first(r, "isFaceAuthorisation"));
+                s.put("faceauthorizationornot", first(r, "isFaceAuthorisation"));
                 return null;
             }
+            JSONObject school = schoolOf(r);
             JSONObject consent = new JSONObject(true);
             consent.put("scid", s.getString("id"));
             consent.put("personType", first(r, "personType"));
-            consent.put("isFaceAuthorisation", s.getOrDefault("isFaceAuthorisation", "0"));
-            consent.put("faceauthorizationornot", consent.getString("isFaceAuthorisation"));
+            consent.put("isFaceAuthorisation", school == null ? "0" : city(school.getString("cityCode")).getOrDefault("isFaceAuthorisation", "0"));
+            consent.put("faceauthorizationornot", s.getOrDefault("faceauthorizationornot", "0"));
             return consent;
         }, "api/jp-train-core-svc/v1/stuStudentExtinfo/getFaceAuthorisationInfo", "api/jp-train-core-svc/v1/stuStudentExtinfo/isFaceAuthorisation");
         route(r -> { // whether the user is a checked coach of the school (CoachAuthInfo)

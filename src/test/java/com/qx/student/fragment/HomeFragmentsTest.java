@@ -94,6 +94,7 @@ public class HomeFragmentsTest {
         MineFragment in = Hosts.show(new MineFragment());
         assertEquals(View.GONE, in.getView().findViewById(R.id.cl_mine_info_auth_card).getVisibility());
         assertEquals(View.VISIBLE, in.getView().findViewById(R.id.cl_mine_info_card).getVisibility());
+        assertEquals("学员" + Hosts.phone.substring(7), ((TextView) in.getView().findViewById(R.id.tv_mine_user_name)).getText().toString());
         // A verified student has no school to bind.
         assertEquals(View.GONE, in.getView().findViewById(R.id.shadow_driving_school).getVisibility());
         assertTrue(Screens.reachable(in.getView().findViewById(R.id.my_header)));

@@ -166,7 +166,7 @@ public class VideoExamFragmentsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.tap(dialog, "立即更新")); // off Wi-Fi it first warns of the data it costs
         assertTrue(Screens.tap(dialog, "立即更新"));
-        assertNotNull(Screens.find(dialog, "我知道了"));
+        assertNotNull(Screens.find(dialog, "科一更新2题"));
         String carType = AppPreferences.getNormalizedCarType();
         assertEquals(3, AppPreferences.getPracticeZipVersion(carType));
         try (ZipFile zip = new ZipFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "_1_stage_" + carType + ".zip"))) {
@@ -205,5 +205,10 @@ public class VideoExamFragmentsTest {
                 assertEquals("45(课堂教学)", ((TextView) row.findViewById(R.id.tv_traintime)).getText().toString());
             }
         }
+        Hosts.signIn(); // signed in (上海市): the city's exam entrance shows
+        Studentstudytimedetailvos one = new Studentstudytimedetailvos();
+        one.setStageid("1");
+        TheoryStudyFragment page = Hosts.show(TheoryStudyFragment.newInstance(0, one));
+        assertNotNull(Screens.find(page.getView(), page.getString(R.string.fr_mock_examination)));
     }
 }

@@ -14,6 +14,7 @@ import com.qx.student.R;
 import com.google.android.material.tabs.TabLayout;
 import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.utils.FaceAuthAgreementUtil;
 import com.qx.student.utils.LogoutUtil;
 import com.rendatro.bean.BindCoachBean;
 import com.rendatro.bean.BindCoachReqBean;
@@ -119,9 +120,9 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void infoConfirmNamesTheStudentByPhoneWithoutANameAndGoesOnToTheOrder() {
+    public void infoConfirmNamesTheStudentAndGoesOnToTheOrder() {
         InfoConfirmActivity a = Screens.open(InfoConfirmActivity.class, new Intent().putExtra("orderId", "o1"));
-        assertEquals(StudentSignIn.PHONE, Screens.text(a, R.id.tv_stu_name));
+        assertEquals(student.getFullName(), Screens.text(a, R.id.tv_stu_name));
         assertEquals(View.GONE, a.findViewById(R.id.tv_car_type).getVisibility());
         a.findViewById(R.id.tv_go_to_pay_theory).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -162,5 +163,8 @@ public class AccountScreensTest {
     public void faceAuthAgreementOffersToAgree() {
         FaceAuthAgreementActivity a = Screens.open(FaceAuthAgreementActivity.class, new Intent());
         assertTrue(Screens.texts(a), Screens.texts(a).contains("我已阅读并同意本协议"));
+        FaceAuthAgreementUtil.getAuthorisationInfo(a); // 上海市 asks the consent, not given yet
+        Screens.settle();
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.agree)) != null);
     }
 }

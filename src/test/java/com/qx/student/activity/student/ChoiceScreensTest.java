@@ -117,6 +117,7 @@ public class ChoiceScreensTest {
         home = Screens.open(MainActivity.class, new Intent());
         assertTrue(Screens.tap(home.getWindow().getDecorView(), "我的"));
         assertTrue(Screens.texts(home), Screens.find(home.getWindow().getDecorView(), "王教练") != null);
+        assertTrue(Screens.texts(home), Screens.find(home.getWindow().getDecorView(), "浦东驾校") != null); // 上海市 shows the school
     }
 
     @Test
