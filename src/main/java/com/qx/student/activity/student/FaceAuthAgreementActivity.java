@@ -118,7 +118,7 @@ public class FaceAuthAgreementActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    postAuthorisationInfo("0");
+                    postAuthorisationInfo("1");
                 }
             }
         });

@@ -166,5 +166,7 @@ public class AccountScreensTest {
         FaceAuthAgreementUtil.getAuthorisationInfo(a); // 上海市 asks the consent, not given yet
         Screens.settle();
         assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.agree)) != null);
+        Screens.tap(a.getWindow().getDecorView(), "我已阅读并同意本协议"); // the consent is stored: a new page offers to withdraw it
+        assertTrue(Screens.texts(Screens.open(FaceAuthAgreementActivity.class, new Intent())).contains("撤回同意本协议"));
     }
 }
