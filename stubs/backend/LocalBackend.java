@@ -801,24 +801,31 @@ public class LocalBackend {
             }
             return skus(r, products);
         }, a("theorySkuFunList"), a("theorySkuFunRoadList"));
-        route(r -> { // the student's time on a road device (RoadDeviceAccountBeanV2): the minutes of the paid device orders
+        Route roadAccount = r -> { // the student's time on a road-test car (RoadDeviceAccountBeanV2), the car (licnum) at its
+            // school: the minutes of the student's paid orders of device products for that car
             JSONObject s = student(r);
             int minutes = 0;
             for (Object o : tables.get("orders")) {
                 JSONObject order = (JSONObject) o;
                 JSONObject product = product(order.getString("skuId"));
-                if (r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1 && product != null) {
+                if (r.phone.equals(order.getString("phone")) && order.getIntValue("payStatus") == 1 && product != null
+                        && "device".equals(product.getString("type")) && String.valueOf(first(r, "licnum")).equals(order.getString("carId"))) {
                     minutes += product.getIntValue("transFactor"); // the minutes a device product buys
                 }
+            }
+            JSONObject car = null;
+            for (Object c : tables.get("cars")) {
+                car = String.valueOf(first(r, "licnum")).equals(((JSONObject) c).getString("licnum")) ? (JSONObject) c : car;
             }
             JSONObject account = new JSONObject(true);
             account.put("id", s.getString("id") + "-" + first(r, "licnum"));
             account.put("licnum", first(r, "licnum"));
-            account.put("schoolId", s.getString("schoolId"));
+            account.put("schoolId", car == null ? null : car.getString("schoolId"));
             account.put("carId", first(r, "licnum"));
             account.put("remainTime", minutes);
             return account;
-        }, a("deviceInfoAccountV2"));
+        };
+        route(roadAccount, a("deviceInfoAccountV2"));
         route(r -> { // the student's sign-in at a training code (SignInfoBean): signed in once a scan of that code is stored
             JSONObject s = student(r);
             String train = first(r, "trainCode");
@@ -1292,8 +1299,11 @@ public class LocalBackend {
             found.put("examRealZoneVideoVOList", rooms);
             return found;
         }, "openapi/video-face/v1/exam/realExamDetail");
-        route(r -> ((List<?>) list("orders", r, false, "phone", "skuId")).isEmpty(), // true: no order of the product for the number yet
-                "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
+        route(r -> { // true: no paid order of the product for the number yet; else false, with the words the warning shows
+            r.params.put("payStatus", "1");
+            return ((List<?>) list("orders", r, false, "phone", "skuId", "payStatus")).isEmpty() ? true
+                    : new RawJson(JSON.parseObject(envelope(SUCCESS, "该手机号已购买过此商品，请勿重复支付", false)));
+        }, "openapi/video-face/v1/distribute/manage/checkOrder/byPhone");
 
         // objects the callers read, computed from the student's records
         route(r -> { // a school bound to the student as its level 1 (the promoter); unbinding names that level 1
@@ -1399,14 +1409,13 @@ public class LocalBackend {
             return records;
         }, a("deviceDebitList"), a("deviceDebitListV2"));
         route(r -> { // a simulator's QR code (in place of the listing above; LoginSimulatorBean): the simulator that the code
-            // names (its text after the scheme) at its school (equschoolid), the student's school; where that school sells
+            // names (its text after the scheme) at its school (equschoolid, schoolname); where that school sells
             // simulator time the student signs in on time paid (stusignmode 2: the minutes of the student's paid orders of
             // it), and with none pays first (orderCreateStatus "1": an unpaid order of it); each subject's hours: the
             // student's sign-ins at the school's simulators (mnq/appsignin), of the simulator's ratedhours
             JSONObject device = need("devices", r, "ciphertext");
-            JSONObject school = schoolOf(r);
             JSONObject login = new JSONObject(true);
-            login.put("schoolname", school == null ? "" : school.getString("name"));
+            login.put("schoolname", find("schools", device.getString("schoolId")).getString("name"));
             login.put("equschoolid", device.getString("schoolId"));
             r.params.put("schoolId", device.getString("schoolId"));
             JSONObject product = null;
@@ -2006,8 +2015,20 @@ public class LocalBackend {
             data.put("singleTermVo", terms);
             return data;
         }, a("singleTrain"));
-        route(r -> new JSONObject(Map.of("open", !((List<?>) list("devices", r, true)).isEmpty())), // RoadCarInfoBean
-                a("deviceListByUser"));
+        route(r -> { // RoadCarInfoBean: the road-test cars of the student's school, each with the student's time on it; open with any
+            JSONObject school = schoolOf(r);
+            JSONArray cars = new JSONArray();
+            for (Object c : tables.get("cars")) {
+                if (school != null && school.getString("id").equals(((JSONObject) c).getString("schoolId"))) {
+                    r.params.put("licnum", ((JSONObject) c).getString("licnum"));
+                    cars.add(roadAccount.handle(r));
+                }
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("open", !cars.isEmpty());
+            info.put("deviceList", cars);
+            return info;
+        }, a("deviceListByUser"));
         route(r -> theoryMain(student(r)), a("competitiveTheoryMainMsg"));
         // the theory timing platform: its answers are read as bare bodies (success 1, or 0 with the message)
         route(r -> {

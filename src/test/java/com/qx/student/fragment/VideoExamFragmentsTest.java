@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.passport.PassportScreensTest;
 import com.qx.student.activity.student.CitySortActivity;
+import com.qx.student.activity.student.RoadRechargeCenterActivityV2;
 import com.qx.student.activity.student.VideoCourseDetailActivity;
 import com.qx.student.utils.ToastUtils;
 import com.qx.student.utils.MMKVUtils;
@@ -139,6 +141,19 @@ public class VideoExamFragmentsTest {
                 assertEquals(View.GONE, v.findViewById(R.id.exam_subject_knowledge_layout).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void roadTestCardShowsTheSchoolsCarAndOpensItsRechargeCenter() throws Exception {
+        Hosts.signIn(); // a student of no school: no road-test car, no card
+        assertNull(Screens.find(Hosts.show(ExamSubjectTwoAndThreeFragment.newInstance(3)).getView(), "路考仪"));
+        PassportScreensTest.signIn("13900000001"); // 浦东驾校's student: its car's card opens the car's recharge center
+        Hosts.chooseCity();
+        ExamSubjectTwoAndThreeFragment page = Hosts.show(ExamSubjectTwoAndThreeFragment.newInstance(3));
+        assertTrue(Screens.tap(page.getView(), "路考仪"));
+        Activity center = Screens.open(RoadRechargeCenterActivityV2.class, shadowOf(page.requireActivity()).getNextStartedActivity());
+        assertEquals("沪AD1234", ((TextView) center.findViewById(R.id.tv_recharge_center_school_name)).getText().toString());
+        assertEquals("路考仪 30 分钟", ((TextView) center.findViewById(R.id.tv_road_recharge_name10)).getText().toString());
     }
 
     @Test

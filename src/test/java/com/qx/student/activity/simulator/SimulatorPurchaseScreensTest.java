@@ -31,7 +31,7 @@ import app.net.ApiRequests;
 
 /**
  * The simulator purchase screen: the buyer and price it was handed, the code for a number without
- * an order of the simulator product, and the repeat-payment warning for a number that has one.
+ * a paid order of the simulator product, and the repeat-payment warning for a number that has one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimulatorPurchaseScreensTest {
@@ -82,8 +82,8 @@ public class SimulatorPurchaseScreensTest {
     }
 
     @Test
-    public void numberWithAnOrderOfTheSimulatorIsWarnedInsteadOfSentACode() {
-        // The student orders an hour of simulator (the product the screen sells) as the app does.
+    public void numberWithAPaidOrderOfTheSimulatorIsWarnedInsteadOfSentACode() {
+        // The student orders an hour of simulator (the product the screen sells) as the app does, and pays it.
         StudentApi.addCarOrder("p4", "u", "s2", "C1", new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
@@ -91,6 +91,7 @@ public class SimulatorPurchaseScreensTest {
 
             @Override
             public void callback(BaseRespense answer) {
+                Screens.backend().markPaid(JSON.parseObject(answer.getData()).getString("orderId"));
             }
         });
         Screens.settle();
@@ -100,6 +101,7 @@ public class SimulatorPurchaseScreensTest {
         assertTrue(warning.isShowing());
         String shown = texts(warning.getWindow().getDecorView());
         assertTrue(shown, shown.contains("重复支付提醒"));
+        assertTrue(shown, shown.contains("该手机号已购买过此商品"));
         assertEquals(null, Screens.backend().codeSentTo(PHONE));
     }
 }

@@ -146,7 +146,7 @@ public class EntryScreensTest {
         com.qx.student.utils.QrCodeParse.parse(null, home, "http://m1");
         Screens.settle();
         Activity a = Screens.open(LoginSimulatorActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals("浦东驾校", OrderScreensTest.text(a, R.id.simulator_place_name_tv)); // the student's school (README)
+        assertEquals("徐汇驾校", OrderScreensTest.text(a, R.id.simulator_place_name_tv)); // the simulator's school (README)
         assertEquals("60分钟", OrderScreensTest.text(a, R.id.subject_two_study_time_tv));
         assertEquals("已学0学时/共4学时", OrderScreensTest.text(a, R.id.login_simulator_subject_process_two_tv));
     }

@@ -230,10 +230,10 @@ public class PayProductScreensTest {
         a.findViewById(R.id.tv_submit).performClick();
         Screens.settle();
         assertEquals("请安装微信后，进行支付", dialogText());
-        // the number now has an (unpaid) order of the simulator
+        // the number now has an unpaid order of the simulator: it may still be sent a code
         AppCallsTest.Answer<BaseRespense> free = new AppCallsTest.Answer<>();
         DistributeBiz.checkOrderByPhone("p4", "13800000077", "1001", "s2", free);
         Screens.settle();
-        assertEquals("false", free.value.getData());
+        assertEquals("true", free.value.getData());
     }
 }
