@@ -673,7 +673,7 @@ public class LocalBackend {
         route(r -> {
             JSONObject s = student(r);
             for (String key : r.params.keySet()) {
-                if (!Arrays.asList("id", "phone", "sid", "userId", "request", "bankAmount").contains(key)) {
+                if (!Arrays.asList("id", "phone", "sid", "userId", "request", "bankAmount", "roles").contains(key)) {
                     s.put(key, r.params.get(key));
                 }
             }
@@ -727,7 +727,7 @@ public class LocalBackend {
             return steps;
         }, a("processTreeStatus"));
         route(r -> { // the share (fission) settings of the student's school: none unless its record sets them
-            JSONObject school = find("schools", student(r).getString("schoolId"));
+            JSONObject school = schoolOf(r);
             JSONObject display = new JSONObject(true);
             display.put("isMineDisplay", school == null ? 0 : school.getIntValue("isMineDisplay"));
             display.put("isShare", school == null ? 0 : school.getIntValue("isShare"));
@@ -1631,9 +1631,9 @@ public class LocalBackend {
             }
             return courses;
         }, "openapi/video-face/v1/theory/sku/recommendCourse");
-        route(r -> {
-            student(r);
-            return Arrays.asList("STUDENT");
+        route(r -> { // the user's roles, as the record holds them (a promoter's holds "tgr"); a student's: STUDENT
+            JSONObject s = student(r);
+            return s.containsKey("roles") ? s.get("roles") : Arrays.asList("STUDENT");
         }, "api/usercenter/user/{uid}/getUserRoles");
         route(r -> {
             checkCode(phoneOf(r), first(r, "code", "checkCode", "msgCode"));
@@ -1764,17 +1764,6 @@ public class LocalBackend {
             return unified;
         }, "api/video-face/v1/theory/sku/advertise/switch");
         route(r -> tables.get("appParams").get(0), "openapi/usercenter/v1/app/params");
-        route(r -> { // the promoter's helpers: the orders that name the promoter (TwitterDataBean)
-            JSONObject stats = new JSONObject(true);
-            List<?> orders = (List<?>) list("orders", promoter(r), false, "promoterId");
-            stats.putAll((JSONObject) list("orders", r, false, "promoterId"));
-            stats.put("promote", orders.isEmpty() ? "0" : "1");
-            stats.put("promoteOrderSum", orders.size());
-            stats.put("promoteAmountSum", orders.stream().filter(x -> ((JSONObject) x).getIntValue("payStatus") == 1)
-                    .mapToDouble(x -> ((JSONObject) x).getDoubleValue("orderPrice")).sum());
-            stats.put("helperCount", orders.stream().map(x -> ((JSONObject) x).getString("phone")).distinct().count());
-            return stats;
-        }, a("promoterLevel1Statistic"));
 
         // cities: each is served by this server (its storageServerUrl), with its parameters and entrances
         route(r -> {
@@ -2168,12 +2157,6 @@ public class LocalBackend {
     private static Req subject(String subject) {
         Req q = new Req();
         q.params.put("subject", subject);
-        return q;
-    }
-
-    private static Req promoter(Req r) {
-        Req q = new Req();
-        q.params.put("promoterId", first(r, "promoterId"));
         return q;
     }
 

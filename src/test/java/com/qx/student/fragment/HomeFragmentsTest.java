@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.activity.passport.PassportScreensTest;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.qx.student.activity.student.TrainEvaluationOldActivity;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
@@ -97,6 +98,17 @@ public class HomeFragmentsTest {
         // A verified student has no school to bind.
         assertEquals(View.GONE, in.getView().findViewById(R.id.shadow_driving_school).getVisibility());
         assertTrue(Screens.reachable(in.getView().findViewById(R.id.my_header)));
+    }
+
+    @Test
+    public void mineTabShowsThePromoterItsCardAndAStudentOfPudongItsSchoolEntryAndShare() throws Exception {
+        PassportScreensTest.signIn("13900000601"); // the seeded promoter (推广员), two orders naming it
+        assertEquals(View.VISIBLE, Hosts.show(new MineFragment()).getView().findViewById(R.id.shadow_promoter).getVisibility());
+
+        PassportScreensTest.signIn("13900000001"); // a student of 浦东驾校 (its trainings'), which shows both
+        AppPreferences.saveStatusPlatform("00");
+        View mine = Hosts.show(new MineFragment()).getView();
+        assertTrue(mine.findViewById(R.id.ll_mine_drive_school).isShown() && mine.findViewById(R.id.iv_school_share).isShown());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.activity.passport.PassportScreensTest;
 import com.qx.student.activity.simulator.SimulatorTrainActivity;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.activity.student.product.ProductNewYorkActivity;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -199,6 +201,8 @@ public class PayProductScreensTest {
     @Test
     public void promoterStatisticsParseAsTheMinePageReadsThem() throws Exception {
         String userId = AppPreferences.getUserInfo().getUserId();
+        StudentApi.createCoachOrder(RuntimeEnvironment.getApplication(), 38.0, Collections.emptyList(), "p3", userId, new AppCallsTest.Answer<>());
+        Screens.settle(); // an order of the student's own, naming no promoter
         AppCallsTest.Answer<BaseRespense> stats = new AppCallsTest.Answer<>();
         AccountBiz.queryPromoterStatsA(userId, stats);
         AppCallsTest.Answer<BaseRespense> bound = new AppCallsTest.Answer<>();
@@ -208,6 +212,11 @@ public class PayProductScreensTest {
         assertEquals(Integer.valueOf(0), stats.value.getObj(TwitterDataBean.class).getPromoteOrderSum());
         assertEquals("0", stats.value.getObj(TwitterDataBean.class).getPromote());
         assertEquals(Double.valueOf(0), bound.value.getObj(PromoterDataNewBean.class).getPayAmount().getTotal());
+
+        PassportScreensTest.signIn("13900000601"); // the seeded promoter: the two orders that name it, no other
+        AccountBiz.queryPromoterStatsA(AppPreferences.getUserInfo().getUserId(), stats);
+        Screens.settle();
+        assertEquals(Integer.valueOf(2), stats.value.getObj(TwitterDataBean.class).getPromoteOrderSum());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.qx.student.activity.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,6 +148,12 @@ public class RoadScreensTest {
         Screens.settle();
         RoadAllProjectRecordActivity a = Screens.open(RoadAllProjectRecordActivity.class, new Intent());
         assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_road_all_project_record)).getAdapter().getItemCount());
+        // an item and a result chosen in the header's popup by its word: the header then names it so
+        a.findViewById(R.id.tv_all_project_record).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(popup, "曲线弯道");
+        Screens.tap(popup, "全部");
+        assertEquals("曲线弯道", Screens.text(a, R.id.tv_all_project_record));
     }
 
     @Test
