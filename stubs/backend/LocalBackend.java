@@ -1217,7 +1217,7 @@ public class LocalBackend {
             List<JSONObject> orders = promoted(r);
             JSONObject stats = new JSONObject(true);
             stats.put("level1Count", Map.of("total", (double) orders.size()));
-            stats.put("payAmount", Map.of("total", orders.stream().mapToDouble(x -> x.getDoubleValue("orderPrice")).sum()));
+            stats.put("payAmount", Map.of("total", orders.stream().filter(x -> x.getIntValue("payStatus") == 1).mapToDouble(x -> x.getDoubleValue("orderPrice")).sum()));
             return stats;
         }, a("promoterLevel0Statistics"));
         route(r -> { // the coach and school of a promoter's code (VerityCoachInfoBean)
