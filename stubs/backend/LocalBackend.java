@@ -715,15 +715,32 @@ public class LocalBackend {
             status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty());
             return status;
         }, a("processValidate"));
-        route(r -> { // the steps of the student's training, as ProcessTreeBean lists them: "2" done, "1" to do, "0" not yet
-            boolean bound = student(r).containsKey("coachId");
+        route(r -> { // the steps of the student's training, as ProcessTreeBean lists them: "2" done, "1" to do, "0" not yet; each
+            // item by the funcCode the app opens it by (SubjectItemHelper.hasLoginProcessTree): 报名's school (rzjx, done once the
+            // student has one) and fees (bmjf, the student's orders), then each subject (a step each), done once its exam is passed
+            boolean bound = schoolOf(r) != null;
             boolean paid = !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty();
+            JSONArray orders = new JSONArray();
+            for (Object o : (List<?>) list("orders", r, true)) {
+                orders.add(new JSONObject(Map.of("payNum", ((JSONObject) o).getString("id"), "payStatus", ((JSONObject) o).getIntValue("payStatus"))));
+            }
             JSONArray steps = new JSONArray();
             steps.add(JSON.parseObject("{code:'0',name:'报名',status:'" + (bound && paid ? 2 : 1) + "',treeApp:["
-                    + "{name:'选择教练',funcCode:'xzjl',funcType:'1',status:'" + (bound ? 2 : 1) + "'},"
-                    + "{name:'缴费',funcCode:'jf',funcType:'1',status:'" + (paid ? 2 : 1) + "'}]}"));
-            steps.add(JSON.parseObject("{code:'1',name:'科目一',status:'" + (bound && paid ? 1 : 0) + "',treeApp:["
-                    + "{name:'理论学习',funcCode:'llpx',funcType:'2',status:'" + (bound && paid ? 1 : 0) + "'}]}"));
+                    + "{name:'认证驾校',funcCode:'rzjx',funcType:'1',status:'" + (bound ? 2 : 1) + "'},"
+                    + "{name:'报名缴费',funcCode:'bmjf',funcType:'1',status:'" + (paid ? 2 : 1) + "'}]}"));
+            steps.getJSONObject(0).getJSONArray("treeApp").getJSONObject(1).put("orderVo", orders);
+            boolean before = bound && paid; // the steps before this one done
+            for (int n = 1; n <= 4; n++) { // 科目一 and 四 study theory (its stage: the step's place), 二 and 三 evaluate the trainings
+                boolean passed = false;
+                for (Object o : (List<?>) list("examScores", r, true)) {
+                    passed |= String.valueOf(n).equals(((JSONObject) o).getString("subject")) && "合格".equals(((JSONObject) o).getString("examResult"));
+                }
+                int status = passed ? 2 : before ? 1 : 0;
+                steps.add(JSON.parseObject("{code:'" + n + "',name:'科目" + "一二三四".charAt(n - 1) + "',status:'" + status + "',treeApp:["
+                        + (n == 1 || n == 4 ? "{name:'理论培训',funcCode:'llpx'" : "{name:'训练评价',funcCode:'xypj'") + ",funcType:'1',status:'" + status + "'},"
+                        + "{name:'考试成绩',funcCode:'kscj',funcType:'1',status:'" + status + "'}]}"));
+                before &= passed;
+            }
             return steps;
         }, a("processTreeStatus"));
         route(r -> { // the share (fission) settings of the student's school: none unless its record sets them
@@ -819,7 +836,8 @@ public class LocalBackend {
             account.put("remainTime", minutes);
             return account;
         }, a("deviceInfoAccountV2"));
-        route(r -> { // the student's sign-in at a training code (SignInfoBean): signed in once a scan of that code is stored
+        route(r -> { // the student's sign-in at a training code (SignInfoBean): signed in once a scan of that code is stored. processed
+            // (still in the queue) stays false: the stand-in handles each sign-in as its scan is stored, so the result follows at once
             JSONObject s = student(r);
             String train = first(r, "trainCode");
             JSONObject last = null;
@@ -829,7 +847,7 @@ public class LocalBackend {
             }
             JSONObject sign = new JSONObject(true);
             sign.put("signInStatus", last == null ? 0 : 1);
-            sign.put("processed", last != null);
+            sign.put("processed", false);
             sign.put("trainCode", train);
             sign.put("signInTime", last == null ? null : last.getString("createdTime"));
             sign.put("telphone", r.phone);

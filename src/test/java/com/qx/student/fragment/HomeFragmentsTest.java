@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.activity.student.OrderListActivity;
 import com.qx.student.activity.student.ProcessTreeToDoListActivity;
 import com.qx.student.activity.student.TrainEvaluationOldActivity;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
@@ -61,9 +62,11 @@ public class HomeFragmentsTest {
         assertNull(Screens.find(f.getView(), f.getString(R.string.fr_go_check))); // signed out: no tree, nothing to do shown
         Hosts.signIn();
         f = Hosts.show(new ProcessTreeFragment());
-        // A new student: choosing a coach and paying are to do.
+        // A new student: a school and paying are to do.
         assertEquals("您有2个待办事项来处理", toDo(f));
         assertTrue(Hosts.texts(f).contains("报名\n"));
+        ((android.widget.ExpandableListView) f.getView().findViewById(R.id.rv_process_tree)).performItemClick(null, 2, 0); // 报名缴费: no order yet, the order list
+        assertEquals(OrderListActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
 
         String order = Hosts.placeOrder();
         f = Hosts.show(new ProcessTreeFragment());

@@ -35,7 +35,7 @@ public class SignScreensTest {
     }
 
     @Test
-    public void signQueueShowsTheStudentsPlaceOrThatItIsBeingHandled() {
+    public void signQueueShowsTheStudentsPlaceOrThatItIsBeingHandled() throws Exception {
         String[][] rows = {{"3", "当前排在第3位,请您耐心等侯!"}, {"-2", "处理中,请您耐心等侯!"}};
         for (String[] row : rows) {
             // The bean as the app reads it from the server's answer.
@@ -45,6 +45,12 @@ public class SignScreensTest {
             assertEquals(row[1], OrderScreensTest.text(a, R.id.tv_queue));
             a.finish();
         }
+        // The sign-in photo, sent as TrainPhotoActivity sends it: the queue then goes on to the sign-in's result.
+        java.io.File photo = java.io.File.createTempFile("IMG_", ".jpg");
+        StudentSignIn.<com.qx.student.bean.BaseRespense>call(cb -> app.api.QrCodeBiz.uploadStuPhoto(photo, OrderScreensTest.PHONE, "", 31.2, 121.5, "1", cb));
+        SignQueueActivity a = Screens.open(SignQueueActivity.class, new Intent().putExtra("SignInfoBean", new com.google.gson.Gson().fromJson(
+                "{\"ranks\":\"0\",\"telphone\":\"" + OrderScreensTest.PHONE + "\"}", SignInfoBean.class)).putExtra("signType", "1"));
+        assertEquals(TrainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
