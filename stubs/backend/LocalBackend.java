@@ -751,12 +751,18 @@ public class LocalBackend {
         route(r -> list("products", r, false, "schoolId", "funCode", "type"),
                 o("schoolPackageList"), a("competitiveTheoryFunList"));
         route(r -> list("courses", r, false, "subject"), a("competitiveTheoryMainMsg"));
-        route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function)
+        route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function), of the
+            // subject asked where a product names one; a video course's product is followed by the all-subjects product it names
             List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
             List<JSONObject> products = new ArrayList<>();
-            for (JSONObject p : offered()) {
+            for (Object o : (List<?>) list(offered(), r, false, "subject")) {
+                JSONObject p = (JSONObject) o;
                 if (codes.contains(p.getString("funCode"))) {
                     products.add(p);
+                    JSONObject all = product(p.getString("allSubjectsSkuId"));
+                    if (all != null && !products.contains(all)) {
+                        products.add(all);
+                    }
                 }
             }
             return skus(r, products);

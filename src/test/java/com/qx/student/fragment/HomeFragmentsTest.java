@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qx.student.MyApplication;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
@@ -124,6 +125,8 @@ public class HomeFragmentsTest {
         Intent pay = shadowOf(home.requireActivity()).getNextStartedActivity();
         ExamVideoSkuBean sku = (ExamVideoSkuBean) ((List<?>) pay.getSerializableExtra(ExamProductPayActivity.EXAM_VIDEO_SKU)).get(0);
         assertEquals(ExamProductPayActivity.class.getName() + " 科目一 VIP 精讲课 68.0", pay.getComponent().getClassName() + " " + sku.getSkuName() + " " + sku.getSellPrice());
+        MyApplication.getInstance2().initLoadSir(); // as the app does once the agreement is accepted
+        assertFalse(Screens.texts(Screens.open(ExamProductPayActivity.class, pay)).contains("暂无可开通的商品")); // the page has its product
     }
 
     @Test

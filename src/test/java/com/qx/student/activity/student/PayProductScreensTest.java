@@ -78,11 +78,11 @@ public class PayProductScreensTest {
     public void examProductPayListsTheVideoProductsAndItsOpenPlacesAnUnpaidOrder() {
         Intent intent = new Intent().putExtra("SUBJECT_INDEX", 2).putExtra("FUN_CODE", "05,0502").putExtra("PRODUCT_ID", "vp1");
         ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
-        assertTrue(Screens.texts(a), Screens.texts(a).contains("科二考试项目\n68.00\n科三考试项目\n88.00"));
+        assertFalse(Screens.texts(a), Screens.texts(a).contains("科三考试项目")); // 科二's page offers 科二's product only
         assertEquals("68.00", Screens.text(a, R.id.tv_exam_product_pay_price)); // the product asked for is the one chosen
         assertEquals(1, Screens.texts(a).split("立即开通", -1).length - 1); // one pay bar of the states shows
 
-        a.findViewById(R.id.tv_exam_pay_have_discount_open_more).performClick();
+        a.findViewById(R.id.tv_no_lab_product_have_no_discount_open).performClick();
         Screens.settle();
         // off to WeChat's mini program with the order; WeChat is not installed here
         assertEquals("请安装微信后，进行支付", dialogText());
@@ -94,10 +94,10 @@ public class PayProductScreensTest {
 
     @Test
     public void examProductPayShowsThePriceOfTheProductTapped() {
-        Intent intent = new Intent().putExtra("FUN_CODE", "05,0502").putExtra("PRODUCT_ID", "vp1");
+        Intent intent = new Intent().putExtra("FUN_CODE", "15").putExtra("PRODUCT_ID", "p3");
         ExamProductPayActivity a = Screens.open(ExamProductPayActivity.class, intent);
-        assertTrue(Screens.texts(a), Screens.tap(a.findViewById(R.id.ll_product_pay_two), "科三考试项目"));
-        assertEquals("88.00", Screens.text(a, R.id.tv_exam_product_pay_price));
+        assertTrue(Screens.texts(a), Screens.tap(a.findViewById(R.id.ll_product_pay_two), "全科目 精选题库"));
+        assertEquals("98.00", Screens.text(a, R.id.tv_exam_product_pay_price));
         // the chosen card's price reads against the card
         int card = ((GradientDrawable) a.findViewById(R.id.cl_product_pay_two_second).getBackground().getCurrent()).getColor().getDefaultColor();
         assertTrue(ColorUtils.calculateContrast(((TextView) a.findViewById(R.id.tv_product_price_two_second)).getCurrentTextColor(), card) >= 4.5);

@@ -104,8 +104,21 @@ public class StudyScreensTest {
                 ((RecyclerView) a.findViewById(R.id.rv_video_course_layout)).findViewHolderForAdapterPosition(0).itemView.performClick();
                 VideoCourseDetailActivity course = Screens.open(VideoCourseDetailActivity.class, shadowOf(a).getNextStartedActivity());
                 assertTrue(Screens.texts(course), Screens.texts(course).contains("交通标志\n") && Screens.texts(course).contains("￥0.00单独购买"));
+                // its 购买全科 prices the all-subjects product, whose page's 立即开通 orders it (unpaid)
+                assertEquals("￥98.00购买全科目", Screens.text(course, R.id.tv_video_course_buy_all_subject));
+                course.findViewById(R.id.tv_video_course_buy_all_subject).performClick();
+                ExamProductPayActivity all = Screens.open(ExamProductPayActivity.class, shadowOf(course).getNextStartedActivity());
+                assertTrue(Screens.tap(all.getWindow().getDecorView(), "立即开通"));
+                Screens.settle();
+                WxQuickOrderBean placed = ReflectionHelpers.getField(all, "wxQuickOrderBean");
+                assertEquals("全科目 精选题库 0", placed.getSkuName() + " " + placed.getPayStatus());
             }
         }
+        // a small car's student with a paid speed-up order: the compensation block with its steps
+        AppPreferences.saveCarTypeSetting("C1,C2,C3");
+        Screens.backend().markPaid(order("p12", "科目四 速成课", 59.0));
+        SpeedUpCourseActivity a = Screens.open(SpeedUpCourseActivity.class, new Intent());
+        assertTrue(Screens.texts(a), Screens.reachable(a.findViewById(R.id.tv_fill_compensation_data)));
     }
 
     @Test
