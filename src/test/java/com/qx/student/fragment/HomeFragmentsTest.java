@@ -108,7 +108,8 @@ public class HomeFragmentsTest {
     @Test
     public void mineTabShowsThePromoterItsCardAndAStudentOfPudongItsSchoolEntryAndShare() throws Exception {
         PassportScreensTest.signIn("13900000601"); // the seeded promoter (推广员), two orders naming it
-        assertEquals(View.VISIBLE, Hosts.show(new MineFragment()).getView().findViewById(R.id.shadow_promoter).getVisibility());
+        View promoter = Hosts.show(new MineFragment()).getView().findViewById(R.id.shadow_promoter);
+        assertTrue(promoter.getVisibility() == View.VISIBLE && Screens.find(promoter, "推广员") != null);
 
         PassportScreensTest.signIn("13900000001"); // a student of 浦东驾校 (its trainings'), which shows both
         AppPreferences.saveStatusPlatform("00");
