@@ -137,6 +137,18 @@ public class StudyScreensTest {
     }
 
     @Test
+    public void theoryStudyOnTheNewPlatformCountsTheStudentsClassesOfTheDay() {
+        AppPreferences.saveStatusPlatform("00"); // the new platform's page (competitiveTheoryMainMsg)
+        TheoryStudyActivity before = Screens.open(TheoryStudyActivity.class, new Intent());
+        studied("1", 25 * 60);
+        TheoryStudyActivity a = Screens.open(TheoryStudyActivity.class, new Intent());
+        // 科一's ring: 25 more today, 25 fewer still needed, and the class in its log with 查看更多
+        assertEquals(Integer.parseInt(Screens.text(before, R.id.tv_today_time)) + 25, Integer.parseInt(Screens.text(a, R.id.tv_today_time)));
+        assertEquals(Integer.parseInt(Screens.text(before, R.id.tv_need_time)) - 25, Integer.parseInt(Screens.text(a, R.id.tv_need_time)));
+        assertTrue(Screens.texts(a), Screens.reachable(a.findViewById(R.id.lay_more)) && Screens.texts(a).contains("\n25\n已签退\n查看更多训练日志"));
+    }
+
+    @Test
     public void registeredStudentStatusShowsItsApplyButtonUnderTheForm() {
         // as the web pages open it, with no extras
         RegisteredStudentStatusActivity a = Screens.open(RegisteredStudentStatusActivity.class, new Intent());
