@@ -741,11 +741,14 @@ public class LocalBackend {
                     + "{name:'报名缴费',funcCode:'bmjf',funcType:'1',status:'" + (paid ? 2 : 1) + "'}]}"));
             steps.getJSONObject(0).getJSONArray("treeApp").getJSONObject(1).put("orderVo", orders);
             boolean before = bound && paid; // the steps before this one done
-            for (int n = 1; n <= 4; n++) { // 科目一 and 四 study theory (its stage: the step's place), 二 and 三 evaluate the trainings
-                boolean passed = false;
-                for (Object o : (List<?>) list("examScores", r, true)) {
-                    passed |= String.valueOf(n).equals(((JSONObject) o).getString("subject")) && "合格".equals(((JSONObject) o).getString("examResult"));
+            List<String> passedSubjects = new ArrayList<>();
+            for (Object o : (List<?>) list("examScores", r, true)) {
+                if ("合格".equals(((JSONObject) o).getString("examResult"))) {
+                    passedSubjects.add(((JSONObject) o).getString("subject"));
                 }
+            }
+            for (int n = 1; n <= 4; n++) { // 科目一 and 四 study theory (its stage: the step's place), 二 and 三 evaluate the trainings
+                boolean passed = passedSubjects.contains(String.valueOf(n));
                 int status = passed ? 2 : before ? 1 : 0;
                 steps.add(JSON.parseObject("{code:'" + n + "',name:'科目" + "一二三四".charAt(n - 1) + "',status:'" + status + "',treeApp:["
                         + (n == 1 || n == 4 ? "{name:'理论培训',funcCode:'llpx'" : "{name:'训练评价',funcCode:'xypj'") + ",funcType:'1',status:'" + status + "'},"
