@@ -119,6 +119,9 @@ public class HomeFragmentsTest {
 
     @Test
     public void homeTabShowsTheChosenCityAndTheDrivingNewsTheServerOffers() {
+        // the agreement accepted, as the start screen does, and the set-up that follows it
+        AppPreferences.saveReadFlag(null, true);
+        MyApplication.getInstance2().initAnalyticsSdks();
         // A student of the new platform sees the function page (signed out, the school and coach
         // lists, which ask the old platform).
         Hosts.signIn();
@@ -142,7 +145,6 @@ public class HomeFragmentsTest {
         Intent pay = shadowOf(home.requireActivity()).getNextStartedActivity();
         ExamVideoSkuBean sku = (ExamVideoSkuBean) ((List<?>) pay.getSerializableExtra(ExamProductPayActivity.EXAM_VIDEO_SKU)).get(0);
         assertEquals(ExamProductPayActivity.class.getName() + " 科目一 VIP 精讲课 68.0", pay.getComponent().getClassName() + " " + sku.getSkuName() + " " + sku.getSellPrice());
-        MyApplication.getInstance2().initLoadSir(); // as the app does once the agreement is accepted
         assertFalse(Screens.texts(Screens.open(ExamProductPayActivity.class, pay)).contains("暂无可开通的商品")); // the page has its product
     }
 
