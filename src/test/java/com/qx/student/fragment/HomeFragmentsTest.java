@@ -103,6 +103,10 @@ public class HomeFragmentsTest {
         // A verified student has no school to bind.
         assertEquals(View.GONE, in.getView().findViewById(R.id.shadow_driving_school).getVisibility());
         assertTrue(Screens.reachable(in.getView().findViewById(R.id.my_header)));
+        // Signed in by code (LoginActivity saves no student record), the new number sees no school entry or share.
+        AppPreferences.clearStuInfo();
+        View fresh = Hosts.show(new MineFragment()).getView();
+        assertFalse(fresh.findViewById(R.id.ll_mine_drive_school).isShown() || fresh.findViewById(R.id.iv_school_share).isShown());
     }
 
     @Test
