@@ -366,6 +366,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
         isUpdate = (boolean)SpUtils.get(this.context,"is_need_update_exam",false);
         isForceUpdate = (boolean)SpUtils.get(this.context,"exam_force_update",false);
         switch (v.getId()) {
+            case R.id.lay_more:
             case R.id.circle_progress_bar:
                 // Every branch ignores a second tap within 500 ms, so double taps do not open two
                 // screens or send two requests.

@@ -146,6 +146,12 @@ public class StudyScreensTest {
         assertEquals(Integer.parseInt(Screens.text(before, R.id.tv_today_time)) + 25, Integer.parseInt(Screens.text(a, R.id.tv_today_time)));
         assertEquals(Integer.parseInt(Screens.text(before, R.id.tv_need_time)) - 25, Integer.parseInt(Screens.text(a, R.id.tv_need_time)));
         assertTrue(Screens.texts(a), Screens.reachable(a.findViewById(R.id.lay_more)) && Screens.texts(a).contains("\n25\n已签退\n查看更多训练日志"));
+        // the numbers with their words; below the log, the exam and course entries are in reach; 查看更多 opens the log
+        View page = (View) a.findViewById(R.id.lay_more).getParent(); // 科一's page
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("今日学时\n" + Screens.text(a, R.id.tv_today_time) + "\n还需学时\n"));
+        assertTrue(Screens.reachable(Screens.find(page, "模拟考试")) && Screens.reachable(Screens.find(page, "网课学习")));
+        assertTrue(Screens.tap(page, "查看更多训练日志"));
+        assertEquals(TheoryTrainLogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
