@@ -553,11 +553,11 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Fetches the compensation state. It runs only when a city code is cached and the car type
-     * string is exactly "C1,C2,C3".
+     * Fetches the compensation state. It runs only when a city code is cached and the normalized
+     * car type is "C1,C2,C3" (a stored "C1" included); the request sends that normalized type.
      */
     private void requestCompensationInfo() {
-        String carType = AppPreferences.getCarType();
+        String carType = AppPreferences.getNormalizedCarType();
         SortModelBean bean = AppPreferences.getCachedCity(this);
         if (bean.getCode() == null || bean.getCode().isEmpty() || !"C1,C2,C3".equals(carType)) {
             return;
@@ -702,11 +702,11 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * True only for a non-null bean whose status is not 0, at stage 1 or 4, with the car type
-     * exactly "C1,C2,C3".
+     * True only for a non-null bean whose status is not 0, at stage 1 or 4, with the normalized
+     * car type "C1,C2,C3".
      */
     private boolean isOpenCompensation(CompensationInfoBean compensationInfo) {
-        String carType = AppPreferences.getCarType();
+        String carType = AppPreferences.getNormalizedCarType();
         return compensationInfo != null && compensationInfo.getStatus() != 0 && (((stageId == 1 || stageId == 4) && "C1,C2,C3".equals(carType)));
     }
 
@@ -936,7 +936,8 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        String carType = AppPreferences.getCarType();
+        // The same normalized car type as the compensation request, whose steps these are.
+        String carType = AppPreferences.getNormalizedCarType();
         UserInfoBean userInfoBean = AppPreferences.getUserInfo();
         StudentApi.getUploadProgress(userInfoBean != null ? userInfoBean.getUserId() : "", stageId + "", carType,
                 "20", code, new ApiRequests.ResultCallback<BaseRespense>() {

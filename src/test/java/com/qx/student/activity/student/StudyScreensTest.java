@@ -91,12 +91,14 @@ public class StudyScreensTest {
 
     @Test
     public void speedUpCourseNamesTheSubjectOfTheStage() {
+        AppPreferences.saveCarTypeSetting("C1"); // a small car's student, as the licence screens save it
         for (Object[] row : new Object[][]{{1, "科一速成课", "科目一补偿服务"}, {4, "科四速成课", "科目四补偿服务"}}) {
             AppPreferences.saveStageId((Integer) row[0]);
             SpeedUpCourseActivity a = Screens.open(SpeedUpCourseActivity.class, new Intent());
             String texts = Screens.texts(a);
             assertTrue(texts, texts.contains((String) row[1]));
-            assertTrue(texts, texts.contains((String) row[2]));
+            // no compensation block before buying
+            assertFalse(texts, texts.contains((String) row[2]));
             assertTrue(Screens.reachable(a.findViewById(R.id.tv_compensation_agreement)));
             // one 去学习 a step shown: a car other than a small one has no 实战 step (three steps)
             assertEquals(texts, 3, texts.split("去学习", -1).length - 1);
@@ -114,11 +116,19 @@ public class StudyScreensTest {
                 assertEquals("全科目 精选题库 0", placed.getSkuName() + " " + placed.getPayStatus());
             }
         }
-        // a small car's student with a paid speed-up order: the compensation block with its steps
-        AppPreferences.saveCarTypeSetting("C1,C2,C3");
-        Screens.backend().markPaid(order("p12", "科目四 速成课", 59.0));
+        // a small car's student with a paid speed-up order: the compensation block with its state and its worded steps
+        AppPreferences.saveStageId(1);
+        Screens.backend().markPaid(order("p11", "科目一 速成课", 49.0));
         SpeedUpCourseActivity a = Screens.open(SpeedUpCourseActivity.class, new Intent());
         assertTrue(Screens.texts(a), Screens.reachable(a.findViewById(R.id.tv_fill_compensation_data)));
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("科目一补偿服务") && Screens.texts(a).contains("尚未达到补偿条件（0/2）"));
+        assertTrue(Screens.tap(a.getWindow().getDecorView(), "展开"));
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("提交补偿资料\n完成以下全部学习步骤\n简化题目全部正确\n实战5次及格\n真实考场模拟\n考前密卷冲刺"));
+        // 真实考场模拟 passed here (as the Flutter exam stores it): uploaded, it comes back done
+        BootApp.getAppContext().getSharedPreferences(AppPreferences.flutterPrefsName, Context.MODE_PRIVATE).edit()
+                .putString("flutter.real_exam_goal_num_1C1", "100").commit();
+        a = Screens.open(SpeedUpCourseActivity.class, new Intent());
+        assertTrue(a.findViewById(R.id.iv_real_exam).isSelected());
     }
 
     @Test
