@@ -100,7 +100,7 @@ public class StudyScreensTest {
             // no compensation block before buying
             assertFalse(texts, texts.contains((String) row[2]));
             assertTrue(Screens.reachable(a.findViewById(R.id.tv_compensation_agreement)));
-            // one 去学习 a step shown: a car other than a small one has no 实战 step (three steps)
+            // one 去学习 a step shown: the screen's own steps read the stored "C1" as it is, no group code, so no 实战 step (three steps)
             assertEquals(texts, 3, texts.split("去学习", -1).length - 1);
             if ((Integer) row[0] == 1) { // the video strip: a course of the subject, tapped, opens with its name and price
                 ((RecyclerView) a.findViewById(R.id.rv_video_course_layout)).findViewHolderForAdapterPosition(0).itemView.performClick();
