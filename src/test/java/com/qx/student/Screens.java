@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qx.student.utils.FastClickUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -109,14 +111,15 @@ public final class Screens {
     /**
      * Taps, as a finger does, the shown text under the view that is the given one: scrolls it into
      * view, then touches down and up at its centre, so the clickable view under it (the text itself, a
-     * parent, a list row or the view it lies over) takes the tap; then lets the calls come back.
-     * False when no such text shows.
+     * parent, a list row or the view it lies over) takes the tap, once FastClickUtil's guard is over;
+     * then lets the calls come back. False when no such text shows.
      */
     public static boolean tap(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             return false;
         }
+        waitOutTapGuard();
         scrollIntoView(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -132,6 +135,21 @@ public final class Screens {
         up.recycle();
         settle();
         return true;
+    }
+
+    /**
+     * Waits until a second (wall clock) has passed since FastClickUtil's last call, this test's or an
+     * earlier one's, however fast the machine: the app drops a tap on a guarded handler within that
+     * second. Every tap on such a handler comes after this.
+     */
+    public static void waitOutTapGuard() {
+        long last = ReflectionHelpers.getStaticField(FastClickUtil.class, "lastClickTime");
+        long left = last + 1000 - System.currentTimeMillis();
+        try {
+            Thread.sleep(Math.max(0, left));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

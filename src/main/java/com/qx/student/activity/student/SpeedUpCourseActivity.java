@@ -153,7 +153,7 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
             }
         }
         stageId = AppPreferences.getStageId();
-        mCarType = AppPreferences.getCarType();
+        mCarType = AppPreferences.getNormalizedCarType();
         LinearLayout linearLayoutBack;
         linearLayoutBack = findViewById(R.id.title_left);
         TextView reloadText = findViewById(R.id.title_right_text);

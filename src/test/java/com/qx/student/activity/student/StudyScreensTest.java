@@ -100,8 +100,9 @@ public class StudyScreensTest {
             // no compensation block before buying
             assertFalse(texts, texts.contains((String) row[2]));
             assertTrue(Screens.reachable(a.findViewById(R.id.tv_compensation_agreement)));
-            // one 去学习 a step shown: the screen's own steps read the stored "C1" as it is, no group code, so no 实战 step (three steps)
-            assertEquals(texts, 3, texts.split("去学习", -1).length - 1);
+            // the small car's plan: one 去学习 a step, the 实战 step among them (four steps), and its targets
+            assertEquals(texts, 4, texts.split("去学习", -1).length - 1);
+            assertTrue(texts, texts.contains("500题全部正确") && texts.contains("第三步，真实考场模拟") && texts.contains("2套考前密卷全做对"));
             if ((Integer) row[0] == 1) { // the video strip: a course of the subject, tapped, opens with its name and price
                 ((RecyclerView) a.findViewById(R.id.rv_video_course_layout)).findViewHolderForAdapterPosition(0).itemView.performClick();
                 VideoCourseDetailActivity course = Screens.open(VideoCourseDetailActivity.class, shadowOf(a).getNextStartedActivity());
@@ -126,9 +127,14 @@ public class StudyScreensTest {
         assertTrue(Screens.texts(a), Screens.texts(a).contains("提交补偿资料\n完成以下全部学习步骤\n简化题目全部正确\n实战5次及格\n真实考场模拟\n考前密卷冲刺"));
         // 真实考场模拟 passed here (as the Flutter exam stores it): uploaded, it comes back done
         BootApp.getAppContext().getSharedPreferences(AppPreferences.flutterPrefsName, Context.MODE_PRIVATE).edit()
-                .putString("flutter.real_exam_goal_num_1C1", "100").commit();
+                .putString("flutter.real_exam_goal_num_1C1,C2,C3", "100").commit();
         a = Screens.open(SpeedUpCourseActivity.class, new Intent());
         assertTrue(a.findViewById(R.id.iv_real_exam).isSelected());
+        // a drone student (saved "WR" as 无人机): the qualification plan with its 80分 target
+        AppPreferences.saveCarTypeSetting("WR");
+        AppPreferences.saveCarTypeName("无人机");
+        String drone = Screens.texts(Screens.open(SpeedUpCourseActivity.class, new Intent()));
+        assertTrue(drone, drone.contains("速成课\n") && drone.contains("资格证专属学习方案") && drone.contains("80分以上"));
     }
 
     @Test
