@@ -79,6 +79,7 @@ public class BankAndSettingsScreensTest {
         assertEquals("学员2222", name);
         assertEquals(name, ((EditTextItem) form.findViewById(R.id.eti_name)).getInputText());
         assertEquals(name, ((EditTextItem) form.findViewById(R.id.eti_bank_card_name)).getInputText());
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of any earlier one
         form.findViewById(R.id.tv_next).performClick();
         assertEquals("请先用户、隐私协议", toast());
 

@@ -167,6 +167,7 @@ public class ChoiceScreensTest {
         BuryingPointActivity stages = Screens.open(BuryingPointActivity.class, new Intent());
         assertTrue(Screens.texts(stages).contains("未报名\n科目一\n科目二\n科目三\n科目四"));
         RecyclerView list = stages.findViewById(R.id.rv_study_stage);
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of any earlier one
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Screens.settle();
         assertEquals(2, AppPreferences.getStageId());

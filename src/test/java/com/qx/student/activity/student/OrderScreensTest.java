@@ -92,6 +92,7 @@ public class OrderScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_confirm_pay_agreement).getVisibility());
         assertTrue(Screens.reachable(a.findViewById(R.id.ll_confirm_pay_agreement)));
         a.findViewById(R.id.iv_confirm_pay_agreement).performClick();
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of any earlier one
         a.findViewById(R.id.tv_confirm_pay).performClick();
         Screens.settle();
         Intent pay = shadowOf(a).getNextStartedActivity();
