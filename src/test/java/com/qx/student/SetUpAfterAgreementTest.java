@@ -32,7 +32,7 @@ import io.flutter.embedding.engine.a;
 public class SetUpAfterAgreementTest {
 
     @Test
-    public void agreeingSetsUpTheFlutterChannelThatTheFlutterScreenSharesThrough() throws Exception {
+    public void agreeingSetsUpTheFlutterChannelThatTheFlutterScreenSharesThrough() {
         MMKVUtils.getInstance().encode("refuse_privacy_agreement", false);
         FlutterEngineCache.getInstance().remove(MyApplication.FLUTTER_ENGINE_CACHE_KEY);
         Screens.open(StartActivity.class, new Intent());
@@ -53,9 +53,9 @@ public class SetUpAfterAgreementTest {
         // the Flutter screen asks to share the training progress: the dialog opens over it
         MyFlutterActivity flutter = Screens.open(MyFlutterActivity.class, new Intent());
         assertSame(flutter, MyApplication.getActivity()); // the screen in front, as the set-up follows it
-        Thread.sleep(1000); // a tap, not a second one within the app's one-second guard
         Map<String, Object> share = new HashMap<>();
         share.put("trainBean", "[{\"subject\":\"2\",\"totaltime\":600,\"periodTotaltime\":1200,\"dailyDuration\":60}]");
+        Screens.waitOutTapGuard(); // a tap, not a second one within the app's one-second guard
         call(new FlutterBridge(engine.k().i(), "com.wedo.flutter.project/Bridge"), "shareTrainProgress", share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qx.student.R;
+import com.qx.student.Screens;
 import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.adapter.ExamScoreAdapter;
 import com.qx.student.bean.ExamScoreBean;
@@ -115,11 +116,11 @@ public class MockExamFlowTest {
 
     /** The five mock papers, not bought, open the pay screen for their function code. */
     @Test
-    public void aLockedMockExamOpensItsPayScreen() throws InterruptedException {
+    public void aLockedMockExamOpensItsPayScreen() {
         AppPreferences.saveCarTypeSetting("C1");
         AppPreferences.saveStageId(1);
         layout.refreshView(1);
-        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of the last one, another test's too
         layout.fiveMockExamText.performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -140,9 +140,9 @@ public class PayProductScreensTest {
     }
 
     @Test
-    public void firstRunSubjectChoiceShowsTheSubjectsOffer() throws Exception {
-        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+    public void firstRunSubjectChoiceShowsTheSubjectsOffer() {
         BuryingPointActivity stages = Screens.open(BuryingPointActivity.class, new Intent());
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of the last one, another test's too
         ((RecyclerView) stages.findViewById(R.id.rv_study_stage)).findViewHolderForAdapterPosition(1).itemView.performClick();
         Screens.settle();
         Intent next = shadowOf(stages).getNextStartedActivity();
@@ -163,7 +163,7 @@ public class PayProductScreensTest {
     /** A page's bridge asked to open an app page (jumpAppPage): the price that the pay screen it opens shows. */
     static String priceOfThePayScreenThatJumpOpens(Activity page, WebView web, String target) throws Exception {
         Object js = shadowOf(web).getJavascriptInterface("well");
-        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of the last one, another test's too
         js.getClass().getMethod("jumpAppPage", String.class).invoke(js, target);
         Screens.settle();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -235,7 +235,7 @@ public class PayProductScreensTest {
         Screens.settle();
         ((TextView) a.findViewById(R.id.et_input_code)).setText(Screens.backend().codeSentTo("13800000077"));
         a.findViewById(R.id.iv_login_agreement).performClick();
-        Thread.sleep(1000); // FastClickUtil drops a tap within a second (wall clock) of an earlier one, another test's too
+        Screens.waitOutTapGuard(); // FastClickUtil drops a tap within a second of the last one, another test's too
         a.findViewById(R.id.tv_submit).performClick();
         Screens.settle();
         assertEquals("请安装微信后，进行支付", dialogText());
