@@ -153,7 +153,7 @@ public class HomeFragmentsTest {
     }
 
     @Test
-    public void homeMenuEntryTappedByItsWordOpensItsPage() throws InterruptedException {
+    public void homeMenuEntryTappedByItsWordOpensItsPage() {
         // Signed out, as the start reaches the home tab: the message entry first asks for the login.
         HomePageNewFragment home = Hosts.show(new HomePageNewFragment());
         assertFalse(Hosts.texts(home).contains("更多资讯")); // the signed-in page's news stays out
@@ -164,7 +164,7 @@ public class HomeFragmentsTest {
         // Signed in: the training evaluation opens once the business privacy terms are agreed to.
         Hosts.signIn();
         home = Hosts.show(new HomePageNewFragment());
-        Thread.sleep(1000); // the menu ignores a tap within a second of the last one
+        Screens.waitOutTapGuard(); // the menu ignores a tap within a second of the last one
         assertTrue(Screens.tap(home.getView(), "训练评价"));
         assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
         next = shadowOf(home.requireActivity()).getNextStartedActivity();

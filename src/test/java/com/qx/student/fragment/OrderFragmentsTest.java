@@ -157,6 +157,7 @@ public class OrderFragmentsTest {
         // confirmation of a road device's product.
         Hosts.signIn();
         Object js = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("well");
+        Screens.waitOutTapGuard(); // the pay button drops a tap within a second of the last one
         js.getClass().getMethod("payExamProduct").invoke(js);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent confirm = shadowOf(page.requireActivity()).getNextStartedActivity();
