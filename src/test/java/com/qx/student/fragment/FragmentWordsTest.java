@@ -63,7 +63,6 @@ public class FragmentWordsTest {
     @Test
     public void mineTabsSettingIconOpensTheSettingsByItsWord() {
         MineFragment mine = Hosts.show(new MineFragment());
-        Screens.waitOutTapGuard(); // the tab drops a tap within a second (wall clock) of the last one, an earlier test's too
         assertTrue(Screens.tap(mine.getView(), "设置"));
         Intent next = shadowOf(mine.requireActivity()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());

@@ -164,7 +164,6 @@ public class HomeFragmentsTest {
         // Signed in: the training evaluation opens once the business privacy terms are agreed to.
         Hosts.signIn();
         home = Hosts.show(new HomePageNewFragment());
-        Screens.waitOutTapGuard(); // the menu ignores a tap within a second of the last one
         assertTrue(Screens.tap(home.getView(), "训练评价"));
         assertTrue(Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
         next = shadowOf(home.requireActivity()).getNextStartedActivity();
