@@ -144,7 +144,8 @@ public final class Screens {
      */
     public static void waitOutTapGuard() {
         long last = ReflectionHelpers.getStaticField(FastClickUtil.class, "lastClickTime");
-        long left = last + 1000 - System.currentTimeMillis();
+        int window = ReflectionHelpers.getStaticField(FastClickUtil.class, "FAST_CLICK_DELAY_TIME");
+        long left = last + window - System.currentTimeMillis();
         try {
             Thread.sleep(Math.max(0, left));
         } catch (InterruptedException e) {
