@@ -64,7 +64,7 @@ public class AdBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recycle
 
             try {
                 // getMaterialContent1 must be an absolute URL; if parsing fails no request starts,
-                // so neither the placeholder nor the error drawable is applied.
+                // so the old load is cleared and the banner background is set directly.
                 Glide.with(holder.itemView).load(new MyGlideUrl(new URL(data.getMaterialContent1())))
                         .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                         .skipMemoryCache(true)
@@ -75,6 +75,8 @@ public class AdBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recycle
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                Glide.with(holder.itemView).clear(imageHolder.imageView);
+                imageHolder.imageView.setImageResource(R.drawable.ic_bg_banner);
             }
         }
     }
