@@ -64,7 +64,7 @@ public class CourseMaterialAdapter extends
                 // videoClickListener must be set before any click, since it is called without a
                 // null check.
                 videoClickListener.onVideoClick(position, helper.getAdapterPosition());
-                coursewareAdapter.notifyDataSetChanged();
+                CourseMaterialAdapter.this.notifyDataSetChanged();
             }
         });
         rvVideoCourse.setAdapter(coursewareAdapter);
