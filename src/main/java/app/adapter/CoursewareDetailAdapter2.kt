@@ -88,6 +88,7 @@ class CoursewareDetailAdapter2 :
                     .create()
             } else {
                 tvTitle.text = item.materials[0].materialName
+                tvTitle.setTextColor(Color.parseColor("#D94348"))
             }
             // 1 means playing and shows "暂停" (pause); 0 shows "播放" (play); any other value shows
             // "重播" (replay).
@@ -156,6 +157,9 @@ class CoursewareDetailAdapter2 :
             descLayout?.setOnClickListener {
                 onPracticeClick(item,this,it)
             }
+        } else {
+            descLayout?.setOnClickListener(null)
+            descLayout?.isClickable = false
         }
     }
 
