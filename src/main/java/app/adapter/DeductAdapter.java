@@ -26,8 +26,12 @@ public class DeductAdapter extends BaseQuickAdapter<RoadMockExamDetailBean.Deduc
         TextView projectText = helper.getView(R.id.tv_exam_record_project_text_item);
         TextView pointText = helper.getView(R.id.tv_exam_record_point_text_item);
         TextView scoreText = helper.getView(R.id.tv_exam_record_score_text_item);
-        // Each field is written only when present, so a null value leaves that view's text as it
-        // was.
+        // Each field is cleared first and written only when present, so a null value leaves that
+        // view blank.
+        timeText.setText("");
+        projectText.setText("");
+        pointText.setText("");
+        scoreText.setText("");
         if(item.getDeductTime()!=null) {
             timeText.setText(item.getDeductTime());
         }
