@@ -41,9 +41,9 @@ class DriverDailyAdapter :
         val itemList = mutableListOf<MultiItemEntity>()
         val timeList = item.time
         itemList.addAll(timeList)
-        // Index 1 needs at least one time entry; with an empty list addAll throws.
+        // Index 1 needs at least one time entry; with an empty list the ad goes at index 0.
         if(helper.adapterPosition == 0){
-            itemList.addAll(1, adBeans)
+            itemList.addAll(minOf(1, itemList.size), adBeans)
         }
         return itemList
     }
