@@ -23,6 +23,7 @@ public class FragmentTabAdapter<T, F extends Fragment> extends FragmentPagerAdap
      * Keyed by position. It holds only fragments between instantiateItem and destroyItem.
      */
     public SparseArray<Fragment> fragmentCache = new SparseArray<>();
+    private long idOffset;
 
     public FragmentTabAdapter(FragmentManager fm, FragmentFactory<T, F> factory) {
         super(fm);
@@ -40,6 +41,16 @@ public class FragmentTabAdapter<T, F extends Fragment> extends FragmentPagerAdap
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         fragmentCache.remove(position);
         super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return idOffset + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
@@ -72,6 +83,7 @@ public class FragmentTabAdapter<T, F extends Fragment> extends FragmentPagerAdap
 
     public void setData(List<T> data) {
         // A null list gives zero pages.
+        idOffset += getCount();
         this.items = data;
         notifyDataSetChanged();
     }
