@@ -83,6 +83,12 @@ public class GoodsOrderAdapter
             countDownView.setVisibility(View.GONE);
         }
 
+        Object oldTimer = countDownView.getTag(R.id.tv_order_list_item_count_down_time);
+        if (oldTimer instanceof OrderCountDownTimer) {
+            ((OrderCountDownTimer) oldTimer).cancel();
+            countDownView.setTag(R.id.tv_order_list_item_count_down_time, null);
+        }
+
         if (item.getCreatedTime() != null) {
 
             // The expire time is in minutes, e.g. 30 adds 30 * 60 * 1000 = 1,800,000 ms to the
@@ -94,6 +100,7 @@ public class GoodsOrderAdapter
 
             // Ticks every second. Each bind replaces the field with the newest timer.
             countDownTimer = new OrderCountDownTimer(countDownView, lastTime, 1000L);
+            countDownView.setTag(R.id.tv_order_list_item_count_down_time, countDownTimer);
             countDownTimer.start();
         }
     }
