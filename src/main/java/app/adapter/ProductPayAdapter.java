@@ -56,6 +56,7 @@ public class ProductPayAdapter extends BaseQuickAdapter<ExamVideoSkuBean, BaseVi
             tvLabel.setVisibility(View.VISIBLE);
             tvLabel.setText("理论组合");
         } else {
+            tvLabel.setVisibility(View.VISIBLE);
             tvLabel.setText("一价全包");
 
         }
