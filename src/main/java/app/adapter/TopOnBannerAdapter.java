@@ -70,8 +70,8 @@ public class TopOnBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recy
             holders.append(position, imageHolder);
 
             try {
-                // A material URL that fails to parse skips the whole Glide request, leaving the
-                // view as it was with no placeholder or error image.
+                // A material URL that fails to parse skips this Glide request; the banner
+                // placeholder image is loaded instead.
                 Glide.with(holder.itemView).load(new MyGlideUrl(new URL(data.getMaterialContent1())))
                         .thumbnail(Glide.with(holder.itemView).load(R.drawable.ic_bg_banner))
                         .skipMemoryCache(true)
@@ -82,6 +82,7 @@ public class TopOnBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recy
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                Glide.with(holder.itemView).load(R.drawable.ic_bg_banner).into(imageHolder.imageView);
             }
         }
     }
