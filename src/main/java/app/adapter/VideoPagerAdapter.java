@@ -225,6 +225,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
      */
     public VideoViewHolder currentHolder;
 
+    private Player attachedPlayer;
+    private Player.Listener attachedListener;
+
     @Override
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         DriveExamInfoBean video = videos.get(position);
@@ -283,7 +286,10 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
 
         holder.playerView.setPlayer(player);
 
-        player.addListener(new Player.Listener() {
+        if (attachedPlayer != null && attachedListener != null) {
+            attachedPlayer.removeListener(attachedListener);
+        }
+        attachedListener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 // Ready hides the loading bar and the cover; buffering shows the loading bar.
@@ -305,7 +311,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Vi
             @Override
             public void onPlayerError(PlaybackException error) {
             }
-        });
+        };
+        player.addListener(attachedListener);
+        attachedPlayer = player;
 
         // Plays at once and loops the single video.
         player.setPlayWhenReady(true);
