@@ -267,8 +267,11 @@ public class StudentApi {
         SortModelBean cityBean = AppPreferences.getCachedCity(null);
 
         HashMap<String,String> params = new HashMap<>();
-        // Expects logged-in user info and a cached city code of at least two characters. Neither
-        // is checked before use.
+        // Expects logged-in user info and a cached city code of at least two characters. Without
+        // them the method returns without a request or a callback.
+        if (userInfoBean == null || cityBean == null || cityBean.getCode() == null || cityBean.getCode().length() < 2) {
+            return;
+        }
         params.put("userId", userInfoBean.getUserId());
         params.put("subject", subjectId + "");
         // The province code is the first two digits of the city code plus "0000", e.g. "330100"
@@ -714,7 +717,7 @@ public class StudentApi {
         JSONObject params = new JSONObject();
         params.put("typeCd", 2);
         params.put("cityCode", cityCode);
-        params.put("urlVersion", "");
+        params.put("urlVersion", urlVersion);
         params.put("position", position);
         ApiRequests.postApi(params, "loadUrlBeanByPosition",null,null, callback);
     }
