@@ -586,10 +586,13 @@ public class StudentInfoBiz {
         UserInfoBean userInfo=AppPreferences.getUserInfo();
 
         SortModelBean cityInfo=AppPreferences.getCachedCity(context);
-        // An empty or missing city code stops the lookup with a toast. In that case the callback
-        // is never called.
+        // An empty or missing city code stops the lookup with a toast. In that case the callback's
+        // onError is called.
         if(cityInfo.getCode()==null||cityInfo.getCode().isEmpty()){
             ToastUtils.show("请重新选择城市");
+            if (callback != null) {
+                callback.onError();
+            }
             return;
         }
         Map<String, String> maps = new HashMap<>();
