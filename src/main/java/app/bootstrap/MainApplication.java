@@ -22,4 +22,9 @@ public class MainApplication extends SplitCompatApplication {
         FlutterBridge.setInstance(new FlutterBridge.Builder().setCarTypeUtil(carTypeUtil).build());
     }
 
+    @Override
+    public void onCreate() {
+        initSdk();
+    }
+
 }
