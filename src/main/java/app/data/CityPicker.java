@@ -73,12 +73,12 @@ public class CityPicker {
                     // i picks the province, i1 a city within it, i2 a district within that city;
                     // the same indices read both names and codes.
                     String province = ((String) getProvinceNames().get(i));
-                    String city = ((String) ((List) getCityNames().get(i)).get(i1));
-                    String region = ((String) ((List) ((List) getDistrictNames().get(i)).get(i1)).get(i2));
+                    String city = itemAt((List) getCityNames().get(i), i1);
+                    String region = itemAt(listAt((List) getDistrictNames().get(i), i1), i2);
                     listener.onOptionsSelect(province, city, region);
                     listener.onOptionsSelectV((String) getProvinceCodes().get(i),
-                            (String) ((List) getCityCodes().get(i)).get(i1),
-                            (String) ((List) ((List) getDistrictCodes().get(i)).get(i1)).get(i2));
+                            itemAt((List) getCityCodes().get(i), i1),
+                            itemAt(listAt((List) getDistrictCodes().get(i), i1), i2));
                     listener.onOptionsSelectI(i, i1, i2);
                 }
             }
@@ -128,7 +128,9 @@ public class CityPicker {
             // A province with no cities still gets empty city and district entries, keeping
             // indices aligned.
             ArrayList<CityBean> cities = new ArrayList<>();
-            cities.addAll(list.get(i).getS());
+            if (list.get(i).getS() != null) {
+                cities.addAll(list.get(i).getS());
+            }
             List<List<String>> districtLength = new ArrayList<>();//每个市的地区，该集合存储了每个省--所有市--的地区
             List<List<String>> districtCodesLength = new ArrayList<>();
             List<String> cityName = new ArrayList<>();
@@ -140,7 +142,9 @@ public class CityPicker {
                 cityCode.add(cities.get(j).getV());
 
                 ArrayList<CityBean> districts = new ArrayList<>();
-                districts.addAll(cities.get(j).getS());
+                if (cities.get(j).getS() != null) {
+                    districts.addAll(cities.get(j).getS());
+                }
                 for (int k = 0; k < districts.size(); k++) {//该市的所有地区，有可能是空集合
                     districtName.add(districts.get(k).getN());
                     districtCode.add(districts.get(k).getV());
@@ -157,6 +161,14 @@ public class CityPicker {
         //选项2-市
         //选项3-区
         pickerView.setPicker(provinceNames, cityNames, districtNames);
+    }
+
+    private static String itemAt(List list, int index) {
+        return index >= 0 && index < list.size() ? (String) list.get(index) : "";
+    }
+
+    private static List listAt(List list, int index) {
+        return index >= 0 && index < list.size() ? (List) list.get(index) : new ArrayList();
     }
 
     /**
