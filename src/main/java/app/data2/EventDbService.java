@@ -31,8 +31,8 @@ public class EventDbService {
     public DbHelper dbHelper;
     public static final String TAG = "DbEventService";
     /**
-     * A zero-length array used only as a monitor. Background inserts and query hold it; clear and
-     * delete do not.
+     * A zero-length array used only as a monitor. Background inserts, query, clear and delete hold
+     * it.
      */
     public static final byte[] LOCK = new byte[0];
 
@@ -73,13 +73,15 @@ public class EventDbService {
     }
 
     public void clear() {
-        SQLiteDatabase database = null;
-        try {
-            database = dbHelper.getDatabase(true);
-            database.delete("events", null, null);
-        } finally {
-            if (database != null) {
-                database.close();
+        synchronized (LOCK) {
+            SQLiteDatabase database = null;
+            try {
+                database = dbHelper.getDatabase(true);
+                database.delete("events", null, null);
+            } finally {
+                if (database != null) {
+                    database.close();
+                }
             }
         }
     }
@@ -121,22 +123,24 @@ public class EventDbService {
      * only logged, so rows deleted before it stay deleted.
      */
     public void delete(ArrayList<EventBean> events) {
-        SQLiteDatabase database = null;
-        try {
-            database = dbHelper.getDatabase(true);
-            Iterator iterator = events.iterator();
-            while (iterator.hasNext()) {
-                database.delete(
-                        "events",
-                        new StringBuilder("id=").append(
-                                ((EventBean) iterator.next()).getId())
-                                .toString(), null);
-            }
-        } catch (Exception ex) {
-            DebugLog.debug(TAG, "删除缓存异常：" + ex.toString());
-        } finally {
-            if (database != null) {
-                database.close();
+        synchronized (LOCK) {
+            SQLiteDatabase database = null;
+            try {
+                database = dbHelper.getDatabase(true);
+                Iterator iterator = events.iterator();
+                while (iterator.hasNext()) {
+                    database.delete(
+                            "events",
+                            new StringBuilder("id=").append(
+                                    ((EventBean) iterator.next()).getId())
+                                    .toString(), null);
+                }
+            } catch (Exception ex) {
+                DebugLog.debug(TAG, "删除缓存异常：" + ex.toString());
+            } finally {
+                if (database != null) {
+                    database.close();
+                }
             }
         }
     }
