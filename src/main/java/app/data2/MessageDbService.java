@@ -94,8 +94,7 @@ public class MessageDbService {
     }
 
     /**
-     * Deletes only when the row with the smallest _id in the whole table has this type; if that
-     * row has another type, nothing is deleted.
+     * Deletes the row with the smallest _id among the rows of this type.
      */
     public void deleteOldestByType(int type) {
         SQLiteDatabase database = null;
@@ -106,8 +105,8 @@ public class MessageDbService {
                             new StringBuilder(
                                     "type = '")
                                     .append(type)
-                                    .append("' and _id = (select min(_id) from messages)")
-                                    .toString(), null);
+                                    .append("' and _id = (select min(_id) from messages where type = ?)")
+                                    .toString(), new String[]{String.valueOf(type)});
         } finally {
             if (database != null) {
                 database.close();
@@ -137,8 +136,8 @@ public class MessageDbService {
     }
 
     /**
-     * As with deleteOldestByType, the minimum _id is taken over the whole table, so a row is
-     * deleted only when the table's oldest row has both this type and this receiver.
+     * As with deleteOldestByType, the minimum _id is taken over the rows with this type and this
+     * receiver, so the oldest such row is deleted.
      */
     public void deleteOldestByTypeAndReceiver(int type, String receiveUserId) {
         SQLiteDatabase database = null;
@@ -149,8 +148,9 @@ public class MessageDbService {
                             new StringBuilder("type = '")
                                     .append(type)
                                     .append("' and receiveUserId = ?")
-                                    .append(" and _id = (select min(_id) from messages)")
-                                    .toString(), new String[]{String.valueOf(receiveUserId)});
+                                    .append(" and _id = (select min(_id) from messages where type = ? and receiveUserId = ?)")
+                                    .toString(), new String[]{String.valueOf(receiveUserId),
+                                    String.valueOf(type), String.valueOf(receiveUserId)});
         } finally {
             if (database != null) {
                 database.close();
@@ -202,7 +202,11 @@ public class MessageDbService {
                     .compileStatement(String.format(
                             "Select count(*) from %s where type = '%s';",
                             new Object[]{"messages", type}));
-            count = statement.simpleQueryForLong();
+            try {
+                count = statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
         } finally {
             if (database != null) {
                 database.close();
@@ -224,8 +228,12 @@ public class MessageDbService {
                             .format("Select count(*) from %s where type = '%s' and receiveUserId = ?;",
                                     new Object[]{"messages",
                                             Integer.valueOf(type)}));
-            statement.bindString(1, String.valueOf(receiveUserId));
-            count = statement.simpleQueryForLong();
+            try {
+                statement.bindString(1, String.valueOf(receiveUserId));
+                count = statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
 
         } finally {
             if (database != null) {
