@@ -63,11 +63,11 @@ public class UrlDao {
     }
 
     /**
-     * Reads the current cursor row. Only the columns below are copied, so the bean's id stays at
-     * its default value.
+     * Reads the current cursor row. The id and the columns below are copied into the bean.
      */
     public final UrlDetailBean cursorToBean(Cursor cursor) {
         UrlDetailBean urlDetailBean = new UrlDetailBean();
+        urlDetailBean.setId(cursor.getLong(cursor.getColumnIndex("id")));
         urlDetailBean.setCode(cursor.getString(cursor.getColumnIndex("code")));
         urlDetailBean.setUrl(cursor.getString(cursor.getColumnIndex("url")));
         urlDetailBean.setType(cursor.getInt(cursor.getColumnIndex("type")));
