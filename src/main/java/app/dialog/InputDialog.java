@@ -91,10 +91,12 @@ public class InputDialog {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        (new Timer()).schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService("input_method");
                 (inputManager).showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, (long) 300);
     }
