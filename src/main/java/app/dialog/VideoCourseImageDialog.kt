@@ -36,6 +36,8 @@ class VideoCourseImageDialog : DialogFragment {
     private var currentPosition: Int = 0
     var isProductPay: Boolean? = null
 
+    constructor() : super()
+
     constructor(materialsBean: MaterialsBean, selectPosition: Int, isProductPay: Boolean?) {
         materials = materialsBean
         currentPosition = selectPosition
@@ -51,15 +53,19 @@ class VideoCourseImageDialog : DialogFragment {
         if (fileVos != null) {
             // Fetch the current image as a file off the main thread
             GlobalScope.launch(Dispatchers.IO) {
-                fileVos?.let {
-                    // Blocks this IO thread until Glide has the file. currentPosition is the page
-                    // selected when this line runs, which onPageSelected keeps updated.
-                    val file = Glide.with(requireContext()).asFile().load(it[currentPosition].fileHttpPath)
-                        .submit().get()
-                    // The save step runs back on the main thread once the file is ready.
-                    activity?.runOnUiThread {
-                        BitmapUtils.saveToGallery(file, requireContext(), true)
+                try {
+                    fileVos?.let {
+                        // Blocks this IO thread until Glide has the file. currentPosition is the page
+                        // selected when this line runs, which onPageSelected keeps updated.
+                        val file = Glide.with(requireContext()).asFile().load(it[currentPosition].fileHttpPath)
+                            .submit().get()
+                        // The save step runs back on the main thread once the file is ready.
+                        activity?.runOnUiThread {
+                            context?.let { ctx -> BitmapUtils.saveToGallery(file, ctx, true) }
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
