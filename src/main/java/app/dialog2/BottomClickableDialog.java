@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -55,7 +56,7 @@ public class BottomClickableDialog extends Dialog implements View.OnClickListene
     }
 
     /**
-     * Without a contentView this inflates a new view on every call, not the one on screen.
+     * Before the first show, without a contentView, this inflates a new view on every call, not the one on screen.
      */
     public View getContentView(){
         return contentView==null?getLayoutInflater().inflate(layoutId,null):contentView;
@@ -81,6 +82,7 @@ public class BottomClickableDialog extends Dialog implements View.OnClickListene
             setContentView(contentView);
         }else {
             setContentView(layoutId);
+            contentView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         }
         WindowManager.LayoutParams params = window.getAttributes();
         // Full screen width with bottom gravity gives a bottom sheet look.
