@@ -107,8 +107,7 @@ public class CarTypeChangeDialog implements View.OnClickListener {
 
 
     /**
-     * When open is true, products are stored but no page is opened, because another call already
-     * handles navigation.
+     * When open is true, products are stored and then checkPracticeUpdate handles navigation.
      */
     private void requestCarTypeChange(boolean open) {
 
@@ -119,6 +118,9 @@ public class CarTypeChangeDialog implements View.OnClickListener {
         // A city code is required. The substring below also needs at least two characters.
         if (!(chosenCity.getCode() != null && !chosenCity.getCode().isEmpty())){
             ToastUtils.show("请重新选择城市");
+            if (open) {
+                checkPracticeUpdate(carTypeId, AppPreferences.getNormalizedCarType());
+            }
             return;
         }
         String cityCode = AppPreferences.getNormalizedCarType();
@@ -134,8 +136,11 @@ public class CarTypeChangeDialog implements View.OnClickListener {
                 AppPreferences.saveMockSecretProductId(carTypeId, "");
                 AppPreferences.saveActualCombatProductId(carTypeId, "");
                 AppPreferences.saveMockRealSecretProductId(carTypeId, "");
-                // A failed response stops here, so no page is opened.
+                // A failed response stops here; only the update check may still open a page.
                 if (!respense.isSuccess()) {
+                    if (open) {
+                        checkPracticeUpdate(carTypeId, cityCode);
+                    }
                     return;
                 }
                 try {
@@ -144,12 +149,17 @@ public class CarTypeChangeDialog implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (open) {
+                    checkPracticeUpdate(carTypeId, cityCode);
+                }
 
             }
 
             @Override
             public void onError() {
-
+                if (open) {
+                    checkPracticeUpdate(carTypeId, cityCode);
+                }
             }
         });
     }
@@ -339,12 +349,13 @@ public class CarTypeChangeDialog implements View.OnClickListener {
             EventBus.getDefault().post(new ExamTotalCountEvent());
             // Read after saveCarTypeSetting, so the lookup follows the newly saved type.
             long version = AppPreferences.getPracticeZipVersion(AppPreferences.getNormalizedCarType());
-            // With no local bank, checkPracticeUpdate navigates and requestCarTypeChange(true)
-            // only stores products. The listener is not notified on this branch.
+            // With no local bank, checkPracticeUpdate navigates; requestCarTypeChange(true) stores
+            // products first and then runs it. The listener is not notified on this branch.
             if (version <= 0) {
-                checkPracticeUpdate(carTypeId, AppPreferences.getNormalizedCarType());
                 if (AppConfig.defaultSubject == FlutterRoutes.SUBJECT_MOCK_EXAM) {
                     requestCarTypeChange(true);
+                } else {
+                    checkPracticeUpdate(carTypeId, AppPreferences.getNormalizedCarType());
                 }
             } else {
                 if (AppConfig.defaultSubject == FlutterRoutes.SUBJECT_MOCK_EXAM) {
