@@ -144,7 +144,7 @@ public class ChangeCityDialog
         bundle.putSerializable("choiceCity", sortModelBean);
         bundle.putBoolean("isFromCitySort", true);
         intent.putExtras(bundle);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
