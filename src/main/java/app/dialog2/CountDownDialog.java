@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,6 +37,10 @@ public class CountDownDialog {
     public Handler countDownHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (context instanceof Activity
+                    && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+                return;
+            }
             if (secondsLeft == 1) {
                 onCountDownFinished();
             } else {
