@@ -60,7 +60,7 @@ public class NativeAdDialog {
     }
 
     public void dismiss() {
-        if (activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (dialog != null) {
@@ -69,7 +69,7 @@ public class NativeAdDialog {
     }
 
     public void show() {
-        if (activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (dialog != null) {
