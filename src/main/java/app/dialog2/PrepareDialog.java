@@ -130,9 +130,9 @@ public class PrepareDialog {
     }
 
     public final void finishProgressAnimation(final ProgressBar progressBar, int progress, final Context context){
-        // Starts at 90 to continue from the end value passed at construction. This local shadows
-        // the field, so the cancel button does not stop this animation.
-        ValueAnimator progressAnimator = ValueAnimator.ofInt(90,progress)
+        // Starts at 90 to continue from the end value passed at construction. This is stored in
+        // the field, so the cancel button stops this animation too.
+        progressAnimator = ValueAnimator.ofInt(90,progress)
                 .setDuration(1000);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -145,8 +145,10 @@ public class PrepareDialog {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                dialog.dismiss();
-                FlutterHelp.gotoFlutter(context, FlutterRoutes.CAMP_SMART_TEST_QUESTION);
+                if (autoConfirm){
+                    dialog.dismiss();
+                    FlutterHelp.gotoFlutter(context, FlutterRoutes.CAMP_SMART_TEST_QUESTION);
+                }
             }
         });
         progressAnimator.start();
