@@ -101,7 +101,7 @@ public class UpgradeDialog {
                                 .install()
                                 .file(apkFile)
                                 .start();
-
+                        return;
                     }
                     try {
                         sureButton.setClickable(false);
