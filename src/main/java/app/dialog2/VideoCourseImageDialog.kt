@@ -92,14 +92,18 @@ class VideoCourseImageDialog(
                     // IO dispatcher; saving is then posted back to the UI thread.
                     GlobalScope.launch(Dispatchers.IO) {
                         fileVos?.let {
-                            val bitmap =
+                            val bitmap = try {
                                 Glide.with(requireContext()).asFile().load(it[selectPosition].fileHttpPath)
                                     .submit()
                                     .get()
+                            } catch (e: Exception) {
+                                return@launch
+                            }
                             activity?.runOnUiThread {
+                                val ctx = context ?: return@runOnUiThread
                                 BitmapUtils.saveToGallery(
                                     bitmap,
-                                    requireContext(),
+                                    ctx,
                                     true
                                 )
                             }
