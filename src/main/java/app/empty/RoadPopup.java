@@ -73,7 +73,9 @@ public class RoadPopup {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             attributes.alpha = 0.7f;
             activity.getWindow().setAttributes(attributes);
-            popupWindow.showAsDropDown(view, (popupWindow.getWidth() / 2 - view.getWidth() / 2) / 2, 20, Gravity.CENTER);
+            popupWindow.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            popupWindow.showAsDropDown(view, (popupWindow.getContentView().getMeasuredWidth() / 2 - view.getWidth() / 2) / 2, 20, Gravity.CENTER);
         }
     }
 
