@@ -11,13 +11,13 @@ abstract class BitmapTarget(width: Int, height: Int) : SimpleTarget<Bitmap>(widt
     }
 
     /**
-     * Recycles the last stored bitmap on destroy; the isRecycled check keeps a second destroy from
-     * recycling it again.
+     * Drops the reference to the last stored bitmap on destroy; Glide owns the bitmap and
+     * recycles it itself.
      */
     override fun onDestroy() {
         super.onDestroy()
         if (bitmap != null && !bitmap!!.isRecycled) {
-            bitmap?.recycle()
+            bitmap = null
         }
     }
 }
