@@ -901,7 +901,7 @@ public class ApiRequests {
         }
         Map headerMap = null;
         try {
-            headerMap = RequestBuilder.buildAuthHeaders(headers, api, jsonParam);
+            headerMap = RequestBuilder.buildAuthHeaders(params, api, jsonParam);
         } catch (Exception e) {
             e.printStackTrace();
         }
