@@ -291,9 +291,13 @@ public class AndroidUtil {
      */
     public static boolean isEditTextFocused(EditText editText) {
         final String[] columns = new String[1];
+        columns[0] = editText.isFocused() ? "is" : "no";
+        final View.OnFocusChangeListener previousListener = editText.getOnFocusChangeListener();
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (previousListener != null)
+                    previousListener.onFocusChange(v, hasFocus);
                 if (hasFocus)
                     columns[0]="is";
                 else
@@ -362,14 +366,21 @@ public class AndroidUtil {
      * 监听剪切板变化，变化时读取剪切板内容
      * @param context
      */
+    private static ClipboardManager.OnPrimaryClipChangedListener sClipChangedListener;
+
     public static void addClipboardListener(Context context){
-        ClipboardManager clipboardManager= (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        final Context appContext = context.getApplicationContext();
+        ClipboardManager clipboardManager= (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (sClipChangedListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(sClipChangedListener);
+        }
+        sClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
-                readClipboard(context);
+                readClipboard(appContext);
             }
-        });
+        };
+        clipboardManager.addPrimaryClipChangedListener(sClipChangedListener);
     }
 
     /**
@@ -424,7 +435,8 @@ public class AndroidUtil {
         ClipData clipData=ClipboardHooks.hookPrimaryClip(clipboardManager);
         if(clipData!=null&&clipData.getItemCount()>0){
             ClipData.Item item = clipData.getItemAt(0);
-            String content=item.getText().toString();
+            CharSequence text = item.getText();
+            String content = text != null ? text.toString() : null;
         }
     }
 
