@@ -426,7 +426,7 @@ public class AppPreferences {
     }
 
     public static CoachAuthInfo getCoachAuthInfo(){
-        SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(loginInfoPrefsName,Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = BootApp.getAppContext().getSharedPreferences(flutterPrefsName,Context.MODE_PRIVATE);
         CoachAuthInfo coachAuthInfo = null;
         try {
             coachAuthInfo = JsonUtils.parseJsonObject(sharedPreferences.getString("flutter.coachAuthInfo",null), CoachAuthInfo.class);
