@@ -24,9 +24,11 @@ import java.math.BigDecimal;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -37,7 +39,7 @@ public class AppUtils {
 	public static String formatDecimal(double value) {
 		// Always two decimals and at least one integer digit, with HALF_EVEN rounding: 3.456 gives
 		// "3.46" and 0.5 gives "0.50".
-		DecimalFormat dcmFmt = new DecimalFormat("######0.00");
+		DecimalFormat dcmFmt = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		return dcmFmt.format(value);
 	}
 	
@@ -53,7 +55,7 @@ public class AppUtils {
 			while (nextIdx != -1) {
 				indexes.add(nextIdx);
 				// Resuming one past the last hit finds overlaps: "aaa" with "aa" gives [0,1].
-				nextIdx = wholeStr.indexOf(subStr, ++nextIdx);
+				nextIdx = nextIdx < wholeStr.length() ? wholeStr.indexOf(subStr, ++nextIdx) : -1;
 			}
 		}
 		return indexes;
