@@ -181,6 +181,7 @@ public class BitmapUtils {
                 saved = true;
             } catch (IOException | NullPointerException e) {
                 DebugLog.error("BitmapUtils", "saveToGallery: " + e.getMessage());
+                context.getContentResolver().delete(uri, null, null);
             }
         }
         if (showToast) {
