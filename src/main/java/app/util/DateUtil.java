@@ -107,9 +107,11 @@ public class DateUtil {
 		Calendar birth = Calendar.getInstance();
 		birth.setTime(birthDate);
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-		// Compares day of year, so age drops by one while date's day of year is still before the
-		// birthday's.
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		// Compares month and day of month, so age drops by one while date's month and day are still
+		// before the birthday's.
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age;
@@ -135,6 +137,7 @@ public class DateUtil {
 	 */
 	public static int getDaysInMonth(int year, int month) {
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, year);
 		c.set(Calendar.MONTH, month - 1);
 		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
