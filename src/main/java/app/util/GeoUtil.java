@@ -27,7 +27,7 @@ public class GeoUtil {
                 * Math.pow(Math.sin(b / 2D), 2D)));
 
         s *= EARTH_RADIUS;
-        s = Math.round(s * 10000D) / 10000L;
+        s = Math.round(s * 10000D) / 10000D;
 
         return s;
     }
