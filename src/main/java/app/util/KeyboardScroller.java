@@ -21,8 +21,8 @@ public class KeyboardScroller {
                     bottomView.getLocationInWindow(location);
                     int bottomOfView = location[1] + bottomView.getHeight();
                     // A view bottom of 1500 and a frame bottom of 1200 scroll by 300. A view
-                    // already in sight gives a negative amount.
-                    int scrollAmount = bottomOfView - r.bottom;
+                    // already in sight gives no scroll.
+                    int scrollAmount = Math.max(0, bottomOfView - r.bottom);
                     mainff.scrollTo(0, scrollAmount);
                 } else {
                     mainff.scrollTo(0, 0);
