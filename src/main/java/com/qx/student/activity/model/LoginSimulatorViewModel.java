@@ -74,6 +74,7 @@ public class LoginSimulatorViewModel extends AndroidViewModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mLoginData.postValue(null);
                             }
                         } else {
                             ToastUtils.show(netBaseBean.getMsg());
@@ -94,7 +95,7 @@ public class LoginSimulatorViewModel extends AndroidViewModel {
 
             @Override
             public void onError() {
-
+                mPayResultData.postValue(null);
             }
         });
     }
@@ -104,6 +105,9 @@ public class LoginSimulatorViewModel extends AndroidViewModel {
      */
     private void requestStudyTime() {
         StudentBean studentInfo = AppPreferences.getStudentInfo(mContext);
+        if (studentInfo == null) {
+            return;
+        }
         StudentApi.getStudentBuyTime(studentInfo.getIdNumber(), "3", studentInfo.getSid() + "", new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
