@@ -136,7 +136,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
                                         return null;
                                     } else if (" ".equals(source.toString()) || source.toString().contentEquals("\n") || dstart == 13) {
                                         return "";
-                                    } else if (etPhoneNumber.toString().length() == 11) {
+                                    } else if (AppUtils.getTextNoSpaces(etPhoneNumber).length() == 11) {
                                         return "";
                                     }
                                     return null;
@@ -256,7 +256,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
             case R.id.common_show_pass:
                 if (!isShowPass) {
                     ivShow.setImageDrawable(getDrawable(R.drawable.login_denglumima_ming));
-                    etPhoneNumber.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPhoneNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setCursor();//将光标设置在最后一位
                     isShowPass = true;
                 } else {
@@ -767,7 +767,7 @@ public class CommonPasswordActivity extends BaseActivity implements View.OnClick
         MMKVUtils.saveIsOneKeyLogin(false);
         EventBus.getDefault().post(new ClipboardEvent());
         Intent intentHome = new Intent(CommonPasswordActivity.this, MainActivity.class);
-        intentHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intentHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intentHome);
     }
 
