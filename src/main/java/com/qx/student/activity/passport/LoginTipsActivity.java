@@ -283,6 +283,7 @@ public class LoginTipsActivity extends BaseActivity implements View.OnClickListe
         AccountBiz.sendSmsCode(phone, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
+                showToast(getString(R.string.net_error));
                 reqDialogDismiss();
             }
 
