@@ -265,7 +265,7 @@ public class LoginWithPasswordActivity extends BaseActivity implements View.OnCl
             case R.id.login_show_pass:
                 if(!isShowPass){
                     showPass.setImageDrawable(getResources().getDrawable(R.drawable.login_denglumima_ming));
-                    passEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setCursor();
                     isShowPass = true;
                 }else {
@@ -507,6 +507,8 @@ public class LoginWithPasswordActivity extends BaseActivity implements View.OnCl
                         MobclickAgent.onEventObject(context, "login", params);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        reqDialogDismiss();
+                        showToast(getString(R.string.net_error));
                     }
                 } else {
                     reqDialogDismiss();
@@ -583,6 +585,8 @@ public class LoginWithPasswordActivity extends BaseActivity implements View.OnCl
                         MobclickAgent.onEventObject(context, "login", params);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        reqDialogDismiss();
+                        showToast(getString(R.string.net_error));
                     }
                 } else {
                     reqDialogDismiss();
@@ -626,11 +630,15 @@ public class LoginWithPasswordActivity extends BaseActivity implements View.OnCl
                         getWalletInfo();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getWalletInfo();
                     }
                 }else {
                     if(obj.getCode() == -3) {
                         loginOut(obj.getMsg());
                         reqDialogDismiss();
+                    } else {
+                        reqDialogDismiss();
+                        showToast(obj.getMsg());
                     }
                 }
             }
