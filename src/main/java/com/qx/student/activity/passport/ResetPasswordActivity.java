@@ -146,6 +146,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     AccountBiz.isUserRegistered(phoneNum, new ApiRequests.ResultCallback<BaseRespense>() {
                         @Override
                         public void onError() {
+                            codeGetText.setClickable(true);
                             reqDialogDismiss();
                         }
 
@@ -160,6 +161,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                                     sendSmsCodeOld(phoneNum);
                                 }
                             } else {
+                                codeGetText.setClickable(true);
                                 showToast(res.getMessage());
                             }
                         }
@@ -296,9 +298,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             try {
-                resetPassword(oldPasswordEdit.getText().toString(), passwordEdit.getText().toString());
                 reqDialogShow();
                 reqDialog.setProgressText(getString(R.string.is_being_changed));
+                resetPassword(oldPasswordEdit.getText().toString(), passwordEdit.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,6 +311,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         if (JumpUtils.isTo5GPage()) {
             UserInfoBean userInfo = AppPreferences.getUserInfo();
             if (userInfo == null) {
+                reqDialogDismiss();
                 return;
             }
             AccountBiz.changePassword(userInfo.getUserId(), oldPassword, newPassword, new ApiRequests.ResultCallback<BaseRespense>() {
@@ -345,6 +348,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         AccountBiz.sendSmsCode(phone, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
+                codeGetText.setClickable(true);
                 reqDialogDismiss();
             }
 
@@ -607,7 +611,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             case R.id.reset_show_pass://显示或不显示明文的密码
                 if (!isShowPass) {
                     showPass.setImageDrawable(getResources().getDrawable(R.drawable.login_denglumima_ming));
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setCursor(passwordEdit);
                     isShowPass = true;
                 } else {
@@ -622,7 +626,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             case R.id.reset_show_old_pass:
                 if (!isShowOldPass) {
                     showOldPass.setImageDrawable(getResources().getDrawable(R.drawable.login_denglumima_ming));
-                    oldPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setCursor(oldPasswordEdit);
                     isShowOldPass = true;
                 } else {
@@ -637,7 +641,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             case R.id.reset_check_show_pass:
                 if (!isShowCheckPass) {
                     showCheckPass.setImageDrawable(getResources().getDrawable(R.drawable.login_denglumima_ming));
-                    checkPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    checkPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setCursor(checkPasswordEdit);
                     isShowCheckPass = true;
                 } else {
@@ -676,5 +680,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 checkPasswordEdit.setText("");
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        clearTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
