@@ -342,4 +342,11 @@ public class SmsCodeActivity extends BaseActivity implements View.OnClickListene
         initView();
         initData();
     }
+
+    @Override
+    public void onDestroy() {
+        clearTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
