@@ -227,7 +227,7 @@ public class UnRegisterActivity extends BaseActivity {
                 // The message is shown either way.
                 if (baseBean.isSuccess()) {
                     Intent intent = new Intent(UnRegisterActivity.this, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             
                     startActivity(intent);
 
