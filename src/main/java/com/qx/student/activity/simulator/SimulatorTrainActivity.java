@@ -285,7 +285,7 @@ public class SimulatorTrainActivity extends BaseActivity implements View.OnClick
      */
     public final void getCheckCode(String phone) {
         //判断当前手机号下是否有正常的订单在执行，有的话进行提醒
-        DistributeBiz.checkOrderByPhone(simulatorInfo.getSkuId(), phone,sid,schoolId, new ApiRequests.ResultCallback<BaseRespense>() {
+        DistributeBiz.checkOrderByPhone(simulatorInfo == null ? null : simulatorInfo.getSkuId(), phone,sid,schoolId, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense respense) {
                 if (respense.isSuccess()) {
@@ -359,6 +359,11 @@ public class SimulatorTrainActivity extends BaseActivity implements View.OnClick
     }
 
     public final void createOrder(String mobile, String verifyCode) {
+        if (simulatorInfo == null) {
+            reqDialogDismiss();
+            showToast("请求失败");
+            return;
+        }
         DistributeBiz.submitSimulatorOrder(simulatorInfo.getSkuId(), simulatorInfo.getUsername(),
                 mobile, verifyCode, simulatorInfo.getCityCode(), schoolId,
                 simulatorInfo.getAcctId(),simulatorId,sid, new ApiRequests.ResultCallback<BaseRespense>() {
