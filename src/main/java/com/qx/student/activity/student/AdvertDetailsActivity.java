@@ -20,6 +20,8 @@ import com.qx.student.R;
 import com.qx.student.activity.BaseActivity;
 import com.qx.student.bean.NetBaseBean;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -72,6 +74,7 @@ public class AdvertDetailsActivity extends BaseActivity {
                         }).start();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.net_error));
                     }
 
                 } else {
@@ -100,11 +103,23 @@ public class AdvertDetailsActivity extends BaseActivity {
         public Drawable getDrawable(String source) {
             Drawable drawable = null;
             URL url;
+            InputStream is = null;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                is = url.openStream();
+                drawable = Drawable.createFromStream(is, "");
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+            if (drawable == null) {
                 return null;
             }
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
