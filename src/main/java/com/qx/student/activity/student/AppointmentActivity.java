@@ -269,8 +269,9 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                             setCoachData();
                             String phoneStr = null;
                             // Same masking as in initData, with the same 7-character minimum.
-                            // Unlike there, it runs even when the account is blank.
-                            phoneStr = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+                            // It is skipped when the account is missing or shorter than that.
+                            if (phone != null && phone.length() >= 7)
+                                phoneStr = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
                             if (AppPreferences.getToken(context) != null) {
                                 getAppayHour();
                                 AppointmentActivity.this.phone.setText(phone);
@@ -283,6 +284,8 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        reqDialogDismiss();
+                        showToast(getString(R.string.net_error));
                     }
                 } else {
                     reqDialogDismiss();
@@ -704,8 +707,11 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         int planSum = orderBean.getEndHour() - orderBean.getBeginHour();
         // Each chosen plan reduces the hours left for the day, e.g. with 3 hours left, booking 8
         // to 10 (2 hours) leaves 1. The plan is added only when this check does not return false.
-        if ((leaveHour -= planSum) == -100) {
-            return false;
+        if (leaveHour != -100) {
+            if (planSum > leaveHour) {
+                return false;
+            }
+            leaveHour -= planSum;
         }
         easyList.add(orderBean);
         setChoice();
@@ -714,13 +720,15 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Matches by planId and returns the plan's hours to leaveHour before removing it.
+     * Matches by planId and, once the limits are loaded, returns the plan's hours to leaveHour
+     * before removing it.
      */
     public void removePlan(OrderBean orderBean) {
         for (int i = 0; i < easyList.size(); i++) {
             if (easyList.get(i).getPlanId() == orderBean.getPlanId()) {
                 int planSum = orderBean.getEndHour() - orderBean.getBeginHour();
-                leaveHour += planSum;
+                if (leaveHour != -100)
+                    leaveHour += planSum;
                 easyList.remove(i);
                 setChoice();
             }
