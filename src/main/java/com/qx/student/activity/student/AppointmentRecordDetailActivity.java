@@ -134,6 +134,8 @@ public class AppointmentRecordDetailActivity extends BaseActivity implements Vie
             showWranDialog("确定取消当前预约吗");
         } else if (id == R.id.appointment_record_order_num_cl) {
             gotoOrderDetail();
+        } else if (id == R.id.appointment_record_address_cl) {
+            gotoMap();
         }
     }
 
