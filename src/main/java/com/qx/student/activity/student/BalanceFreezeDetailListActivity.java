@@ -95,6 +95,7 @@ public class BalanceFreezeDetailListActivity extends BaseActivity implements OnR
         // No request is made when no student info is stored.
         StudentBean bean = LoginUtils.getStudentInfo(this, false);
         if (bean == null) {
+            finishRefresh();
             return;
         }
         String idnum = bean.getIdNumber();
@@ -103,6 +104,7 @@ public class BalanceFreezeDetailListActivity extends BaseActivity implements OnR
             @Override
             public void onError() {
                 finishRefresh();
+                rollbackPage();
             }
 
             @Override
@@ -111,12 +113,14 @@ public class BalanceFreezeDetailListActivity extends BaseActivity implements OnR
                 // and an empty page.
                 finishRefresh();
                 if (!result.isSuccess()) {
+                    rollbackPage();
                     return;
                 }
                 try {
                     ArrayList<AccountFreezeDetailBean> arr = result.getArrayData(AccountFreezeDetailBean.class);
                     // An empty page leaves the shown list unchanged.
                     if (ListUtils.isEmpty(arr)) {
+                        rollbackPage();
                         return;
                     }
                     // Page 1 replaces the adapter data. Later pages are added both to mList and to
@@ -134,6 +138,12 @@ public class BalanceFreezeDetailListActivity extends BaseActivity implements OnR
             }
         });
 
+    }
+
+    private void rollbackPage() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     private void finishRefresh() {
