@@ -91,6 +91,10 @@ public class BillDetailListActivity extends BaseActivity implements OnRefreshLoa
         // No request is made when no student info is stored.
         StudentBean bean = LoginUtils.getStudentInfo(this, false);
         if (bean == null) {
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            finishRefresh();
             return;
         }
         String idnum = bean.getIdNumber();
@@ -98,6 +102,9 @@ public class BillDetailListActivity extends BaseActivity implements OnRefreshLoa
         AccountApi.queryWithdrawBillDetails(cityCode, mChannelId, mAccNo, mCurrentPage, PAGE_SIZE, idnum, new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
                 finishRefresh();
             }
 
@@ -107,11 +114,17 @@ public class BillDetailListActivity extends BaseActivity implements OnRefreshLoa
                 // and an empty response.
                 finishRefresh();
                 if (!result.isSuccess()) {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     return;
                 }
                 try {
                     ArrayList<BillDetailInfoBean> arr = result.getArrayData(BillDetailInfoBean.class);
                     if (ListUtils.isEmpty(arr)) {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         return;
                     }
                     // Only the first array element is read. It carries both the totals and this
