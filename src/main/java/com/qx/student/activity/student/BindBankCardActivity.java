@@ -147,11 +147,11 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                 }
                 ToastUtils.showCenter("绑定银行卡成功");
                 try {
-                    // The account-opening screens are closed only when ActivityStack reports
-                    // OpenAccountActivity as current. Any exception from the stack is swallowed so
+                    // The account-opening screens left in ActivityStack beneath this one are
+                    // closed. Any exception from the stack is swallowed so
                     // that finish() below still runs.
                     Activity current = ActivityStack.getInstance().currentActivity();
-                    if (current != null && current instanceof OpenAccountActivity) {
+                    if (current != null) {
                         ActivityStack.getInstance().finishActivity(OpenAccountActivity.class);
                         ActivityStack.getInstance().finishActivity(OpenAccountChannelActivity.class);
                     }
