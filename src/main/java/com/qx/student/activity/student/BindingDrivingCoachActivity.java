@@ -141,7 +141,7 @@ public class BindingDrivingCoachActivity extends BaseActivity implements View.On
         sideBar.setOnTouchingLetterChangedListener(new NewSideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s, int position) {
-                if (SourceDateList == null) {
+                if (SourceDateList == null || adapter == null) {
                     return;
                 }
                 if (AppUtils.isBlank(s)) {
@@ -325,6 +325,8 @@ public class BindingDrivingCoachActivity extends BaseActivity implements View.On
             } else {
                 getCompanyByCityCode();
             }
+        } else {
+            reqDialogDismiss();
         }
     }
 
@@ -334,6 +336,7 @@ public class BindingDrivingCoachActivity extends BaseActivity implements View.On
         String cityName = xzqBaen.getCode();
 
         if (cityName == null || cityName.isEmpty()) {
+            reqDialogDismiss();
             return;
         }
 
@@ -546,7 +549,7 @@ public class BindingDrivingCoachActivity extends BaseActivity implements View.On
         for (int i = 0; i < SourceDateList.size(); i++) {
             // 汉字转换成拼音
             String pinyin = PinyinUtils.toPinyinString(SourceDateList.get(i).getFullName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // Names whose pinyin contains one of these sequences are filed under "C" instead of
             // their pinyin's first letter; e.g. "zhong qing shi ..." would give "Z" and is moved
@@ -571,6 +574,7 @@ public class BindingDrivingCoachActivity extends BaseActivity implements View.On
         ivNoSearchContent.setVisibility(View.GONE);
         resultListView.setVisibility(View.GONE);
         sideBar.setVisibility(View.VISIBLE);
+        updateAlreadyBindView();
     }
 
     // 隐藏已绑定的区域
