@@ -227,6 +227,7 @@ public class BindingDrivingSchoolActivity extends BaseActivity implements View.O
         SortModelBean city = AppPreferences.getCachedCity(context);
         // Without a cached city code, neither the school list nor the bind status is requested.
         if (city.getCode() == null || city.getCode().isEmpty()) {
+            reqDialogDismiss();
             return;
         }
         AccountBiz.getCompaniesByCity(city.getCode(), new ApiRequests.ResultCallback<BaseRespense>() {
@@ -375,7 +376,7 @@ public class BindingDrivingSchoolActivity extends BaseActivity implements View.O
             @Override
             public void onTouchingLetterChanged(String s, int index) {
                 // The side bar can be touched before the school list arrives.
-                if(SourceDateList == null){
+                if(SourceDateList == null || adapter == null){
                     return;
                 }
                 //该字母首次出现的位置
