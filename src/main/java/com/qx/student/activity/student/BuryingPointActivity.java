@@ -85,7 +85,7 @@ public class BuryingPointActivity extends BaseActivity {
         // isRegistered is passed along.
         final String carType = AppPreferences.getNormalizedCarType();
         final SortModelBean dcity = AppPreferences.getCachedCity(this);
-        String code = dcity.getCode();
+        String code = dcity == null ? null : dcity.getCode();
         // A null or empty city code stops here with a toast, before the loading dialog is shown.
         // The user stays on this page.
         if (code == null || code.isEmpty()) {
