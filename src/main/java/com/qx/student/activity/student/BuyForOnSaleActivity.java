@@ -119,12 +119,13 @@ public class BuyForOnSaleActivity extends BaseActivity implements VerificationCo
 
     @Override
     public void onTextChange(View view, String content) {
+        commandCodeContent = content;
     }
 
     @Override
     public void onComplete(final View view, String content) {
-        // The code is stored only when the code view reports completion. onTextChange leaves it
-        // untouched.
+        // The code is stored when the code view reports completion. onTextChange also keeps it in
+        // step with what the view currently shows.
         commandCodeContent = content;
     }
 
