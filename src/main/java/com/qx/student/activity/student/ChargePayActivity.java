@@ -363,6 +363,9 @@ public class ChargePayActivity extends BaseActivity implements View.OnClickListe
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(FeeEvent feeEvent) {
+		if (popupwindow != null && popupwindow.isShowing()) {
+			popupwindow.dismiss();
+		}
 		finish();
 	}
 	
