@@ -90,7 +90,7 @@ public class ChooseSubjectExamRoomActivity extends BaseActivity {
         StatusBarUtil.setTranslucent(this);
         initView();
         // The loading dialog opened here is dismissed in the request callbacks started from
-        // onResume.
+        // onResume, or in requestData itself when no request is sent.
         reqDialogShow();
         initAdapter();
     }
@@ -232,6 +232,7 @@ public class ChooseSubjectExamRoomActivity extends BaseActivity {
                 }
             });
         } else {
+            reqDialogDismiss();
             ToastUtils.show("请重新选择城市");
         }
     }
