@@ -132,6 +132,7 @@ public class CityExamRoomFragment extends BaseFragment implements OnItemClickLis
         if (getActivity() != null && getActivity() instanceof ChooseSubjectExamRoomActivity) {
             ((ChooseSubjectExamRoomActivity) getActivity()).requestData();
         }
+        refreshLayout.finishRefresh();
     }
 
 
