@@ -486,7 +486,7 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
                 bundle.putSerializable("choiceCity", city);
                 bundle.putBoolean("isFromCitySort", true);
                 intent5.putExtras(bundle);
-                intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent5);
                 setResult(RESULT_OK, intent5);
             }
@@ -623,6 +623,10 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
         gpsCity.setText("定位中...");
         gpsCity.setTextColor(Color.parseColor("#5796EB"));
         try {
+            if (mLocationClient != null) {
+                mLocationClient.unRegisterLocationListener(mLocationListener);
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(this);
             mLocationClient.setLocationListener(mLocationListener);
             //初始化定位参数
