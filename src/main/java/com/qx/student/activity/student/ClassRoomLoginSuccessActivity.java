@@ -93,7 +93,7 @@ public class ClassRoomLoginSuccessActivity extends BaseActivity {
                     if (millisUntilFinished < 1000) {
                         showTipsDialog();
                     }
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         });
