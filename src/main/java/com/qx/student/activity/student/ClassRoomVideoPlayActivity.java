@@ -48,14 +48,14 @@ public class ClassRoomVideoPlayActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing in onPause pairs with resuming in onStart, so playback follows the activity's
+        // Pausing in onPause pairs with resuming in onResume, so playback follows the activity's
         // visibility.
         Jzvd.goOnPlayOnPause();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         Jzvd.goOnPlayOnResume();
     }
 
