@@ -242,6 +242,9 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 			public void onError() {
 				reqDialogDismiss();
 				onLoad();
+				if(isDown){
+					nowPage--;
+				}
 				showToast(getString(R.string.net_error));
 			}
 
@@ -252,10 +255,10 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 				if (response.isSuccess()) {
 					try {
 						EvaluationTaskBean eTask=response.getObjectData(EvaluationTaskBean.class);
-						// Example: 25 evaluations with a page size of 10 gives 25/10+1 = 3 pages.
+						// Rounded up: 25 evaluations with a page size of 10 give 3 pages, 20 give 2.
 						// A page size of 0 throws ArithmeticException, which the JSONException
 						// catch does not handle.
-						totalPage = eTask.getTotalNum()/eTask.getMax()+1;
+						totalPage = (eTask.getTotalNum()+eTask.getMax()-1)/eTask.getMax();
 						if(!isDown){
 							nowPage=1;
 							if(eTask.getSearchData()!=null){
@@ -292,10 +295,11 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * thread, so it posts to the handler, which touches the views on the main thread.
 	 */
 	private void onLoad() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				hanlder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 1000);
 	}
@@ -413,6 +417,11 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.activity_coach_details);
 		context = this;
 		init();
+	}
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View clickView) {
