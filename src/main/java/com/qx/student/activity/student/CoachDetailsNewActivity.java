@@ -629,7 +629,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
             goodText.setTextColor(getResources().getColor(R.color.text_grayish));
             goodNum.setTextColor(getResources().getColor(R.color.text_grayish));
         } else {
-            evaluationAll.setClickable(true);
+            evaluationGood.setClickable(true);
         }
         if (evaluationNum.getMiddleNum() == 0) {
             evaluationMiddle.setClickable(false);
@@ -637,7 +637,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
             middleText.setTextColor(getResources().getColor(R.color.text_grayish));
             middleNum.setTextColor(getResources().getColor(R.color.text_grayish));
         } else {
-            evaluationAll.setClickable(true);
+            evaluationMiddle.setClickable(true);
         }
         if (evaluationNum.getFallNum() == 0) {
             evaluationBad.setClickable(false);
@@ -645,7 +645,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
             badText.setTextColor(getResources().getColor(R.color.text_grayish));
             badNum.setTextColor(getResources().getColor(R.color.text_grayish));
         } else {
-            evaluationAll.setClickable(true);
+            evaluationBad.setClickable(true);
         }
     }
 
@@ -673,6 +673,8 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
         if (coachDetailsBean == null) {
             return;
         }
+        final String reqType = evalType;
+        final String reqViewTxt = isViewTxt;
         StudentInfoBiz studentInfoBiz = new StudentInfoBiz();
         studentInfoBiz.queryEvaluationList(
                 String.valueOf(coachDetailsBean.getSchoolId()),//驾校id
@@ -694,6 +696,13 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
 
                     @Override
                     public void callback(NetBaseBean object) {
+                        // A response for a tab or filter that is no longer selected is dropped.
+                        if (!reqType.equals(evalType) || !reqViewTxt.equals(isViewTxt)) {
+                            if (swipeToLoadLayout.t()) {
+                                swipeToLoadLayout.setLoadingMore(false);
+                            }
+                            return;
+                        }
                         // These are reset on every response. The branches below switch them off
                         // again when the data has run out.
                         swipeToLoadLayout.setLoadMoreEnabled(true);
