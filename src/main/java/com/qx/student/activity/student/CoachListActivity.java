@@ -121,6 +121,9 @@ public class CoachListActivity extends BaseActivity implements View.OnClickListe
 
 						reqDialogDismiss();
 						onLoad();
+						if (isDown) {
+							nowPage--;
+						}
 						showToast(getString(R.string.net_error));
 					}
 
@@ -132,10 +135,10 @@ public class CoachListActivity extends BaseActivity implements View.OnClickListe
 						if (bean.isSuccess()) {
 							try {
 								FindCoachTaskBean ftb = bean.getObjectData(FindCoachTaskBean.class);
-								// Integer division plus one. For example, 20 items at 10 per page
-								// gives 3, and 0 items gives 1. A getMax() of 0 throws, and the
+								// Integer division rounded up. For example, 20 items at 10 per page
+								// gives 2, and 0 items gives 0. A getMax() of 0 throws, and the
 								// catch below absorbs it.
-								totalPage = ftb.getTotalNum() / ftb.getMax() + 1;
+								totalPage = (ftb.getTotalNum() + ftb.getMax() - 1) / ftb.getMax();
 								// When the total is zero the current list is kept as it is. Only
 								// the adapter and the empty view are refreshed.
 								if (ftb.getTotalNum() != 0) {
@@ -193,11 +196,12 @@ public class CoachListActivity extends BaseActivity implements View.OnClickListe
 		// Stops the list's refresh and load-more indicators after one second. The Timer thread
 		// posts to the Handler so that the XListView calls run on the thread that created the
 		// Handler.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				hanlder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 1000);
 	}
