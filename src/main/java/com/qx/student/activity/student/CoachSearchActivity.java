@@ -160,6 +160,9 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 
 				reqDialogDismiss();
 				onLoad();
+				if (isDown) {
+					nowPage--;
+				}
 				showToast(getString(R.string.net_error));
 			}
 
@@ -172,12 +175,12 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 					try {
 						FindCoachTaskBean ftb = bean.getObjectData(FindCoachTaskBean.class);
 
-						// For example, 9 items at 10 per page gives 1 page. 10 items gives 2, so
-						// one extra load-more still runs and finds an empty page.
-						totalPage = ftb.getTotalNum() / ftb.getMax() + 1;
-						// With a single page there is nothing to load, so pull-load is switched
+						// For example, 9 or 10 items at 10 per page give 1 page, and 11 items
+						// give 2.
+						totalPage = (ftb.getTotalNum() + ftb.getMax() - 1) / ftb.getMax();
+						// With one page or none there is nothing to load, so pull-load is switched
 						// off straight away.
-						if (totalPage == 1) {
+						if (totalPage <= 1) {
 							coachList.isablePullLoad(false);
 						}
 						if (ftb.getTotalNum() != 0) {
@@ -238,6 +241,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void run() {
 				hanlder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 1000);
 	}
@@ -337,7 +341,8 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 
 				// Returning false leaves the key unconsumed, so the edit text still gets its
 				// normal Enter handling.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+					isDown = false;
 					getListData(false, false);
 				}
 				return false;
@@ -355,6 +360,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 		case R.id.coach_search_cancel:
 			// Reloads the unfiltered list, then clears the input and drops focus, which hides the
 			// cancel button.
+			isDown = false;
 			getListData(false, true);
 			keyWord.setText("");
 			setSoftInput(false);
