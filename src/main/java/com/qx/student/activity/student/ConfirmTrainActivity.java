@@ -150,8 +150,10 @@ public class ConfirmTrainActivity extends BaseActivity {
         train_subject.setText(confirmBean.getExamname());
         train_time.setText(confirmBean.getTotaltime()+"分钟");
         StudentBean bean = AppPreferences.getStudentInfo(this);
-        // getStudentInfo is null-checked in getFaceAndSign but not here.
-        tv_stuinfo.setText("学员"+bean.getFullName()+confirmBean.getExamname()+"学时达标");
+        // getStudentInfo may return null, as in getFaceAndSign.
+        if (bean != null) {
+            tv_stuinfo.setText("学员"+bean.getFullName()+confirmBean.getExamname()+"学时达标");
+        }
     }
 
     private void initView() {
