@@ -108,7 +108,7 @@ public class DriveExamInfoListActivity extends BaseActivity implements OnRefresh
         manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rv_exam_info.setLayoutManager(manager);
 
-        // Load-more starts disabled. Both request callbacks enable it again, and a successful page
+        // Load-more starts disabled. The request callbacks enable it again (on error only when items are shown), and a successful page
         // turns it off once totalNum items are loaded.
         rv_exam_info.addItemDecoration(new SpacesItemDecoration());
         //设置Header样式
@@ -253,7 +253,7 @@ public class DriveExamInfoListActivity extends BaseActivity implements OnRefresh
                 }
                 setNoItemView();
                 mRefreshLayout.setEnableRefresh(true);
-                mRefreshLayout.setEnableLoadMore(true);
+                mRefreshLayout.setEnableLoadMore(!infoBeans.isEmpty());
                 // Only the gesture that is running gets finished. A request started from initData
                 // is in neither state.
                 if (mRefreshLayout.getState() == RefreshState.Refreshing) {
