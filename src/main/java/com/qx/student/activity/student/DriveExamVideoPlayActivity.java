@@ -5,6 +5,7 @@ import app.api.StudentApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -216,9 +217,9 @@ public class DriveExamVideoPlayActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                // Undoes the increment so the next request repeats this page. A value of 1 is kept
+                // Undoes the increment so the next request repeats this page. A value of 0 is kept
                 // as it is.
-                if (nowPage>1){
+                if (nowPage>0){
                     nowPage--;
                 }
                 isLoadMoreing = false;
@@ -268,7 +269,7 @@ public class DriveExamVideoPlayActivity extends BaseActivity {
                         isCanLoadMore = adapter.getItemCount() < totalNum ? true : false;
                     }
                 }else{
-                    if (nowPage>1){
+                    if (nowPage>0){
                         nowPage--;
                     }
                 }
@@ -288,7 +289,7 @@ public class DriveExamVideoPlayActivity extends BaseActivity {
         String shareUrl = AppConfig.CLOUD_URL + "h5/TrainningInformation/Video"
                 + "?yfVideoId=" + item.getId()
                 + "&yfTitle=" + ""
-                + "&yfContent=" + item.getTitle();
+                + "&yfContent=" + Uri.encode(item.getTitle());
         DebugLog.error("share", "shareUrl: " + shareUrl);
         ShareDialog shareDialog = new ShareDialog(this, shareUrl, true, item.getTitle(), null);
         shareDialog.setShareText(item.getTitle(), "星途驾培，让学车更简单");
