@@ -197,7 +197,7 @@ public class DrivingSkillContentActivity extends BaseActivity {
                             } else {
                                 try {
                                     mCourseBean = info.getObj(CourseMaterialListBean.class);
-                                    if (mCourseBean == null || mCourseBean.getCoursewares() == null) {
+                                    if (mWebview == null || mCourseBean == null || mCourseBean.getCoursewares() == null) {
                                         return;
                                     }
                                     setContentData();
