@@ -135,8 +135,9 @@ public class ExamKnowledgeListActivity extends BaseActivity implements OnRefresh
                     mRefreshLayout.finishLoadMore();
                 }
                 // Only a failed first page shows the empty state. A failed later page leaves the
-                // loaded items visible.
+                // loaded items visible, and the page number steps back so the page is asked for again.
                 if (mPageNum == 1) mLoadService.showCallback(EmptyLoadCallback.class);
+                else mPageNum--;
             }
             @Override
             public void callback(NetBaseBean bean) {
