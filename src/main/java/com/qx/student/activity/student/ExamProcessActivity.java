@@ -133,12 +133,12 @@ public class ExamProcessActivity extends BaseActivity implements View.OnClickLis
                                                                     courseWaresBeanList = mCourseBean.getCoursewares();
                                                                     if (ListUtils.isNotEmpty(courseWaresBeanList)) {
                                                                         // Tabs are built only if every courseware passes
-                                                                        // both checks. A courseware with null materials or a
+                                                                        // both checks. A courseware with null or empty materials or a
                                                                         // null first material name returns before
                                                                         // setNavTabBar, so no tabs appear. Titles added
                                                                         // before that point stay in the list.
                                                                         for (int i = 0; i < courseWaresBeanList.size(); i++) {
-                                                                            if (courseWaresBeanList.get(i).getMaterials() == null) {
+                                                                            if (courseWaresBeanList.get(i).getMaterials() == null || courseWaresBeanList.get(i).getMaterials().isEmpty()) {
                                                                                 return;
                                                                             }
                                                                             if (courseWaresBeanList.get(i).getMaterials().get(0).getMaterialName() == null) {
