@@ -138,6 +138,9 @@ public class ExamRoomRouteListActivity extends BaseActivity implements OnItemCli
         // Without a city code no request is sent and only a toast is shown.
         if (mCurrentChooseCity.getCode() == null || mCurrentChooseCity.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.finishRefresh();
+            }
         } else {
             StudentApi.getMaterialList(mCourseId,
                     3,
@@ -182,6 +185,7 @@ public class ExamRoomRouteListActivity extends BaseActivity implements OnItemCli
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showCenter("数据加载失败");
                                 }
                             } else {
                                 ToastUtils.showCenter(respense.getMessage());
