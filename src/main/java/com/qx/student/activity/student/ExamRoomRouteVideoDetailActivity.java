@@ -181,6 +181,7 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
                             mList.clear();
                             //获取教材大类列表
                             mList = mlist;
+                            mPlayPosition = 0;
                             mAdapter.setList(mList);
                             //设置视频url
                             setVideoPlay(mPlayPosition);
@@ -328,8 +329,11 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
     private void playChangeUrl() {
         //1.设置视频url
         List<MaterialsBean> materialsBeans = mList.get(mPlayPosition).getMaterials();
-        // Only the first material of a courseware is played. An empty materials list throws here.
-        // setVideoPlay checks for that case, but updatePlayIndex does not.
+        // Only the first material of a courseware is played. An empty materials list leaves the
+        // current source in place.
+        if (ListUtils.isEmpty(materialsBeans)) {
+            return;
+        }
         MaterialsBean bean = materialsBeans.get(0);
 
         mDataSource = new JZDataSource(bean.getMaterialFilePath());
@@ -548,14 +552,14 @@ public class ExamRoomRouteVideoDetailActivity extends BaseActivity implements Vi
     @Override
     public void onPause() {
         super.onPause();
-        // This is paired with goOnPlayOnResume in onStart. The two resume and pause the same
+        // This is paired with goOnPlayOnResume in onResume. The two resume and pause the same
         // player across visibility changes.
         Jzvd.goOnPlayOnPause();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         Jzvd.goOnPlayOnResume();
     }
 }
