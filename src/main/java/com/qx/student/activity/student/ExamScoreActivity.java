@@ -136,6 +136,7 @@ public class ExamScoreActivity extends BaseActivity {
                 if (!respense.isSuccess()) {
                     rlExamScore.setVisibility(View.GONE);
                     rlExamScoreEmpty.setVisibility(View.VISIBLE);
+                    return;
                 }
                 try {
                     // A null bean or a JSONException falls back to the empty layout. Only a parsed
