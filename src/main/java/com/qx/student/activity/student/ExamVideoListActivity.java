@@ -233,6 +233,9 @@ public class ExamVideoListActivity extends BaseActivity implements OnRefreshList
             });
         } else {
             ToastUtils.show("请重新选择城市");
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.finishRefresh();
+            }
         }
     }
 }
