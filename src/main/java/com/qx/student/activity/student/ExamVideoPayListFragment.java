@@ -157,6 +157,9 @@ public class ExamVideoPayListFragment extends LazyFragment implements OnItemClic
         }
 
         mViewCreated = true;
+        if (mRootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         // mLoadService must be set before initView, because initData uses it. The load layout
         // wrapping the root is what gets returned, so the callbacks can cover the content.
         mLoadService = LoadSir.getDefault().register(mRootView, new Callback.OnReloadListener() {
