@@ -216,4 +216,14 @@ public class FaceAuthAgreementActivity extends BaseActivity {
         openUrlWithCommon();
         getAuthorisationInfo();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mCommonWebView != null) {
+            mViewParent.removeView(mCommonWebView);
+            mCommonWebView.destroy();
+            mCommonWebView = null;
+        }
+        super.onDestroy();
+    }
 }
