@@ -52,6 +52,8 @@ public class FacePhotoCollectActivity extends BaseActivity {
 
     private Camera camera;
 
+    private AMapLocationClient locationClient;
+
     /**
      * This frame shows the captured preview as its background, and it is the view that gets saved.
      * The file holds the frame as drawn, not the raw camera image.
@@ -82,19 +84,19 @@ public class FacePhotoCollectActivity extends BaseActivity {
         // Preview sizes are listed landscape while the view is portrait with a 90° display
         // rotation, so the view's h/w is compared with each size's width/height. Example: view
         // 1080x1920 gives a ratio of about 1.778. 1920x1080 matches exactly, with a height gap of
-        // 840, and 640x480 (1.333) is rejected.
+        // 0, and 640x480 (1.333) is rejected.
         double ratio = ((double) h) / w;
         Camera.Size result = null;
         // First pass: only sizes within 0.1 of the view ratio. Among those, take the one whose
-        // height is nearest h; with strict <, the earliest wins a tie.
+        // height is nearest w; with strict <, the earliest wins a tie.
         double minR = 0.1;
         double minH = Double.MAX_VALUE;
         for (Camera.Size size : choices) {
             double currR = ((double) size.width) / size.height;
             if (Math.abs(currR - ratio) <= minR) {
-                if (Math.abs(size.height - h) < minH) {
+                if (Math.abs(size.height - w) < minH) {
                     result = size;
-                    minH = Math.abs(size.height - h);
+                    minH = Math.abs(size.height - w);
                 }
             }
         }
@@ -197,7 +199,10 @@ public class FacePhotoCollectActivity extends BaseActivity {
 
     private void initLocation() {
         try {
-            AMapLocationClient locationClient = new AMapLocationClient(this);
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
+            locationClient = new AMapLocationClient(this);
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setNeedAddress(true);
             locationClient.setLocationOption(option);
@@ -234,11 +239,12 @@ public class FacePhotoCollectActivity extends BaseActivity {
      * 释放摄像头资源
      */
     private void releaseCamera() {
-        // Called from onPause. onStart runs the permission check again and reopens the camera, so
+        // Called from onStop. onStart runs the permission check again and reopens the camera, so
         // the preview restarts on return.
         if (camera != null) {
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
     }
 
@@ -361,14 +367,28 @@ public class FacePhotoCollectActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        releaseCamera();
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        releaseCamera();
+        super.onStop();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         requestPermission();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -384,6 +404,7 @@ public class FacePhotoCollectActivity extends BaseActivity {
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     camera = Camera.open(camIdx);
+                    break;
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
