@@ -215,7 +215,7 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
      */
     private void releaseCamera() {
         // Nulling camera makes a second call a no-op and stops takePhoto from using a released
-        // camera. Called only from onDestroy, so the camera stays open while paused.
+        // camera. Called from openCamera, onStop and onDestroy, so the camera is not held while stopped.
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
@@ -366,7 +366,7 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // The camera is released only here, not in onPause.
+        // The camera is released here and in onStop, not in onPause.
         super.onDestroy();
         releaseCamera();
     }
@@ -374,6 +374,12 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        releaseCamera();
     }
 
     @Override
@@ -386,8 +392,8 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
      * 打开前置摄像头
      */
     public Camera openCamera() {
-        // Reset first so a failed open returns null. Only front-facing cameras are tried.
-        camera = null;
+        // Release first so a failed open returns null. Only front-facing cameras are tried.
+        releaseCamera();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
@@ -395,6 +401,7 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     camera = Camera.open(camIdx);
+                    break;
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
