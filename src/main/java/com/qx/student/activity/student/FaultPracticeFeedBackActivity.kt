@@ -145,8 +145,8 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
                             messageList[selectPosition] + ":" + findViewById<EditText>(R.id.fault_feedback_context).text
                             + " 当前用户手机号：" + findViewById<EditText>(R.id.fault_practice_phone_number).text
                 )
-                // Set after the request is issued and cleared only when the server answers with a
-                // failure, so repeated taps while waiting show a toast instead.
+                // Set after the request is issued and cleared when the request fails or the server
+                // answers with a failure, so repeated taps while waiting show a toast instead.
                 isClick = true
             }
         }
@@ -259,6 +259,7 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
             school_id,
             object : RequestCallback<BaseRespense> {
                 override fun onError() {
+                    isClick = false
                     reqDialogDismiss()
                     showToast(getString(R.string.net_error))
 
@@ -269,8 +270,10 @@ class FaultPracticeFeedBackActivity : BaseActivity() {
                     // On success the screen closes 2000 ms later so the toast can be read first.
                     if (data.isSuccess) {
                         ToastUtils.showCenter("提交成功，感谢您的反馈")
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
+                                timer.cancel()
                                 this@FaultPracticeFeedBackActivity.finish()
                                 overridePendingTransition(0, R.anim.exit)
                             }
