@@ -175,6 +175,14 @@ public class GuideActivity extends BaseActivity implements
         init();
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Called on every focus change. The start screen is finished only once the guide has focus, so
      * it stays visible until the guide is on screen. The null check skips this when the start
