@@ -47,8 +47,8 @@ public class HourManagerActivity extends BaseActivity{
 	private void getInfo(){
 		new StudentContractBiz();
 		// The progress dialog is shown after the call, and both callbacks dismiss it. On a JSON
-		// parse error only the stack trace is printed and setContent() is never called, so the
-		// screen stays empty.
+		// parse error the stack trace is printed and an error toast is shown; setContent() is not
+		// called.
 		StudentContractBiz.queryStudentProfile(sid, new ApiRequests.ResultCallback<NetBaseBean>() {
 			@Override
 			public void onError() {
@@ -65,6 +65,7 @@ public class HourManagerActivity extends BaseActivity{
 						setContent();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast(getString(R.string.net_error));
 					}
 				} else {
 					// Code -3 logs the user out with the server message instead of showing a
