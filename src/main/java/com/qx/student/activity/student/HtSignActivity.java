@@ -357,15 +357,17 @@ public class HtSignActivity extends BaseActivity {
 			@Override
 			public void run() {
 				FileOutputStream os=null;
+				InputStream is=null;
+				HttpURLConnection con=null;
 				try {
 					URL url=new URL(path);
-					HttpURLConnection con=(HttpURLConnection) url.openConnection();
+					con=(HttpURLConnection) url.openConnection();
 					con.setReadTimeout(5000);
 					con.setConnectTimeout(5000);
 					con.setRequestProperty("Charset", "UTF-8");
 					con.setRequestMethod("GET");
 					if(con.getResponseCode()==200){
-						InputStream is=con.getInputStream();
+						is=con.getInputStream();
 						byte[] bs=new byte[1024];
 						int len;
 						final File file;
@@ -395,6 +397,22 @@ public class HtSignActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
+					if (os != null) {
+						try {
+							os.close();
+						} catch (IOException e) {
+						}
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		}).start();
