@@ -30,6 +30,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -152,16 +153,26 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                     connection.setRequestMethod("GET");
                     connection.setConnectTimeout(20000);
                     InputStream is = null;
-                    if (connection.getResponseCode() == 200){
-                        is = connection.getInputStream();
+                    FileOutputStream out = null;
+                    try {
+                        if (connection.getResponseCode() == 200){
+                            is = connection.getInputStream();
+                        }
+                        byte[] b = new byte[1024*4];
+                        out = new FileOutputStream(file);
+                        int len = 0;
+                        while((len=is.read(b))!=-1){
+                            out.write(b, 0, len);
+                        }
+                    } finally {
+                        if (out != null) {
+                            out.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                        connection.disconnect();
                     }
-                    byte[] b = new byte[1024*4];
-                    FileOutputStream out = new FileOutputStream(file);
-                    int len = 0;
-                    while((len=is.read(b))!=-1){
-                        out.write(b, 0, len);
-                    }
-                    out.close();
                 } else {
                     Base64Util.convert(imgurl, file.getPath());
                 }
@@ -174,6 +185,10 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPostExecute(String result) {
+            if (result.startsWith("保存失败") || new File(result).length() == 0) {
+                showToast("保存失败！");
+                return;
+            }
             BitmapUtils.saveToGallery(file, InfoWebViewActivity.this, true);
         }
     }
@@ -288,7 +303,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                     Uri[] results = new Uri[]{uri};
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(imageUri != null ? new Uri[]{imageUri} : null);
 
                 }
             } else {
@@ -313,7 +328,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                 if (uri != null) {
                     mUploadCallbackBelow.onReceiveValue(uri);
                 } else {
-                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
                 mUploadCallbackBelow.onReceiveValue(imageUri);
@@ -606,7 +621,11 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @JavascriptInterface
@@ -628,10 +647,14 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                ShareDialog dialog = new ShareDialog(InfoWebViewActivity.this, url);
-                dialog.setShareText(title, content);
-                dialog.show();
-                dialog.setCallback(() -> mCommonWebView.reload());
+                final String shareTitle = title;
+                final String shareContent = content;
+                runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(InfoWebViewActivity.this, url);
+                    dialog.setShareText(shareTitle, shareContent);
+                    dialog.show();
+                    dialog.setCallback(() -> mCommonWebView.reload());
+                });
             }
         }
 
@@ -643,11 +666,15 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
             if (!AppUtils.isNotBlank(content)) {
                 content = "";
             }
-            ShareDialog dialog = new ShareDialog(InfoWebViewActivity.this, url);
-            dialog.setShareText(title, content);
-            dialog.hideRefreshLayout();
-            dialog.show();
-            dialog.setCallback(() -> mCommonWebView.reload());
+            final String shareTitle = title;
+            final String shareContent = content;
+            runOnUiThread(() -> {
+                ShareDialog dialog = new ShareDialog(InfoWebViewActivity.this, url);
+                dialog.setShareText(shareTitle, shareContent);
+                dialog.hideRefreshLayout();
+                dialog.show();
+                dialog.setCallback(() -> mCommonWebView.reload());
+            });
         }
 
         @JavascriptInterface
@@ -667,11 +694,15 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                         content = "成为示例驾考助学大使，一起助学员省时、省钱完成驾考。";
                     }
                 }
-                ShareDialog dialog = new ShareDialog(InfoWebViewActivity.this, url);
-                dialog.setShareText(title, content);
-                dialog.hideRefreshLayout();
-                dialog.show();
-                dialog.setCallback(() -> mCommonWebView.reload());
+                final String shareTitle = title;
+                final String shareContent = content;
+                runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(InfoWebViewActivity.this, url);
+                    dialog.setShareText(shareTitle, shareContent);
+                    dialog.hideRefreshLayout();
+                    dialog.show();
+                    dialog.setCallback(() -> mCommonWebView.reload());
+                });
             }
         }
 
@@ -864,7 +895,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                         // 跳转C类分类练习
                         case "3":
                             AppPreferences.saveStageId(4);
-                            if (!isNeedUpdateZip(1)) {
+                            if (!isNeedUpdateZip(4)) {
                                 FlutterHelp.gotoFlutter(InfoWebViewActivity.this, FlutterRoutes.SUBJECT_PRACTICE_EXAM);
                             }
                             EventReporter.getInstance().sendEvent("Custom_Web_Practice4");
@@ -880,7 +911,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                         // 跳转C类模拟考试
                         case "5":
                             AppPreferences.saveStageId(4);
-                            if (!isNeedUpdateZip(1)) {
+                            if (!isNeedUpdateZip(4)) {
                                 FlutterHelp.gotoFlutter(InfoWebViewActivity.this, FlutterRoutes.SUBJECT_MOCK_EXAM);
                             }
                             EventReporter.getInstance().sendEvent("Custom_Web_MockExamination4");
@@ -924,14 +955,14 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                             boolean subjectSpeedUpOn2 = AppPreferences.isSubjectSpeedUpOn(context);
                             if (subjectSpeedUpOn2) {
                                 AppConfig.defaultSubject = FlutterRoutes.SPEED_UP_EXAM_PAGE;
-                                if (!isNeedUpdateZip(1)) {
+                                if (!isNeedUpdateZip(4)) {
                                     Intent bb = new Intent(InfoWebViewActivity.this, SpeedUpCourseActivity.class);
                                     startActivity(bb);
                                 }
                             } else {
                                 FlutterIntentUtil.getSpeedUpPayStatus(context, false, "软文");
                             }
-                            EventReporter.getInstance().sendEvent("Custom_Web_Speed_Up_Course1");
+                            EventReporter.getInstance().sendEvent("Custom_Web_Speed_Up_Course4");
                             break;
                         default:
                             break;
@@ -1182,7 +1213,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
 
     private void openUrlWithCommon() {
         final WebSettings settings = mCommonWebView.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setSupportZoom(true);
@@ -1208,7 +1239,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
         settings.setGeolocationEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setAppCachePath(getDir("appcache", MODE_PRIVATE).getPath());
@@ -1417,7 +1448,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                     EventReporter.getInstance().sendEvent("Custom_XCZXShare_" + mSubjectPosition + "_" + AppPreferences.getNormalizedCarType() + "_" + driveExamInfoBean.getId());
                 }
 
-                String shareUrl = AppConfig.cloudUrl + "h5/TrainningInformation/advertorials?yfLink=" + mCommonWebView.getUrl();
+                String shareUrl = AppConfig.cloudUrl + "h5/TrainningInformation/advertorials?yfLink=" + Uri.encode(mCommonWebView.getUrl());
                 DebugLog.error("share", "shareUrl: " + shareUrl);
                 ShareDialog shareDialog = new ShareDialog(this, shareUrl, true, mCommonWebView.getTitle(), null);
                 shareDialog.setShareText(mCommonWebView.getTitle(),"示例驾考，让学车更简单");
@@ -1599,7 +1630,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             if (AppUtils.isBlockedHost(mCommonWebView.getUrl())) {
-                handler.proceed();
+                handler.cancel();
             } else {
                 handler.cancel();
             }
