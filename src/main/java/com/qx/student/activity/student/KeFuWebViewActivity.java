@@ -25,6 +25,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -584,7 +585,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
     @SuppressLint({"InlinedApi", "SetJavaScriptEnabled"})
     private void openUrlWithCommon() {
         WebSettings commonWebViewSettings = mCommonWebView.getSettings();
-        mCommonWebView.setWebContentsDebuggingEnabled(true);
+        mCommonWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         commonWebViewSettings.setAllowFileAccess(true);
         commonWebViewSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         commonWebViewSettings.setSupportZoom(true);
@@ -623,7 +624,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                 String url = mCommonWebView.getUrl();
                 boolean isBlock = AppUtils.isBlockedHost(url);
                 if (isBlock) {
-                    handler.proceed();
+                    handler.cancel();
                 } else {
                     handler.cancel();
                 }
@@ -987,6 +988,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                         openUrlWithCommon();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.net_error));
                     }
                 } else {
                     if (t.getCode() == -3) {
@@ -1596,13 +1598,17 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                         shareText1="成为蓝鲸驾考助学大使，一起助学员省时、省钱完成驾考。";
                     }
                 }
-                ShareDialog dialog = new ShareDialog(KeFuWebViewActivity.this, shareUrl);
-                dialog.setShareText(shareTitle1, shareText1);
-                dialog.hideRefreshLayout();
-                dialog.show();
-                dialog.setCallback(() -> {
-                    //刷新我的页面
-                    mCommonWebView.reload();
+                String finalShareTitle = shareTitle1;
+                String finalShareText = shareText1;
+                runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(KeFuWebViewActivity.this, shareUrl);
+                    dialog.setShareText(finalShareTitle, finalShareText);
+                    dialog.hideRefreshLayout();
+                    dialog.show();
+                    dialog.setCallback(() -> {
+                        //刷新我的页面
+                        mCommonWebView.reload();
+                    });
                 });
             }
         }
@@ -1624,12 +1630,16 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                         shareText1="成为蓝鲸驾考助学大使，一起助学员省时、省钱完成驾考。";
                     }
                 }
-                ShareDialog dialog = new ShareDialog(KeFuWebViewActivity.this, shareUrl);
-                dialog.setShareText(shareTitle1, shareText1);
-                dialog.show();
-                dialog.setCallback(() -> {
-                    //刷新我的页面
-                    mCommonWebView.reload();
+                String finalShareTitle = shareTitle1;
+                String finalShareText = shareText1;
+                runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(KeFuWebViewActivity.this, shareUrl);
+                    dialog.setShareText(finalShareTitle, finalShareText);
+                    dialog.show();
+                    dialog.setCallback(() -> {
+                        //刷新我的页面
+                        mCommonWebView.reload();
+                    });
                 });
             }
         }
@@ -1749,7 +1759,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                             //进入练习页面
                             //判断是否下载
                             AppPreferences.saveStageId(4);
-                            if (!isNeedUpdateZip(1)) {
+                            if (!isNeedUpdateZip(4)) {
                                 FlutterHelp.gotoFlutter(KeFuWebViewActivity.this, FlutterRoutes.SUBJECT_PRACTICE_EXAM);
                             }
                             EventReporter.getInstance().sendEvent("Custom_Web_Practice4");
@@ -1767,7 +1777,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                             //进入模拟考试页面
                             //判断是否下载
                             AppPreferences.saveStageId(4);
-                            if (!isNeedUpdateZip(1)) {
+                            if (!isNeedUpdateZip(4)) {
                                 FlutterHelp.gotoFlutter(KeFuWebViewActivity.this, FlutterRoutes.SUBJECT_MOCK_EXAM);
                             }
                             EventReporter.getInstance().sendEvent("Custom_Web_MockExamination4");
@@ -1811,14 +1821,14 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                             AppPreferences.saveStageId(4);
                             if (AppPreferences.isSubjectSpeedUpOn(context)) {
                                 AppConfig.defaultSubject = FlutterRoutes.SPEED_UP_EXAM_PAGE;
-                                if (!isNeedUpdateZip(1)) {
+                                if (!isNeedUpdateZip(4)) {
                                     Intent intent1 = new Intent(KeFuWebViewActivity.this, SpeedUpCourseActivity.class);
                                     startActivity(intent1);
                                 }
                             } else {
                                 FlutterIntentUtil.getSpeedUpPayStatus(context,false,"软文");
                             }
-                            EventReporter.getInstance().sendEvent("Custom_Web_Speed_Up_Course1");
+                            EventReporter.getInstance().sendEvent("Custom_Web_Speed_Up_Course4");
 
                             break;
                     }
@@ -1861,15 +1871,17 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
          */
         @JavascriptInterface
         public void shareWithTitle(String shareUrl, String tittle, String content) {
-            tittle = AppUtils.isNotBlank(tittle) ? tittle : "";
-            content = AppUtils.isNotBlank(content) ? content : "";
-            ShareDialog dialog = new ShareDialog(KeFuWebViewActivity.this, shareUrl);
-            dialog.setShareText(tittle, content);
-            dialog.hideRefreshLayout();
-            dialog.show();
-            dialog.setCallback(() -> {
-                //刷新我的页面
-                mCommonWebView.reload();
+            String finalTittle = AppUtils.isNotBlank(tittle) ? tittle : "";
+            String finalContent = AppUtils.isNotBlank(content) ? content : "";
+            runOnUiThread(() -> {
+                ShareDialog dialog = new ShareDialog(KeFuWebViewActivity.this, shareUrl);
+                dialog.setShareText(finalTittle, finalContent);
+                dialog.hideRefreshLayout();
+                dialog.show();
+                dialog.setCallback(() -> {
+                    //刷新我的页面
+                    mCommonWebView.reload();
+                });
             });
         }
 
@@ -1887,8 +1899,12 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void getJHPay(final String uri) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-            startActivity(intent);
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         /**
@@ -2002,10 +2018,17 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                     byte[] data = new byte[1024 * 4];
                     int len = 0;
                     FileOutputStream outStream = new FileOutputStream(file);
-                    while ((len = inStream.read(data)) != -1) {
-                        outStream.write(data, 0, len);
+                    try {
+                        while ((len = inStream.read(data)) != -1) {
+                            outStream.write(data, 0, len);
+                        }
+                    } finally {
+                        outStream.close();
+                        if (inStream != null) {
+                            inStream.close();
+                        }
+                        conn.disconnect();
                     }
-                    outStream.close();
                 } else {
                     Base64Util.convert(imgurl, file.getPath());
                 }
@@ -2020,6 +2043,10 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPostExecute(String s) {
+            if (s.startsWith("保存失败！")) {
+                showToast(s);
+                return;
+            }
             BitmapUtils.saveToGallery(file, KeFuWebViewActivity.this, true);
         }
     }
