@@ -114,9 +114,9 @@ public class LogoDetailViewPageActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Maps the percentage back to a page index. With 5 pages, 60 gives 5*60/100 = 3.
-                // An index of 100% equals the page count, which ViewPager clamps to the last page.
-                int position = endNum * seekBar.getProgress() / 100;
+                // Maps the percentage back to a page index. With 5 pages, 60 gives (300+99)/100 - 1 = 2.
+                // A percentage of 0 gives -1, which ViewPager clamps to the first page.
+                int position = (endNum * seekBar.getProgress() + 99) / 100 - 1;
 
                 mViewPager.setCurrentItem(position);
                 // Snaps the bar to the selected page's exact percentage. onPageSelected runs
