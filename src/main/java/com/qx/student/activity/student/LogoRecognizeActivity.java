@@ -93,6 +93,9 @@ public class LogoRecognizeActivity extends BaseActivity implements OnItemClickLi
         // shown, so none is left open.
         if (city.getCode() == null || city.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         int stageId = AppPreferences.getStageId();
