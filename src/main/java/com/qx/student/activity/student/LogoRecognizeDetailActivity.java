@@ -92,6 +92,7 @@ public class LogoRecognizeDetailActivity extends BaseActivity implements OnRefre
         String vType = AppPreferences.getNormalizedCarType();
         SortModelBean city = AppPreferences.getCachedCity(this);
         if (city.getCode() == null || city.getCode().isEmpty()) {
+            refreshLayout.finishRefresh();
             ToastUtils.show("请重新选择城市");
             return;
         }
@@ -100,11 +101,13 @@ public class LogoRecognizeDetailActivity extends BaseActivity implements OnRefre
             @Override
             public void onError() {
                 reqDialogDismiss();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void callback(BaseRespense respense) {
                 reqDialogDismiss();
+                refreshLayout.finishRefresh();
                 // Unlike the list screen, a failure here shows the server's message.
                 if (!respense.isSuccess()) {
                     ToastUtils.showCenter(respense.getMessage());
