@@ -348,10 +348,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             isExit = true; // 准备退出
             showToast(getString(R.string.click_again_to_exit));
             tExit = new Timer();
+            final Timer timer = tExit;
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    timer.cancel();
                 }
             }, 2000); // 2秒后重置
 
@@ -491,7 +493,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         ArrayList<SortModelBean> list = res.getObjList(SortModelBean.class);
                         if (ListUtils.isNotEmpty(list)) {
                             SortModelBean cache_cityBean = AppPreferences.getCachedCity(null);
-                            if (AppUtils.isNotBlank(cache_cityBean.getCode())) {
+                            if (cache_cityBean != null && AppUtils.isNotBlank(cache_cityBean.getCode())) {
                                 // Only the first city whose code matches the cached one is
                                 // examined. If its storage server changed, the cached city is
                                 // overwritten before the prompt, so the old server URL is not used
@@ -837,7 +839,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(webSite)) {
             Intent intent = new Intent(this, PromoterWebViewActivity.class);
             intent.putExtra("type", 0);
-            if (TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(title)) {
                 intent.putExtra("title", title);
             }
             intent.putExtra("webSite", WebUrlUtils.getSecondAccountUrl(webSite, context));
