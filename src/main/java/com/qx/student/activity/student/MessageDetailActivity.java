@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity {
 
     private void initWebView() {
         WebSettings settings = mWebview.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //开启 DOM storage API 功能
         settings.setDomStorageEnabled(true);
         //开启 database storage API 功能
