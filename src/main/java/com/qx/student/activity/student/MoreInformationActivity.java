@@ -113,6 +113,9 @@ public class MoreInformationActivity extends BaseActivity implements OnRefreshLi
         // With no cached city code, the user is asked to pick a city again and no request is sent.
         if (cachedCityBean.getCode() == null || cachedCityBean.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         reqDialogShow();
@@ -123,9 +126,12 @@ public class MoreInformationActivity extends BaseActivity implements OnRefreshLi
         StudentApi.getAppFunctions(cachedCityBean.getCode().substring(0, 2) + "0000", cachedCityBean.getCode(), 0, vehicleType, (infoBean != null ? infoBean.getUserId() : ""), "18", new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
-                // Only the dialog is dismissed here; the refresh header is not finished on this
-                // path.
+                // The dialog is dismissed and a running refresh is finished so that the header
+                // does not keep spinning.
                 reqDialogDismiss();
+                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
