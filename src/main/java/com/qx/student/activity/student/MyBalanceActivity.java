@@ -1,6 +1,8 @@
 package com.qx.student.activity.student;
 
 import android.content.Context;
+
+import java.math.BigDecimal;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -74,11 +76,12 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         //钱包余额
-        double money = mAccountBean.getAvailBal() + mAccountBean.getAssureAmt();
+        BigDecimal money = new BigDecimal(Double.toString(mAccountBean.getAvailBal()))
+                .add(new BigDecimal(Double.toString(mAccountBean.getAssureAmt())));
         // The wallet total is avail balance plus assure amount, and the assure amount is the
-        // frozen figure shown below. For example, 100.0 + 20.5 shows "120.5". Concatenation uses
-        // Double.toString, so 120 shows as "120.0".
-        mTvWalletMoney.setText(money + "");
+        // frozen figure shown below. For example, 100.0 + 20.5 shows "120.5". Each part is read
+        // from its Double.toString form, so 120 shows as "120.0".
+        mTvWalletMoney.setText(money.toPlainString());
         //可用余额
         mTvAvailableMoney.setText(mAccountBean.getCashAmt() + "");
         //冻结余额
