@@ -242,4 +242,10 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
         startActivity(i);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
