@@ -112,9 +112,9 @@ public class NewMessageActivity extends BaseActivity {
         });
     }
     /**
-     * A failed response, an error or a null object leaves the current list untouched. The adapter
-     * is only given a non-empty list, though the field is reassigned whenever the object is
-     * non-null.
+     * A failed response, an error or a null object leaves the current list untouched. Whenever the
+     * object is non-null, the field and the adapter both get the new list, a missing one counting
+     * as empty.
      */
     private void requestData() {
         StudentApi.getUserAppConfig(this, new ApiRequests.ResultCallback<BaseRespense>() {
@@ -127,9 +127,10 @@ public class NewMessageActivity extends BaseActivity {
                     MessageBean bean = respense.getObj(MessageBean.class);
                     if (bean != null) {
                         messageList = bean.getMessageVo();
-                        if(ListUtils.isNotEmpty(messageList)){
-                            adapter.setNewInstance(messageList);
+                        if(messageList == null){
+                            messageList = new ArrayList<>();
                         }
+                        adapter.setNewInstance(messageList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
