@@ -4,6 +4,7 @@ import app.api.StudentApi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -267,7 +268,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings settings = mWebView.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
@@ -328,6 +329,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
         SortModelBean cityBean = AppPreferences.getCachedCity(this);
         if (cityBean.getCode() == null || cityBean.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            reqDialogDismiss();
             return;
         }
         // Function code "13" always requests the fixed list "C1,C2,C3"; every other code sends the
@@ -509,7 +511,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        // Playback pauses in onPause but resumes in onStart.
+        // Playback pauses in onPause and resumes in onResume.
         Jzvd.goOnPlayOnPause();
         TopOnVideoAdsManager.Companion.getInstance().onPause();
     }
@@ -517,13 +519,13 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        Jzvd.goOnPlayOnResume();
         TopOnVideoAdsManager.Companion.getInstance().onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Jzvd.goOnPlayOnResume();
     }
 
     @Override
