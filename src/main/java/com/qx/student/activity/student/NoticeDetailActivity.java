@@ -5,6 +5,7 @@ import app.api.StudentContractBiz;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class NoticeDetailActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWeb() {
 		// This static call turns on debugging for every WebView in the process, not just this one.
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		WebSettings webSettings = web_view.getSettings();
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setSupportMultipleWindows(false);
