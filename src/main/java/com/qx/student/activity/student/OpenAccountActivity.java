@@ -102,7 +102,10 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     @Override
-                    public void onError() {}
+                    public void onError() {
+                        mLoadingLayout.setVisibility(View.GONE);
+                        showResultLayout(false);
+                    }
                 });
 
     }
