@@ -112,7 +112,7 @@ public class OpenAccountChannelActivity extends BaseActivity implements OnRefres
             @Override
             public void onError() {
                 LogUtils.LOGE("sss", "请求失败：");
-
+                showErrorDialog("请求失败");
             }
 
             @Override
