@@ -263,7 +263,7 @@ public class OpenZsBankActivity extends BaseActivity implements View.OnClickList
         mPhone = eti_phone.getInputText();
         mAccId = eti_card_id.getInputText();
         mBankNo = eti_bank_card_num.getInputText();
-        AccountApi.queryBankCardBin(mBankNo, studentBean.getCityCode(),
+        AccountApi.queryBankCardBin(mBankNo, studentBean == null ? null : studentBean.getCityCode(),
                 new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
@@ -288,6 +288,7 @@ public class OpenZsBankActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show("银行卡信息解析失败");
                     }
 
                 }else{
@@ -304,7 +305,7 @@ public class OpenZsBankActivity extends BaseActivity implements View.OnClickList
             return;
         }
         AccountApi.sendZsMessage("0",eti_phone.getInputText(),eti_card_id.getInputText(),
-                eti_bank_card_num.getInputText(),null,null,studentBean.getCityCode(),
+                eti_bank_card_num.getInputText(),null,null,studentBean == null ? null : studentBean.getCityCode(),
                 new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
@@ -326,6 +327,7 @@ public class OpenZsBankActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.show("短信验证码发送失败");
                     }
                 }else{
                     ToastUtils.show(bean.getMsg());
@@ -379,7 +381,7 @@ public class OpenZsBankActivity extends BaseActivity implements View.OnClickList
         // Sends the captcha id from the last successful send, the typed code, and the
         // phone/ID/card snapshot from the last BIN query.
         AccountApi.openZsBankAccount(captchaNo, et_phone_code.getText().toString(), bankChannelId, bankChannelName,
-                mPhone, mAccId, mBankNo, studentBean.getCityCode(), new ApiRequests.ResultCallback<NetBaseBean>() {
+                mPhone, mAccId, mBankNo, studentBean == null ? null : studentBean.getCityCode(), new ApiRequests.ResultCallback<NetBaseBean>() {
                     @Override
                     public void onError() {
                         reqDialogDismiss();
