@@ -208,8 +208,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
         } else if (2 == requestCode) {
             // For request 2, the "code" extra is used as the fragment index.
-            int tabposition = data.getExtras().getInt("code");
-            mFragments.get(tabposition).onMyActivityResult(requestCode, resultCode, data);
+            if (data != null && data.getExtras() != null) {
+                int tabposition = data.getExtras().getInt("code");
+                mFragments.get(tabposition).onMyActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 
