@@ -284,6 +284,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void callback(BaseRespense baseRespense) {
+                    reqDialogDismiss();
                     if (!baseRespense.isSuccess()) {
                         ToastUtils.showCenter(baseRespense.getMessage());
                         return;
@@ -533,6 +534,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取订单详情失败");
 
 
                 }
