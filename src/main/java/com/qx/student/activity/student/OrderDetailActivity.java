@@ -157,8 +157,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Span offsets are character counts. The prefix has 6 characters, so the first title
         // starts at index 6 and, being 12 characters long, ends at 18.
         ssb.setSpan(pay, agreement.length(), agreement.length() + payAgreement.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ssb.setSpan(service, agreement.length(), agreement.length() + payAgreement.length() + serviceAgreement.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ssb.setSpan(notice, agreement.length(), agreement.length() + payAgreement.length() + serviceAgreement.length() + userNotAgreement.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(service, agreement.length() + payAgreement.length(), agreement.length() + payAgreement.length() + serviceAgreement.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ssb.setSpan(notice, agreement.length() + payAgreement.length() + serviceAgreement.length(), agreement.length() + payAgreement.length() + serviceAgreement.length() + userNotAgreement.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // The colour span runs from the end of the prefix to the end of the text, so every title
         // is drawn red and the prefix keeps the default colour.
         ForegroundColorSpan fc = new ForegroundColorSpan(Color.parseColor("#E73C2F"));
@@ -273,6 +273,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         StudentApi.getSkuOrders(orderId, "" + mUserInfo.getUserId(), new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
+                reqDialogDismiss();
                 rlNoOrder.setVisibility(View.VISIBLE);
                 clOrderDetail.setVisibility(View.GONE);
             }
@@ -363,7 +364,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (orderDetailBean.getMemo() != null) {
                 tvHeadOrder.setText(orderDetailBean.getMemo());
             }
-            if (orderDetailBean.getSkuList() != null && orderDetailBean.getSkuList().get(0) != null && AppUtils.isNotBlank(orderDetailBean.getSkuList().get(0).getSkuName())) {
+            if (orderDetailBean.getSkuList() != null && !orderDetailBean.getSkuList().isEmpty() && orderDetailBean.getSkuList().get(0) != null && AppUtils.isNotBlank(orderDetailBean.getSkuList().get(0).getSkuName())) {
                 tvOrderPayCost.setText(orderDetailBean.getSkuList().get(0).getSkuName());
                 AppPreferences.saveSubjectPaymentProductName(orderDetailBean.getSkuList().get(0).getSkuName());
             }
@@ -531,6 +532,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 if (!isCanPay) {
+                    return;
+                }
+                if (payAmount == null) {
+                    showToast("订单状态错误");
                     return;
                 }
                 // Routing by theoryType: "0" uses startTheoryPay, "1" uses startAndUpdate (no
