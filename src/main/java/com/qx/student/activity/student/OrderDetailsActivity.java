@@ -435,7 +435,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		case R.id.order_details_phone:
 			// Without a token the user goes to login. A blank coach account does nothing.
 			if (AppPreferences.getToken(this) != null) {
-				if (AppUtils.isBlank(orderDetailsBean.getCoachAccout())) {
+				if (orderDetailsBean == null || AppUtils.isBlank(orderDetailsBean.getCoachAccout())) {
 					return;
 				}else{
 					// ACTION_DIAL only opens the dialer with the number filled in and does not
@@ -475,7 +475,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				// Request code 1 is what onActivityResult handles to pass the position back and
 				// close.
 				startActivityForResult(intent, 1);
-			} else if (tabPosition == 2) {
+			} else if (tabPosition == 2 && orderDetailsBean != null) {
 			/*待评价的操作*/
 				Intent intent = new Intent(this, EvaluationActivity.class);
 				intent.putExtra("cid", cid);
