@@ -16,6 +16,7 @@ import com.rendatro.bean.OrderBean;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.ui.component.TitleBar;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
             totalPrice += bean.getSparringPrice();
         }
         TextView total = findViewById(R.id.payment_order_total);
-        total.setText(way == 1 ? String.format("%s%s%s", getString(R.string.total), (int) totalPrice, getString(R.string.yuan))
+        total.setText(way == 1 ? String.format("%s%s%s", getString(R.string.total), new DecimalFormat("0.##").format(totalPrice), getString(R.string.yuan))
                 : String.format("%s%s", getString(R.string.order_number), ids));
         findViewById(R.id.payment_order_pay).setOnClickListener(this);
     }
