@@ -102,9 +102,12 @@ public class PdfViewerActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConnection = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection urlConnection = (HttpURLConnection) url
+                    urlConnection = (HttpURLConnection) url
                             .openConnection();
                     // Each limit is 5 s, one for connecting and one for each read.
                     urlConnection.setReadTimeout(5000);
@@ -112,11 +115,11 @@ public class PdfViewerActivity extends BaseActivity {
                     urlConnection.setRequestProperty("Charset", "UTF-8");
                     urlConnection.setRequestMethod("GET");
                     // Only HTTP 200 writes a file. Any other status, or an exception, shows
-                    // nothing and no message.
+                    // the failure layout.
                     if (urlConnection.getResponseCode() == 200) {
                         // 输入流
-                        InputStream inputStream = urlConnection.getInputStream();
-                        FileOutputStream fileOutputStream = null;// 文件输出流
+                        inputStream = urlConnection.getInputStream();
+                        fileOutputStream = null;// 文件输出流
                         if (inputStream != null) {
                             // The file takes the url's last path segment, e.g.
                             // ".../docs/contract.pdf" is saved as contract.pdf. A later download
@@ -140,12 +143,34 @@ public class PdfViewerActivity extends BaseActivity {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
+                    } else {
+                        showFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showFail();
+                } finally {
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException e) {
+                    }
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
             }
         }).start();
+    }
+
+    private void showFail() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                lay_fail.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     /**
