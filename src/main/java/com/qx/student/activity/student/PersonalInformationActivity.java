@@ -650,7 +650,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						boolean bool = (Boolean) map.get("validate");
+						boolean bool = map != null && Boolean.TRUE.equals(map.get("validate"));
 						if(bool){
 							if(!TextUtils.isEmpty(addressTxt)){
 								if(!TextUtils.isEmpty(schoolTxt)){
