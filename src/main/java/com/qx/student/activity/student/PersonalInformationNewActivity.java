@@ -164,9 +164,10 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 				reqDialogDismiss();
 				if (data.isSuccess()) {
 					showToast(getString(R.string.upload_success));
-					// The new head URL is stored on the preferences copy and on the field, but
-					// only the field is passed to saveStudentInfo.
-					AppPreferences.getStudentInfo(context).setHeadUrl(data.getResponse());
+					// The field is refreshed from preferences when a copy is stored, then given
+					// the new head URL and saved.
+					StudentBean stored = AppPreferences.getStudentInfo(context);
+					if (stored != null) studentBean = stored;
 					studentBean.setHeadUrl(data.getResponse());
 					AppPreferences.saveStudentInfo(context,studentBean);
 					headImg.setImageBitmap(photo);
@@ -515,6 +516,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 		} else if (requestCode == RESULT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
+				photo = null;
 				if (null != bundle) {
 					String name = bundle.getString("crop_image");
 					// The crop result is decoded downsampled toward 320 x 320 to limit memory
