@@ -55,6 +55,8 @@ public class PhotoCollectActivity extends BaseActivity {
     private final static String fileName = "faceImg.jpg";
     private Bitmap currBitmap;
     private TextureView sv_camera;
+    private boolean paused;
+    private boolean cameraPending;
     /**
      * Static, so it outlives the activity instance and is shared by all of them; every call to
      * start() replaces it.
@@ -237,6 +239,18 @@ public class PhotoCollectActivity extends BaseActivity {
 
             camera.stopPreview();
             camera.release();
+            camera = null;
+        }
+    }
+
+    /**
+     * Opens the camera now, or on the next onResume when the screen is paused.
+     */
+    private void startCameraWhenResumed() {
+        if (paused) {
+            cameraPending = true;
+        } else {
+            initCamera();
         }
     }
 
@@ -269,7 +283,7 @@ public class PhotoCollectActivity extends BaseActivity {
                                             sv_camera.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    initCamera();
+                                                    startCameraWhenResumed();
                                                     reqDialogDismiss();
                                                 }
                                             }, 500);
@@ -299,7 +313,7 @@ public class PhotoCollectActivity extends BaseActivity {
             sv_camera.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initCamera();
+                    startCameraWhenResumed();
                     reqDialogDismiss();
                 }
             }, 500);
@@ -328,6 +342,14 @@ public class PhotoCollectActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -369,13 +391,25 @@ public class PhotoCollectActivity extends BaseActivity {
     @Override
     public void onPause() {
         // Released on every pause so the camera is free while this screen is in the background.
+        paused = true;
         releaseCamera();
         super.onPause();
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+        if (cameraPending) {
+            cameraPending = false;
+            initCamera();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
+        cameraPending = false;
         requestPermission();
     }
 
@@ -392,6 +426,7 @@ public class PhotoCollectActivity extends BaseActivity {
             if (info.facing == type) {
                 try {
                     camera = Camera.open(j);
+                    break;
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
