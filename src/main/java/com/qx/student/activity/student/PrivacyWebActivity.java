@@ -211,6 +211,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void goToUseApp() {
+            runOnUiThread(() -> {
             AgreementDialog dialog = new AgreementDialog(PrivacyWebActivity.this);
             dialog.setListener(new AgreementDialog.AgreementListener() {
                 @Override
@@ -247,6 +248,7 @@ public class PrivacyWebActivity extends AppCompatActivity {
             if (!PrivacyWebActivity.this.isFinishing()) {
                 dialog.show();
             }
+            });
         }
 
         /**
