@@ -469,8 +469,8 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
         webSettings.setGeolocationEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            //允许加载混合内容
-            webSettings.setMixedContentMode(0);
+            //兼容模式加载混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setAppCachePath(getDir("appcache", 0).getPath());
@@ -482,7 +482,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
             public void onReceivedSslError(WebView view,
                                            SslErrorHandler handler, SslError e) {
                 if (AppUtils.isBlockedHost(mCommonWebView.getUrl())) {
-                    handler.proceed();
+                    handler.cancel();
                 } else {
                     handler.cancel();
                 }
@@ -792,7 +792,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                                 break;
                             case "3":
                                 AppPreferences.saveStageId(4);
-                                if (!isNeedUpdateZip(1)){
+                                if (!isNeedUpdateZip(4)){
                                     FlutterHelp.gotoFlutter(PromoterWebViewActivity.this, FlutterRoutes.SUBJECT_PRACTICE_EXAM);
                                 }
                                 EventReporter.getInstance().sendEvent("Custom_Web_Practice4");
@@ -806,7 +806,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                                 break;
                             case "5":
                                 AppPreferences.saveStageId(4);
-                                if (!isNeedUpdateZip(1)){
+                                if (!isNeedUpdateZip(4)){
                                     FlutterHelp.gotoFlutter(PromoterWebViewActivity.this, FlutterRoutes.SUBJECT_MOCK_EXAM);
                                 }
                                 EventReporter.getInstance().sendEvent("Custom_Web_MockExamination4");
@@ -845,14 +845,14 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                                 AppPreferences.saveStageId(4);
                                 if (AppPreferences.isSubjectSpeedUpOn(PromoterWebViewActivity.this.context)) {
                                     AppConfig.defaultSubject = FlutterRoutes.SPEED_UP_EXAM_PAGE;
-                                    if (!isNeedUpdateZip(1)) {
+                                    if (!isNeedUpdateZip(4)) {
                                         Intent intent1 = new Intent(PromoterWebViewActivity.this, SpeedUpCourseActivity.class);
                                         startActivity(intent1);
                                     }
                                 } else {
                                     FlutterIntentUtil.getSpeedUpPayStatus(PromoterWebViewActivity.this.context, false, "软文");
                                 }
-                                EventReporter.getInstance().sendEvent("Custom_Web_Speed_Up_Course1");
+                                EventReporter.getInstance().sendEvent("Custom_Web_Speed_Up_Course4");
                                 break;
                         }
                     }
@@ -875,10 +875,14 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                         shareDetail = "成为星河驾培助学大使，一起助学员省时、省钱完成驾考。";
                     }
                 }
-                ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
-                dialog.setShareText(shareTitle, shareDetail);
-                dialog.show();//展示分享窗口
-                dialog.setCallback(() -> mCommonWebView.reload());
+                final String finalTitle = shareTitle;
+                final String finalDetail = shareDetail;
+                PromoterWebViewActivity.this.runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
+                    dialog.setShareText(finalTitle, finalDetail);
+                    dialog.show();//展示分享窗口
+                    dialog.setCallback(() -> mCommonWebView.reload());
+                });
             }
         }
 
@@ -1410,6 +1414,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
                                 startActivityForResult(Intent.createChooser(getImageByCamera, "Image Chooser"), REQUEST_CODE);
                             }).onDenied(data -> {
+                        cancelCallback();
                         if (android.os.Build.VERSION.SDK_INT >= 23) {
                             if (context.checkCallingOrSelfPermission(Manifest.permission.CAMERA)
                                     == PackageManager.PERMISSION_DENIED) {
@@ -1426,7 +1431,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onCancelClick(View view) {
-
+                    cancelCallback();
                 }
             });
         } else {
@@ -2001,18 +2006,35 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                     InputStream inputStream = null;
                     URL url = new URL(imgurl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setRequestMethod("GET");
-                    connection.setConnectTimeout(20000);
-                    if (connection.getResponseCode() == 200) {
-                        inputStream = connection.getInputStream();
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        connection.setRequestMethod("GET");
+                        connection.setConnectTimeout(20000);
+                        if (connection.getResponseCode() == 200) {
+                            inputStream = connection.getInputStream();
+                        }
+                        byte[] data = new byte[4096];
+                        int len = 0;
+                        fileOutputStream = new FileOutputStream(file);
+                        while ((len = inputStream.read(data)) != -1) {
+                            fileOutputStream.write(data, 0, len);
+                        }
+                        fileOutputStream.close();
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        connection.disconnect();
                     }
-                    byte[] data = new byte[4096];
-                    int len = 0;
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    while ((len = inputStream.read(data)) != -1) {
-                        fileOutputStream.write(data, 0, len);
-                    }
-                    fileOutputStream.close();
                 } else {//base64
                     Base64Util.convert(imgurl, file.getPath());
                 }
@@ -2025,6 +2047,10 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onPostExecute(String result) {
+            if (result.startsWith("保存失败")) {
+                ToastUtils.show(result);
+                return;
+            }
             BitmapUtils.saveToGallery(file, PromoterWebViewActivity.this, true);
 
         }
