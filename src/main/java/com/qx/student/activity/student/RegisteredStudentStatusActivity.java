@@ -996,6 +996,7 @@ public class RegisteredStudentStatusActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("图片读取失败，请重新选择");
                 }
             }
         } else if (requestCode == RESULT_REQUEST_CODE && resultCode == RESULT_OK) {
@@ -1133,6 +1134,9 @@ public class RegisteredStudentStatusActivity
                 mCurrentSexType = mBaseInfo.sex.get(0);
             }
             refreshBaseInfo();
+        }
+        if (isRegisterInfoSuccess && mStatus != 1) {
+            refreshRegisterInfo();
         }
     }
 
