@@ -246,7 +246,8 @@ public class RelatedLawDetailActivity extends BaseActivity {
 
                     try {
                         mCourseBean = respense.getObj(CourseMaterialListBean.class);
-                        if (mCourseBean != null && mCourseBean.getCoursewares() != null) {
+                        if (mWebview != null && mCourseBean != null && mCourseBean.getCoursewares() != null
+                                && !mCourseBean.getCoursewares().isEmpty()) {
                             setContentData();
                         }
                     } catch (JSONException e) {
