@@ -111,6 +111,8 @@ public class RoadExamRecordActivity extends BaseActivity implements View.OnClick
                             mAdapter.setNewInstance(null);
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        mAdapter.setNewInstance(null);
                     }
                 }
 
@@ -130,6 +132,8 @@ public class RoadExamRecordActivity extends BaseActivity implements View.OnClick
                             mAdapter.setNewInstance(null);
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        mAdapter.setNewInstance(null);
                     }
                 }
 
