@@ -104,7 +104,7 @@ public class RoadRechargeCenterActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 //记录详情
-                RoadBalanceDetailActivity.start(RoadRechargeCenterActivity.this, recordListBeans.get(position).getId(), recordListBeans.get(position).getRoadStatus());
+                RoadBalanceDetailActivity.start(RoadRechargeCenterActivity.this, mRecordListBeans.get(position).getId(), mRecordListBeans.get(position).getRoadStatus());
             }
         });
     }
