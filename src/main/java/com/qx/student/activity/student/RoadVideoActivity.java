@@ -123,12 +123,12 @@ public class RoadVideoActivity extends BaseActivity implements View.OnClickListe
         if (ListUtils.isEmpty(roadList)) {
             return;
         }
-        // One request is issued per product. A product with a null course id stops the loop, so
-        // later products are never requested.
+        // One request is issued per product. A product with a null course id is skipped, and
+        // later products are still requested.
         if (roadList.size() >= 1) {
             for (int i = 0; i < roadList.size(); i++) {
                 if (roadList.get(i).getCourseId()==null) {
-                    return;
+                    continue;
                 }
                 // The province code is the first two digits of the city code followed by "0000".
                 // For example, city "440305" gives "440000". A code shorter than two characters
@@ -159,12 +159,11 @@ public class RoadVideoActivity extends BaseActivity implements View.OnClickListe
                                             mPropagandaAdapter.setList(courseMaterialListBeans);
                                             setVideoPlay(mHorizontalPosition);
                                         }
-                                        // Every response resets the flags so that only the first
-                                        // courseware of the first entry is marked, whatever was
-                                        // playing.
+                                        // Every response resets the flags so that only the
+                                        // courseware at the current positions is marked.
                                         for (int i = 0; i < courseMaterialListBeans.size(); i++) {
                                             for (int j = 0; j < courseMaterialListBeans.get(i).getCoursewares().size(); j++) {
-                                                if (i == 0 && j == 0) {
+                                                if (i == mVerticalPosition && j == mHorizontalPosition) {
                                                     courseMaterialListBeans.get(i).getCoursewares().get(j).setVertical(true);
                                                 } else {
                                                     courseMaterialListBeans.get(i).getCoursewares().get(j).setVertical(false);
@@ -202,8 +201,8 @@ public class RoadVideoActivity extends BaseActivity implements View.OnClickListe
      * 播放视频
      */
     private void setVideoPlay(int horizontalPosition) {
-        // Returns without playing when the index is past the end of courseMaterialListBeans.
-        if (horizontalPosition > courseMaterialListBeans.size() - 1) {
+        // Returns without playing when the index is past the end of the current entry's coursewares.
+        if (horizontalPosition > courseMaterialListBeans.get(mVerticalPosition).getCoursewares().size() - 1) {
             return;
         }
         mNewMaterialList = courseMaterialListBeans.get(mVerticalPosition).getCoursewares().get(horizontalPosition).getMaterials();
