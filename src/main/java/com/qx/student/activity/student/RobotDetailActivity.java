@@ -178,6 +178,7 @@ public class RobotDetailActivity extends BaseActivity implements OnItemClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("数据解析失败");
                         }
                     }
                 });
