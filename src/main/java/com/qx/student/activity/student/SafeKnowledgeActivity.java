@@ -114,6 +114,9 @@ public class SafeKnowledgeActivity extends BaseActivity implements AppBarLayout.
         // toast asking the user to pick the city again.
         if (sortModel.getCode() == null || sortModel.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         int stageId = AppPreferences.getStageId();
