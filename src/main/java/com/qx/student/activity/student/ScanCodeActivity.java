@@ -36,7 +36,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     private TitleBar sTitleBar;
 
     private int saoTime;
-    private int t = 60;
+    private volatile int t = 60;
     /**
      * Countdown: t drops by one each second from 60. At 55 it posts message 1 to re-enable manual
      * refresh. At 1 it fetches a new code and restarts at 60. A successful fetch also resets t to
@@ -53,6 +53,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                         countDownThread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (t == 55) {
                         handler.sendEmptyMessage(1);
@@ -85,6 +86,13 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     private void init() {
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        t = -1;
+        countDownThread.interrupt();
+        super.onDestroy();
     }
 
     private void initData() {
