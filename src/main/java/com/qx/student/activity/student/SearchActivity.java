@@ -235,11 +235,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		searchPoint.requestFocus();
 		// Delayed 300 ms because during onCreate the field is not yet in a shown window; the
 		// TimerTask runs on the Timer's own thread.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) searchPoint.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(searchPoint, 0);
+				timer.cancel();
 			}
 		}, 300);
 	}
@@ -306,7 +308,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			Bundle bundle = data.getBundleExtra("bundle");
 			SortModelBean bean = (SortModelBean) bundle.getSerializable("choiceCity");
-			AppPreferences.saveCityChoice(this, sortModelBean);
+			AppPreferences.saveCityChoice(this, bean);
 			searchCity.setText(bean.getLabel().subSequence(0, bean.getLabel().length() - 1));
 			cityCode = bean.getCode();
 			sortModelBean = bean;
