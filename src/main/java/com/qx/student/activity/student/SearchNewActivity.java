@@ -239,8 +239,10 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
         searchPoint.requestFocus();
         // The keyboard is requested 300 ms later because during onCreate the field is not yet in a
         // shown window; the task runs on the Timer's thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) searchPoint.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchPoint, 0);
