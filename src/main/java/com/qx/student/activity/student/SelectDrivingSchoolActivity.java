@@ -190,9 +190,9 @@ public class SelectDrivingSchoolActivity extends BaseMvpActivity<SelectSchoolPre
                         int tempPostion = mAdapter.getPositionForSection(tempChar.charAt(0));
                         if (tempPostion != -1) {
                             // No school is filed under the touched letter, so fall back to the
-                            // nearest earlier letter that has one, scrolling one row past where
-                            // that letter's section starts.
-                            mListView.setSelection(tempPostion + 1);
+                            // nearest earlier letter that has one, scrolling to where that
+                            // letter's section starts.
+                            mListView.setSelection(tempPostion);
                             return;
                         }
                     }
