@@ -403,7 +403,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The session is cleared before MainActivity starts.
         LogoutUtil.logout(context);
         Intent backIntent = new Intent(this, MainActivity.class);
-        backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(backIntent);
     }
 
