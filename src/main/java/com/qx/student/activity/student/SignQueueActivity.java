@@ -204,6 +204,7 @@ public class SignQueueActivity extends BaseActivity {
                                 TrainActivity.toTrainActivity(SignQueueActivity.this, signInfoBean, false, true);
                                 finish();
                             } else {//预签
+                                handler.removeCallbacks(outTimeRun);
                                 EventBus.getDefault().post(new ExamApi(3));
                                 DialogUtils.showCommonTipDialog(SignQueueActivity.this, "温馨提示", "处理异常,请您重新再试一次！", new View.OnClickListener() {
                                     @Override
@@ -218,6 +219,7 @@ public class SignQueueActivity extends BaseActivity {
                                 EventBus.getDefault().post(new ExamApi(3));
                                 finish();
                             } else {//必签
+                                handler.removeCallbacks(outTimeRun);
                                 EventBus.getDefault().post(new ExamApi(1));
                                 DialogUtils.showCommonTipDialog(SignQueueActivity.this, "温馨提示", "处理异常,请您重新再试一次！", new View.OnClickListener() {
                                     @Override
