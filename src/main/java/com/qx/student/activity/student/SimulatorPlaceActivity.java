@@ -131,7 +131,7 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Unlike refreshPrice, blank prices are not skipped here. Each price in mList must parse as a
+     * Like refreshPrice, blank prices are skipped here. Every other price in mList must parse as a
      * double.
      */
     private double getTotalPrice() {
@@ -140,7 +140,9 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
             return totalPrice;
         }
         for (CoursePlanBean coursePlanBean : mList) {
-            totalPrice += Double.parseDouble(coursePlanBean.getPrice());
+            if (AppUtils.isNotBlank(coursePlanBean.getPrice())) {
+                totalPrice += Double.parseDouble(coursePlanBean.getPrice());
+            }
         }
         return totalPrice;
     }
@@ -453,7 +455,7 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
     }
 
     private void setTabData() {
-        int length = mClassPlanList.size();
+        int length = Math.min(mClassPlanList.size(), mTabViewList.length);
         for (int i = 0; i < length; i++) {
             ClassPlanBean bean = mClassPlanList.get(i);
             TabView tabView = mTabViewList[i];
@@ -593,6 +595,8 @@ public class SimulatorPlaceActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.simulation_place_sure_btn) {
             submitAppointment();
+        } else if (view.getId() == R.id.simulation_place_map_tv) {
+            gotoMap();
         }
     }
 
