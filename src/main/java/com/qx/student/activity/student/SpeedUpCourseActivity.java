@@ -452,6 +452,9 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
         carType = AppPreferences.getCarType();
         SortModelBean bean = AppPreferences.getCachedCity(this);
         if (bean.getCode() == null || bean.getCode().isEmpty()) {
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         UserInfoBean userInfoBean = AppPreferences.getUserInfo();
@@ -658,6 +661,7 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
             }
             // Only when both conditions are met is the whole condition area hidden. In every
             // branch the detail list is collapsed.
+            isExpanded = false;
             if (isReachOneGoal&&isReachTwoGoal&&isReachThreeGoal&&isReachFourGoal) {
                 ivTwoCondition.setSelected(true);
                 if (compensationInfo.isHasSubmitInfo()) {//提交了资料则不显示条件
@@ -675,7 +679,7 @@ public class SpeedUpCourseActivity extends BaseActivity implements View.OnClickL
             }else{
                 ivTwoCondition.setSelected(false);
                 if (compensationInfo.isHasSubmitInfo()) {
-                    tvCompensationCondition.setText("已达到补偿条件（1/2）");
+                    tvCompensationCondition.setText("尚未达到补偿条件（1/2）");
                     setOpenConditions("展开", R.drawable.ic_process_tree_expand, View.GONE);
                     clCompensationConditionAll.setVisibility(View.VISIBLE);
                 }else {
