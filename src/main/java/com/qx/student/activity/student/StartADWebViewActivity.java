@@ -145,6 +145,7 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
 
     private int REQUEST_CODE = 1234;
     private int REQUEST_CODE2= 5678;
+    private static final int STORAGE_PERMISSION_CODE = 3;
     private Uri imageUri;
     private String imgurl;
 
@@ -265,6 +266,7 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
                         openUrlWithCommon();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.net_error));
                     }
                 } else {
                     if (netBase.getCode() == -3) {
@@ -593,7 +595,12 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void takePhoto() {
-            goTakePhoto();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    goTakePhoto();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -662,13 +669,21 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
                     msgContent = "成为星辰驾培助学大使，一起助学员省时、省钱完成驾考。";
                 }
 
-                ShareDialog shareDialog = new ShareDialog(StartADWebViewActivity.this, shareInfo);
-                shareDialog.setShareText(msgTitle, msgContent);
-                shareDialog.show();
-                shareDialog.setCallback(new SharePopup.ShareListener() {
+                final String title = msgTitle;
+                final String content = msgContent;
+                final String info = shareInfo;
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onRefresh() {
-                        mCommonWebView.reload();
+                    public void run() {
+                        ShareDialog shareDialog = new ShareDialog(StartADWebViewActivity.this, info);
+                        shareDialog.setShareText(title, content);
+                        shareDialog.show();
+                        shareDialog.setCallback(new SharePopup.ShareListener() {
+                            @Override
+                            public void onRefresh() {
+                                mCommonWebView.reload();
+                            }
+                        });
                     }
                 });
             }
@@ -910,12 +925,11 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, 0);
-                            takePhoto();
                         }
 
                         @Override
                         public void onCancelClick(View v) {
-
+                            cancelCallback();
                         }
                     });
         }
@@ -927,13 +941,33 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
-                    .WRITE_EXTERNAL_STORAGE}, 0);
-            photo();
+                    .WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Image Chooser"), REQUEST_CODE2);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 0 && requestCode != STORAGE_PERMISSION_CODE) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+        }
+        if (!granted) {
+            cancelCallback();
+        } else if (requestCode == 0) {
+            takePhoto();
+        } else {
+            photo();
         }
     }
 
