@@ -109,10 +109,10 @@ public class StartActivity extends BaseBaseActivity {
             initTopOnAd();
             tvStart.setVisibility(View.GONE);
         } else {
-            AppConfig.isCameraReady = true;
             // The 1000 ms delay lets this screen show briefly before moving on. The flag is set
-            // beforehand so the delayed call navigates instead of only arming.
-            new Handler().postDelayed(() -> {
+            // inside the delayed call so it navigates instead of only arming.
+            mHandler.postDelayed(() -> {
+                AppConfig.isCameraReady = true;
                 startNextActivity();
             }, 1000);
             tvStart.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class StartActivity extends BaseBaseActivity {
                         MMKVUtils.getInstance().encode("recommend_school_open", false);
                     }
                 } catch (JSONException e) {
-                    // The switch is written off before the exception is rethrown as unchecked, so
-                    // the stored value is not left from a previous run.
+                    // The switch is written off on a parse failure, so the stored value is not
+                    // left from a previous run.
                     MMKVUtils.getInstance().encode("recommend_school_open", false);
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -501,7 +501,7 @@ public class StartActivity extends BaseBaseActivity {
                     } else {
                         //每次从后台切回来前面第一个Activity判断
                         if (AppConfig.isNeedUpdate) {
-                            MainActintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            MainActintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(MainActintent);
                             // Cleared after one use, so only the first return after it was set
                             // rebuilds Main.
