@@ -298,7 +298,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
                     "拒绝访问", "允许访问", new MessageDialog.ActionListener() {
                         @Override
                         public void onSureClick(View v) {
-                            AndPermission.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new Action<List<String>>() {
+                            AndPermission.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).onGranted(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> data) {
                                     if (Environment.getExternalStorageState().equals(
@@ -331,7 +331,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         if (context.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == -1) {
                                             jumpDialog("您要为本应用打开【相机】权限，才能使用该功能");
-                                        } else if (context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                                        } else if (context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
                                             jumpDialog("您要为本应用打开【存储】权限，才能使用该功能");
                                         }
                                     } else {
@@ -555,7 +555,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
         } else if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
             schoolText.setText(data.getExtras().getString("schoolLabel"));
             schoolText.setVisibility(View.VISIBLE);
-            addressChoice.getChildAt(2).setVisibility(View.GONE);
+            schoolChoice.getChildAt(2).setVisibility(View.GONE);
             schoolId = data.getExtras().getLong("schoolId");
         }
 
