@@ -264,6 +264,7 @@ public class StudySelectWrjActivity extends BaseActivity {
                             LinearLayout secondLayout = (LinearLayout) llPrent.getChildAt(0);
                             /** 说明布局 */
                             TextView tv = (TextView) llPrent.getChildAt(1);
+                            isInit[0] = false;
                             for (int k = 0; k < secondLayout.getChildCount(); k++) {
                                 Button btn = (Button) secondLayout.getChildAt(k);
                                 if (btn.getText().toString().equals(carType[0])) {
@@ -383,7 +384,7 @@ public class StudySelectWrjActivity extends BaseActivity {
         // unzip job start after it.
         EventBus.getDefault().post(new MainTabEvent(1));
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         requestData();
         //更新题库压缩包
