@@ -108,16 +108,9 @@ public class SubjectDetailsActivity extends BaseActivity {
 	 * 停止加载
 	 */
 	private void onLoad() {
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				// The TimerTask runs off the main thread, so it posts to the handler, which was
-				// created on the main thread and stops the list indicators there, one second
-				// later.
-				hanlder.sendEmptyMessage(1);
-			}
-		}, 1000);
+		// The handler was created on the main thread and stops the list indicators there, one
+		// second later.
+		hanlder.sendEmptyMessageDelayed(1, 1000);
 	}
 
 	/**
