@@ -125,14 +125,18 @@ public class SubjectOrderListActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onError() {
                 finishRefresh();
+                if (mCurrentPage > 1) mCurrentPage--;
             }
 
             @Override
             public void callback(NetBaseBean bean) {
                 finishRefresh();
-                // A failed response leaves the list untouched; only the refresh or load indicator
-                // is stopped.
-                if (!bean.isSuccess()) return;
+                // A failed response leaves the list untouched; the refresh or load indicator is
+                // stopped and a later page number is stepped back.
+                if (!bean.isSuccess()) {
+                    if (mCurrentPage > 1) mCurrentPage--;
+                    return;
+                }
                 try {
                     ArrayList<AccountSettleDetailBean> dataList = bean.getArrayData(AccountSettleDetailBean.class);
                     // Page 1 replaces mList with the returned list and hands it to the adapter.
