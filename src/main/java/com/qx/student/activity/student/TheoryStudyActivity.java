@@ -110,6 +110,7 @@ public class TheoryStudyActivity extends BaseActivity {
                             updateView(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show("数据解析失败");
                         }
                     } else {
                         ToastUtils.show(response.getMessage());
@@ -164,6 +165,7 @@ public class TheoryStudyActivity extends BaseActivity {
                                         }
                                     } catch (JsonParseException e) {
                                         e.printStackTrace();
+                                        ToastUtils.show("数据解析失败");
                                     }
                                 }
                             }
@@ -218,7 +220,7 @@ public class TheoryStudyActivity extends BaseActivity {
         int currentItem = AppPreferences.getTheoryStageItem();
 
         // A stored 1, 2 or 3 selects 科一, 科二 or 科三. Any other value, including 0, selects 科四. The
-        // value written back afterwards is a pager position.
+        // value written back afterwards is the stage number of the selected tab.
         if (currentItem == 1) {
             currentItem = subjectList.indexOf("科一");
         } else if (currentItem == 2) {
@@ -231,7 +233,7 @@ public class TheoryStudyActivity extends BaseActivity {
         // indexOf returns -1 when the subject has no tab, so the pager falls back to the first
         // page.
         currentItem = currentItem > 0 ? currentItem : 0;
-        AppPreferences.saveTheoryStageItem(currentItem);
+        AppPreferences.saveTheoryStageItem(stageItemOf(currentItem));
         mViewPager.setCurrentItem(currentItem);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -241,10 +243,10 @@ public class TheoryStudyActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // currData follows the selected page, and the page position is persisted so it can
-                // be restored later.
+                // currData follows the selected page, and the page's stage number is persisted so
+                // it can be restored later.
                 currData = studentstudytimedetailvos.get(position);
-                AppPreferences.saveTheoryStageItem(position);
+                AppPreferences.saveTheoryStageItem(stageItemOf(position));
             }
 
             @Override
@@ -291,6 +293,18 @@ public class TheoryStudyActivity extends BaseActivity {
     public void onRefreshEvent(@NonNull RefreshTheoryEvent event) {
     }
 
+
+    private int stageItemOf(int position) {
+        String subject = subjectList.get(position);
+        if ("科一".equals(subject)) {
+            return 1;
+        } else if ("科二".equals(subject)) {
+            return 2;
+        } else if ("科三".equals(subject)) {
+            return 3;
+        }
+        return 4;
+    }
 
     private void lookHelp() {
         Intent intent = new Intent(this, WebActivity.class);
@@ -349,6 +363,8 @@ public class TheoryStudyActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        studentstudytimedetailvos = new ArrayList<>();
+                        subjectList = new ArrayList<>();
                         for (Studentstudytimedetailvos studentstudytimedetailvos1 : timedetailvosList) {
                             if (AppUtils.isBlank(studentstudytimedetailvos1.getStageName())) {
                                 subjectList.add("");
