@@ -229,6 +229,9 @@ public class TheoryStudyOnlineActivity extends BaseActivity {
                 try {
                     // Only the first product of the first function entry is read.
                     ArrayList<ExamAppFunBean> mAppFunBeanList = data.getObjList(ExamAppFunBean.class);
+                    if (!ListUtils.isNotEmpty(mAppFunBeanList) || !ListUtils.isNotEmpty(mAppFunBeanList.get(0).getProductVOS())) {
+                        return;
+                    }
                     if(mAppFunBeanList.get(0).getProductVOS().get(0).getProductId()!=null){
                         mProductId=mAppFunBeanList.get(0).getProductVOS().get(0).getProductId();
                         // The same product id and in-use flag are stored under stage keys 1 and 4,
@@ -335,7 +338,7 @@ public class TheoryStudyOnlineActivity extends BaseActivity {
                     // noticeShowType "0" goes straight to study, "1" always shows the notice page,
                     // and "2" shows it only until isTheoryTrainSeen is true. A null type, any
                     // other value or a parse error falls through to the Flutter study page.
-                    if (noticeObj.getNoticeShowType() == null) {
+                    if (noticeObj == null || noticeObj.getNoticeShowType() == null) {
                         goFlutter();
                         return;
                     }
