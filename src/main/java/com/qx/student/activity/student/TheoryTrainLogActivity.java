@@ -140,6 +140,9 @@ public class TheoryTrainLogActivity extends BaseActivity {
                 @Override
                 public void onError() {
                     onLoad();
+                    if (isDown) {
+                        mPage --;
+                    }
                     isDown = false;
                 }
 
@@ -183,6 +186,9 @@ public class TheoryTrainLogActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isDown) {
+                                mPage --;
+                            }
                         }
                     } else {
                         // On a failed load-more, step back to the previous page so that the next
@@ -210,6 +216,9 @@ public class TheoryTrainLogActivity extends BaseActivity {
                             @Override
                             public void onError() {
                                 onLoad();
+                                if (isDown) {
+                                    mPage --;
+                                }
                                 isDown = false;
                             }
 
@@ -259,11 +268,21 @@ public class TheoryTrainLogActivity extends BaseActivity {
 
                                     } catch (JsonParseException e) {
                                         e.printStackTrace();
+                                        if (isDown) {
+                                            mPage --;
+                                        }
+                                        isDown = false;
                                     }
                                 }
                             }
                         });
 
+            } else {
+                onLoad();
+                if (isDown) {
+                    mPage --;
+                }
+                isDown = false;
             }
         }
     }
