@@ -83,6 +83,7 @@ public class TrainEvaluationActivity extends BaseActivity implements View.OnClic
     private void init() {
         initView();
         initData();
+        getCoachImpression();
     }
 
 
