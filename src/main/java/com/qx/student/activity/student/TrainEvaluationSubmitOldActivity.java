@@ -148,6 +148,8 @@ public class TrainEvaluationSubmitOldActivity extends BaseActivity implements Vi
                 if (bean.isSuccess()) {
                     try {
                         ArrayList<EvaLabelOldBean> evaLabelOldBeans = bean.getArrayData(EvaLabelOldBean.class);
+                        goodBeans.clear();
+                        badBeans.clear();
 
                         for (int i = 0; i < evaLabelOldBeans.size(); i++) {
                             EvaLabelOldBean evaLabelOldBean = evaLabelOldBeans.get(i);
