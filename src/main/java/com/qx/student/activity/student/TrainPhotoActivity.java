@@ -343,11 +343,11 @@ public class TrainPhotoActivity extends BaseActivity {
     };
 
     /**
-     * stopLocation runs first so any running client stops and a pending loctionRun is cancelled
-     * before a new client replaces mLocationClient.
+     * destroyLocation runs first so any existing client is destroyed and a pending loctionRun is
+     * cancelled before a new client replaces mLocationClient.
      */
     private void startLocation() {
-        stopLocation();
+        destroyLocation();
         try {
             // 经纬度定位回调
             mLocationClient = new AMapLocationClient(this);
