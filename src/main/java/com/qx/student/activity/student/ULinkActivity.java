@@ -98,8 +98,8 @@ public class ULinkActivity extends BaseActivity {
         public void onLink(String path, HashMap<String, String> queryParams) {
             ULinkUtils.handleQueryParams(queryParams, ULinkActivity.this);
             String params = queryParams.toString();
-            // Checked on the map's toString, e.g. {a=b, tgr=1} contains "tgr=1".
-            if (AppUtils.isNotBlank(params) && params.contains("tgr=1")) {
+            // Checked on the value stored under the tgr key, which must equal "1".
+            if (AppUtils.isNotBlank(params) && "1".equals(queryParams.get("tgr"))) {
                 MMKVUtils.saveMMKVBoolData("app_link_is_tgr", true);
             }
         }
