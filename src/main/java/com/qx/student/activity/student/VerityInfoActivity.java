@@ -157,6 +157,7 @@ public class VerityInfoActivity extends BaseActivity implements View.OnClickList
         StudentApi.submitCoachScan(deviceId, coachNum, userNum, schoolNum, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
+                reqDialogDismiss();
                 showToast("验证失败");
             }
 
