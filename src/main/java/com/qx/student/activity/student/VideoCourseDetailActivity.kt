@@ -222,7 +222,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
                 // Defaults to the first course when no position was passed.
                 mSelectPosition = it.getInt(SELECT_POSITION, 0)
                 val courseList = videoCourseList ?: return
-                if (courseList.size > mSubjectPosition) {
+                if (courseList.size > mSelectPosition!!) {
                     AppConfig.currentVideoCourse = courseList[mSelectPosition!!]
                 }
             }
@@ -696,7 +696,7 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
                         )
                         if (ListUtils.isNotEmpty(examAppFunBeans)) {
                             //目前就从第一个判断是否解锁该功能
-                            if ((examAppFunBeans[0] != null) && (examAppFunBeans[0].appFunctionCodeArray != null)) {
+                            if ((examAppFunBeans[0] != null) && (examAppFunBeans[0].appFunctionCodeArray != null) && ListUtils.isNotEmpty(examAppFunBeans[0].productVOS)) {
                                 val videoProductBean =
                                     examAppFunBeans[0].productVOS[0] as ExamVideoProductBean
                                 // A null isUse counts as unpaid.
