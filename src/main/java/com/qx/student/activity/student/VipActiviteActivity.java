@@ -131,6 +131,7 @@ public class VipActiviteActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void callback(BaseRespense baseRespense) {
                 isClick = false;
+                runOnUiThread(() -> {
                 reqDialogDismiss();
                 if (baseRespense.isSuccess()) {
                     // Reset first, so a failed parse leads to the data-error toast and never to an
@@ -151,6 +152,7 @@ public class VipActiviteActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     showToast(baseRespense.getMessage());
                 }
+                });
             }
         });
         // The loading dialog opens after the request is queued. Every callback path dismisses it.
