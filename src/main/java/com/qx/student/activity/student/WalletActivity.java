@@ -115,6 +115,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                                 setHourData();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast(getString(R.string.net_error));
                             }
                         } else {
                             if (bean.getCode() == -3) {
