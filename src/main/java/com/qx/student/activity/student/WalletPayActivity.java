@@ -343,6 +343,10 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
                     new SendCodeListener() {
                         @Override
                         public void onButtonClick(Button button) {
+                            if (mAccountBean == null) {
+                                ToastUtils.showCenter("暂无账户信息");
+                                return;
+                            }
                             zsBankSendMsg(mAccountBean.getAcctNo(), String.valueOf(mPayMoney), button);
                         }
                     }, new AgreePayListener() {
