@@ -293,11 +293,20 @@ public class WalletPayNewPlatformActivity extends BaseActivity implements View.O
         mAdapter.setOnItemSelectedListener(new PayWayAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View view, int position) {
-                // bankChannelId is read from mFreeList at the adapter position. A blank id keeps
-                // the previously chosen one.
+                // bankChannelId is read from the fee entry shown at the adapter position. A blank id
+                // keeps the previously chosen one.
                 mSelectPosition = position;
-                if (AppUtils.isNotBlank(mFreeList.get(mSelectPosition).bankChannelId)) {
-                    mBankChannelId = mFreeList.get(mSelectPosition).bankChannelId;
+                int shown = -1;
+                for (WithdrawFreeBean freeBean : mFreeList) {
+                    if ("WeixinProgram".equals(freeBean.payModel) || "AgreePay".equals(freeBean.payModel)) {
+                        shown++;
+                        if (shown == mSelectPosition) {
+                            if (AppUtils.isNotBlank(freeBean.bankChannelId)) {
+                                mBankChannelId = freeBean.bankChannelId;
+                            }
+                            break;
+                        }
+                    }
                 }
                 onPayChannelSelected();
             }
@@ -704,6 +713,7 @@ public class WalletPayNewPlatformActivity extends BaseActivity implements View.O
                 // A card's fee is applied as a rate, as with WeChat. The selected row is renamed
                 // to the bank name so the list shows the chosen card.
                 mAgreeBankFreeBean = mAgreePayFreeList.get(position);
+                mAgreePaySendSmsBean = null;
                 List<ChoosePayWayBean> checkBeanList = mAdapter.getData();
                 if (ListUtils.isNotEmpty(checkBeanList) && checkBeanList.get(mSelectPosition) != null) {
                     if (mAgreeBankFreeBean.getFee() <= 0) {
