@@ -456,7 +456,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onReceivedSslError(com.tencent.smtt.sdk.WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             if (AppUtils.isBlockedHost(mWeb.getUrl())) {
-                sslErrorHandler.proceed();
+                sslErrorHandler.cancel();
             } else {
                 sslErrorHandler.cancel();
             }
@@ -786,6 +786,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         openUrl();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.net_error));
                     }
                 } else {
                     if (bean.getCode() == -3) {
@@ -1093,7 +1094,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     afterzjnxPay();
                     return;
                 }
-                if (mCommonWebView.canGoBack()) {
+                if (isNeedPlayVideo) {
+                    if (mWeb.canGoBack()) {
+                        mWeb.goBack();
+                    } else {
+                        finish();
+                    }
+                } else if (mCommonWebView.canGoBack()) {
                     mCommonWebView.goBack();
                 } else {
                     finish();
@@ -1187,7 +1194,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     , new MessageDialog.ActionListener() {
                         @Override
                         public void onCancelClick(View view) {
-
+                            cancelCallback();
                         }
 
                         @Override
@@ -1211,6 +1218,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                 } else {
                                     showToast("您要为本应用打开【相机】权限，才能正常使用此页面功能");
                                 }
+                                cancelCallback();
                             }).start();
                         }
                     });
@@ -1345,7 +1353,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface//必须加
         public void takePhoto() {
-            WebActivity.this.goTakePhoto();
+            WebActivity.this.runOnUiThread(WebActivity.this::goTakePhoto);
         }
 
         @JavascriptInterface
@@ -1391,10 +1399,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
 
-                ShareDialog dialog = new ShareDialog(WebActivity.this, url);
-                dialog.setShareText(title, content);
-                dialog.show();
-                dialog.setCallback(() -> mWeb.reload());
+                final String shareTitle = title;
+                final String shareContent = content;
+                WebActivity.this.runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(WebActivity.this, url);
+                    dialog.setShareText(shareTitle, shareContent);
+                    dialog.show();
+                    dialog.setCallback(() -> {
+                        if (isNeedPlayVideo)
+                            mWeb.reload();
+                        else
+                            mCommonWebView.reload();
+                    });
+                });
             }
 
         }
@@ -1459,7 +1476,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @JavascriptInterface
         public void goReg() {
-            gotoRegisterStudent();
+            WebActivity.this.runOnUiThread(WebActivity.this::gotoRegisterStudent);
         }
 
         /**
@@ -1482,7 +1499,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             LogUtils.LOGD(TAG, "跳转小程序path：" + path);
             IWXAPI api = WXAPIFactory.createWXAPI(WebActivity.this, "YOUR_WX_APP_ID");
             if (!api.isWXAppInstalled()) {
-                DialogUtils.showAlertDialog(WebActivity.this, "请安装微信后，进行支付");
+                WebActivity.this.runOnUiThread(() -> DialogUtils.showAlertDialog(WebActivity.this, "请安装微信后，进行支付"));
                 return;
             }
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
