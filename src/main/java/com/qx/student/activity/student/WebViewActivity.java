@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +109,9 @@ public class WebViewActivity extends AppCompatActivity {
     private void setWebView() {
         WebSettings settings = mWebview.getSettings();
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);// 使用默认缓存
@@ -140,9 +143,9 @@ public class WebViewActivity extends AppCompatActivity {
             cookieManager.setAcceptThirdPartyCookies(mWebview, true);
         }
 
-        //允许页面混合加载http与https内容
+        //按兼容模式允许页面混合加载http与https内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.setWebViewClient(new WebViewClient() {
