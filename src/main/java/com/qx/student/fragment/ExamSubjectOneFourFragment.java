@@ -650,9 +650,12 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
     private void loadData() {
         mCarType = AppPreferences.getNormalizedCarType();
         SortModelBean cityData = AppPreferences.getCachedCity(getContext());
-        // With no cached city, the refresh started by autoRefresh is not finished here.
+        // With no cached city, the refresh started by autoRefresh is finished here.
         if (cityData.getCode() == null || cityData.getCode().isEmpty()) {
             showToast("请重新选择城市");
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
 

@@ -1241,6 +1241,7 @@ public class HomePageNewFragment extends LazyFragment
         UserInfoBean userInfoBean = AppPreferences.getUserInfo();
         if (cityBean.getCode() == null || cityBean.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            finishRefresh();
             return;
         }
         // The first argument is the province code, made from the first two digits of the city code

@@ -161,6 +161,9 @@ public class VideoGroupFragment extends LazyFragment implements OnRefreshListene
         // A city code is required. Without one, a toast is shown and no request is sent.
         if (cityInfo.getCode() == null || cityInfo.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
         // The code needs at least two characters. The province is its first two digits followed by

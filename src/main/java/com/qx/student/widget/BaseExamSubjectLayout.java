@@ -73,6 +73,9 @@ public abstract class BaseExamSubjectLayout extends LinearLayout {
         SortModelBean sortModelBean = AppPreferences.getCachedCity(mContext);//获取默认的区域
         if (!(sortModelBean.getCode() != null && !"".equals(sortModelBean.getCode()))) {
             ToastUtils.show("请重新选择城市");
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         String regionCode = sortModelBean.getCode().substring(0, 2) + "0000";

@@ -143,6 +143,9 @@ class ExamLineToFilmLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
             )
         } else {
             ToastUtils.show("请重新选择城市")
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh()
+            }
         }
     }
 

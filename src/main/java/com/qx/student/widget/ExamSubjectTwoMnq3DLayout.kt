@@ -158,6 +158,9 @@ class ExamSubjectTwoMnq3DLayout @JvmOverloads constructor(
         // For example, "110105" becomes "110000".
         if (cityBean.code == null || cityBean.code.isEmpty()) {
             ToastUtils.show("请重新选择城市")
+            if (refresh.getState() == RefreshState.Refreshing) {
+                refresh.finishRefresh()
+            }
             return
         }
         val user = AppPreferences.getUserInfo()

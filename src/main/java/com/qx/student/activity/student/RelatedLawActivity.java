@@ -87,6 +87,9 @@ public class RelatedLawActivity extends BaseActivity implements OnRefreshListene
         UserInfoBean userInfo = AppPreferences.getUserInfo();
         if (cachedCity == null || cachedCity.getCode() == null || cachedCity.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         int stageId = AppPreferences.getStageId();
