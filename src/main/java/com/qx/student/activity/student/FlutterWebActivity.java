@@ -667,8 +667,12 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public void getJHPay(String url) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            startActivity(intent);
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @JavascriptInterface
@@ -683,15 +687,17 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
                     title = "青禾驾培助学大使邀请";
                     content = "成为青禾驾培助学大使，一起助学员省时、省钱完成驾考。";
                 }
-                ShareDialog shareDialog = new ShareDialog(FlutterWebActivity.this, url);
-                shareDialog.setShareText(title, content);
-                shareDialog.show();
+                FlutterWebActivity.this.runOnUiThread(() -> {
+                    ShareDialog shareDialog = new ShareDialog(FlutterWebActivity.this, url);
+                    shareDialog.setShareText(title, content);
+                    shareDialog.show();
 
-                shareDialog.setCallback(new SharePopup.ShareListener() {
-                    @Override
-                    public void onRefresh() {
-                        mWeb.reload();
-                    }
+                    shareDialog.setCallback(new SharePopup.ShareListener() {
+                        @Override
+                        public void onRefresh() {
+                            mWeb.reload();
+                        }
+                    });
                 });
             }
         }
