@@ -292,13 +292,6 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Jzvd.goOnPlayOnResume();
-
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         Jzvd.goOnPlayOnPause();
@@ -332,6 +325,7 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
+        Jzvd.goOnPlayOnResume();
         // Once an order has been created, every return to this page rechecks it. This covers
         // coming back from the Alipay app or the mini program.
         if (wxQuickOrderBean != null) {
