@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,6 +117,20 @@ public class ExamScreensTest {
         assertShows(a, "警告标志");
         assertEquals("2", Screens.text(a, R.id.tv_logo_start_num));
         assertEquals("4", Screens.text(a, R.id.tv_logo_end_num));
+    }
+
+    @Test
+    public void roadSignBarLetGoAtAPagesShareTurnsToThatPage() {
+        CourseMaterialListBean course = new CourseMaterialListBean();
+        course.setCoursewares(Arrays.asList(new CoursewaresBean(), new CoursewaresBean(), new CoursewaresBean(),
+                new CoursewaresBean(), new CoursewaresBean()));
+        LogoDetailViewPageActivity a = Screens.open(LogoDetailViewPageActivity.class,
+                new Intent().putExtra("KEY_COURSE_LIST", course).putExtra("KEY_VIEW_PAGE_TITLE_NAME", "警告标志"));
+        SeekBar bar = a.findViewById(R.id.logo_progress);
+        bar.setProgress(60); // the share the bar shows on page 3 of 5
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals("3", Screens.text(a, R.id.tv_logo_start_num));
+        assertEquals(60, bar.getProgress());
     }
 
     @Test
