@@ -21,6 +21,9 @@ import com.qx.student.bean.CoursewaresBean;
 import com.qx.student.bean.ExamRealZoneVideoVOListBean;
 import com.qx.student.bean.ExamVideoProductBean;
 import com.qx.student.bean.ProductParams;
+import com.rendatro.bean.SortModelBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +134,29 @@ public class ExamScreensTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals("3", Screens.text(a, R.id.tv_logo_start_num));
         assertEquals(60, bar.getProgress());
+    }
+
+    /** A pull to refresh that finds no city code asks for the city again, and its header stops. */
+    @Test
+    public void refreshWithoutACityCodeStops() {
+        SortModelBean city = new SortModelBean();
+        city.setLabel("上海市");
+        city.setCode("");
+        AppPreferences.saveCityChoice(null, city);
+        Object[][] screens = {
+                {ExamVideoListActivity.class, R.id.exam_smart_refresh_layout},
+                {LogoRecognizeActivity.class, R.id.logo_refresh_layout},
+                {LogoRecognizeDetailActivity.class, R.id.logo_detail_refresh_layout},
+                {ExamRoomRouteListActivity.class, R.id.exam_smart_refresh_layout}, // refreshes as it opens
+        };
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity a = Screens.open((Class<Activity>) screen[0], new Intent());
+            SmartRefreshLayout refresh = a.findViewById((int) screen[1]);
+            refresh.autoRefresh();
+            Screens.settle();
+            assertEquals(a.getClass().getSimpleName(), RefreshState.None, refresh.getState());
+        }
     }
 
     @Test

@@ -20,6 +20,9 @@ import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.utils.LogoutUtil;
+import com.rendatro.bean.SortModelBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
+import app.util.AppPreferences;
 
 /**
  * The message, notice, information, help, feedback and web-page screens.
@@ -109,6 +113,20 @@ public class MessageScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DrivingSkillContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v1", next.getStringExtra("COURSE_ID"));
+    }
+
+    @Test
+    public void moreInformationRefreshWithoutACityCodeStops() {
+        SortModelBean city = new SortModelBean();
+        city.setLabel("上海市");
+        city.setCode("");
+        AppPreferences.saveCityChoice(null, city);
+        MoreInformationActivity a = Screens.open(MoreInformationActivity.class, new Intent());
+        SmartRefreshLayout refresh = a.findViewById(R.id.more_information_refresh_layout);
+        refresh.autoRefresh();
+        Screens.settle();
+        assertEquals("请重新选择城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test
