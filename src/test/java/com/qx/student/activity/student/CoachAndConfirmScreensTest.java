@@ -113,6 +113,16 @@ public class CoachAndConfirmScreensTest {
     }
 
     @Test
+    public void confirmTrainOpensWhenNoStudentRecordIsKept() {
+        AppPreferences.clearLoginInfo(BootApp.getAppContext()); // the student record gone, as after a sign-out
+        ConfirmBean entry = new ConfirmBean();
+        entry.setExamname("科目一");
+        entry.setTotaltime("240");
+        ConfirmTrainActivity a = Screens.open(ConfirmTrainActivity.class, new Intent().putExtra("confirmBean", entry));
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("240分钟\n"));
+    }
+
+    @Test
     public void walletShowsTheSavedCouponAndItsSubjectsAndToastsTheFailedHours() {
         StudentCouponBean coupon = new StudentCouponBean();
         coupon.setBalanceCoupon(300);
