@@ -123,6 +123,20 @@ public class ExamVideoScreensTest {
     }
 
     @Test
+    public void paidSkuListShowsAgainWhenItsPageIsRebuilt() {
+        ExamVideoPrdListBean prd = new ExamVideoPrdListBean();
+        prd.setTitle("科二考场实拍");
+        ExamVideoSkuBean sku = new ExamVideoSkuBean();
+        sku.setPrdList(Arrays.asList(prd));
+        Fragment list = host(ExamVideoPayListFragment.newInstance(sku, false, false));
+        // the pay screen's pager drops a page's view and builds it again
+        list.getParentFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getParentFragmentManager().beginTransaction().attach(list).commitNow();
+        Screens.settle();
+        assertTrue(Screens.texts(list.getActivity()).contains("科二考场实拍"));
+    }
+
+    @Test
     public void courseFragmentPlaysAUsableVideoAndSendsALockedOneToPayment() {
         NewVideoCourseFragment fragment = (NewVideoCourseFragment) host(NewVideoCourseFragment.newInstance("05,0502", 2));
         fragment.setProductList(Arrays.asList(product("科二考试项目", "v2", true), product("科三考试项目", "v3", false)), 0);
