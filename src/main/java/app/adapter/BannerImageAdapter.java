@@ -40,7 +40,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
     public void onBindView(BannerImageHolder holder, NewBannerBean.AdsDTO data, int position, int size) {
 
         // getMaterialContent1() must be a well-formed absolute URL. Otherwise the exception is
-        // logged and no image is loaded for that position.
+        // logged and the banner drawable is loaded for that position.
         try {
             // Skips the memory cache, so the image is decoded again on every bind. ic_bg_banner
             // serves as thumbnail, placeholder and error image. The transform radius repeats the
@@ -57,6 +57,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            Glide.with(holder.itemView).load(R.drawable.ic_bg_banner).into(holder.imageView);
         }
     }
 

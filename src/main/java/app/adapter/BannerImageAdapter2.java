@@ -28,8 +28,7 @@ public class BannerImageAdapter2 extends BannerAdapter<NewBannerBean.AdsDTO, Ima
 
     @Override
     public void onBindView(ImageViewHolder holder, NewBannerBean.AdsDTO data, int position,int size) {
-        // A malformed material URL is only logged. Nothing is loaded, so the image view keeps its
-        // current content.
+        // A malformed material URL is logged and the banner drawable is loaded in its place.
         try {
             MyGlideUrl imageUrl = new MyGlideUrl(new URL(data.getMaterialContent1()));
             // Memory cache is skipped and only the decoded resource goes to disk. The banner
@@ -46,6 +45,7 @@ public class BannerImageAdapter2 extends BannerAdapter<NewBannerBean.AdsDTO, Ima
                     .into(holder.imageView);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            Glide.with(holder.itemView).load(R.drawable.ic_bg_banner).into(holder.imageView);
         }
     }
 
