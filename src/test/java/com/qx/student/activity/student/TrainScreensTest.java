@@ -17,11 +17,14 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.qx.student.bean.DriverDailyBean;
 import com.qx.student.bean.SignInfoBean;
 import com.qx.student.bean.StudentTrainEvaItemBean;
 import com.qx.student.bean.VerityCoachInfoBean;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -203,5 +206,16 @@ public class TrainScreensTest {
             assertEquals(evaluated, ((TextView) page.requireView().findViewById(R.id.tv_has_eva_time)).getText().toString()
                     .startsWith(LocalDate.now().toString()));
         }
+    }
+
+    @Test
+    public void driveDailyShowsADayWithoutEntries() {
+        StudentDriveDailyActivity a = Screens.open(StudentDriveDailyActivity.class, new Intent());
+        DriverDailyBean day = new DriverDailyBean(); // the first day of the list, with no time entries
+        day.setTrainDate("2024-12-10");
+        day.setTime(new ArrayList<>());
+        a.getDriverDailyAdapter().setList(Collections.singletonList(day));
+        Screens.settle();
+        assertTrue(Screens.texts(a), Screens.texts(a).contains("12月10日"));
     }
 }
