@@ -1,5 +1,7 @@
 package app.api;
 
+import android.app.Activity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,13 +22,16 @@ import com.qx.student.bean.VideoProductPayResultBean;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.BootApp;
 import com.rendatro.bean.BindSchoolBean;
+import com.rendatro.bean.SortModelBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -210,5 +215,16 @@ public class AppCallsTest {
         Screens.settle();
         assertFalse(again.failed);
         assertTrue(again.value.isSuccess());
+    }
+
+    @Test
+    public void aPurchaseWithoutTheCitysCodeClosesItsWaitAndLetsTheNextTapThrough() {
+        SortModelBean noCode = new SortModelBean(); // a city kept without its code
+        noCode.setLabel("上海市");
+        AppPreferences.saveCityChoice(null, noCode);
+        StudentInfoBiz.payExamVideo("05", Robolectric.buildActivity(Activity.class).setup().get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StudentInfoBiz.submitting);
+        AppPreferences.cachedCity = null;
     }
 }
