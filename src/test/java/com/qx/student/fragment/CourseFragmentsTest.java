@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -125,5 +126,19 @@ public class CourseFragmentsTest {
         assertEquals("C1 普通班", signUp.getStringExtra("choiceSetName"));
         assertEquals(4500, signUp.getIntExtra("choiceSetPrice", 0));
         assertEquals("s1", signUp.getStringExtra("schoolId"));
+    }
+
+    @Test
+    public void videoCourseMarksTheSelectedCoursewareRed() {
+        VideoCourseFragment f = Hosts.show(VideoCourseFragment.Companion.newInstance(
+                course(courseware("交通信号", 1, 0), courseware("倒车入库", 1, 0)), false));
+        RecyclerView list = f.getView().findViewById(R.id.rv_video_course_item);
+        int[] colours = new int[2];
+        for (int i = 0; i < 2; i++) {
+            colours[i] = ((TextView) list.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.tv_video_course_detail_item)).getCurrentTextColor();
+        }
+        assertEquals(Color.parseColor("#D94348"), colours[0]); // the first one plays at first
+        assertEquals(Color.parseColor("#333333"), colours[1]);
     }
 }
