@@ -1043,6 +1043,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
                         // Chosen card used by submitAgreePay; its own fee replaces the row's fee
                         // and name.
                         mAgreeBankFreeBean = mAgreePayFreeList.get(position);
+                        mAgreePaySendSmsBean = null;
                         List<ChoosePayWayBean> list = mAdapter.getData();
                         if (ListUtils.isNotEmpty(list) && list.get(mSelectPosition) != null) {
                             list.get(mSelectPosition).serviceMoney =
