@@ -962,6 +962,9 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                     if (!respense.isSuccess()) return;
                     try {
                         ArrayList objList = respense.getObjList(ExamAppFunBean.class);
+                        if (!ListUtils.isNotEmpty(objList) || !ListUtils.isNotEmpty(((ExamAppFunBean) objList.get(0)).getProductVOS())) {
+                            return;
+                        }
 
                         if(((ExamVideoProductBean) ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0)).getProductId() != null) {
                             AppPreferences.saveSxtProductId(Integer.parseInt(stageId), ((ExamVideoProductBean) ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0)).getProductId());
