@@ -3,13 +3,17 @@ package com.qx.student.activity.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
+import com.rendatro.bean.SortModelBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +54,21 @@ public class SchoolScreensTest {
         app.util.AppPreferences.cachedCity = null;
         search = Screens.open(SearchActivity.class, new Intent());
         assertEquals("杭州", OrderScreensTest.text(search, R.id.search_city));
+    }
+
+    @Test
+    public void searchKeepsTheCityChosenInThePicker() {
+        SearchActivity search = Screens.open(SearchActivity.class, new Intent());
+        search.findViewById(R.id.search_city_choice).performClick();
+        Intent picker = shadowOf(search).getNextStartedActivity();
+        SortModelBean nanjing = new SortModelBean(); // as the city list answers
+        nanjing.setLabel("南京市");
+        nanjing.setCode("320100");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("choiceCity", nanjing);
+        shadowOf(search).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
+        assertEquals("南京", OrderScreensTest.text(search, R.id.search_city));
+        assertEquals("320100", app.util.AppPreferences.getCachedCity(search).getCode());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,6 +57,16 @@ public class SimulatorScreensTest {
         assertEquals("可约课程", title.getRightText().getText().toString());
         title.getRightText().performClick();
         assertEquals("全部课程", title.getRightText().getText().toString());
+    }
+
+    @Test
+    public void placeOpensItsMapFromTheMapLabel() {
+        Intent intent = new Intent().putExtra("place_bean", place("")).putExtra("TRAIN_CODE", 2);
+        SimulatorPlaceActivity a = Screens.open(SimulatorPlaceActivity.class, intent);
+        a.findViewById(R.id.simulation_place_map_tv).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(SimulatorPlaceMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(121.43, map.getDoubleExtra("LONGITUDE", 0), 0);
     }
 
     @Test

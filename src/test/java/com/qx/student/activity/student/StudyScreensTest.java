@@ -31,6 +31,8 @@ import com.rendatro.bean.Studentstudytimedetailvos;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UserInfoBean;
 import com.rendatro.bean.WxQuickOrderBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.json.JSONException;
 import org.junit.Before;
@@ -135,6 +137,19 @@ public class StudyScreensTest {
         AppPreferences.saveCarTypeName("无人机");
         String drone = Screens.texts(Screens.open(SpeedUpCourseActivity.class, new Intent()));
         assertTrue(drone, drone.contains("速成课\n") && drone.contains("资格证专属学习方案") && drone.contains("80分以上"));
+    }
+
+    @Test
+    public void speedUpCourseEndsAPullWhenNoCityCodeIsKept() {
+        SortModelBean city = new SortModelBean();
+        city.setLabel("上海市");
+        city.setCode("");
+        AppPreferences.saveCityChoice(null, city);
+        SpeedUpCourseActivity a = Screens.open(SpeedUpCourseActivity.class, new Intent());
+        SmartRefreshLayout refresh = a.findViewById(R.id.speed_up_refresh);
+        refresh.autoRefresh();
+        Screens.settle();
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.qx.student.R;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.config.AppConfig;
@@ -60,6 +65,26 @@ public class WebScreensTest {
         js.getClass().getMethod("startLive").invoke(js);
         assertEquals(cn.lansatec.libproject.LiveStartActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startAdWebViewAsksForStorageForAPagesFileAndAnswersTheRefusal() {
+        Intent intent = new Intent().putExtra("title", "新学期优惠").putExtra("webSite", "http://127.0.0.1/h5/ad");
+        StartADWebViewActivity a = Screens.open(StartADWebViewActivity.class, intent);
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) ReflectionHelpers.getField(a, "mCommonWebView")).getView();
+        Uri[][] chosen = {{Uri.EMPTY}};
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, files -> chosen[0] = files, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(chosen[0]); // the page hears that no file comes
     }
 
     @Test
