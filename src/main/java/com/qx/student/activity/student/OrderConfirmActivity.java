@@ -419,8 +419,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
         // EXCLUSIVE_INCLUSIVE means text inserted right after a span's end is taken into it.
         spannableStringBuilder.setSpan(span1, 6, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(span2, 6, 34, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableStringBuilder.setSpan(span3, 6, 43, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(span2, 18, 34, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(span3, 34, 43, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#E73C2F"));
         // One color span covers all three titles, 6 to 43.
