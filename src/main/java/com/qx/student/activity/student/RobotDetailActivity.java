@@ -130,6 +130,9 @@ public class RobotDetailActivity extends BaseActivity implements OnItemClickList
         SortModelBean sortModelBean = AppPreferences.getCachedCity(this);
         if (sortModelBean.getCode() == null || sortModelBean.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
         // The province code is the first two digits of the city code followed by "0000", as in
