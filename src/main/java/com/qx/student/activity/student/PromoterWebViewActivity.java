@@ -36,6 +36,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -443,7 +444,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
     /* 初始化common浏览器*/
     private void openUrlWithCommon() {
         WebSettings webSettings = mCommonWebView.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);//设置webview调试模式
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);//设置webview调试模式
         webSettings.setAllowFileAccess(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         //设置支持缩放
