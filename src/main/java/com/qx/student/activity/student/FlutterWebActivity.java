@@ -10,6 +10,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -298,7 +299,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
     @SuppressLint("SetJavaScriptEnabled")
     private void openUrl() {
         if (isNeedPlayVideo) {
-            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
+            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             com.tencent.smtt.sdk.WebSettings webSetting = mWeb.getSettings();
             webSetting.setAllowFileAccess(false);

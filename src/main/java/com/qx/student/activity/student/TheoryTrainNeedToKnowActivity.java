@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class TheoryTrainNeedToKnowActivity extends BaseActivity implements View.
      * 优化webview &&    initial webview
      */
     private void initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings webSettings = mWebview.getSettings() ;
         webSettings.setDomStorageEnabled(true);

@@ -1,5 +1,6 @@
 package com.qx.student.activity.student;
 
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class VideoImageContentFragment extends BaseFragment {
 
     private void initWebView() {
         //设置是否调试 WebView
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         WebSettings settings = mWebView.getSettings();
         settings.setDomStorageEnabled(true);
