@@ -528,7 +528,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                             isHaveDiscount = true;
                         }
                     }
-                    AppPreferences.saveSubjectPaymentProductName(orderDetail.getSkuList().get(0).getSkuName());
+                    if (ListUtils.isNotEmpty(orderDetail.getSkuList()) && orderDetail.getSkuList().get(0) != null) {
+                        AppPreferences.saveSubjectPaymentProductName(orderDetail.getSkuList().get(0).getSkuName());
+                    }
                     // Pays the server's payAmount, not the locally computed needPayMoney.
                     WalletPayNewPlatformActivity.start(OrderConfirmActivity.this, orderDetail.getPayAmount(), orderId, isHaveDiscount, expireTime);
                     finish();
