@@ -2,7 +2,9 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,12 +55,12 @@ public class StudentServiceScreensTest {
     }
 
     @Test
-    public void openAccountKeepsItsLoadingShownWhenTheOpeningFails() {
+    public void openAccountShowsItsFailureWhenTheOpeningFails() {
         Intent intent = new Intent().putExtra("CHANNEL_ID", "c1").putExtra("CHANEL_NAME", "银行")
                 .putExtra("SCHOOL_CODE", "s1");
         Activity screen = Screens.open(OpenAccountActivity.class, intent);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_open_account_loading).getVisibility());
-        assertTrue(Screens.texts(screen), Screens.texts(screen).contains("加载中…"));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_open_account_loading).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_open_account_failed).getVisibility());
     }
 
     @Test
@@ -109,5 +111,19 @@ public class StudentServiceScreensTest {
         Activity screen = Screens.open(OrderDetailsActivity.class, intent);
         String shown = Screens.texts(screen);
         assertTrue(shown, shown.contains("去评价") && shown.contains("待评价"));
+    }
+
+    @Test
+    public void orderDetailsEvaluateAndCallWaitForTheFailedDetail() {
+        OrderBean order = new OrderBean();
+        order.setPlanDate("2026-12-15");
+        order.setBeginHour(8);
+        order.setEndHour(9);
+        Intent intent = new Intent().putExtra("orderBean", order).putExtra("isForcedSign", "0")
+                .putExtra("tabPosition", 2).putExtra("position", 0);
+        Activity screen = Screens.open(OrderDetailsActivity.class, intent);
+        assertTrue(Screens.texts(screen), Screens.tap(screen.getWindow().getDecorView(), "去评价"));
+        screen.findViewById(R.id.order_details_phone).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity()); // no detail came: nothing to evaluate or call
     }
 }
