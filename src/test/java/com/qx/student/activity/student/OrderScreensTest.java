@@ -168,7 +168,7 @@ public class OrderScreensTest {
             plans.add(plan);
         }
         PaymentOrderActivity a = Screens.open(PaymentOrderActivity.class, new Intent().putExtra("orderPayList", plans));
-        assertEquals("合计：250元", text(a, R.id.payment_order_total));
+        assertEquals("合计：250.5元", text(a, R.id.payment_order_total));
 
         a = Screens.open(PaymentOrderActivity.class, new Intent().putExtra("way", 2).putExtra("ids", "o77"));
         assertEquals(a.getString(R.string.order_number) + "o77", text(a, R.id.payment_order_total));
@@ -183,6 +183,13 @@ public class OrderScreensTest {
         assertEquals(0, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
         list = Screens.open(OrderListActivity.class, new Intent().putExtra("orderType", 1));
         assertEquals(1, ((ViewPager) list.findViewById(R.id.order_list_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void ordersTakeTheScanCodeScreenLeftWithoutAResult() {
+        OrderActivity orders = Screens.open(OrderActivity.class, new Intent());
+        orders.onActivityResult(2, Activity.RESULT_CANCELED, null); // the back key on the scan code screen (request 2)
+        assertTrue(Screens.reachable(orders.findViewById(R.id.order_viewpager)));
     }
 
     @Test
