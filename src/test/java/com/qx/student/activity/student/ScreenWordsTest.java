@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Screens that open and can be used by their words: the settings rows, and the screens whose code
@@ -64,6 +65,16 @@ public class ScreenWordsTest {
         assertFalse(screen.isFinishing());
         assertEquals("个人信息", OrderScreensTest.title(screen, R.id.personal_information_titlebar));
         assertEquals("实名认证", spanned(screen, R.id.personal_information_authentication, ForegroundColorSpan.class));
+    }
+
+    @Test
+    public void personalInformationRefusesAnIdNumberWhoseBirthDateIsNoDate() throws Exception {
+        StudentSignIn.signIn();
+        Activity screen = Screens.open(PersonalInformationActivity.class, new Intent().putExtra("type", 2));
+        ((TextView) screen.findViewById(R.id.personal_information_name)).setText("学员0001");
+        ((TextView) screen.findViewById(R.id.personal_information_idnum)).setText("110101199913450012"); // month 13
+        screen.findViewById(R.id.personal_information_preservation).performClick();
+        assertEquals(screen.getString(R.string.id_num_wrong_please_check), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
