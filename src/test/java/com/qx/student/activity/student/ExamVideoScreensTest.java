@@ -19,12 +19,15 @@ import com.qx.student.activity.student.product.ExamProductPayActivity;
 import com.qx.student.bean.ExamVideoProductBean;
 import com.rendatro.bean.ExamVideoPrdListBean;
 import com.rendatro.bean.ExamVideoSkuBean;
+import com.rendatro.bean.SortModelBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +75,18 @@ public class ExamVideoScreensTest {
         assertTrue(texts, texts.contains("科二考试项目"));
         assertTrue(Screens.reachable(a.findViewById(R.id.video_detail_finish_iv)));
         assertFalse(a.findViewById(R.id.video_ad_container).isShown()); // no video ads: no empty ad space
+    }
+
+    @Test
+    public void videoDetailTakesDownItsLoadingWithoutACity() {
+        SortModelBean noCode = new SortModelBean();
+        noCode.setLabel("上海市");
+        AppPreferences.saveCityChoice(RuntimeEnvironment.getApplication(), noCode);
+        Intent intent = new Intent().putParcelableArrayListExtra("PRODUCT_LIST", new ArrayList<>(Arrays.asList(product("科二考试项目", "v2", true))))
+                .putExtra("PLAY_INDEX", 0).putExtra("SUBJECT", 2).putExtra("FUNCTION_CODE", "05,0502");
+        NewVideoDetailActivity a = Screens.open(NewVideoDetailActivity.class, intent);
+        assertEquals("请重新选择城市", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.reqDialog == null || !a.reqDialog.isShowing());
     }
 
     @Test
