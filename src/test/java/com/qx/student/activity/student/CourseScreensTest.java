@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.rendatro.bean.SortModelBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +81,18 @@ public class CourseScreensTest {
         ShadowToast.reset();
         Screens.open(RelatedLawActivity.class, new Intent());
         assertEquals("请重新选择城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lawAndSafetyListsStopTheirPullWithoutACity() {
+        SortModelBean noCode = new SortModelBean();
+        noCode.setLabel("上海市");
+        AppPreferences.saveCityChoice(RuntimeEnvironment.getApplication(), noCode);
+        SmartRefreshLayout safety = Screens.open(SafeKnowledgeActivity.class, new Intent()).findViewById(R.id.refresh_safe_knowledge);
+        safety.autoRefresh();
+        assertEquals(RefreshState.None, safety.getState());
+        SmartRefreshLayout law = Screens.open(RelatedLawActivity.class, new Intent()).findViewById(R.id.related_law_smart_refresh_layout);
+        law.autoRefresh();
+        assertEquals(RefreshState.None, law.getState());
     }
 }
