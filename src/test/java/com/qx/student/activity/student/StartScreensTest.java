@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.AppPreferences;
 
@@ -75,5 +77,25 @@ public class StartScreensTest {
         assertTrue(AppPreferences.isReadFlag(a));
         assertFalse(MMKVUtils.getInstance().decodeBoolean("refuse_privacy_agreement"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void theAgreementPagesScriptAsksForTheAgreementFromItsBridgeThread() throws Exception {
+        PrivacyWebActivity page = Screens.open(PrivacyWebActivity.class, new Intent().putExtra("title", "用户协议"));
+        Object bridge = shadowOf(page.mWebview).getJavascriptInterface("well");
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread script = new Thread(() -> { // a page's bridge calls come on a thread of the web view's own
+            try {
+                bridge.getClass().getMethod("goToUseApp").invoke(bridge);
+            } catch (Exception e) {
+                failed.set(e.getCause());
+            }
+        });
+        script.start();
+        script.join();
+        Screens.settle();
+        assertNull(failed.get());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing() && shown.findViewById(R.id.tv_agree) != null);
     }
 }
