@@ -2,10 +2,12 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.AccountBiz;
 import app.api.AppCallsTest;
@@ -158,6 +161,28 @@ public class PayProductScreensTest {
         PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, intent);
         WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
         assertEquals("38.00", priceOfThePayScreenThatJumpOpens(page, web, "skuId_p3"));
+    }
+
+    @Test
+    public void aWebPagesShareShowsTheShareSheetFromItsBridgeThread() throws Exception {
+        String url = Screens.backend().baseUrl() + "h5/share";
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
+        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        Object js = shadowOf(web).getJavascriptInterface("well");
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread script = new Thread(() -> { // a page's bridge calls come on a thread of the web view's own
+            try {
+                js.getClass().getMethod("share", String.class).invoke(js, url + "?type=1");
+            } catch (Exception e) {
+                failed.set(e.getCause());
+            }
+        });
+        script.start();
+        script.join();
+        Screens.settle();
+        assertNull(failed.get());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing() && shown.findViewById(R.id.iv_share_weixin) != null);
     }
 
     /** A page's bridge asked to open an app page (jumpAppPage): the price that the pay screen it opens shows. */
