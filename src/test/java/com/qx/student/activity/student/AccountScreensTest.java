@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,18 @@ import com.qx.student.utils.FaceAuthAgreementUtil;
 import com.qx.student.utils.LogoutUtil;
 import com.rendatro.bean.BindCoachBean;
 import com.rendatro.bean.BindCoachReqBean;
+import com.rendatro.bean.LogoutEvent;
 import com.rendatro.bean.StudentAccountInfoBean;
 import com.rendatro.bean.StudentBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -97,6 +102,15 @@ public class AccountScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.my_coach_bind).getVisibility());
         assertEquals(a.getString(R.string.bind_continue), Screens.text(a, R.id.my_coach_bind_btn));
         assertFalse(a.findViewById(R.id.my_coach_wait_btn).isShown()); // the waiting panel's views go with it
+    }
+
+    @Test
+    public void aClosedCoachScreenNoLongerAnswersASignOut() {
+        ActivityController<MyCoachActivity> coach = Robolectric.buildActivity(MyCoachActivity.class,
+                new Intent().putExtra("bindCoachReqBean", new BindCoachReqBean())).setup();
+        coach.pause().stop().destroy();
+        EventBus.getDefault().post(new LogoutEvent(2));
+        assertNull(shadowOf(coach.get()).getNextStartedActivity());
     }
 
     @Test
