@@ -43,6 +43,14 @@ public class StudentProfileScreensTest {
     }
 
     @Test
+    public void certificationTakesTheAreaChosenInThePicker() {
+        StudentCertificationActivity a = Screens.open(StudentCertificationActivity.class, new Intent().putExtra("name", "学员0031"));
+        a.findViewById(R.id.personal_information_address).performClick();
+        assertTrue(Screens.tap(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView(), "确定"));
+        assertEquals("上海,上海市,", Screens.text(a, R.id.personal_information_address_name));
+    }
+
+    @Test
     public void addressPickerTakesACityWithoutDistricts() {
         PersonalInformationActivity a = Screens.open(PersonalInformationActivity.class, new Intent().putExtra("type", 2));
         a.findViewById(R.id.personal_information_address).performClick();
