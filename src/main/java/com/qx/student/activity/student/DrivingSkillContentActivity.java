@@ -4,6 +4,7 @@ import app.api.StudentApi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class DrivingSkillContentActivity extends BaseActivity {
     private void initWebView() {
         WebSettings ws = mWebview.getSettings();
 //        如果您想启用页面调试功能，只需在设置中调用 setWebContentsDebuggingEnabled(true)
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         ws.setDomStorageEnabled(true);
         ws.setDatabaseEnabled(true);
         //设置缓存模式, 这里是默认模式

@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -973,7 +974,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             openUrlWithCommon();
             return;
         }
-        com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
+        com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         com.tencent.smtt.sdk.WebSettings settings = mWeb.getSettings();
         settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
