@@ -810,16 +810,12 @@ class VideoCourseDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        Jzvd.goOnPlayOnResume()
         // Rechecked only while unpaid and only once after returning from the pay page.
         if (!isProductPaid && isNeedRefresh) {
             checkIsPaid()
             isNeedRefresh = false
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        Jzvd.goOnPlayOnResume()
     }
 
     override fun onStop() {
