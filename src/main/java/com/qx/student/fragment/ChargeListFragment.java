@@ -193,9 +193,9 @@ public class ChargeListFragment extends BaseFragment {
                 	
                     try {
 						ChargeTaskBean chargeBean = data.getObjectData(ChargeTaskBean.class);
-						// Pages are counted as totalNum / max + 1. For example, 25 orders at 10
-						// per page give 3 pages.
-						totalPage = chargeBean.getTotalNum() / chargeBean.getMax() + 1;
+						// Pages are counted rounded up. For example, 25 orders at 10 per page
+						// give 3 pages, 20 give 2.
+						totalPage = (chargeBean.getTotalNum() + chargeBean.getMax() - 1) / chargeBean.getMax();
 						
 						if (chargeBean.getTotalNum() == 0) {
 							charges.clear();

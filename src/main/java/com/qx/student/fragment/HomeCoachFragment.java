@@ -183,9 +183,9 @@ public class HomeCoachFragment extends BaseFragment {
                             try {
                                 CoachPageBean coachPage = response.getObjectData(CoachPageBean.class);
 
-                                // For example, 25 coaches with max 10 give 25 / 10 + 1 = 3 pages.
+                                // Rounded up: 25 coaches with max 10 give 3 pages, 20 give 2.
                                 // getMax() must not be zero, or the integer division throws.
-                                ctotalPage = coachPage.getTotalNum() / coachPage.getMax() + 1;
+                                ctotalPage = (coachPage.getTotalNum() + coachPage.getMax() - 1) / coachPage.getMax();
 
                                 if (ctotalPage > 1) {
                                     coachListView.isablePullLoad(true);

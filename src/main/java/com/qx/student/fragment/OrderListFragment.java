@@ -199,9 +199,9 @@ public class OrderListFragment extends BaseFragment
 							} // 把系统配置赋值给学校配置
 							try {
 								OrderTaskBean taskBean = netBaseBean.getObjectData(OrderTaskBean.class);
-								// Integer division plus one: 25 orders at 10 per page gives 3
-								// pages, and 9 orders gives 1.
-								totalPage = taskBean.getTotalNum() / taskBean.getMax() + 1;
+								// Rounded up: 25 orders at 10 per page give 3 pages, 20 give 2,
+								// and 9 orders give 1.
+								totalPage = (taskBean.getTotalNum() + taskBean.getMax() - 1) / taskBean.getMax();
 								// 扫码时间
 								saoTime = taskBean.getSignTime();
 								// 可取消时间

@@ -178,9 +178,9 @@ public class SearchSchoolFragment extends BaseFragment{
 					if (response.isSuccess()) {
 						try {
 							FindSchoolTaskBean bean = response.getObjectData(FindSchoolTaskBean.class);
-							// Integer division plus one. For example, totalNum 25 with max 10
-							// gives 25/10+1 = 3 pages. A max of 0 throws ArithmeticException.
-							totalPage=(bean.getTotalNum()/bean.getMax()+1);
+							// Rounded up. For example, totalNum 25 with max 10 gives 3 pages,
+							// 20 gives 2. A max of 0 throws ArithmeticException.
+							totalPage=((bean.getTotalNum()+bean.getMax()-1)/bean.getMax());
 							// With zero results the list is left as it was; the empty view is
 							// still re-evaluated below.
 							if(bean.getTotalNum()==0){
