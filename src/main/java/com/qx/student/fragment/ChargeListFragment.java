@@ -179,6 +179,9 @@ public class ChargeListFragment extends BaseFragment {
  				reqDialogDismiss();
  				onLoad();
          		showToast(context.getString(R.string.net_error));
+         		if (isDown) {
+         			nowPage--;
+         		}
          		isDown = false;
             }
 

@@ -166,6 +166,9 @@ public class HomeCoachFragment extends BaseFragment {
                         }
 
                         onLoad();
+                        if (isDown) {
+                            cnowPage = cnowPage - 1;
+                        }
                         showToast(getString(R.string.net_error));
                         setNoItemView();
                     }

@@ -181,6 +181,9 @@ public class OrderListFragment extends BaseFragment
 						reqDialogDismiss();
 						onLoad();
 						showToast(getString(R.string.net_error));
+						if (isDown) {
+							nowPage--;
+						}
 						isDown = false;
 					}
 					

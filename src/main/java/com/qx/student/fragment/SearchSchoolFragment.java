@@ -167,6 +167,9 @@ public class SearchSchoolFragment extends BaseFragment{
 					reqDialogDismiss();
 
 					onLoad();
+					if(isDown){
+						nowPage--;
+					}
 					showToast(getString(R.string.net_error));
 	
 				}
