@@ -263,6 +263,7 @@ public class ChargeListFragment extends BaseFragment {
             @Override
             public void run() {
                 hanlder.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 1000);
     }

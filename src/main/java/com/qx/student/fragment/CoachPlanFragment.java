@@ -190,6 +190,7 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
         timer.schedule(new TimerTask() {
             public void run() {
                 hanlder.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 1000);
     }

@@ -300,6 +300,7 @@ public class HomeSchoolFragment extends BaseFragment {
             @Override
             public void run() {
                 hanlder.sendEmptyMessage(1);
+                timer.cancel();
             }
         };
         timer.schedule(tk, 1000);

@@ -128,6 +128,7 @@ public class MessageListFragment extends BaseFragment implements MessageActivity
 			@Override
 			public void run() {
 				hanlder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 1 * 1000);
 	}

@@ -93,6 +93,7 @@ public class SearchSchoolFragment extends BaseFragment{
 			@Override
 			public void run() {
 				hanlder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		}, 1000);
 	}
