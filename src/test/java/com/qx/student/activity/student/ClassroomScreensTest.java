@@ -133,6 +133,18 @@ public class ClassroomScreensTest {
     }
 
     @Test
+    public void bookedRecordsAddressOpensThePlaceMap() {
+        Intent booked = new Intent().putExtra("record_detail", (Parcelable) JSON.parseObject(
+                "{\"schoollocalname\":\"浦东模拟点\",\"address\":\"浦东大道1号\",\"position\":\"31.2,121.5\",\"state\":0}",
+                AppointmentRecordBean.class));
+        AppointmentRecordDetailActivity detail = Screens.open(AppointmentRecordDetailActivity.class, booked);
+        assertTrue(Screens.tap(detail.getWindow().getDecorView(), "浦东大道1号"));
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SimulatorPlaceMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("浦东模拟点", map.getStringExtra("PLACE_NAME"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void trainingRecordToConfirmShowsItsDayCoachAndMinutes() {
         TrainBean train = JSON.parseObject("{\"trainid\":\"t9\",\"coachname\":\"王教练\",\"traindate\":\"2026-12-15\","
