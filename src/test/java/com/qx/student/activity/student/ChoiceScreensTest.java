@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,24 @@ public class ChoiceScreensTest {
         routes.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(rooms).getNextStartedActivity();
         assertEquals(ExamProductPayActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCityWithoutCodeAsksForTheCityAgainAndLeavesNoSpinner() {
+        // a city kept without its code: the school and exam-room lists ask for nothing and close their dialog
+        AppPreferences.saveCityChoice(RuntimeEnvironment.getApplication(), JSON.parseObject("{\"label\":\"上海市\"}", SortModelBean.class));
+        assertNull(Screens.open(BindingDrivingSchoolActivity.class, new Intent()).reqDialog);
+        assertNull(Screens.open(ChooseSubjectExamRoomActivity.class, new Intent()).reqDialog);
+        assertEquals("请重新选择城市", ShadowToast.getTextOfLatestToast());
+
+        // no city kept at all: a study stage asks for it in the same words
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppPreferences.cityChoicePrefsName, 0).edit().clear().commit();
+        AppPreferences.cachedCity = null;
+        ShadowToast.reset();
+        BuryingPointActivity stages = Screens.open(BuryingPointActivity.class, new Intent());
+        Screens.waitOutTapGuard();
+        ((RecyclerView) stages.findViewById(R.id.rv_study_stage)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("请重新选择城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
