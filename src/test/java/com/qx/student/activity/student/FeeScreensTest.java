@@ -15,6 +15,8 @@ import com.qx.student.activity.passport.LoginActivity;
 import com.qx.student.activity.passport.PassportScreensTest;
 import com.qx.student.utils.LogoutUtil;
 import com.rendatro.bean.StudentAccountInfoBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,16 @@ public class FeeScreensTest {
     }
 
     @Test
+    public void walletListsSignedOutStopTheirPull() {
+        for (Class<? extends Activity> screen : List.of(BillDetailListActivity.class, BalanceFreezeDetailListActivity.class)) {
+            Activity list = Screens.open(screen, new Intent().putExtra("CHANNEL_ID", "ch1").putExtra("ACCTNO", "a1"));
+            SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout_bill);
+            refresh.autoRefresh(); // as a pull down does: no student, so nothing is asked and the spinner stops
+            assertEquals(screen.getSimpleName(), RefreshState.None, refresh.getState());
+        }
+    }
+
+    @Test
     public void feeListHasATabAPayState() {
         ChargeListActivity list = Screens.open(ChargeListActivity.class, new Intent());
         String texts = Screens.texts(list);
@@ -104,5 +116,17 @@ public class FeeScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_go_to_use_discount).performClick();
         assertTrue(buy.isFinishing());
+    }
+
+    @Test
+    public void promotionCodeEditedAfterItWasWholeIsRefused() throws Exception {
+        PassportScreensTest.signIn("13800000021");
+        BuyForOnSaleActivity buy = Screens.open(BuyForOnSaleActivity.class, new Intent());
+        buy.onTextChange(null, "ABC1234"); // as the code view reports a whole code
+        buy.onComplete(null, "ABC1234");
+        buy.onTextChange(null, "ABC123"); // and then one character deleted again
+        buy.findViewById(R.id.tv_get_the_discount).performClick();
+        Screens.settle();
+        assertEquals("请输入完整邀请码", ShadowToast.getTextOfLatestToast());
     }
 }
