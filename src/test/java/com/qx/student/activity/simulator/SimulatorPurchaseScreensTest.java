@@ -104,4 +104,13 @@ public class SimulatorPurchaseScreensTest {
         assertTrue(shown, shown.contains("该手机号已购买过此商品"));
         assertEquals(null, Screens.backend().codeSentTo(PHONE));
     }
+
+    @Test
+    public void screenHandedNoSimulatorStillSendsTheCode() {
+        // the order lookup of the QR code may answer with no simulator: the screen opens with no bean
+        SimulatorTrainActivity screen = Screens.open(SimulatorTrainActivity.class, new Intent()
+                .putExtra("schoolId", "s2").putExtra("sid", "1001").putExtra("simulatorId", "d1"));
+        askCode(screen, "13800000043");
+        assertNotNull(Screens.backend().codeSentTo("13800000043"));
+    }
 }
