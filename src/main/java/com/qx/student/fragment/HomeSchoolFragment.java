@@ -182,9 +182,9 @@ public class HomeSchoolFragment extends BaseFragment {
                 if (res.isSuccess()) {
                     try {
                         SchoolPageBean ip = res.getObjectData(SchoolPageBean.class);
-                        // For example, 25 results with 10 per page give 25 / 10 + 1 = 3. A
+                        // Rounded up: 25 results with 10 per page give 3, 20 give 2. A
                         // getMax() of zero would throw ArithmeticException.
-                        totalPage = (ip.getTotalNum() / ip.getMax()) + 1;
+                        totalPage = (ip.getTotalNum() + ip.getMax() - 1) / ip.getMax();
                         if (totalPage > 1) {
                             schoolListView.isablePullLoad(true);
                         }

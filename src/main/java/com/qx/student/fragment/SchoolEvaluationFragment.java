@@ -170,10 +170,10 @@ public class SchoolEvaluationFragment extends BaseFragment {
 					try {
 						EvaluationTaskBean evaluationBean = response
 								.getObjectData(EvaluationTaskBean.class);
-						// Integer division; for example, totalNum 25 with max 10 gives 25 / 10 + 1
-						// = 3 pages.
-						totalPage = (evaluationBean.getTotalNum() / evaluationBean
-								.getMax()) + 1;
+						// Rounded up; for example, totalNum 25 with max 10 gives 3 pages, 20
+						// gives 2.
+						totalPage = (evaluationBean.getTotalNum() + evaluationBean.getMax() - 1)
+								/ evaluationBean.getMax();
 						// Refresh replaces the rows and scrolls to the top, while load-more
 						// appends. A null searchData leaves the list unchanged.
 						if (!isDown) {

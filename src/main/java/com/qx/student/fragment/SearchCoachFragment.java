@@ -145,9 +145,9 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 	            if (response.isSuccess()) {
 	            	try {
 	            		FindCoachTaskBean findCoachTaskBean = response.getObjectData(FindCoachTaskBean.class);
-	            		// Integer division; for example, totalNum 25 with max 10 gives 25 / 10 + 1
-	            		// = 3 pages.
-	            		totalPage = (findCoachTaskBean.getTotalNum() / findCoachTaskBean.getMax()) + 1;
+	            		// Rounded up; for example, totalNum 25 with max 10 gives 3 pages, 20
+	            		// gives 2.
+	            		totalPage = (findCoachTaskBean.getTotalNum() + findCoachTaskBean.getMax() - 1) / findCoachTaskBean.getMax();
 	                    // A zero total leaves the rows as they are, but the adapter is still
 	                    // notified and the empty view is checked again.
 	                    if (findCoachTaskBean.getTotalNum() != 0) {
