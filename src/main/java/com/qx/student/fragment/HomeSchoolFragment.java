@@ -169,6 +169,9 @@ public class HomeSchoolFragment extends BaseFragment {
                     return ;
                 }
                 onLoad();
+                if (isDown) {
+                    nowPage--;
+                }
                 showToast(getString(R.string.net_error));
                 setNoItemView();
             }

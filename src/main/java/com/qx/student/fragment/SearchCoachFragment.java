@@ -135,6 +135,9 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 			public void onError() {
 				 reqDialogDismiss();
 	             onLoad();
+	             if (isDown) {
+	                 nowPage = nowPage - 1;
+	             }
 	             showToast(getString(R.string.net_error));
 			}
 			
