@@ -127,6 +127,7 @@ public class SchoolEvaluationFragment extends BaseFragment {
 			@Override
 			public void run() {
 				hanlder.sendEmptyMessage(1);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 1000);

@@ -236,6 +236,7 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void run() {
                 hanlder.sendEmptyMessage(1);
+                timer.cancel();
             }
         };
         timer.schedule(task, 1000);
