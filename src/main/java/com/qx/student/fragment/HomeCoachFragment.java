@@ -351,12 +351,15 @@ public class HomeCoachFragment extends BaseFragment {
      */
     private void onLoad() {
 
-        // Ends both pull animations after a one-second delay. Each call starts a new Timer.
-        new Timer().schedule(new TimerTask() {
+        // Ends both pull animations after a one-second delay. Each call starts a new Timer, which
+        // is cancelled once it has run.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 hanlder.sendEmptyMessage(1);
+                timer.cancel();
             }
         }, 1000);
     }

@@ -169,6 +169,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
             @Override
             public void run() {
                 hanlder.sendEmptyMessage(1);
+                mTimer.cancel();
             }
         }, 1000);
     }
