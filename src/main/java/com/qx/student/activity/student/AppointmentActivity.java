@@ -44,6 +44,7 @@ import com.qx.student.fragment.CoachPlanFragment;
 import com.qx.student.utils.ListUtils;
 
 import java.io.Serializable;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -759,13 +760,13 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
             // it is dark, but onClick ignores it while easyList is empty.
             confirm.setBackgroundDrawable(getResources().getDrawable(R.drawable.layout_border_orange_btn_5));
             choiceTime.setText(String.valueOf(String.valueOf(totalhour)));
-            // The summed price is cast to int for display, so 99.5 + 100 shows as 199.
-            choicePrice.setText(String.format("%s%s%s", getString(R.string.total), (int) totalprice_, getString(R.string.yuan)));
+            // The summed price keeps its fraction, so 99.5 + 100 shows as 199.5, as on the payment screen.
+            choicePrice.setText(String.format("%s%s%s", getString(R.string.total), new DecimalFormat("0.##").format(totalprice_), getString(R.string.yuan)));
         } else {
 
             confirm.setBackgroundDrawable(getResources().getDrawable(R.drawable.layout_border_dark_btn_5));
             choiceTime.setText(String.valueOf(String.valueOf(0)));
-            choicePrice.setText(String.format("%s%s%s", getString(R.string.total), (int) totalprice_, getString(R.string.yuan)));
+            choicePrice.setText(String.format("%s%s%s", getString(R.string.total), new DecimalFormat("0.##").format(totalprice_), getString(R.string.yuan)));
         }
     }
 
