@@ -34,6 +34,10 @@ class VideoCourseImageDialog(
     private var pageIndicator: TextView? = null
     private var pagerAdapter: FragmentTabAdapter<MaterialsBean.FileVos, Fragment>? = null
     private var fileVos: MutableList<MaterialsBean.FileVos>? = mutableListOf()
+
+    // The fragment manager recreates the dialog through this one (rotation, a restored process); it then shows no images.
+    constructor() : this(MaterialsBean(), 0, null)
+
     fun initView(view: View) {
         val viewPager =
             view.findViewById<ViewPager>(R.id.viewpage_image_dialog)
