@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +67,15 @@ public class VideoCourseImageDialogTest {
         dialog.getDialog().findViewById(R.id.iv_video_image_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog.getDialog());
+    }
+
+    @Test
+    public void theOpenViewerSurvivesTheScreenBeingRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new VideoCourseImageDialog(new MaterialsBean(), 0, true).show(screen.get().getSupportFragmentManager(), "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // as a rotation or a restored process does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("1"));
     }
 }
