@@ -65,6 +65,12 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void aBirthdayInALeapYearAfterFebruaryCountsItsYearOnTheDay() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        assertEquals(23, DateUtil.getAge(day.parse("2023-03-01"), "2000-03-01"));
+    }
+
+    @Test
     public void chineseTurnsIntoPinyinAndInitials() {
         assertEquals("beijing", PinyinUtils.toPinyinString("北京").replace(" ", ""));
         assertEquals("B", PinyinUtils.toInitialArray("北京")[0]);
