@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.qx.student.utils.LogoutUtil;
 import com.qx.student.utils.RefreshToken;
 import com.rendatro.bean.PackageBean;
 import com.rendatro.bean.SortModelBean;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +45,7 @@ import javax.imageio.ImageIO;
 
 import app.api.AccountBiz;
 import app.util.AppPreferences;
+import okhttp3.Dispatcher;
 
 /**
  * The choice screens of a signed-in student in a chosen city: city, car type, study stage, school,
@@ -246,5 +250,22 @@ public class ChoiceScreensTest {
         ((EditText) coachDefault.findViewById(R.id.coach_default_reason)).setText("");
         coachDefault.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(coachDefault).getResultCode());
+    }
+
+    @Test
+    public void cancellingTheSmartTestWhileItsBarEndsOpensNoQuestions() throws InterruptedException {
+        Activity camp = Screens.open(CampDetailActivity.class, new Intent().putExtra("camp_stage_id", "3"));
+        camp.findViewById(R.id.camp_detail_start_test).performClick();
+        Dialog prepare = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // the bar reaches 90: the paper is asked for
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the paper is in: the bar starts its run to 100
+        prepare.findViewById(R.id.exam_prepare_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prepare.isShowing());
+        assertNull(shadowOf(camp).getNextStartedActivity());
     }
 }
