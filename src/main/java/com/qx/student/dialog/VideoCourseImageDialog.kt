@@ -38,6 +38,10 @@ class VideoCourseImageDialog(
     var materialsBean: MaterialsBean? = materialsBean
     private var currentPosition: Int = selectPosition
     private var fileVos: List<MaterialsBean.FileVos>? = mutableListOf()
+
+    // The fragment manager recreates the dialog through this one (rotation, a restored process); it then shows no images.
+    constructor() : this(MaterialsBean(), 0, null)
+
     fun initView(dialogView: View) {
         val viewPage = dialogView.findViewById<ViewPager>(R.id.viewpage_image_dialog)
         val iv_back = dialogView.findViewById<ImageView>(R.id.iv_video_image_back)
@@ -116,14 +120,19 @@ class VideoCourseImageDialog(
                 fileVos?.let {
                     // submit().get() blocks until Glide has the file, which is why this runs on
                     // Dispatchers.IO.
-                    val file: File = Glide.with(requireContext())
-                        .asFile()
-                        .load(it[currentPosition].fileHttpPath)
-                        .submit()
-                        .get() // 注意：这里使用get()会阻塞当前线程，直到文件下载完成
+                    val file: File = try {
+                        Glide.with(requireContext())
+                            .asFile()
+                            .load(it[currentPosition].fileHttpPath)
+                            .submit()
+                            .get() // 注意：这里使用get()会阻塞当前线程，直到文件下载完成
+                    } catch (e: Exception) {
+                        return@launch
+                    }
                     // Saving is handed back to the main thread.
                     activity?.runOnUiThread {
-                        ImageSaveUtils.saveImageFile(file, requireContext(), true)
+                        val ctx = context ?: return@runOnUiThread
+                        ImageSaveUtils.saveImageFile(file, ctx, true)
                     }
                 }
             }
