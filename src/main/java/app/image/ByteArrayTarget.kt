@@ -14,7 +14,7 @@ class ByteArrayTarget(
 ) :
     BitmapTarget(width, height) {
     override fun storeResource(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        // Stored first so that onDestroy can recycle this bitmap after compression.
+        // Stored first; BitmapTarget drops it on destroy, Glide recycles it.
         super.storeResource(resource, transition)
         val byteArrayOS = ByteArrayOutputStream()
         resource.compress(
