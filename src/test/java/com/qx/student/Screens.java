@@ -21,8 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.LocalBackend;
 import okhttp3.Dispatcher;
@@ -69,6 +72,29 @@ public final class Screens {
     }
 
     /** Runs the main looper until the app's calls through OkHttpUtils have come back (at most 5 s). */
+    /**
+     * Calls a page bridge's method with text arguments as a page's script does, on a thread of its
+     * own (not the main thread), then lets the screen settle. Returns what the call threw, or null.
+     */
+    public static Throwable callFromScriptThread(Object bridge, String method, String... args) throws InterruptedException {
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Thread script = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+            } catch (InvocationTargetException e) {
+                failed.set(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                failed.set(e);
+            }
+        });
+        script.start();
+        script.join();
+        settle();
+        return failed.get();
+    }
+
     public static void settle() {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 500; i++) {

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.AccountBiz;
 import app.api.AppCallsTest;
@@ -169,18 +168,8 @@ public class PayProductScreensTest {
         PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
         WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
         Object js = shadowOf(web).getJavascriptInterface("well");
-        AtomicReference<Throwable> failed = new AtomicReference<>();
-        Thread script = new Thread(() -> { // a page's bridge calls come on a thread of the web view's own
-            try {
-                js.getClass().getMethod("share", String.class).invoke(js, url + "?type=1");
-            } catch (Exception e) {
-                failed.set(e.getCause());
-            }
-        });
-        script.start();
-        script.join();
-        Screens.settle();
-        assertNull(failed.get());
+        // a page's bridge calls come on a thread of the web view's own
+        assertNull(Screens.callFromScriptThread(js, "share", url + "?type=1"));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown != null && shown.isShowing() && shown.findViewById(R.id.iv_share_weixin) != null);
     }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.AppPreferences;
 
@@ -83,18 +82,8 @@ public class StartScreensTest {
     public void theAgreementPagesScriptAsksForTheAgreementFromItsBridgeThread() throws Exception {
         PrivacyWebActivity page = Screens.open(PrivacyWebActivity.class, new Intent().putExtra("title", "用户协议"));
         Object bridge = shadowOf(page.mWebview).getJavascriptInterface("well");
-        AtomicReference<Throwable> failed = new AtomicReference<>();
-        Thread script = new Thread(() -> { // a page's bridge calls come on a thread of the web view's own
-            try {
-                bridge.getClass().getMethod("goToUseApp").invoke(bridge);
-            } catch (Exception e) {
-                failed.set(e.getCause());
-            }
-        });
-        script.start();
-        script.join();
-        Screens.settle();
-        assertNull(failed.get());
+        // a page's bridge calls come on a thread of the web view's own
+        assertNull(Screens.callFromScriptThread(bridge, "goToUseApp"));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown != null && shown.isShowing() && shown.findViewById(R.id.tv_agree) != null);
     }
