@@ -100,28 +100,26 @@ public class StudentServiceScreensTest {
         assertEquals(NET_ERROR, ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void orderDetailsLaysOutAnOrderAwaitingItsEvaluation() {
+    /** Order details opened on an 8-9 o'clock plan from the orders' third tab (awaiting its evaluation). */
+    private static Intent orderAwaitingItsEvaluation() {
         OrderBean order = new OrderBean();
         order.setPlanDate("2026-12-15");
         order.setBeginHour(8);
         order.setEndHour(9);
-        Intent intent = new Intent().putExtra("orderBean", order).putExtra("isForcedSign", "0")
+        return new Intent().putExtra("orderBean", order).putExtra("isForcedSign", "0")
                 .putExtra("tabPosition", 2).putExtra("position", 0);
-        Activity screen = Screens.open(OrderDetailsActivity.class, intent);
+    }
+
+    @Test
+    public void orderDetailsLaysOutAnOrderAwaitingItsEvaluation() {
+        Activity screen = Screens.open(OrderDetailsActivity.class, orderAwaitingItsEvaluation());
         String shown = Screens.texts(screen);
         assertTrue(shown, shown.contains("去评价") && shown.contains("待评价"));
     }
 
     @Test
     public void orderDetailsEvaluateAndCallWaitForTheFailedDetail() {
-        OrderBean order = new OrderBean();
-        order.setPlanDate("2026-12-15");
-        order.setBeginHour(8);
-        order.setEndHour(9);
-        Intent intent = new Intent().putExtra("orderBean", order).putExtra("isForcedSign", "0")
-                .putExtra("tabPosition", 2).putExtra("position", 0);
-        Activity screen = Screens.open(OrderDetailsActivity.class, intent);
+        Activity screen = Screens.open(OrderDetailsActivity.class, orderAwaitingItsEvaluation());
         assertTrue(Screens.texts(screen), Screens.tap(screen.getWindow().getDecorView(), "去评价"));
         screen.findViewById(R.id.order_details_phone).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity()); // no detail came: nothing to evaluate or call
