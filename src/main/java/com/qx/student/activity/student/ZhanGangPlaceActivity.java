@@ -268,8 +268,8 @@ public class ZhanGangPlaceActivity extends BaseActivity implements View.OnClickL
                     // initTabLayout fills with custom views.
                     initViewPager();
 
-                    // Tab views are built only once. setTabData indexes mTabViewList by day, so a
-                    // later response with more days than the first would overrun it.
+                    // Tab views are built only once. setTabData indexes mTabViewList by day and
+                    // stops at its length, so extra days in a later response get no tab labels.
                     if (mTabViewList == null) {
                         initTabLayout();
                     }
@@ -357,7 +357,7 @@ public class ZhanGangPlaceActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setTabData() {
-        for (int i=0; i<mClassPlanList.size(); i++) {
+        for (int i=0; i<mClassPlanList.size() && i<mTabViewList.length; i++) {
             ClassPlanBean classInfo = mClassPlanList.get(i);
             TabView tabView = mTabViewList[i];
 
