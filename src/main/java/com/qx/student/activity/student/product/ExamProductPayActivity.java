@@ -605,6 +605,8 @@ public class ExamProductPayActivity extends BasePayActivity implements View.OnCl
                             productPayAdapter.setNewInstance(mDataList);
                             setDataListFragment(result);
                         } catch (JSONException e) {
+                            rlEmpty.setVisibility(View.VISIBLE);
+                            rlPayContainer.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
                     }
@@ -1104,7 +1106,7 @@ public class ExamProductPayActivity extends BasePayActivity implements View.OnCl
         // The list size then picks the single-SKU or multi-SKU variant.
         if (sku.getRealDiscount() != null && !sku.getRealDiscount().isEmpty()) {
             if (isHaveDiscount) {
-                if (sku.getDiscount() != null && Double.parseDouble(sku.getDiscount()) > 0) {
+                if (sku.getDiscount() != null && Double.parseDouble(sku.getDiscount()) > 0 && Double.parseDouble(sku.getDiscount()) < 1) {
                     clHaveTwitterDiscount.setVisibility(View.VISIBLE);
                     if (skuInfoBeans.size() > 1) {
                         clHaveDiscountProductOpenMore.setVisibility(View.GONE);//有折扣可以
