@@ -683,6 +683,12 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
                 updateViewUi(position, true);
             }
         });
+        if (mDataList.size() > 3) {
+            // Only the first three SKUs are shown. Both adapters get this same list instance, so a
+            // position means the same SKU in the top and bottom grids. The initial selection below
+            // is resolved after this cut, so updateViewUi reads from the visible list.
+            mDataList = mDataList.subList(0, 3);
+        }
         // Looks for the previously selected SKU by id in the new list, so a reload (for example
         // after login) keeps the user's choice. On the first load skuBean is still null, so this
         // returns -1 and the server's selected index is used.
@@ -693,6 +699,9 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
                 mAdapterBottom.setSelectedPosition(currIndex);
                 updateViewUi(currIndex, isFirstUploadProductEvent);
             } else {
+                if (mSelectIndex >= mDataList.size()) {
+                    mSelectIndex = 0;
+                }
                 mAdapter.setSelectedPosition(mSelectIndex);
                 mAdapterBottom.setSelectedPosition(mSelectIndex);
                 updateViewUi(mSelectIndex, isFirstUploadProductEvent);
@@ -710,13 +719,6 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
                 updateViewUi(position, true);
             }
         });
-        if (mDataList.size() > 3) {
-            // Only the first three SKUs are shown. Both adapters get this same list instance, so a
-            // position means the same SKU in the top and bottom grids. The initial selection above
-            // is resolved before this cut, so at that point updateViewUi reads from the full
-            // server list.
-            mDataList = mDataList.subList(0, 3);
-        }
         mAdapter.setNewInstance(mDataList);
         mAdapterBottom.setNewInstance(mDataList);
 
