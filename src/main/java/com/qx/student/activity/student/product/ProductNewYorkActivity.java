@@ -408,8 +408,8 @@ public class ProductNewYorkActivity extends BasePayActivity implements View.OnCl
     }
 
     private void uploadProductEvent(int index) {
-        // Skips when the list is null or the index lies past its end.
-        if(mDataList == null || mDataList.size()<=index){
+        // Skips when the list is null or the index is negative or lies past its end.
+        if(mDataList == null || index < 0 || mDataList.size()<=index){
             return;
         }
         AppConfig.pendingPayEvent = new ProductPayEventBean
@@ -654,6 +654,10 @@ public class ProductNewYorkActivity extends BasePayActivity implements View.OnCl
         super.onDestroy();
         // Clears the global reference so it does not keep pointing at a destroyed activity.
         AppConfig.targetActivity = null;
+        if (countTimeManager != null) {
+            countTimeManager.cancel();
+            countTimeManager = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -734,8 +738,8 @@ public class ProductNewYorkActivity extends BasePayActivity implements View.OnCl
     }
 
     /**
-     * During an exam, a nonzero result counts as failure and clears the paid flag. Otherwise any
-     * result, success or failure, sets isHandlePaySuccess, so the guarded part of paySuccess is
+     * During an exam, a nonzero result counts as failure and clears the paid flag. Otherwise a
+     * successful result sets isHandlePaySuccess, so the guarded part of paySuccess is
      * skipped afterwards.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -746,7 +750,7 @@ public class ProductNewYorkActivity extends BasePayActivity implements View.OnCl
                 ToastUtils.show("支付失败");
             }
         }else{
-            if (isHandlePaySuccess){
+            if (isHandlePaySuccess || event.getResult() != 0){
                 return;
             }
             isHandlePaySuccess = true;

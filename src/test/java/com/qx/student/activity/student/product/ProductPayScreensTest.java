@@ -87,4 +87,17 @@ public class ProductPayScreensTest {
         a = Screens.open(ProductNewYorkActivity.class, new Intent().putExtra("product_activity_id", "act1"));
         assertTrue(Screens.texts(a), Screens.texts(a).contains("暂无可开通的商品"));
     }
+
+    @Test
+    public void productNewYorkShowsAnOfferWhoseSkuHasNoId() {
+        ExamVideoSkuBean sku = new ExamVideoSkuBean();
+        sku.setSkuName("科目一 精选题库");
+        sku.setSellPrice(38.0);
+        sku.setActivityPrice(19.9);
+        ArrayList<ExamVideoSkuBean> skus = new ArrayList<>();
+        skus.add(sku);
+        ProductNewYorkActivity a = Screens.open(ProductNewYorkActivity.class, new Intent().putExtra("product_new_yorker", skus)
+                .putExtra("new_yorker_select_index", 0).putExtra("product_activity_id", "act1"));
+        assertEquals("19.90", Screens.text(a, R.id.tv_exam_product_pay_price_have_discount));
+    }
 }
