@@ -59,6 +59,11 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // A null or empty titles list gives every page an empty title. Otherwise titles needs an
         // entry for every position.
