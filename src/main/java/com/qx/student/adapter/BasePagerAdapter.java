@@ -27,6 +27,7 @@ public class BasePagerAdapter<T, F extends Fragment> extends FragmentPagerAdapte
     public SparseArray<Fragment> fragmentCache = new SparseArray<>();
     public FragmentFactory<T, F> fragmentFactory;
     public List<T> data;
+    private long dataVersion;
 
     public BasePagerAdapter(FragmentManager fm, FragmentFactory<T, F> ff) {
         super(fm);
@@ -56,6 +57,16 @@ public class BasePagerAdapter<T, F extends Fragment> extends FragmentPagerAdapte
         return fragmentFactory.createFragment(data.get(position), position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return (dataVersion << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
@@ -75,6 +86,7 @@ public class BasePagerAdapter<T, F extends Fragment> extends FragmentPagerAdapte
     public void setData(List<T> data) {
         // Null data shows zero pages.
         this.data = data;
+        dataVersion++;
         notifyDataSetChanged();
     }
 }
