@@ -130,6 +130,7 @@ public class CoachListAdapter extends CommonAdapter<CoachBean> {
                 if (data.getLongitude() != 0.0 && data.getDimension() != 0.0) {
                     double distance = GeoUtil.getDistance(data.getLongitude(), data.getDimension(), MainActivity.myLatLng.getLongitude(), MainActivity.myLatLng.getLatitude());
                     coachDistanceTxtV.setText(AppUtils.formatSeconds(distance) + "km");
+                    coachDistanceTxtV.setVisibility(View.VISIBLE);
                 } else {
                     coachDistanceTxtV.setVisibility(View.INVISIBLE);
                 }
