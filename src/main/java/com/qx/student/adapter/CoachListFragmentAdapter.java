@@ -138,10 +138,11 @@ public class CoachListFragmentAdapter extends CommonAdapter<CoachBean> {
 
                 break;
             case 2:
-                // A longitude of 0.0 counts as no location, and the distance is hidden.
-                if(t.getLongitude() == 0.0 || t.getLongitude() == 0.0){
+                // A longitude or dimension of 0.0 counts as no location, and the distance is hidden.
+                if(t.getLongitude() == 0.0 || t.getDimension() == 0.0){
                     mDistance.setVisibility(View.INVISIBLE);
                 }else{
+                    mDistance.setVisibility(View.VISIBLE);
                     // GeoUtil.getDistance takes longitude first, then the bean's getDimension
                     // value. MainActivity.myLatLng must be set before these rows bind.
                     mDistance.setText(AppUtils.formatSeconds(GeoUtil.getDistance(t.getLongitude(), t.getDimension(),
