@@ -80,11 +80,11 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
                 mUrls.add(url);
                 DebugLog.debug("GlideApp","加入："+url);
             } else { //已经存在缓存中
-                // A repeat URL is read only from cache, with no network request.
+                // A repeat URL is read from cache when present, otherwise it is requested again.
                 GlideApp.with(BootApp.getAppContext())
                         .load(String.format("%s%s", AppConfig.imgBaseUrl,url))
                         .diskCacheStrategy(j_2.c)
-                        .onlyRetrieveFromCache(true)
+                        .onlyRetrieveFromCache(false)
                         .placeholder(R.drawable.coach_touxiang)
                         .into(iv);
                 DebugLog.debug("GlideApp","已缓存："+url);
@@ -125,6 +125,7 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
 
         if (t.getSchoolLabel() != null) {
             mAtSchool.setText(t.getSchoolLabel());
+            mAtSchool.setVisibility(View.VISIBLE);
         } else {
             mAtSchool.setVisibility(View.INVISIBLE);
         }
