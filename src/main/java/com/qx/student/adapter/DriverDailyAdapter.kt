@@ -53,9 +53,9 @@ class DriverDailyAdapter : BaseQuickAdapter<DriverDailyBean, BaseViewHolder>(R.l
     ): List<MultiItemEntity> {
         val list = ArrayList<MultiItemEntity>()
         list.addAll(item.time)
-        // Index 1 puts the ad after the first training entry; if item.time is empty, addAll(1, …)
-        // throws IndexOutOfBoundsException.
-        if (holder.adapterPosition == 0) list.addAll(1, informationAdList)
+        // Index 1 puts the ad after the first training entry; if item.time is empty, the ad
+        // goes at index 0.
+        if (holder.adapterPosition == 0) list.addAll(minOf(1, list.size), informationAdList)
         return list
     }
 }
