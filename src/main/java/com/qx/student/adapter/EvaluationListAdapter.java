@@ -71,8 +71,10 @@ public class EvaluationListAdapter extends CommonAdapter<EvaluationBean> {
             evaluation_name.setText(evaluationBean.getStudentName());
             if ( AppUtils.isNotBlank(evaluationBean.getEvalUserImg()) ) {
                 // A relative image path becomes a full URL by prefixing AppConfig.imgBaseUrl.
-                String imgUrl = String.format("%s%s", AppConfig.imgBaseUrl, evaluationBean.getStudentImg());
+                String imgUrl = String.format("%s%s", AppConfig.imgBaseUrl, evaluationBean.getEvalUserImg());
                 ImageLoader.getInstance().displayImage(imgUrl, viewById, mOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, viewById, mOptions);
             }
         }
     }
