@@ -53,6 +53,7 @@ public class ExamScoreAdapter extends CommonAdapter<ExamScoreBean.SubjectVosDTO>
         // empty-state text is visible.
         if (itemEntity.getScore() != null) {
             tv_exam_score_subject_one.setText(itemEntity.getScore());
+            tv_exam_score_subject_one.setTextColor(Color.parseColor("#333333"));
             tv_exam_score_subject_one.setVisibility(View.VISIBLE);
             tv_exam_score_title_item.setVisibility(View.VISIBLE);
             exam_score_item_empty.setVisibility(View.GONE);
