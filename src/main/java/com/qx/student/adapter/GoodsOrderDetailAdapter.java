@@ -41,9 +41,8 @@ public class GoodsOrderDetailAdapter extends BaseQuickAdapter<GoodsOrderListBean
             itemOrderStatus.setTextColor(Color.parseColor(OrderUtils.getOrderStatusColor(itemData.getPayStatus())));
         }
 
-        // Only the first SKU's name is shown. A non-null but empty list throws
-        // IndexOutOfBoundsException at get(0).
-        if (itemData.getSkuList() != null && itemData.getSkuList().get(0).getSkuName() != null) {
+        // Only the first SKU's name is shown. A null or empty list sets no SKU name.
+        if (itemData.getSkuList() != null && !itemData.getSkuList().isEmpty() && itemData.getSkuList().get(0).getSkuName() != null) {
             holder.setText(R.id.tv_order_list_item_sku_name, itemData.getSkuList().get(0).getSkuName());
         }
         if (itemData.getCreatedTime() != null) {
@@ -73,6 +72,11 @@ public class GoodsOrderDetailAdapter extends BaseQuickAdapter<GoodsOrderListBean
         } else {
             itemOrderCountDown.setVisibility(View.GONE);
         }
+        Object oldTimer = itemOrderCountDown.getTag();
+        if (oldTimer instanceof OrderCountDownTimer) {
+            ((OrderCountDownTimer) oldTimer).cancel();
+            itemOrderCountDown.setTag(null);
+        }
         if (itemData.getCreatedTime() != null) {
             // Remaining time is creation time plus expireTime minutes minus now. expireTime 30
             // adds 1,800,000 ms. A negative result means the closing time has passed.
@@ -81,6 +85,7 @@ public class GoodsOrderDetailAdapter extends BaseQuickAdapter<GoodsOrderListBean
             // its countdown view is hidden.
             countDownTimer = new OrderCountDownTimer(itemOrderCountDown, closeTime, 1000L);
             countDownTimer.start();
+            itemOrderCountDown.setTag(countDownTimer);
         }
 
     }
