@@ -43,7 +43,7 @@ public class ImageNetAdapter extends BannerAdapter<NewBannerBean.AdsDTO, ImageHo
     @Override
     public void onBindView(ImageHolder holder, NewBannerBean.AdsDTO data, int position, int size) {
         // new URL throws MalformedURLException for an unparsable link. In that case no load is
-        // issued and the holder keeps its previous image.
+        // issued and the holder shows the banner drawable instead.
         try {
             // skipMemoryCache makes every bind load again rather than reuse an in-memory bitmap.
             // Thumbnail, placeholder and error all use the same banner drawable.
@@ -59,6 +59,8 @@ public class ImageNetAdapter extends BannerAdapter<NewBannerBean.AdsDTO, ImageHo
                     .into(holder.imageView);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            Glide.with(holder.itemView).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.ic_bg_banner);
         }
     }
 }
