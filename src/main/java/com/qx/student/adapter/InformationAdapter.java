@@ -49,9 +49,11 @@ public class InformationAdapter extends BaseQuickAdapter<ExamVideoProductBean, B
 
         holder.setText(R.id.information_name, itemBean.getTitle());
 
-        // A null description skips setText, so the row keeps whatever text its view already had.
+        // A null description leaves the field empty.
         if(itemBean.getDesc()!=null) {
             holder.setText(R.id.information_address, itemBean.getDesc());
+        } else {
+            holder.setText(R.id.information_address, "");
         }
 
     }
