@@ -58,7 +58,7 @@ public class MessageAdapter extends CommonAdapter<MessageBean> {
         // 15px side and top margins and a 40px font.
         String html = "<html>" +
                 "<header>" +
-                "<meta name=\\\"viewport\\\" content=\\\"width=device-width,initial-scale=1.0,user-scalable=0\\\"> " +
+                "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,user-scalable=0\"> " +
                 "<style> p{white-space:pre-wrap}</style>" +
                 "<style type=\"text/css\"> img {width:100%;height:auto;}" +
                 "body {margin-right:15px;margin-left:15px;margin-top:15px;font-size:40px;" +
@@ -82,6 +82,8 @@ public class MessageAdapter extends CommonAdapter<MessageBean> {
             });
         } else {
             iv_message_arrow.setVisibility(View.GONE);
+            holder.getConvertView().setOnClickListener(null);
+            holder.getConvertView().setClickable(false);
         }
     }
 }
