@@ -80,8 +80,8 @@ public class MultipleTypesAdapter extends BannerAdapter<NewBannerBean.AdsDTO,Rec
             ImageHolder imageHolder = (ImageHolder) holder;
             holders.append(position,imageHolder);
             // A null, relative or malformed material address makes new URL throw
-            // MalformedURLException. The slide is then left without a load request and the
-            // exception is only printed.
+            // MalformedURLException. The slide then has any earlier load request cleared and shows
+            // the banner placeholder.
             try {
                 Glide.with(holder.itemView)
                         .load(new MyGlideUrl(new URL(bannerBean.getMaterialContent1())))
@@ -97,6 +97,8 @@ public class MultipleTypesAdapter extends BannerAdapter<NewBannerBean.AdsDTO,Rec
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                Glide.with(holder.itemView).clear(imageHolder.imageView);
+                imageHolder.imageView.setImageResource(R.drawable.ic_bg_banner);
             }
 
         }
