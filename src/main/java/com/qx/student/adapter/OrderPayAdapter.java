@@ -35,13 +35,15 @@ public class OrderPayAdapter extends CommonAdapter<OrderBean> {
 	public void convert(ViewHolder holder, OrderBean b, int position) {
 		TextView name = (TextView)holder.getView(R.id.payment_order_name);
 		ImageView img = (ImageView)holder.getView(R.id.wave_line);
-		// Type codes other than 0, 1 and 2 leave the name unchanged.
+		// Type codes other than 0, 1 and 2 clear the name.
 		if(b.getTypeCd() == 0){
 			name.setText(context.getText(R.string.subject_two));
 		}else if(b .getTypeCd() == 1){
 			name.setText(context.getText(R.string.subject_three));				
 		}else if(b .getTypeCd() == 2){
 			name.setText(context.getText(R.string.sparring));				
+		}else{
+			name.setText("");
 		}
 		String dateBegin = DateUtil.buildDateTimeString(b.getPlanDate(), b.getBeginHour(), b.getPlanMinutes());
 		String dateBegin2 = DateUtil.buildDateTimeString(null, b.getEndHour(), b.getPlanMinutes());
