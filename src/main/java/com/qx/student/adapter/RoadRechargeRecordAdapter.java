@@ -28,11 +28,15 @@ public class RoadRechargeRecordAdapter extends BaseQuickAdapter<RoadRecordListBe
         TextView mTvRecharge = helper.getView(R.id.tv_recharge_item);
         if (item.getPayChannel() != null) {
             mTvRecharge.setText(item.getPayChannel());
+        } else {
+            mTvRecharge.setText("");
         }
 
         TextView mTvRechargetime = helper.getView(R.id.tv_recharge_buy_time_item);
         if (item.getCreateTime() != null) {
             mTvRechargetime.setText(item.getCreateTime());
+        } else {
+            mTvRechargetime.setText("");
         }
         TextView mTvIsAdd = helper.getView(R.id.tv_record_item_left_time);
         // Only status 0 gets the first color and a plus sign. A null status or any other value
@@ -42,11 +46,15 @@ public class RoadRechargeRecordAdapter extends BaseQuickAdapter<RoadRecordListBe
             mTvIsAdd.setTextColor(Color.parseColor("#1EBF88"));
             if (item.getPayAmount() != null) {
                 mTvIsAdd.setText("+" + BigDecimalUtils.doubleToString(item.getPayAmount()) + "分钟");
+            } else {
+                mTvIsAdd.setText("");
             }
         } else {
             mTvIsAdd.setTextColor(Color.parseColor("#FE1035"));
             if (item.getPayAmount() != null) {
                 mTvIsAdd.setText("-" + BigDecimalUtils.doubleToString(item.getPayAmount()) + "分钟");
+            } else {
+                mTvIsAdd.setText("");
             }
         }
     }
