@@ -65,7 +65,7 @@ public class RoadVideoCourseAdapter extends BaseQuickAdapter<CourseMaterialListB
                 // There is no null check here, so setListener must be called before any courseware
                 // can be clicked.
                 listener.onVideoClick(position, holder.getAdapterPosition());
-                detailAdapter.notifyDataSetChanged();
+                RoadVideoCourseAdapter.this.notifyDataSetChanged();
             }
         });
         recyclerView.setAdapter(detailAdapter);
