@@ -83,7 +83,7 @@ public class SchoolListAdapter extends CommonAdapter<SchoolBean> {
             case 1://显示距离
             	distance.setText(AppUtils.formatSeconds(school.getDistance())+"km");
             	//收索按钮文字根据驾校或者教练显示
-    			if(school.getCityCode().equals("111111")){
+    			if("111111".equals(school.getCityCode())){
     				 btn.setText(context.getString(R.string.coach_list));
     			}else {
     				 btn.setText(context.getString(R.string.registration_advisory));

@@ -108,6 +108,9 @@ public class SchoolCoachFragmentsTest {
         assertEquals("浦东驾校地址|报名咨询|我的驾校|1.50km|浦东驾校|", row(list, 0));
         // A school of city 111111 offers its coach list instead of advice.
         assertEquals("徐汇驾校地址|教练列表|附近教练|2.25km|徐汇驾校|", row(list, 1));
+        // A school without a city code offers advice.
+        f.setSchoolData(new ArrayList<>(Arrays.asList(school("闵行驾校", 0, null, 900))));
+        assertEquals("闵行驾校地址|报名咨询|附近驾校|0.90km|闵行驾校|", row(list, 0));
 
         f.setSchoolData(new ArrayList<>());
         assertEquals(View.GONE, list.getVisibility());
