@@ -50,8 +50,8 @@ public class SchoolListNewAdapter extends CommonAdapter<SchoolBean> {
 
     /**
      * A blank path shows the default image. The first request for a path fetches it normally and
-     * records the path. Later binds read only from Glide's cache and do not fetch again, so the
-     * placeholder stays if that image never reached the cache.
+     * records the path. Later binds use Glide's cache when the image is there and fetch it again
+     * when it is not.
      */
     private void loadImg(String url, ImageView imageView) {
         String str;
@@ -68,7 +68,7 @@ public class SchoolListNewAdapter extends CommonAdapter<SchoolBean> {
                 DebugLog.debug("GlideApp", "加入：" + url);
             } else {
                 GlideApp.with(context).load(str).diskCacheStrategy(j_2.c)
-                        .onlyRetrieveFromCache(true).placeholder(R.drawable.school_touxiang).into(imageView);
+                        .onlyRetrieveFromCache(false).placeholder(R.drawable.school_touxiang).into(imageView);
                 DebugLog.debug("GlideApp", "已缓存：" + url);
             }
         }
@@ -98,7 +98,7 @@ public class SchoolListNewAdapter extends CommonAdapter<SchoolBean> {
                 // Distance is hidden in both types. INVISIBLE keeps its space in the row.
                 distance.setVisibility(View.INVISIBLE);
                 //搜索按钮文字根据驾校或者教练显示
-                if (school.getCityCode().equals("111111")) {
+                if ("111111".equals(school.getCityCode())) {
                     btn.setText(context.getString(R.string.coach_list));
                 } else {
                     btn.setText(context.getString(R.string.registration_advisory));
