@@ -28,11 +28,13 @@ public class StudyOrderDetailAdapter extends BaseQuickAdapter<StudyFeesBean.Stud
         holder.setText(R.id.tv_order_list_item_study_school_name, item.getOrderschoolname());
 
         TextView statusTV = holder.getView(R.id.tv_study_order_item_pay_status);
-        // Status text and colour are set only when paystatus is present. Color.parseColor throws
+        // Status text and colour are set when paystatus is present, otherwise the text is cleared. Color.parseColor throws
         // IllegalArgumentException if the returned colour string cannot be parsed.
         if (item.getPaystatus() != null) {
             statusTV.setText(OrderUtils.getStudyFeesOrderStatusText(item.getPaystatus()));
             statusTV.setTextColor(Color.parseColor(OrderUtils.getStudyFeesOrderStatusColor(item.getPaystatus())));
+        } else {
+            statusTV.setText("");
         }
 
         if (item.getSname() != null)
