@@ -84,6 +84,8 @@ public class SubjectDetailsAdapter extends CommonAdapter<OrderBean> {
                     String.format("%s%s", AppConfig.imgBaseUrl, orderBean.getCoachHeadUrl()),
                     imageView, mOptions);
 
+        } else {
+            ImageLoader.getInstance().displayImage(null, imageView, mOptions);
         }
 
     }
