@@ -95,6 +95,7 @@ class VideoCourseDetailAdapter : BaseQuickAdapter<CoursewaresBean, BaseViewHolde
                     tvVideoTitle.text = SpanUtils().append("试听课 ").setForegroundColor(Color.parseColor("#D94348")).setBold().append(item.materials!![0].materialName).setForegroundColor(Color.parseColor("#D94348")).setBold().create()
                 } else {
                     tvVideoTitle.text = item.materials!![0].materialName
+                    tvVideoTitle.setTextColor(Color.parseColor("#D94348"))
 
 
                 }
@@ -176,6 +177,8 @@ class VideoCourseDetailAdapter : BaseQuickAdapter<CoursewaresBean, BaseViewHolde
                     FlutterHelp.gotoFlutter(context, FlutterRoutes.PRACTICE_AFTER_CLASS)
                 }
             }
+        } else {
+            descLayout?.setOnClickListener(null)
         }
 
     }
