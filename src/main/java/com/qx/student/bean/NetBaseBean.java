@@ -37,6 +37,7 @@ public class NetBaseBean {
             returnList.addAll(JsonUtils.parseJsonArray(response, clazz));
         } catch (JsonParseException e) {
             e.printStackTrace();
+            throw new JSONException(e.getMessage());
         }
         return returnList;
     }
