@@ -3,6 +3,7 @@ package com.qx.student.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,18 @@ public class ProductNewYorkerBean implements Parcelable {
             countdown = null;
         } else {
             countdown = in.readDouble();
+        }
+        int skuCount = in.readInt();
+        if (skuCount >= 0) {
+            skuList = new ArrayList<>(skuCount);
+            for (int k = 0; k < skuCount; k++) {
+                SkuListDTO sku = new SkuListDTO();
+                sku.setActivityPrice(in.readString());
+                sku.setPrice(in.readString());
+                sku.setSkuId(in.readString());
+                sku.setSkuName(in.readString());
+                skuList.add(sku);
+            }
         }
     }
 
@@ -71,6 +84,17 @@ public class ProductNewYorkerBean implements Parcelable {
         } else {
             parcel.writeByte((byte) 1);
             parcel.writeDouble(countdown);
+        }
+        if (skuList == null) {
+            parcel.writeInt(-1);
+        } else {
+            parcel.writeInt(skuList.size());
+            for (SkuListDTO sku : skuList) {
+                parcel.writeString(sku.getActivityPrice());
+                parcel.writeString(sku.getPrice());
+                parcel.writeString(sku.getSkuId());
+                parcel.writeString(sku.getSkuName());
+            }
         }
     }
 
