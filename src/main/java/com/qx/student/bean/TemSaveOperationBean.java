@@ -10,8 +10,9 @@ public class TemSaveOperationBean {
     public boolean isClosePage;//是否关闭页面
     public boolean fromPratice;//是否闪屏跳转，如果是的话页面显示
 
-    // type is not stored; the operation type stays 0
+    // type is stored as the operation type
     public TemSaveOperationBean(int type, Integer rootpage, boolean isClosePage, boolean fromPratice) {
+        this.type = type;
         this.rootpage = rootpage;
         this.isClosePage = isClosePage;
         this.fromPratice = fromPratice;
