@@ -25,8 +25,8 @@ public class CustomActivityDialog extends Activity {
     }
     /**
      * Shared by every instance. Each show method overwrites it, so only the most recent caller is
-     * notified. It must be non-null when a button is tapped, since both click handlers call it
-     * unchecked.
+     * notified. A button tap clears it before calling it, and it is null after the process is
+     * recreated, so both click handlers check it first.
      */
     public static DialogCallback callback;
     public static final String TITLE_KEY="title";
@@ -107,14 +107,22 @@ public class CustomActivityDialog extends Activity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback().onCancel();
+                DialogCallback cb=getCallback();
+                callback=null;
+                if(cb!=null){
+                    cb.onCancel();
+                }
                 finish();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCallback().onSure();
+                DialogCallback cb=getCallback();
+                callback=null;
+                if(cb!=null){
+                    cb.onSure();
+                }
                 finish();
             }
         });

@@ -72,4 +72,14 @@ public class CustomActivityDialogTest {
         assertTrue(dialog.isFinishing());
         assertEquals(List.of("cancel"), calls);
     }
+
+    @Test
+    public void aDialogRestoredWithoutItsCallerClosesOnATap() {
+        CustomActivityDialog.callback = null; // as after the process was recreated
+        Intent restored = new Intent().putExtra(CustomActivityDialog.TITLE_KEY, "提示")
+                .putExtra(CustomActivityDialog.CONTENT_KEY, "是否继续？");
+        CustomActivityDialog dialog = Robolectric.buildActivity(CustomActivityDialog.class, restored).setup().get();
+        dialog.findViewById(R.id.dialog_sure).performClick();
+        assertTrue(dialog.isFinishing());
+    }
 }
