@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.camera.core.Camera;
@@ -240,6 +241,7 @@ public class FlutterCameraActivity extends BaseActivity implements View.OnClickL
             // bound camera.
             this.preview.setSurfaceProvider(this.previewView.getSurfaceProvider());
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -301,18 +303,23 @@ public class FlutterCameraActivity extends BaseActivity implements View.OnClickL
 
             this.bindUseCases();
         } catch (CameraInfoUnavailableException | InterruptedException | ExecutionException e) {
+            e.printStackTrace();
         }
 
     }
 
     public final void takePhoto() {
+        if (this.imageCapture == null) {
+            return;
+        }
         // Each capture overwrites the same file, which onClick later returns.
         File photoFile = new File(getExternalCacheDir() + "/faceImg.jpg");
         ImageCapture.OutputFileOptions outputOptions = (new ImageCapture.OutputFileOptions.Builder(photoFile)).build();
         this.imageCapture.takePicture(outputOptions, this.cameraExecutor, new ImageCapture.OnImageSavedCallback() {
             @Override
             public void onError(ImageCaptureException exception) {
-
+                exception.printStackTrace();
+                FlutterCameraActivity.this.runOnUiThread(() -> Toast.makeText(FlutterCameraActivity.this, "拍照失败", Toast.LENGTH_SHORT).show());
             }
 
             // Runs on cameraExecutor, so decoding, rotating and re-saving happen off the main
