@@ -98,9 +98,13 @@ public class MyFlutterActivity extends FlutterActivity {
 
     @Override
     public void onDestroy() {
-        // Undoes what onCreate set up: the activity stack entry, the EventBus registration and the
-        // clipboard flag.
+        // Undoes what onCreate set up: the activity stack entry, the EventBus registration, the
+        // bridge handler on the cached engine and the clipboard flag.
         super.onDestroy();
+        if (methodChannel != null) {
+            methodChannel.setMethodCallHandler(null);
+        }
+        bridgeHandler = null;
         ActivityStack.getInstance().removeActivity(this);
         AppConfig.isSyncing = false;
         AppConfig.isRefreshing = false;
