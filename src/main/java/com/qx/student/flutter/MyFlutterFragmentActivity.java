@@ -143,15 +143,12 @@ public class MyFlutterFragmentActivity extends FragmentActivity implements View.
     }
 
     /**
-     * This and the overrides below forward host events that FlutterFragment expects from its
+     * The overrides after this one forward host events that FlutterFragment expects from its
      * activity. Only practiceFragment receives them.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (practiceFragment != null) {
-            practiceFragment.onPause();
-        }
     }
 
     @Override
@@ -178,6 +175,17 @@ public class MyFlutterFragmentActivity extends FragmentActivity implements View.
         if (practiceFragment != null) {
             practiceFragment.onUserLeaveHint();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (methodChannel != null) {
+            FlutterEngine engine = FlutterEngineCache.getInstance().get(engineId);
+            if (engine != null) {
+                engine.getDartExecutor().getBinaryMessenger().setMessageHandler("com.wedo.flutter.project/Bridge", null);
+            }
+        }
+        super.onDestroy();
     }
 
 }
