@@ -191,6 +191,8 @@ public class AppointmentRecordListLazyFragment extends LazyFragment implements O
                         // rows already shown.
                         if (mCurrentPage == 1) {
                             mBaseLoadService.showCallback(EmptyLoadCallback.class);
+                        } else {
+                            mCurrentPage--;
                         }
                     }
 
@@ -201,6 +203,8 @@ public class AppointmentRecordListLazyFragment extends LazyFragment implements O
                         if (!netBaseBean.isSuccess()) {
                             if (mCurrentPage == 1) {
                                 mBaseLoadService.showCallback(EmptyLoadCallback.class);
+                            } else {
+                                mCurrentPage--;
                             }
                             return;
                         }
