@@ -90,15 +90,12 @@ public class BaseFragment extends Fragment {
      */
     public void loginOut(String message) {
         AppPreferences.clearLoginInfo(context);
-        showToast(message);
 
         StudentBean currentStudent = AppConfig.currentStudent;
-        // The city code must be read here, before currentStudent is cleared below. isSx is a field
-        // that is only ever set to true, so once set it stays true for later calls on this
-        // instance.
-        if (currentStudent != null && currentStudent.getCityCode() != null
-                && AppConfig.currentStudent.getCityCode().equals("111111"))
-            isSx = true;
+        // The city code must be read here, before currentStudent is cleared below. isSx is set
+        // again on every call, so it reflects only the current student.
+        isSx = currentStudent != null && currentStudent.getCityCode() != null
+                && AppConfig.currentStudent.getCityCode().equals("111111");
 
         AppPreferences.saveInfoState(context, false);
         AppConfig.currentStudent = null;
