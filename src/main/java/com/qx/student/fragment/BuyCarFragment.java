@@ -68,11 +68,15 @@ public class BuyCarFragment extends LazyFragment implements View.OnClickListener
     @Override
     public void initView() {
         vBottom = findViewById(R.id.v_bottom);
-        FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        buyCarWebViewFragment = BuyCarWebViewFragment.newInstance();
-        fragmentTransaction.replace(R.id.fl_content, buyCarWebViewFragment);
-        fragmentTransaction.commit();
+        FragmentManager supportFragmentManager = getChildFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.fl_content) instanceof BuyCarWebViewFragment) {
+            buyCarWebViewFragment = (BuyCarWebViewFragment) supportFragmentManager.findFragmentById(R.id.fl_content);
+        } else {
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            buyCarWebViewFragment = BuyCarWebViewFragment.newInstance();
+            fragmentTransaction.replace(R.id.fl_content, buyCarWebViewFragment);
+            fragmentTransaction.commit();
+        }
         titleBar = (TitleBar) findViewById(R.id.title);
         titleBar.setRightImage(R.drawable.ic_share_black);
         titleBar.getRightImage().setOnClickListener(new View.OnClickListener() {
