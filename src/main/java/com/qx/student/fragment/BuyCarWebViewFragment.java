@@ -304,4 +304,15 @@ public class BuyCarWebViewFragment extends LazyFragment implements View.OnClickL
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Not at onDestroyView: LazyFragment keeps the root view, and this web view in it, for the
+        // next view.
+        if (mWebview != null) {
+            mWebview.stopLoading();
+            mWebview.destroy();
+        }
+    }
 }
