@@ -253,6 +253,8 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
                         if (object.isSuccess()) {
 
                             // <editor-fold desc="清理数据">
+                            List<PlanBean> _oldCpList = new ArrayList<PlanBean>(cpList);
+                            List<OrderBean> _oldOpList = new ArrayList<OrderBean>(opList);
                             if (cpList.size() > 0) {
                                 cpList.clear();
                                 opList.clear();
@@ -274,7 +276,7 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
                                                 .getString(R.string.subject_two));
                                     } else if (pBean.getTypeCd() == 1) {
                                         oBean.setApplyNote(getString(R.string.subject_three));
-                                    } else if (pBean.getTypeCd() == 1) {
+                                    } else if (pBean.getTypeCd() == 2) {
                                         oBean.setApplyNote(getString(R.string.sparring));
                                     }
                                     oBean.setPlanDate(String
@@ -306,6 +308,14 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
                                 _tempMapList.addAll(mapList);
                                 for (int i = 0; i < _tempMapList.size(); i++) {
                                     int xh = _tempMapList.get(i).get("id");
+                                    if (xh >= cpList.size() || xh >= _oldCpList.size()
+                                            || !String.valueOf(_oldCpList.get(xh).getPlanId()).equals(String.valueOf(cpList.get(xh).getPlanId()))) {
+                                        if (xh < _oldOpList.size()) {
+                                            ((AppointmentActivity) getActivity()).removePlan(_oldOpList.get(xh));
+                                        }
+                                        mapList.remove(_tempMapList.get(i));
+                                        continue;
+                                    }
                                     PlanBean mPlanBean = cpList.get(xh);
                                     // A kept selection whose slot is no longer open (status other
                                     // than 1), or that has seats left while its apply status is
@@ -520,6 +530,8 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
             }
             viewHolder.planSubject.setText(preCode);
             viewHolder.planSubject.setTextColor(getResources().getColor(R.color.text_black));
+        } else if (pbBean.getTypeCd() == 2) {
+            viewHolder.planSubject.setText(getString(R.string.sparring));
         }
 
         viewHolder.planPrice.setVisibility(View.VISIBLE);
