@@ -204,8 +204,8 @@ public class ExamProductPayFragment extends LazyFragment {
         cookieManager.setAcceptCookie(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //允许http与https混合内容
-            settings.setMixedContentMode(0);
+            //兼容模式：https页面可加载http图片等，不加载http脚本
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -222,10 +222,12 @@ public class ExamProductPayFragment extends LazyFragment {
                     if (mWebView != null) {
                         mWebView.setVisibility(View.VISIBLE);
                     }
-                    if(isNewYorker){
-                        ivBack.setImageResource(R.drawable.ic_close_white);
-                    }else{
-                        ivBack.setImageResource(R.drawable.ic_back_white);
+                    if (mWebView == null || mWebView.getScrollY() <= 100) {
+                        if(isNewYorker){
+                            ivBack.setImageResource(R.drawable.ic_close_white);
+                        }else{
+                            ivBack.setImageResource(R.drawable.ic_back_white);
+                        }
                     }
                     if (null != mWebViewShowListener) {
                         mWebViewShowListener.onWebViewShow();
