@@ -76,6 +76,7 @@ public class ExamRoomVideoListFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCenter("数据解析失败");
                     }
                 }
 
