@@ -166,6 +166,10 @@ public class GoodsOrderDetailFragment extends BaseFragment implements OnRefreshL
                 } else if (mRefreshLayout.getState() == RefreshState.Loading) {
                     mRefreshLayout.finishLoadMore();
                 }
+                if (_page > 1) {
+                    _page--;
+                    return;
+                }
                 goodsRecyclerView.setVisibility(View.GONE);
                 rlListNoOrder.setVisibility(View.VISIBLE);
             }
@@ -202,6 +206,8 @@ public class GoodsOrderDetailFragment extends BaseFragment implements OnRefreshL
                     if (_page == 1) {
 
                         if (bean.getTotal() == 0) {
+                            mList.clear();
+                            mAdapter.setList(mList);
                             goodsRecyclerView.setVisibility(View.GONE);
                             rlListNoOrder.setVisibility(View.VISIBLE);
                         } else {
@@ -224,7 +230,7 @@ public class GoodsOrderDetailFragment extends BaseFragment implements OnRefreshL
                         rlListNoOrder.setVisibility(View.GONE);
                         if (ListUtils.isNotEmpty(list)) {
                             mList.addAll(list);
-                            mAdapter.addData(list);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -270,6 +276,7 @@ public class GoodsOrderDetailFragment extends BaseFragment implements OnRefreshL
      */
     private void getTime(Date date) {
         mDate = date;
+        _page = 1;
         String format = new SimpleDateFormat(TimeUtils.dateFormatMDofChinese).format(date);
         tvDate.setText(format);
 

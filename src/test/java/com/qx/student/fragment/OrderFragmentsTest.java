@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +97,24 @@ public class OrderFragmentsTest {
         // Login expired (the server answers 401): the page shows no orders rather than old ones.
         Screens.backend().expireTokens();
         assertEquals(View.VISIBLE, page(2).findViewById(R.id.rl_list_no_order).getVisibility());
+    }
+
+    @Test
+    public void goodsOrderPageAddsTheNextPageOfOrdersOnceWhenPulledUp() {
+        Hosts.signIn();
+        for (int i = 0; i < 11; i++) { // a page holds 10
+            Hosts.placeOrder();
+        }
+        View all = page(0);
+        RecyclerView list = all.findViewById(R.id.rv_goods_order_list);
+        list.scrollToPosition(9);
+        Screens.settle();
+        View pull = all.findViewById(R.id.goods_order_detail_fragment_refresh);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        Screens.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
