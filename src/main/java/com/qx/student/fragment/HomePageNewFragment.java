@@ -191,6 +191,7 @@ public class HomePageNewFragment extends LazyFragment
     private boolean isMap = true;
     private boolean isAdInitSuccess = false;
     private boolean initAd = true;
+    private final Handler adRetryHandler = new Handler();
 
     @Override
     public int getLayoutRes() {
@@ -394,7 +395,8 @@ public class HomePageNewFragment extends LazyFragment
                     }
                 }
             });
-            new Handler().postDelayed(new Runnable() {
+            adRetryHandler.removeCallbacksAndMessages(null);
+            adRetryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isAdInitSuccess) {
@@ -815,7 +817,7 @@ public class HomePageNewFragment extends LazyFragment
 
     private void requestBanner() {
         SortModelBean cityBean = AppPreferences.getCachedCity(getActivity());
-        StudentInfoBiz.queryAdvertisingV2(cityBean.getCode() == null ? "" : cityBean.getCode(), "105,10501", "", new ApiRequests.ResultCallback<BaseRespense>() {
+        StudentInfoBiz.queryAdvertisingV2(cityBean == null || cityBean.getCode() == null ? "" : cityBean.getCode(), "105,10501", "", new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense respense) {
                 finishRefresh();
@@ -1016,7 +1018,11 @@ public class HomePageNewFragment extends LazyFragment
         super.onResume();
         SortModelBean cityBean = AppPreferences.getCachedCity(context);
 
-        search_city.setText(cityBean.getLabel());
+        if (cityBean != null) {
+            search_city.setText(cityBean.getLabel());
+        } else {
+            search_city.setText("未选择");
+        }
     }
 
     @Override
@@ -1027,6 +1033,7 @@ public class HomePageNewFragment extends LazyFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adRetryHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1239,7 +1246,7 @@ public class HomePageNewFragment extends LazyFragment
         String carType = AppPreferences.getNormalizedCarType();
         SortModelBean cityBean = AppPreferences.getCachedCity(getActivity());
         UserInfoBean userInfoBean = AppPreferences.getUserInfo();
-        if (cityBean.getCode() == null || cityBean.getCode().isEmpty()) {
+        if (cityBean == null || cityBean.getCode() == null || cityBean.getCode().isEmpty()) {
             ToastUtils.show("请重新选择城市");
             finishRefresh();
             return;
@@ -1318,9 +1325,9 @@ public class HomePageNewFragment extends LazyFragment
             EventBus.getDefault().post(new SubjectChangeEvent(subject));
         } else {
             List<ExamVideoPayListBean> skuListVOList = bean.getAppSKUListVO();
+            examVideoSkuBeans.clear();
             for (int j = 0; j < skuListVOList.size(); j++) {
                 List<ExamVideoSkuBean> skuBeans = skuListVOList.get(j).getSkus();
-                examVideoSkuBeans.clear();
                 examVideoSkuBeans.addAll(skuBeans);
             }
             ExamProductPayActivity.start(getActivity(), examVideoSkuBeans);
