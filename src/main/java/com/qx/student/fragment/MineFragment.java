@@ -714,12 +714,12 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
                 //是4G版本
                 student = AppPreferences.getStudentInfo(getActivity());
                 // The full name comes first; if it is blank, the account name is shown.
-                if (!AppUtils.isBlank(student.getFullName())) {
+                if (student != null && !AppUtils.isBlank(student.getFullName())) {
                     tvNickName.setText(student.getFullName());
-                } else {
+                } else if (student != null) {
                     tvNickName.setText(student.getUserAccout());
                 }
-                String headImgUrl = AppConfig.imgBaseUrl + student.getHeadUrl();
+                String headImgUrl = student == null ? null : AppConfig.imgBaseUrl + student.getHeadUrl();
                 if (headImgUrl != null) {
                     GlideApp.with(BootApp.getAppContext())
                             .load(headImgUrl)
@@ -1045,7 +1045,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
                 }
                 try {
                     ShareCoachBean shareCoachBean = response.getObj(ShareCoachBean.class);
-                    updateCoachShareView(shareCoachBean.getIsMineDisplay(), shareCoachBean.getIsShare());
+                    if (shareCoachBean != null) {
+                        updateCoachShareView(shareCoachBean.getIsMineDisplay(), shareCoachBean.getIsShare());
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
