@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -93,6 +94,7 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
     private boolean isAdInitSuccess = false;
     private ArrayList<NewBannerBean.AdsDTO> adList = new ArrayList<>();
     private boolean initAd = true;
+    private final Handler adRetryHandler = new Handler(Looper.getMainLooper());
 
 
     @Override
@@ -270,10 +272,11 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
                     return;
                 }
                 try {
-                    // The field is replaced by the parsed list. onChildClick indexes this same
-                    // field, so it and the adapter data must stay in step.
-                    processTreeBeans = baseRespense.getObjList(ProcessTreeBean.class);
-                    if (processTreeBeans != null) {
+                    // The field is replaced by the parsed list when there is one. onChildClick
+                    // indexes this same field, so it and the adapter data must stay in step.
+                    ArrayList<ProcessTreeBean> parsedBeans = baseRespense.getObjList(ProcessTreeBean.class);
+                    if (parsedBeans != null) {
+                        processTreeBeans = parsedBeans;
                         adapter.setData(processTreeBeans);
                         if (processTreeBeans.size() > 0) {
                             // The first group is expanded only when there is at least one group.
@@ -402,6 +405,7 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
                             adList.add(0, adsDto);
                             adList.get(0).setViewType(1);
                             initAdAdapter(topOnStudyBannerNativeAdManager);
+                            mBanner.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -426,9 +430,10 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
             }
         });
         // If loadSuccess has not fired within 5000 ms, the whole setup runs again. That run
-        // schedules another check, so retries repeat every 5 s until loadSuccess fires or the
-        // native flag is off.
-        new Handler().postDelayed(new Runnable() {
+        // schedules another check, so retries repeat every 5 s until loadSuccess fires, the
+        // native flag is off or the fragment is destroyed.
+        adRetryHandler.removeCallbacksAndMessages(null);
+        adRetryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isAdInitSuccess)
@@ -477,8 +482,8 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
 
     private void requestBanner() {
         SortModelBean cachedCity = AppPreferences.getCachedCity(getActivity());
-        // A null city code is sent as an empty string.
-        StudentInfoBiz.queryAdvertisingV3(cachedCity.getCode() == null ? "" : cachedCity.getCode(), "105,10501", "", new ApiRequests.ResultCallback<BaseRespense>() {
+        // A missing city or null city code is sent as an empty string.
+        StudentInfoBiz.queryAdvertisingV3(cachedCity == null || cachedCity.getCode() == null ? "" : cachedCity.getCode(), "105,10501", "", new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void onError() {
                 initAdBanner();
@@ -548,6 +553,12 @@ public class ProcessTreeFragment extends LazyFragment implements View.OnClickLis
                 requestBanner();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        adRetryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
