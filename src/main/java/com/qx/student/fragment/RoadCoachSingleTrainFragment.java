@@ -74,6 +74,7 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
     private TextView tvSingleData;
     private ImageView ivSingleData;
     private RoadSingleTrainData roadSingleTrainData;
+    private String mRequestedItemCode;
 
     private void init(View view) {
         lineChart = (LineChartView) view.findViewById(R.id.single_train_chart_view);
@@ -214,10 +215,14 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
         });
     }
 
-    private void updateSingleData(String itemCode) {
+    private void updateSingleData(final String itemCode) {
+        mRequestedItemCode = itemCode;
         StudentApi.getItemTypeInfo(itemCode, new ApiRequests.ResultCallback<BaseRespense>() {
             @Override
             public void callback(BaseRespense respense) {
+                if (!itemCode.equals(mRequestedItemCode)) {
+                    return;
+                }
                 try {
                     // Points are cleared before parsing. A null list then returns with
                     // mPointValues empty and does not rebuild the chart.
@@ -229,16 +234,14 @@ public class RoadCoachSingleTrainFragment extends BaseFragment implements View.O
                     for (int i = 0; i < roadSingleTrainPassRates.size(); i++) {
                         String score = "";
                         if (roadSingleTrainPassRates.get(i).getSinglelRate() != null) {
-                            // The Y value is the rate passed through doubleToString and then
-                            // Integer.parseInt. The rate must therefore be present and render as a
-                            // plain integer, and the JSONException handler does not catch a
-                            // NumberFormatException.
+                            // The Y value is the rate rounded to a whole number by
+                            // doubleToString. A null rate gives a Y value of 0.
                             score = BigDecimalUtils.doubleToString(roadSingleTrainPassRates.get(i).getSinglelRate().doubleValue());
                         }
                         PointValue pointValue = new PointValue();
                         // X is the list index, so the points are evenly spaced in response order
                         // at 0, 1, 2 and so on.
-                        pointValue.set(i, Integer.parseInt(score));
+                        pointValue.set(i, score.isEmpty() ? 0 : Integer.parseInt(score));
                         String trainScore = "";
                         // The label is "<trainTime>    <rate>%" with four spaces, and the rate is
                         // shown unformatted. If either value is null, the label is just "%".
