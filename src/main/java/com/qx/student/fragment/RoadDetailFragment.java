@@ -175,6 +175,7 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
                         return;
                     }
                     updateTopView();
+                    mPointValues.clear();
                     if (roadTrainDetailData.getThroughRateVo() != null) {
                         for (int i = 0; i < roadTrainDetailData.getThroughRateVo().size(); i++) {
                             if (roadTrainDetailData.getThroughRateVo() == null) {
@@ -182,15 +183,13 @@ public class RoadDetailFragment extends BaseFragment implements View.OnClickList
                             }
                             String score = "";
                             if (roadTrainDetailData.getThroughRateVo().get(i).getScore() != null) {
-                                // The Y value goes through doubleToString and then
-                                // Integer.parseInt. The score must therefore be present and render
-                                // as a plain integer, and the JSONException handler does not catch
-                                // a NumberFormatException.
+                                // The Y value is the score rounded to a whole number by
+                                // doubleToString. A null score gives a Y value of 0.
                                 score = BigDecimalUtils.doubleToString(roadTrainDetailData.getThroughRateVo().get(i).getScore().doubleValue());
                             }
                             PointValue pointValue = new PointValue();
                             // X is the entry index and Y is the whole-number score.
-                            pointValue.set(i, Integer.parseInt(score));
+                            pointValue.set(i, score.isEmpty() ? 0 : Integer.parseInt(score));
                             String trainScore = "";
                             // The label is "<examTime>    <score>分", with the score formatted the
                             // same way as the Y value. If either value is null, the label is just
