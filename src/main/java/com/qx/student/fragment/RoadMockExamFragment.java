@@ -172,15 +172,16 @@ public class RoadMockExamFragment extends BaseFragment implements View.OnClickLi
                         return;
                     }
                     updateTopView();
-                    for (int i = 0; i < roadMockExamData.getThroughRateVo().size(); i++) { // 曲线的点
+                    mPointValues.clear();
+                    for (int i = 0; roadMockExamData.getThroughRateVo() != null && i < roadMockExamData.getThroughRateVo().size(); i++) { // 曲线的点
                         if (roadMockExamData.getThroughRateVo() == null) {
                             return;
                         }
                         String examRate = roadMockExamData.getThroughRateVo().get(i).getExamRate() != null ? BigDecimalUtils.doubleToString(roadMockExamData.getThroughRateVo().get(i).getExamRate()) : "";
                         // Each point gets its list index as the first argument and the parsed rate
-                        // as the second.
+                        // as the second; a null rate gives 0.
                         PointValue pointValue = new PointValue();
-                        pointValue.set(i, Integer.parseInt(examRate));
+                        pointValue.set(i, examRate.isEmpty() ? 0 : Integer.parseInt(examRate));
                         // If the time or the rate is missing, the label is just "%". Otherwise,
                         // for time T and rate 85, it reads "T    85%" with four spaces.
                         if ((roadMockExamData.getThroughRateVo().get(i).getExamTime() == null) || (roadMockExamData.getThroughRateVo().get(i).getExamRate() == null)) {
