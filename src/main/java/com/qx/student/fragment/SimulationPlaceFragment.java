@@ -185,6 +185,9 @@ public class SimulationPlaceFragment extends BaseFragment implements OnItemClick
                 new ApiRequests.ResultCallback<NetBaseBean>() {
                     @Override
                     public void onError() {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         finishRefresh();
                         ToastUtils.show(BootApp.getAppContext().getResources().getString(R.string.net_error));
                     }
