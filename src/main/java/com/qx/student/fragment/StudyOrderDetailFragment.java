@@ -99,6 +99,7 @@ public class StudyOrderDetailFragment extends BaseFragment implements OnRefreshL
                     mRefreshLayout.finishRefresh();
                 } else if (mRefreshLayout.getState() == RefreshState.Loading) {
                     mRefreshLayout.finishLoadMore();
+                    _page--;
                 }
                 studyRecyclerView.setVisibility(View.GONE);
                 rlListNoOrder.setVisibility(View.VISIBLE);
@@ -144,7 +145,7 @@ public class StudyOrderDetailFragment extends BaseFragment implements OnRefreshL
                         rlListNoOrder.setVisibility(View.GONE);
                         if (ListUtils.isNotEmpty(rows)) {
                             mList.addAll(rows);
-                            mAdapter.addData(rows);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {
