@@ -219,8 +219,8 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -399,7 +399,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                 // On a mismatch the student's car type is adopted, cached zip data is cleared and
                 // refresh events are posted. The version and update flags are then read again
                 // because they are stored per car type.
-                if(!judgeCarType()) {
+                if(!judgeCarType() && studentTrainCarType != null) {
                     SpUtils.put(this.context, "zip_bean_data", "");
                     AppPreferences.saveCarTypeSetting(studentTrainCarType);
                     int currentCarTypeIndex = VehicleTypeUtil.getCarTypeIndex(studentTrainCarType);
@@ -810,7 +810,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                         Integer examEntrance = obj.getExamEntrance();
                         // Even with the server entry on, the block is shown only for stage 1 or 4
                         // and non-bus car types.
-                        showExam(examEntrance == 1 && isOneAndFour() && carTypeIsShowExam()); //为了保证入口的准确度：判断当前驾照类型，id是不是1或者4
+                        showExam(examEntrance != null && examEntrance == 1 && isOneAndFour() && carTypeIsShowExam()); //为了保证入口的准确度：判断当前驾照类型，id是不是1或者4
                         if(obj.getClassEntrance() != null) {
                             // Each entry flag is updated only when the server sends that field,
                             // and then the view is refreshed.
@@ -1029,6 +1029,9 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
         if (isOneAndFour()) {
             int subjectId = Integer.parseInt(stageId);
             for (int i = 0; i < objList.size(); i++) {
+                if (ListUtils.isEmpty(objList.get(i).getProductVOS())) {
+                    continue;
+                }
                 // The match is on the exact code string, so "02" and "02,0201" are different
                 // cases. Unknown codes are skipped.
                 switch (objList.get(i).getAppFunctionCodeArray()) {
