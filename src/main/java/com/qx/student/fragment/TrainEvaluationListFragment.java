@@ -148,6 +148,9 @@ public class TrainEvaluationListFragment extends BaseFragment implements
 				@Override
 				public void onError() {
 					onLoad();
+					if (isDown) {
+						mPage--;
+					}
 					isDown = false;
 				}
 
@@ -192,6 +195,9 @@ public class TrainEvaluationListFragment extends BaseFragment implements
 							setNoItemView();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (isDown) {
+								mPage--;
+							}
 						}
 					} else {
 						if (isDown) {
@@ -212,6 +218,9 @@ public class TrainEvaluationListFragment extends BaseFragment implements
 				@Override
 				public void onError() {
 					onLoad();
+					if (isDown) {
+						mPage--;
+					}
 					isDown = false;
 				}
 
@@ -256,6 +265,9 @@ public class TrainEvaluationListFragment extends BaseFragment implements
 							setNoItemView();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (isDown) {
+								mPage--;
+							}
 						}
 					} else {
 						if (isDown) {
