@@ -110,9 +110,13 @@ public class TrainEvaluationOldListFragment extends BaseFragment implements
 			mListView.isablePullLoad(true);
 		}
 
-		// Without stored student info no request is sent, even though the page counter has already
-		// moved.
+		// Without stored student info no request is sent, and a load-more step of the page counter
+		// is undone.
 		if (AppPreferences.getStudentInfo(context) == null){
+			if (isDown) {
+				mPage--;
+				isDown = false;
+			}
 			return;
 		}
 
@@ -120,6 +124,9 @@ public class TrainEvaluationOldListFragment extends BaseFragment implements
 			@Override
 			public void onError() {
 				onLoad();
+				if (isDown) {
+					mPage--;
+				}
 				isDown = false;
 			}
 
@@ -154,6 +161,13 @@ public class TrainEvaluationOldListFragment extends BaseFragment implements
 						setNoItemView();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (isDown) {
+							mPage--;
+						} else {
+							datas.clear();
+							mAdapter.notifyDataSetChanged();
+						}
+						setNoItemView();
 					}
 				} else {
 					// A failed load-more steps the page back and shows a toast. A failed refresh
