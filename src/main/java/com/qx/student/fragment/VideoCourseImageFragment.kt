@@ -61,6 +61,7 @@ class VideoCourseImageFragment : BaseFragment() {
         courseMaterial?.let {
             it.coursewares?.forEach { coursewares ->
                 val materialsBean = coursewares.materials
+                if (materialsBean.isEmpty()) return@forEach
                 materialsBean[0].showData
                 // Only the first material of each courseware is checked. Title and material are
                 // added together, so index i in mTitle matches page i.
