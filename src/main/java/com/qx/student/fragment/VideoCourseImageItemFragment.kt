@@ -74,6 +74,8 @@ class VideoCourseImageItemFragment : BaseFragment() {
                     // For example, 5 files show the first 2, and the label reports 3 remaining.
                     val leftCount = data.fileVos.size - 2
                     tvImageLeftDesc.text = "-剩余${leftCount}张课件资料内容-"
+                } else {
+                    mAdapter.setNewInstance(data.fileVos)
                 }
                 // This 80dp spacing is the same 80dp added in the scroll check below, so the two
                 // values must change together.
