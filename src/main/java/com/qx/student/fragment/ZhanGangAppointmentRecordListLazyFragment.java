@@ -320,12 +320,15 @@ public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
         if (null == studentInfo) {
             return;
         }
-        StudentApi.simReserve(studentInfo.getIdNumber(), getStatus(), "" + studentInfo.getSid(), 20, mCurrentPage, mTrainCode, new ApiRequests.ResultCallback<NetBaseBean>() {
+        final int page = mCurrentPage;
+        StudentApi.simReserve(studentInfo.getIdNumber(), getStatus(), "" + studentInfo.getSid(), 20, page, mTrainCode, new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
                 finishRefresh();
-                if (mCurrentPage == 1) {
+                if (page == 1) {
                     mBaseLoadService.showCallback(EmptyLoadCallback.class);
+                } else if (mCurrentPage == page) {
+                    mCurrentPage--;
                 }
             }
 
@@ -333,22 +336,29 @@ public class ZhanGangAppointmentRecordListLazyFragment extends LazyFragment {
             public void callback(NetBaseBean result) {
                 finishRefresh();
                 if (!result.isSuccess()) {
-                    if (mCurrentPage == 1) {
+                    if (page == 1) {
                         mBaseLoadService.showCallback(EmptyLoadCallback.class);
+                    } else if (mCurrentPage == page) {
+                        mCurrentPage--;
                     }
+                    return;
+                }
+                if (page != mCurrentPage) {
                     return;
                 }
                 try {
                     List<AppointmentRecordBean> data = result.getArrayData(AppointmentRecordBean.class);
                     if (ListUtils.isEmpty(data)) {
-                        if (mCurrentPage == 1) {
+                        if (page == 1) {
                             mBaseLoadService.showCallback(EmptyLoadCallback.class);
+                        } else {
+                            mCurrentPage--;
                         }
                         return;
                     }
                     mBaseLoadService.showSuccess();
                     // Page 1 replaces the list. Later pages append to both mList and the adapter.
-                    if (mCurrentPage == 1) {
+                    if (page == 1) {
                         mList = data;
                         mAdapter.setList(mList);
                     } else {
