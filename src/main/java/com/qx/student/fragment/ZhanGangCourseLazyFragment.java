@@ -243,6 +243,9 @@ public class ZhanGangCourseLazyFragment extends LazyFragment implements OnItemCl
     public void requestData() {
         StudentBean data = AppPreferences.getStudentInfo(getActivity());
         if (null == data) {
+            if (mRefreshLayout.getState() == RefreshState.Refreshing) {
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
         StudentApi.getBcs(mSchoollocalbosid, "", mReserveDate, AppPreferences.getSid(getContext()), data.getIdNumber(), mTrainCode, new ApiRequests.ResultCallback<NetBaseBean>() {
@@ -263,10 +266,14 @@ public class ZhanGangCourseLazyFragment extends LazyFragment implements OnItemCl
                 }
 
                 try {
-                    // An empty response replaces mAllList but returns before showAllCourse, so the
-                    // grid keeps what it last showed.
+                    // An empty response replaces mAllList and empties the grid and the published
+                    // selection before returning.
                     mAllList = result.getArrayData(CoursePlanBean.class);
                     if (ListUtils.isEmpty(mAllList)) {
+                        mNewList.clear();
+                        mList.clear();
+                        mAdapter.setList(mList);
+                        mViewModel.select(mAdapter.getSelectedPlans());
                         return;
                     }
 
