@@ -72,7 +72,7 @@ public class StrokesView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (null != engine) {
-            engine.setSize(canvas.getWidth(), canvas.getWidth(), paint);
+            engine.setSize(canvas.getWidth(), canvas.getHeight(), paint);
             engine.draw(canvas, paint);
         }
     }
