@@ -82,10 +82,9 @@ public class DeviceIdUtil {
     }
 
     private static void write(File file, String str) {
-        try {
-            String filePath = file.toString();
-            // false means truncate, so the file holds only the latest value.
-            FileOutputStream fout = new FileOutputStream(filePath, false);
+        String filePath = file.toString();
+        // false means truncate, so the file holds only the latest value.
+        try (FileOutputStream fout = new FileOutputStream(filePath, false)) {
             byte[] bytes = str.getBytes();
             fout.write(bytes);
             fout.flush();
