@@ -255,8 +255,8 @@ public class FunCodeUtils {
     public static void goToFunPage(String funCode, Context context) {
         int stageId = SpUtils.getStageId();
         long localVersion = SpUtils.getZipVersion(SpUtils.getPracticeZipKey());
-        // This switch only records examPage. The page is opened later by clickExamGoToPage once
-        // the zip dialog completes, so it must run before updateZip.
+        // This switch only records examPage. The page is opened later by clickExamGoToPage, once
+        // the zip dialog completes or from the second switch, so it must run before updateZip.
         switch (funCode) {
             case "07": {
                 // The stored value must be an Integer. It defaults to 1 when absent.
@@ -307,6 +307,23 @@ public class FunCodeUtils {
             return;
         }
         switch (funCode) {
+            case "07":
+                // Stage 1 already opened the camp detail page above.
+                if ((Integer) SpUtils.get(context, "banner_camp_stage_id", 1) != 1) {
+                    clickExamGoToPage(context);
+                }
+                break;
+            case "10":
+            case "04,0403":
+            case "02,0201":
+            case "02,0202":
+            case "03,0301":
+            case "03,0302":
+            case "04,0401":
+            case "04,0402":
+            case "04,0404":
+                clickExamGoToPage(context);
+                break;
             case "08":
                 ExamVideoListActivity.start(context, SpUtils.getStageId(), "KEY_LEARNING");
                 break;
