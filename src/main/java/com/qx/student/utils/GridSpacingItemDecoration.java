@@ -40,10 +40,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // 30, lefts are 0,10,20 and rights are 20,10,0.
             outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
             outRect.right = spacing - (column + 1) * spacing / spanCount; // spacing - (column + 1) * ((1f /    spanCount) * spacing)
-            if (position < spanCount) { // top edge
-                outRect.top = spacing;
+            if (position >= spanCount) {
+                outRect.top = spacing; // item top
             }
-            outRect.bottom = spacing; // item bottom
         }
 
     }
