@@ -42,8 +42,8 @@ public class ImageLoaderUtils {
 		URL imageUrl = null;
 		try {
 			// url must be an absolute URL with a known protocol. Otherwise the
-			// MalformedURLException is only printed and nothing is loaded into the view, not even
-			// the placeholder.
+			// MalformedURLException is printed, any pending load is cleared and the error
+			// drawable is shown.
 			imageUrl = new URL(url);
 			MyGlideUrl myUrl = new MyGlideUrl(imageUrl);
 			GlideApp.with(context)
@@ -55,6 +55,8 @@ public class ImageLoaderUtils {
 					.into(imageView);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			GlideApp.with(context).clear(imageView);
+			imageView.setImageResource(error);
 		}
 
 	}
