@@ -977,9 +977,12 @@ public class ImageTextUtils {
         // 设置压缩质量（0-100，数值越大质量越高但文件越大）
         int quality = 90;
         // PNG is lossless and ignores quality; the 90 applies only to JPEG and WEBP.
-        bitmap.compress(format, quality, fos);
-        fos.flush();
-        fos.close();
+        try {
+            bitmap.compress(format, quality, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return file;
     }
 
