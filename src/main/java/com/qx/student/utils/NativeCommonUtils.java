@@ -5,8 +5,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 public class NativeCommonUtils {
     private static final String TAG = "NativeCommonUtils";
+    private static ClipboardManager.OnPrimaryClipChangedListener sClipListener;
 
     public static void clearClipboard(Context context) {
 
@@ -43,12 +46,20 @@ public class NativeCommonUtils {
     }
 
     public static void getClipboardChanged(Activity activity) {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Each call adds one more listener, and every clipboard change then runs getClipboardText
-        // for this activity.
-        clipboard.addPrimaryClipChangedListener(() -> {
-            getClipboardText(activity);
-        });
+        ClipboardManager clipboard = (ClipboardManager) activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        // Each call replaces the previous listener, and every clipboard change then runs getClipboardText
+        // for the most recent activity.
+        if (sClipListener != null) {
+            clipboard.removePrimaryClipChangedListener(sClipListener);
+        }
+        WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        sClipListener = () -> {
+            Activity current = activityRef.get();
+            if (current != null) {
+                getClipboardText(current);
+            }
+        };
+        clipboard.addPrimaryClipChangedListener(sClipListener);
     }
 
     public static void getClipboardText(Activity activity) {
