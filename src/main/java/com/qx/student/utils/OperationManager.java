@@ -307,7 +307,8 @@ public class OperationManager {
                                 ArrayList<ExamAppFunBean> objList = baseRespense.getObjList(ExamAppFunBean.class);
                                 if (ListUtils.isNotEmpty(objList)) {
                                     ExamAppFunBean examAppFunBean = objList.get(0);
-                                    if (examAppFunBean != null && examAppFunBean.getAppFunctionCodeArray() != null) {
+                                    if (examAppFunBean != null && examAppFunBean.getAppFunctionCodeArray() != null
+                                            && ListUtils.isNotEmpty(examAppFunBean.getProductVOS())) {
                                         ExamVideoProductBean examVideoProductBean = examAppFunBean.getProductVOS().get(0);
                                         boolean isPaid = examVideoProductBean.isUse();
                                         if (onIsPaidListener != null && !isPaid)
@@ -348,11 +349,17 @@ public class OperationManager {
                             }
                             try {
                                 SubjectExamRoomBean subjectExamRoomBean = baseRespense.getObj(SubjectExamRoomBean.class);
-                                if(subjectExamRoomBean == null)
+                                if(subjectExamRoomBean == null) {
+                                    if (onIsPaidListener != null)
+                                        onIsPaidListener.noPaid();
                                     return;
+                                }
                                 List<ExamRealZoneVideoVOListBean> examVideoProductBeanList = subjectExamRoomBean.getExamRealZoneVideoVOList();
-                                if(ListUtils.isEmpty(examVideoProductBeanList))
+                                if(ListUtils.isEmpty(examVideoProductBeanList)) {
+                                    if (onIsPaidListener != null)
+                                        onIsPaidListener.noPaid();
                                     return;
+                                }
                                 List<ExamRealZoneVideoVOListBean> mlist =examVideoProductBeanList;
                                 if (mlist != null) {
                                     // Copies the use and paid flags onto the caller's items by
@@ -442,7 +449,8 @@ public class OperationManager {
                                 for (int i = 0; i < objList.size(); i++) {
                                     // This is a whole-string match, so "04,0404" must appear
                                     // exactly as written.
-                                    if (id.equals(objList.get(i).getAppFunctionCodeArray())) {
+                                    if (id.equals(objList.get(i).getAppFunctionCodeArray())
+                                            && ListUtils.isNotEmpty(objList.get(i).getProductVOS())) {
                                         ExamVideoProductBean examVideoProductBean = objList.get(i).getProductVOS().get(0);
                                         boolean isPaid = examVideoProductBean.isUse();
                                         if (onIsPaidListener != null && !isPaid)
