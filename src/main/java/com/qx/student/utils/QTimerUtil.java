@@ -334,10 +334,12 @@ public class QTimerUtil {
         } else {
             StudentBean studentBean = AppPreferences.getStudentInfo(null);
             if (studentBean != null) {
-                // With a blank ID number, the request is not sent and no result is replied. The
-                // other old-platform branches follow the same rule.
+                // With a blank ID number, the request is not sent; here the dialog is closed and
+                // true is replied. The other old-platform branches also skip the request.
                 if (AppUtils.isBlank(studentBean.getIdNumber())) {
                     ToastUtils.show("注册的证件号为空，请去驾校平台注册");
+                    reqDismiss();
+                    setResult(true);
                     return;
                 }
                 DriverApi.submitForceSignOut(theoryMainInfo, mSubjectInfo.getStageid(),
@@ -364,6 +366,9 @@ public class QTimerUtil {
                                 }
                             }
                         });
+            } else {
+                reqDismiss();
+                setResult(true);
             }
         }
     }
@@ -838,11 +843,12 @@ public class QTimerUtil {
                     public void onAction(List<String> data) {
                         // On API 23 and above, the permission is checked again. If it is in fact
                         // granted, the camera opens anyway and the file is sent as plain base64
-                        // with no watermark or compression. A real denial only shows a toast and
-                        // sends no reply.
+                        // with no watermark or compression. A real denial shows a toast and
+                        // replies false.
                         if (Build.VERSION.SDK_INT >= 23) {
                             int i = mContext.checkCallingOrSelfPermission("android.permission.CAMERA");
                             if (i == PackageManager.PERMISSION_DENIED) {
+                                setResult(false);
                                 ToastUtils.show("您要为本应用打开【相机】权限，才能使用该功能");
                             } else {
                                 FlutterCameraActivity.start(mContext, new FlutterCameraActivity.FaceCaptureCallback() {
@@ -924,7 +930,8 @@ public class QTimerUtil {
             AccountBiz.getFaceAuthorisationInfo(stuInfoBean.getSid(), new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void onError() {
-                    //请求失败时不回调结果
+                    //请求失败时回调失败结果
+                    setResult(false);
                 }
 
                 @Override

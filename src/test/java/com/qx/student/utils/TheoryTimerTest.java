@@ -10,6 +10,7 @@ import com.qx.student.flutter.MyFlutterActivity;
 import com.qx.student.utils.event.RefreshTheoryEvent;
 import com.rendatro.BootApp;
 import com.rendatro.bean.StuInfoBean;
+import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.Studentstudytimedetailvos;
 import com.rendatro.bean.TheoryMainInfo;
 
@@ -122,5 +123,15 @@ public class TheoryTimerTest {
         timerPageCalls("forceSignOut", 60);
         assertEquals(List.of(true), replies);
         assertTrue(refreshed.isEmpty());
+    }
+
+    @Test
+    public void aForcedSignOutLetsThePageGoWhenTheSchoolRecordHasNoIdNumber() {
+        // the old platform's student, registered by the school without an ID number: nothing is sent
+        AppPreferences.saveStatusPlatform("01");
+        AppPreferences.saveStudentInfo(BootApp.getAppContext(), JsonUtils.parseJsonObject("{\"idNumber\":\"\"}", StudentBean.class));
+        QTimerUtil.getInstance().with(timerPage);
+        timerPageCalls("forceSignOut", 60);
+        assertEquals(List.of(true), replies);
     }
 }
