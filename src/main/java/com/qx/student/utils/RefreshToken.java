@@ -32,9 +32,9 @@ import org.json.JSONException;
 public class RefreshToken {
 
     /**
-     * Halves of the combined platform. Null means that check has not answered yet. Both are reset
-     * at the start of every checkPlatform(userName, ...) run, so overlapping runs share these
-     * fields.
+     * Halves of the combined platform. Null means that check has not answered yet. Each
+     * checkPlatform(userName, ...) run keeps its own halves and copies them here just before
+     * combining them.
      */
     private static String oldPlatform;
     private static String newPlatform;
@@ -481,6 +481,8 @@ public class RefreshToken {
                                      final boolean isLogin) {
         oldPlatform = null;
         newPlatform = null;
+        // This run's own halves: old first, then new
+        final String[] halves = new String[2];
         // Shared between both requests so the tips event and the error callback fire only once
         final boolean[] isStartLoginTipsActivity = {false};
         final boolean[] isAlreadyGoError = {false};
@@ -490,8 +492,8 @@ public class RefreshToken {
                 if (infoBase.isSuccess()) {
                     try {
                         ActivateStatusBean activateStatusBean = infoBase.getObjectData(ActivateStatusBean.class);
-                        // A null bean or any other exception here is reported and leaves
-                        // oldPlatform null, so this run delivers no combined result.
+                        // A null bean or any other exception here is reported and answered
+                        // like a network error, with the stored platform.
                         if (isLogin && "0".equals(activateStatusBean.getIsActivated())) {
                             if (!isStartLoginTipsActivity[0]) {
                                 EventBus.getDefault().post(new LoginTipsEvent(userName, false));
@@ -499,16 +501,19 @@ public class RefreshToken {
                             }
                             return;
                         } else {
-                            oldPlatform = "1";
+                            halves[0] = "1";
                         }
                     } catch (Exception e) {
                         CrashReportX.postCatchedException(e,
                                 "获取用户信息失败userName：" + userName);
+                        onError();
                     }
                 } else {
                     // An unsuccessful response counts as absent on the old platform.
-                    oldPlatform = "0";
+                    halves[0] = "0";
                 }
+                oldPlatform = halves[0];
+                newPlatform = halves[1];
                 checkPlatform(callBack);
             }
 
@@ -545,18 +550,20 @@ public class RefreshToken {
                                 }
                                 return;
                             } else {
-                                newPlatform = "1";
+                                halves[1] = "1";
                             }
                         } else {
-                            newPlatform = "0";
+                            halves[1] = "0";
                         }
                     } catch (Exception e) {
                         CrashReportX.postCatchedException(e,
                                 "获取用户信息失败userName：" + userName);
                     }
                 } else {
-                    newPlatform = "0";
+                    halves[1] = "0";
                 }
+                oldPlatform = halves[0];
+                newPlatform = halves[1];
                 checkPlatform(callBack);
             }
 
