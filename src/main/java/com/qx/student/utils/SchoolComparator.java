@@ -12,6 +12,9 @@ public class SchoolComparator implements Comparator<SchoolInfoBean> {
 
     @Override
     public int compare(SchoolInfoBean o1, SchoolInfoBean o2) {
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        }
         if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
             return -1;
