@@ -138,7 +138,7 @@ public class ShareUtils {
     */
     public void shareText(Activity activity,SHARE_MEDIA shareMedia,String txt){
         UMImage image = new UMImage(activity, R.drawable.icon_pay_channel_select);
-        new ShareAction(activity).setPlatform(shareMedia).withText("textdetail").setCallback(shareListener).share();
+        new ShareAction(activity).setPlatform(shareMedia).withText(txt).setCallback(shareListener).share();
     }
 
     /*
@@ -149,8 +149,8 @@ public class ShareUtils {
     */
     public void shareImage(Activity activity,SHARE_MEDIA shareMedia,String imagePic,String imageThum){
         UMImage image = new UMImage(activity, R.drawable.lansatec_face_result_success);
-        UMImage image2 = new UMImage(activity, R.drawable.logo_startup_bottom);
-        image2.setThumb(new UMImage(activity,R.drawable.icon_exam_process));
+        UMImage image2 = new UMImage(activity, imagePic);
+        image2.setThumb(new UMImage(activity, imageThum));
         ShareAction shareAction  = new ShareAction(activity)
                 .withMedia(image2)
                 .setPlatform(shareMedia)
