@@ -15,6 +15,8 @@ import com.qx.student.MyApplication;
  */
 public class SnackBarUtil {
 
+    private static final String SYSTEM_LAYOUT_TAG = "SnackBarUtil.systemLayout";
+
     /**
      * showSnackBar
      *
@@ -33,11 +35,9 @@ public class SnackBarUtil {
         if (MyApplication.getActivity() != null && !MyApplication.getActivity().isDestroyed()) {
             // Does nothing when there is no current activity or it has been destroyed.
             ViewGroup decorView = (ViewGroup) MyApplication.getActivity().findViewById(android.R.id.content);
-            // Each call adds a new full-size CoordinatorLayout to the content view and shows the
+            // Reuses one full-size CoordinatorLayout in the content view and shows the
             // snackbar on that layout.
-            CoordinatorLayout systemLayout = new CoordinatorLayout(MyApplication.getActivity());
-            systemLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            decorView.addView(systemLayout);
+            CoordinatorLayout systemLayout = getSystemLayout(decorView);
             showSnackBar(systemLayout, title, message, duration, buttonContent, onClickListener);
         }
 
@@ -62,11 +62,21 @@ public class SnackBarUtil {
         //系统最外层view
         if (MyApplication.getActivity() != null && !MyApplication.getActivity().isDestroyed()) {
             ViewGroup decorView = (ViewGroup) MyApplication.getActivity().findViewById(android.R.id.content);
-            CoordinatorLayout systemLayout = new CoordinatorLayout(MyApplication.getActivity());
-            systemLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            decorView.addView(systemLayout);
+            CoordinatorLayout systemLayout = getSystemLayout(decorView);
             showSnackBar(systemLayout, message);
         }
+    }
+
+    private static CoordinatorLayout getSystemLayout(ViewGroup decorView) {
+        View existing = decorView.findViewWithTag(SYSTEM_LAYOUT_TAG);
+        if (existing instanceof CoordinatorLayout) {
+            return (CoordinatorLayout) existing;
+        }
+        CoordinatorLayout systemLayout = new CoordinatorLayout(decorView.getContext());
+        systemLayout.setTag(SYSTEM_LAYOUT_TAG);
+        systemLayout.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        decorView.addView(systemLayout);
+        return systemLayout;
     }
 
 
