@@ -610,7 +610,7 @@ public class SubjectItemHelper {
                 return;
             }
             //学籍注册
-            if (AppUtils.isNotBlank(AppPreferences.getStudentInfo(mContext).getJpSid())) {
+            if (AppPreferences.getStudentInfo(mContext) != null && AppUtils.isNotBlank(AppPreferences.getStudentInfo(mContext).getJpSid())) {
                 showWranDialog("恭喜你，你已是正式学员");
             } else {
                 judgeStatus(secondUrlDetailBean.getCode());
@@ -779,9 +779,13 @@ public class SubjectItemHelper {
 
     //人脸识别
     private void checkFace() {
-        // Same rules as the "xsqr" entry: a null student info is not guarded here. jpSid is sent
-        // as an empty string when null.
+        // Same rules as the "xsqr" entry, except that a null student info stops here with the
+        // same alert. jpSid is sent as an empty string when null.
         StudentBean studentBean = AppPreferences.getStudentInfo(mContext);
+        if (studentBean == null) {
+            DialogUtils.showAlertDialog(mContext, "请驾校为你注册学员信息");
+            return;
+        }
         new StudentContractBiz().querySignedPhoto(studentBean.getIdNumber(), studentBean.getUserAccout(), AppUtils.nullToEmpty(studentBean.getJpSid()), new ApiRequests.ResultCallback<NetBaseBean>() {
             @Override
             public void onError() {
