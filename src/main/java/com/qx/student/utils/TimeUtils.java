@@ -279,7 +279,7 @@ public class TimeUtils {
      */
     public static int getAgeByBirthday(Date birthday) {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthday)) {
+        if (cal.getTime().before(birthday)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);
@@ -455,6 +455,9 @@ public class TimeUtils {
                     ca.add(GregorianCalendar.DATE, day);
                 } else {
                     day = dayOfWeek - currentDayOfweek;
+                    if (currentDayOfweek == Calendar.SUNDAY) {
+                        day -= 7;
+                    }
                     ca.add(GregorianCalendar.DATE, day);
                 }
                 date = sdf.format(ca.getTime());
@@ -723,9 +726,19 @@ public class TimeUtils {
         // earlier. Across a new year: time 2024-01-02 (day 2), time2 2023-12-31 (day 365 of a
         // 365-day year) gives 2 - 365 + 365 = 2.
         if (offect > 0) {
-            offect = d1 - d2 + cal2.getActualMaximum(Calendar.DAY_OF_YEAR);
+            offect = d1 - d2;
+            Calendar c = (Calendar) cal2.clone();
+            while (c.get(Calendar.YEAR) < y1) {
+                offect += c.getActualMaximum(Calendar.DAY_OF_YEAR);
+                c.add(Calendar.YEAR, 1);
+            }
         } else if (offect < 0) {
-            offect = d1 - d2 - cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            offect = d1 - d2;
+            Calendar c = (Calendar) cal.clone();
+            while (c.get(Calendar.YEAR) < y2) {
+                offect -= c.getActualMaximum(Calendar.DAY_OF_YEAR);
+                c.add(Calendar.YEAR, 1);
+            }
         } else {
             offect = d1 - d2;
         }
@@ -772,9 +785,9 @@ public class TimeUtils {
         Date currentdate = new Date();
         int realDay = (int) ((currentdate.getTime() - birthday.getTime()) / (24 * 3600 * 1000));
         if (realDay >= 365) {
-            realAge = Math.ceil(realDay / 365) + "岁";
+            realAge = (int) Math.ceil(realDay / 365.0) + "岁";
         } else if (realDay >= 30 && realDay < 365) {
-            realAge = Math.ceil(realDay / 30) + "月";
+            realAge = (int) Math.ceil(realDay / 30.0) + "月";
         } else if (realDay > 0 && realDay < 30) {
             realAge = realDay + "天";
         }
@@ -978,8 +991,8 @@ public class TimeUtils {
             }
         } else {
             // 和今天隔了几天
-            long daysPass = d.getTime() / (3600 * 24 * 1000);
-            int differentDays = (int) (c.getTimeInMillis() / (3600 * 24 * 1000) - daysPass);
+            long daysPass = (d.getTime() + c.getTimeZone().getOffset(d.getTime())) / (3600 * 24 * 1000);
+            int differentDays = (int) ((c.getTimeInMillis() + c.getTimeZone().getOffset(c.getTimeInMillis())) / (3600 * 24 * 1000) - daysPass);
             if (differentDays == 0) {
                 // 当天
                 int hourPass = (int) ((c.getTimeInMillis() - d.getTime()) / (1000 * 60 * 60));
