@@ -140,12 +140,14 @@ public class ToastUtils {
      * keeps only its application context, so later contexts are ignored until hideToast clears it.
      */
     private static void sendHandler(Context context, String text, int what) {
-        if (handler == null) {
-            handler = new MyHandler(context);
+        MyHandler h = handler;
+        if (h == null) {
+            h = new MyHandler(context);
+            handler = h;
         }
-        Message msg = handler.obtainMessage(what);
+        Message msg = h.obtainMessage(what);
         msg.obj = text;
-        handler.sendMessage(msg);
+        h.sendMessage(msg);
     }
 
 
