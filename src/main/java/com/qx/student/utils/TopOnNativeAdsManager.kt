@@ -194,16 +194,17 @@ class TopOnNativeAdsManager {
                 if (mNativeAd!!.isNativeExpress()) {
                     mNativeAd!!.renderAdContainer(anyThinkNativeAdView, null)
                 } else {
-                    // Self-rendered ads are bound into mAdContainer before rendering, since
-                    // renderAdContainer is given that container.
+                    // Self-rendered ads are bound into a separate view before rendering, since
+                    // renderAdContainer places that view inside the ad view held by mAdContainer.
+                    val selfRenderView = FrameLayout(mContext!!)
                     SelfRenderViewUtil.bindSelfRenderView(
                         mContext,
                         mNativeAd!!.adMaterial,
-                        mAdContainer,
+                        selfRenderView,
                         mNativePrepareInfo
                     )
 
-                    mNativeAd!!.renderAdContainer(anyThinkNativeAdView, mAdContainer)
+                    mNativeAd!!.renderAdContainer(anyThinkNativeAdView, selfRenderView)
                 }
             } catch (e: Exception) {
             }
@@ -216,6 +217,7 @@ class TopOnNativeAdsManager {
             if (anyThinkNativeAdView != null) {
                 anyThinkNativeAdView!!.visibility = View.VISIBLE
             }
+            mAdContainer!!.visibility = View.VISIBLE
 
             // Top padding uses the 10 dp value set in loadNativeAd.
             anyThinkNativeAdView!!.setPadding(0, padding, 0, 0)
