@@ -38,8 +38,11 @@ public class TopOnSplashManager {
       @Override
       public void onAdLoaded(boolean isTimeout) {
         DebugLog.debug(TAG, "开屏load---------onAdLoaded");
-        // Shows as soon as loading finishes, even when isTimeout is true. The bottom image is set
+        // Shows as soon as loading finishes, unless isTimeout is true. The bottom image is set
         // only after show is called.
+        if (isTimeout) {
+          return;
+        }
         splashAd.show(mContext, splashContainer);
         mIvBottom.setImageResource(R.drawable.ic_start_bottom);
       }
