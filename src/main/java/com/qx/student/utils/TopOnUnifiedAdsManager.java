@@ -60,7 +60,7 @@ public class TopOnUnifiedAdsManager {
           if (isFirst) {
             isFirst = false;
             if (mInterstitialAd != null) {
-              mInterstitialAd.show(mContext);
+              mInterstitialAd.load();
             }
           }
         }, 5 * 1000);
