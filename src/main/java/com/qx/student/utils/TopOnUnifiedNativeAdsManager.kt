@@ -221,8 +221,11 @@ class TopOnUnifiedNativeAdsManager {
                     (mNativeAd as NativeAd?)!!.renderAdContainer(anyThinkNativeAdView, mAdContainer)
                 }
             } catch (e: Exception) {
+                Log.e(TAG, "showNativeAd: render failed", e)
+                anyThinkNativeAdView?.visibility = View.GONE
+                return
             }
-            // prepare runs even if rendering above threw, because that exception is swallowed.
+            // prepare runs only after rendering above has succeeded.
             mNativeAd?.prepare(anyThinkNativeAdView, mNativePrepareInfo)
             anyThinkNativeAdView?.visibility = View.VISIBLE
             anyThinkNativeAdView?.setPadding(0, 0, 0, 0)
