@@ -244,8 +244,8 @@ class TopOnVideoAdsManager {
             // 广告自渲染所需的显示数据对象
             mNativePrepareInfo = null
 
-            // A failure while rendering is swallowed, and prepare still runs below. If the
-            // ATNativePrepareExInfo constructor throws, prepare receives null.
+            // A failure while rendering is logged, the container is hidden and prepare is
+            // skipped.
             try {
                 mNativePrepareInfo = ATNativePrepareExInfo()
                 if (mNativeAd!!.isNativeExpress) {
@@ -258,6 +258,9 @@ class TopOnVideoAdsManager {
                     mNativeAd!!.renderAdContainer(anyThinkNativeAdView, mAdContainer)
                 }
             } catch (e: Exception) {
+                Log.e(TAG, "showNativeAd: render failed", e)
+                mAdContainer?.visibility = View.GONE
+                return
             }
 
             mNativeAd?.prepare(anyThinkNativeAdView, mNativePrepareInfo)
