@@ -90,6 +90,7 @@ public class TrainCheckFaceUtil {
                   }
 
                 } catch (JSONException e) {
+                  ToastUtils.show(baseActivity.getResources().getString(R.string.net_error));
                 }
               } else {
                 ToastUtils.show(respense.getMessage());
