@@ -279,7 +279,7 @@ public class WebUrlUtils {
         String deviceId = DeviceIdUtil.getUUID(BootApp.getAppContext());
         String cityCode = "", cityName = "";
         if (userBean != null) {
-            userId = userBean.getUserId();
+            userId = userBean.getUserId() != null ? userBean.getUserId() : "";
         }
         if (bean != null) {
             cityCode = bean.getCode();
