@@ -28,7 +28,7 @@ public class WebViewLoadUtil {
                                         "for(var i = 0; i<imgs.length; i++){imgs[i].style.width = '100%';imgs[i].style.height = 'auto';}" +
 
                                         "</script>";
-                                webView.loadData(responseDoc, "text/html; charset=UTF-8", "UTF-8");// 加载
+                                webView.loadDataWithBaseURL(null, responseDoc, "text/html", "UTF-8", null);// 加载
                             }
                         }
                     });

@@ -68,7 +68,7 @@ public class MessageScreensTest {
         MessageDetailActivity a = Screens.open(MessageDetailActivity.class, page);
         assertShows(a, "消息");
         WebView web = a.findViewById(R.id.message_detail_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("欢迎使用"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢迎使用"));
     }
 
     @Test

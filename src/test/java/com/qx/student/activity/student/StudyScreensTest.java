@@ -201,7 +201,7 @@ public class StudyScreensTest {
             Intent intent = new Intent().putExtra("theory_train_url", page).putExtra("theory_train_type", type);
             TheoryTrainNeedToKnowActivity a = Screens.open(TheoryTrainNeedToKnowActivity.class, intent);
             WebView web = a.findViewById(R.id.theory_train_web_view);
-            String shown = shadowOf(web).getLastLoadData().data;
+            String shown = shadowOf(web).getLastLoadDataWithBaseURL().data;
             assertTrue(shown, shown.contains("上海市") && shown.contains("imgs[i].style.width = '100%'"));
             a.findViewById(R.id.tv_theory_confirm).performClick();
             assertEquals("2".equals(type), AppPreferences.isTheoryTrainSeen());
