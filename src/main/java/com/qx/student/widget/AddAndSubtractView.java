@@ -75,7 +75,7 @@ public class AddAndSubtractView extends LinearLayout implements View.OnClickList
         LayoutParams etLayoutParams = new LayoutParams(etWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(etLayoutParams);
         if (etTextSize != 0)
-            etAmount.setTextSize(etTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, etTextSize);
     }
 
     @Override
