@@ -109,6 +109,7 @@ public abstract class BaseExamSubjectLayout extends LinearLayout {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                setVisibility(GONE);
                             }
                         } else {
                             setVisibility(GONE);
