@@ -216,6 +216,7 @@ public class BeforePracticeCramLayout extends ConstraintLayout implements OnItem
             return;
         }
         setVisibility(VISIBLE);
+        beforePracticeLayout.setVisibility(VISIBLE);
         // Both the field and the adapter are replaced, so item positions in onItemClick index the
         // same list the adapter shows.
         productList = list;
