@@ -148,8 +148,7 @@ public class CampPracticeLayout extends ConstraintLayout implements View.OnClick
             if (stageBean == null) {
                 return;
             }
-            // This passes the campType field, which defaults to 1, not a campType given to
-            // loadStageData.
+            // This passes the campType field, which loadStageData sets from its argument.
             applyStage(this.campType, refresh, stageBean);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -544,6 +543,7 @@ public class CampPracticeLayout extends ConstraintLayout implements View.OnClick
     }
 
     public void loadStageData(int campType, boolean refresh) {
+        this.campType = campType;
         UserInfoBean userInfo = AppPreferences.getUserInfo();
         if (userInfo != null) {
             // A non-blank value under "banner_camp_data" is parsed before the request, so the card
