@@ -163,7 +163,7 @@ public class CommonListItem extends LinearLayout {
         // up to 20 chars. Type 2 allows phone input up to 11 chars. Any other value keeps the
         // layout's defaults, and each branch replaces all existing filters.
         if (mInputType == 0) {
-            mInputEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mInputEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             InputFilter[] filters = new InputFilter[1];
             filters[0] = new InputFilter.LengthFilter(50);
             mInputEt.setSingleLine(false);
@@ -251,7 +251,7 @@ public class CommonListItem extends LinearLayout {
         if (mInputEt == null) {
             return;
         }
-        mInputEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mInputEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(size);
         mInputEt.setFilters(filters);
