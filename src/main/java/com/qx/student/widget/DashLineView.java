@@ -69,6 +69,6 @@ public class DashLineView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {// 测量view的宽高
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(heightMeasureSpec, getMeasuredHeight());
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
     }
 }
