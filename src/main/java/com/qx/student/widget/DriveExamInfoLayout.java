@@ -177,6 +177,7 @@ public class DriveExamInfoLayout extends LinearLayout {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setVisibility(GONE);
                 }
 
             }
