@@ -237,7 +237,7 @@ public class EditTextItem extends LinearLayout {
         // 0 is multi-line text up to 50 chars. 1 is a number keyboard up to 20 chars. 2 is a phone
         // keyboard up to 11 chars. Any other value leaves the EditText defaults.
         if (mInputType == 0) {
-            mInputEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);//多行
+            mInputEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);//多行
             InputFilter[] filters = {new InputFilter.LengthFilter(50)};
             mInputEt.setSingleLine(false);
             mInputEt.setFilters(filters);
@@ -263,7 +263,7 @@ public class EditTextItem extends LinearLayout {
     public void setInputLimit(int limitLength) {
         // Does nothing if the input field is absent.
         if (mInputEt == null) return;
-        mInputEt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mInputEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // Replaces the whole filter array and the input type. The 50/20/11 limit and the number or
         // phone keyboard from initData are lost.
         InputFilter[] filters = {new InputFilter.LengthFilter(limitLength)};
