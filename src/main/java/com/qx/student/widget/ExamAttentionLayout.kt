@@ -50,6 +50,7 @@ class ExamAttentionLayout @JvmOverloads constructor(context: Context, attrs: Att
      * Returns mList itself, so the adapter and the click handler share one list.
      */
     private fun getData(): MutableList<ExamAttentionBean> {
+        mList.clear()
         if (mSubjectIndex == 2){
             val first = ExamAttentionBean("考试规则",R.drawable.ic_before_test_rule,"https://cdn.example" +
                     "/h5/material/5fe13308-1ed4-4e1d-a40e-c5ed37cdabd8/5fe13308-1ed4-4e1d-a40e-c5ed37cdabd8_new.html")
