@@ -222,7 +222,7 @@ public class ExamExplainLayout extends BaseExamSubjectLayout {
             examExplainPage.setAdapter(pagerAdapter);
             // Keeps every page alive. With 5 items, all 5 fragments stay created.
             examExplainPage.setOffscreenPageLimit(videoBeans.size());
-        } else {
+        } else if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
         }
         // Setting the adapter again returns the pager to its first page, matching selectIndex
