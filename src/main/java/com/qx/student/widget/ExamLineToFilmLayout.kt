@@ -185,10 +185,11 @@ class ExamLineToFilmLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
                 return
             }
             try {
-                // The flag is cleared for the layout's subject at response time, which may differ
-                // from the requested subject if it changed meanwhile.
-                AppPreferences.saveSubjectNeedRefresh(false, layout!!.mSubjectPosition)
                 val list: MutableList<ExamAppFunBean?> = model.getObjList(ExamAppFunBean::class.java)
+                // The flag is cleared once the list has parsed, for the layout's subject at
+                // response time, which may differ from the requested subject if it changed
+                // meanwhile.
+                AppPreferences.saveSubjectNeedRefresh(false, layout!!.mSubjectPosition)
                 if (ListUtils.isNotEmpty(list)) {
                     val bean = list.get(0)
                     // Only the first function entry counts. The layout shows only when that entry
@@ -204,8 +205,8 @@ class ExamLineToFilmLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
                     } else layout!!.visibility = GONE
                 } else layout!!.visibility = GONE
             } catch (e: JSONException) {
-                // A parse error here leaves visibility unchanged, whereas checkVisibility hides
-                // the layout.
+                // A parse error here hides the layout, as checkVisibility does.
+                layout!!.visibility = GONE
                 e.printStackTrace()
             }
         }
