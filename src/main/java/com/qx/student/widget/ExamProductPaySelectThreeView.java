@@ -125,17 +125,22 @@ public class ExamProductPaySelectThreeView extends LinearLayout implements View.
         switch (view.getId()) {
             case R.id.cl_product_pay_third_first:
                 setCurrentItem(0);
-                // The listener is set only by updateData, so updateData must run before any option
-                // can be clicked.
-                mItemClickListener.onSelectItemClick(0);
+                // The listener is set only by updateData, so clicks before then are not reported.
+                if (mItemClickListener != null) {
+                    mItemClickListener.onSelectItemClick(0);
+                }
                 break;
             case R.id.cl_product_pay_third_second:
                 setCurrentItem(1);
-                mItemClickListener.onSelectItemClick(1);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onSelectItemClick(1);
+                }
                 break;
             case R.id.cl_product_pay_third_third:
                 setCurrentItem(2);
-                mItemClickListener.onSelectItemClick(2);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onSelectItemClick(2);
+                }
                 break;
         }
     }
