@@ -106,8 +106,7 @@ class ExamSubjectTwoMnq3DLayout @JvmOverloads constructor(
                     MMKVUtils.saveIntData("mSubjectPosition", mSubjectPosition)
                     MMKVUtils.saveStringData("examProductBeanList", JsonUtils.toJsonString(productList))
                     EventReporter.getInstance().sendEvent("Custom_3D_Paid_Subject$mSubjectPosition")
-                    Intent(context, UnitySplash::class.java).flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(Intent(context, UnitySplash::class.java))
+                    context.startActivity(Intent(context, UnitySplash::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK })
                 }
             }
             3 ->{
@@ -118,8 +117,7 @@ class ExamSubjectTwoMnq3DLayout @JvmOverloads constructor(
                     MMKVUtils.saveIntData("mSubjectPosition", mSubjectPosition)
                     MMKVUtils.saveStringData("examProductBeanList", JsonUtils.toJsonString(productList))
                     EventReporter.getInstance().sendEvent("Custom_3D_Paid_Subject$mSubjectPosition")
-                    Intent(context, UnitySplash::class.java).flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    context.startActivity(Intent(context, UnitySplash::class.java))
+                    context.startActivity(Intent(context, UnitySplash::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK })
                 }
             }
         }
