@@ -31,7 +31,7 @@ public class MyWebView extends WebView {
         // cannot take it from the page.
         requestDisallowInterceptTouchEvent(true);
 
-        return false;
+        return super.onTouchEvent(event);
     }
 
 
