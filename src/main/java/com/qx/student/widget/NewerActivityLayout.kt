@@ -183,6 +183,8 @@ class NewerActivityLayout @JvmOverloads constructor(
         refreshTitles()
         // Newer mode has no validity countdown. The time label is hidden in refreshTitles.
         if (showNewer) {
+            countDownTimer?.cancel()
+            countDownTimer = null
             return
         }
         //老带新的格式化
@@ -216,6 +218,25 @@ class NewerActivityLayout @JvmOverloads constructor(
         // once, and onFinish keeps the layout GONE.
         countDownTimer = ValidDateCountDown(millisUntilFinished, this)
         countDownTimer!!.start()
+    }
+
+    private var timerStoppedOnDetach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerStoppedOnDetach) {
+            timerStoppedOnDetach = false
+            refreshValidDate()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer!!.cancel()
+            countDownTimer = null
+            timerStoppedOnDetach = true
+        }
+        super.onDetachedFromWindow()
     }
 
     fun setPosition(position: Int) {
