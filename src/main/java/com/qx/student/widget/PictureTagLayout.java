@@ -21,12 +21,13 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
     private View touchView, clickView;
 
     /**
-     * This constructor does not call init, so no touch listener is registered when the view is
+     * This constructor calls init, so the touch listener is registered when the view is
      * built in code.
      */
     public PictureTagLayout(Context context) {
         super(context, null);
         this.context = context;
+        init();
     }
 
     public PictureTagLayout(Context context, AttributeSet attrs) {
