@@ -107,7 +107,7 @@ class StrengthenLayout @JvmOverloads constructor(
     fun loadProducts(examType: Int) {
         val carType = AppPreferences.getNormalizedCarType()
         //市code
-        val city = AppPreferences.getCachedCity(context)!!
+        val city = AppPreferences.getCachedCity(context) ?: return
         if (null == city.code || city.code!!.isEmpty()) return
         //user
         userInfo = AppPreferences.getUserInfo()
