@@ -128,10 +128,10 @@ public class StudyTimePayPopup  implements View.OnClickListener {
                     return;
                 }
 
-                // An amount of 600 or more only shows a toast. buyMinutes and the button text keep
+                // An amount above 600 only shows a toast. buyMinutes and the button text keep
                 // their previous values, so the paid minutes still match what the button displays.
-                if (amount  >= 600) {
-                    ToastUtils.show("最多只能购买" + amount + "分钟");
+                if (amount  > 600) {
+                    ToastUtils.show("最多只能购买" + 600 + "分钟");
                     return;
                 }
 

@@ -133,6 +133,17 @@ public class EntryScreensTest {
     }
 
     @Test
+    public void simulatorTimeBuysTheMostMinutesTheAmountTakes() {
+        LoginSimulatorBean bean = new LoginSimulatorBean();
+        bean.simubuyprice02 = "0.5";
+        Activity a = Screens.open(LoginSimulatorActivity.class, new Intent().putExtra("LOGIN_BEAN", bean));
+        a.findViewById(R.id.subject_two_pay_tv).performClick();
+        View popup = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.etAmount)).setText("600"); // the amount field's most
+        assertEquals("支付宝支付：300.00¥", ((TextView) popup.findViewById(R.id.pop_pay_btn)).getText().toString());
+    }
+
+    @Test
     public void aSimulatorsCodeAsksToPayForItsTimeFirstThenShowsTheTimePaidAndTheHours() {
         MainActivity home = Screens.open(MainActivity.class, new Intent());
         com.qx.student.utils.QrCodeParse.parse(null, home, "http://m1"); // the code of the simulator m1 (徐汇驾校's)
