@@ -159,7 +159,8 @@ public class CirclePotProgress extends View {
                     gradientColors = colors;
                 }
             } catch (Resources.NotFoundException e) {
-                throw new Resources.NotFoundException("the give resource not found.");
+                int color = getResources().getColor(gradientColors_id);
+                gradientColors = new int[]{color, color};
             }
         }
         // TypedArray must be recycled once all attributes are read.
@@ -219,6 +220,9 @@ public class CirclePotProgress extends View {
      * prints 120.
      */
     public final void animateProgress(float lastAnimRatio, float currAnimRatio, long time) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(lastAnimRatio, currAnimRatio);
         animator.setDuration(time);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -238,6 +242,9 @@ public class CirclePotProgress extends View {
 
     @Override
     public void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.end();
+        }
         super.onDetachedFromWindow();
     }
 
