@@ -23,6 +23,8 @@ public class FoldDelegate<V extends View & FoldDelegate.Foldable> {
   public V view;
 
   public ValueAnimator animator;
+
+  private ValueAnimator hideAnimator;
   /**
    * Fraction of the parent's height the view reports; 1 means unfolded.
    */
@@ -41,7 +43,7 @@ public class FoldDelegate<V extends View & FoldDelegate.Foldable> {
       // Any fold or unfold in progress is cancelled and dropped, then factor runs from 1 to 0 over
       // 150 ms.
       factor = 1;
-      animator = ValueAnimator.ofFloat(1, 0).setDuration(150);
+      animator = hideAnimator = ValueAnimator.ofFloat(1, 0).setDuration(150);
       animator.addListener(new AnimatorListenerAdapter() {
         @Override public void onAnimationCancel(Animator animation) {
           super.onAnimationCancel(animation);
@@ -87,7 +89,8 @@ public class FoldDelegate<V extends View & FoldDelegate.Foldable> {
   }
 
   public void animateShow(final boolean animate) {
-    if (view.getVisibility() == View.VISIBLE) return;
+    if (view.getVisibility() == View.VISIBLE
+        && !(animator != null && animator == hideAnimator && animator.isRunning())) return;
 
     if (!animate) {
 
