@@ -73,14 +73,15 @@ public class CycleViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            adapter.destroyItem(container, position, object);
+            int count = adapter.getCount();
+            adapter.destroyItem(container, position == 0 ? count - 1 : position == count + 1 ? 0 : position - 1, object);
         }
 
         @Override
         public int getCount() {
             // There are two padding pages. With 3 inner pages, wrapper positions 0 to 4 show inner
             // pages 2, 0, 1, 2, 0.
-            return adapter.getCount() + 2;
+            return adapter.getCount() == 0 ? 0 : adapter.getCount() + 2;
         }
 
         @Override
