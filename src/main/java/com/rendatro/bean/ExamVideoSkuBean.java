@@ -14,8 +14,8 @@ public class ExamVideoSkuBean implements Parcelable {
 
     private boolean ifPaid;
     /**
-     * activityPrice is a boxed Double, so it can be null before parceling, while a parcel only
-     * carries a primitive double.
+     * activityPrice is a boxed Double, so it can be null; a parcel carries a presence byte and,
+     * only when present, the primitive double.
      */
     private Double activityPrice;
     private String skuId;
@@ -218,11 +218,12 @@ public class ExamVideoSkuBean implements Parcelable {
         dest.writeString(this.entranceUrl);
         dest.writeString(this.h5SharePrefix);
         dest.writeString(this.subject);
-        // a missing activity price is written as 100.0
+        // a presence flag precedes the activity price, which is written only when present
         if (this.activityPrice != null) {
+            dest.writeByte((byte) 1);
             dest.writeDouble(this.activityPrice);
         } else {
-            dest.writeDouble(100.00);
+            dest.writeByte((byte) 0);
         }
     }
 
@@ -246,9 +247,8 @@ public class ExamVideoSkuBean implements Parcelable {
         this.entranceUrl = in.readString();
         this.h5SharePrefix = in.readString();
         this.subject = in.readString();
-        // After this read activityPrice is never null. A value that was null before parceling
-        // comes back as 100.0, and 42.5 comes back as 42.5.
-        this.activityPrice = in.readDouble();
+        // A value that was null before parceling comes back as null, and 42.5 comes back as 42.5.
+        this.activityPrice = in.readByte() != 0 ? Double.valueOf(in.readDouble()) : null;
     }
 
 

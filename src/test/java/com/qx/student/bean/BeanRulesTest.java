@@ -65,7 +65,7 @@ public class BeanRulesTest {
         assertEquals("科目一", back.getSkuName());
         assertEquals(29.9, back.getSellPrice(), 0);
         assertNull(back.getPrdList());
-        assertEquals(100.0, back.getActivityPrice(), 0);
+        assertNull(back.getActivityPrice());
     }
 
     @Test
