@@ -316,8 +316,7 @@ public class StudentAccountInfoBean implements Parcelable {
 
     /**
      * Maps idtype to a display label: 1 gives 居民身份证, 2 gives 护照 and 3 gives 军官证. Every other value
-     * gives 其他, including the default 0 on a bean built with the no-arg constructor or rebuilt
-     * from a Parcel.
+     * gives 其他, including the default 0 on a bean built with the no-arg constructor.
      */
     public String getCardTypeDes() {
         switch (this.idtype) {
@@ -362,6 +361,11 @@ public class StudentAccountInfoBean implements Parcelable {
         parcel.writeString(this.schoolcode);
         parcel.writeString(this.bankType);
         parcel.writeString(this.acctMobile);
+        parcel.writeInt(this.idtype);
+        parcel.writeString(this.studentname);
+        parcel.writeString(this.idnum);
+        parcel.writeString(this.bankName);
+        parcel.writeString(this.cardType);
     }
 
     public StudentAccountInfoBean(Parcel in){
@@ -389,6 +393,11 @@ public class StudentAccountInfoBean implements Parcelable {
         this.schoolcode = in.readString();
         this.bankType = in.readString();
         this.acctMobile = in.readString();
+        this.idtype = in.readInt();
+        this.studentname = in.readString();
+        this.idnum = in.readString();
+        this.bankName = in.readString();
+        this.cardType = in.readString();
 
     }
 
