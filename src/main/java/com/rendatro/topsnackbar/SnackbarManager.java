@@ -125,7 +125,7 @@ public class SnackbarManager{
     public void pauseTimeout(Callback2 callback){
         synchronized (mLock){
             if(isCurrentRecord(callback)){
-                scheduleTimeout(mCurrent);
+                mHandler.removeCallbacksAndMessages(mCurrent);
             }
         }
     }
