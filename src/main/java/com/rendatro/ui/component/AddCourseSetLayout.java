@@ -53,6 +53,7 @@ public class AddCourseSetLayout extends LinearLayout {
 		mBlankHeight = array.getDimensionPixelSize(
 				R.styleable.AddCourseSetLayout_blank_height,
 				DEFAULT_BLANK_HEIGHT);
+		array.recycle();
 		init();
 	}
 
