@@ -269,7 +269,7 @@ public class BgColorTitleBar extends FrameLayout {
             title_center.setVisibility(View.GONE);
             title_left.setVisibility(View.VISIBLE);
             title_right_img.setVisibility(View.GONE);
-            title_right_text.setVisibility(View.VISIBLE);
+            title_right_text.setVisibility(View.GONE);
             titleHome.setVisibility(View.GONE);
             titleNormal.setVisibility(View.VISIBLE);
         }
