@@ -385,7 +385,7 @@ public class BottomTabBar extends ElasticHScrollView {
 
     }
 
-    public class ImageState {
+    public static class ImageState {
         public int normalImage;
         public int selectedImage;
 
