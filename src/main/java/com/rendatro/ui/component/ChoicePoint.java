@@ -65,6 +65,7 @@ public class ChoicePoint extends LinearLayout {
         // Gravity must be read before init, which applies it to the inner row. A value not in
         // GravityType keeps the gravity set in the layout file.
         mGravity = array.getInt(R.styleable.ChoicePoint_gravity, GravityType.gravityStart);
+        array.recycle();
         init();
     }
 
@@ -94,7 +95,7 @@ public class ChoicePoint extends LinearLayout {
             // A non-zero side_padding applies to all four sides. Only when it is 0 are the four
             // individual attributes used.
             if(mSidePadding == 0) {
-                imageView.setPadding(mSidePaddingTop, mSidePaddingLeft, mSidePaddingRight, mSidePaddingBottom);
+                imageView.setPadding(mSidePaddingLeft, mSidePaddingTop, mSidePaddingRight, mSidePaddingBottom);
             }else{
                 imageView.setPadding(mSidePadding, mSidePadding, mSidePadding, mSidePadding);
             }
