@@ -50,6 +50,10 @@ public class ElasticHScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mLastX = ev.getX();
+            mDragging = false;
+        }
         return mScrollable && super.onInterceptTouchEvent(ev);
     }
 
