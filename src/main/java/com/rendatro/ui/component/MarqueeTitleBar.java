@@ -136,7 +136,7 @@ public class MarqueeTitleBar extends FrameLayout {
             title_text.setVisibility(View.GONE);
             title_left.setVisibility(View.VISIBLE);
             title_right_img.setVisibility(View.GONE);
-            title_right_text.setVisibility(View.GONE);
+            title_right_text.setVisibility(View.VISIBLE);
         }
 
         // The style travels on the tag so the shared listener can tell which behaviour applies.
@@ -166,15 +166,17 @@ public class MarqueeTitleBar extends FrameLayout {
     }
 
     /**
-     * Unlike the attribute constructor, this one never calls buildTitleBar. The child lookups
-     * below then find nothing.
+     * Unlike the attribute constructor, this one reads no attributes and builds with the default
+     * style and no name.
      */
     public MarqueeTitleBar(Context context) {
         super(context);
+        buildTitleBar();
     }
 
     public MarqueeTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        buildTitleBar();
     }
 
     public MarqueeTitleBar(Context context, AttributeSet attrs) {
@@ -295,7 +297,7 @@ public class MarqueeTitleBar extends FrameLayout {
             title_text.setVisibility(View.GONE);
             title_left.setVisibility(View.VISIBLE);
             title_right_img.setVisibility(View.GONE);
-            // Unlike buildTitleBar, this shows the right text for the no-title style.
+            // As in buildTitleBar, this shows the right text for the no-title style.
             title_right_text.setVisibility(View.VISIBLE);
             title_home.setVisibility(View.GONE);
 
