@@ -285,8 +285,8 @@ public class NavTabBar extends LinearLayout {
 				final ImageView indexImg = (ImageView) child.findViewById(R.id.selected_index_image);
 
 				// 滑到右边外面，向左滚动
-				if (child.getRight() > getRight()) {
-					scrollBy(child.getRight() - getRight(), 0);
+				if (child.getRight() > getScrollX() + getWidth()) {
+					scrollBy(child.getRight() - getScrollX() - getWidth(), 0);
 				}
 				// 滑到左边外面，向右滚动
 				else if (child.getLeft() < getScrollX()) {
