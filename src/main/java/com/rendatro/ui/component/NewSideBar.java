@@ -120,8 +120,8 @@ public class NewSideBar extends View {
                     hintView.setVisibility(View.INVISIBLE);
                 break;
             default:
-                // Fires only when the slice changes, not on every move within one letter.
-                if (oldSelectedIndex != c) {
+                // Fires on the first touch and when the slice changes, not on every move within one letter.
+                if (oldSelectedIndex != c || action == MotionEvent.ACTION_DOWN) {
                     if (c >= 0 && c < letters.length) {
                         if (listener != null) {
                             listener.onTouchingLetterChanged(letters[c], c);
