@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,8 @@ public class ScrollTabBar extends ElasticHScrollView {
     private Context mContext;
 
     private int mSelectedBgRes = R.drawable.transparent;
+
+    private float mNormalTextSize; // 未选中文字大小(px)，取自布局
 
     private boolean mShowIndexImg = true; // 显示滑动图片
 
@@ -83,6 +86,7 @@ public class ScrollTabBar extends ElasticHScrollView {
         TextView tv = (TextView) tabView.findViewById(R.id.tab_item_text);
         TextView week = (TextView) tabView.findViewById(R.id.week_text);
         tv.setText(navText);
+        mNormalTextSize = tv.getTextSize();
         week.setText(weekText);
         if (dropdownimg != 0) {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, dropdownimg, 0);
@@ -245,6 +249,7 @@ public class ScrollTabBar extends ElasticHScrollView {
                 nav.setSelected(false);
                 TextView tv = (TextView) nav.findViewById(R.id.tab_item_text);
                 tv.setTextColor(mTextColorState[0]);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNormalTextSize);
                 tv.setSelected(false);
                 tv.setBackgroundResource(0);
                 nav.findViewById(R.id.tab_selected_index_image)
