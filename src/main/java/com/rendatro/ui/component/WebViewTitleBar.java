@@ -155,7 +155,7 @@ public class WebViewTitleBar extends FrameLayout {
 			tv_title_center.setVisibility(View.GONE);
 			ll_title_left.setVisibility(View.VISIBLE);
 			iv_title_right.setVisibility(View.GONE);
-			tv_title_right.setVisibility(View.GONE);
+			tv_title_right.setVisibility(View.VISIBLE);
 		}
 		// The tag is set before the listener so the click handler can read the style.
 		ll_title_left.setTag(mStyle);
