@@ -211,6 +211,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 mLastY = ev.getRawY();
                 if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
                         && (getHeaderHeight() > 0 || deltaY > 0)) {
+                    if (getHeaderHeight() == 0) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     setHeaderHeight(getHeaderHeight() + (int) (deltaY / PULL_RATIO));
                     mHeaderHint.setText(getHeaderHeight() > mHeaderHeight
                             ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,7 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rendatro.flyco_tabLayout.SlidingTabLayout;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -83,6 +87,29 @@ public class ListsAndTabsTest {
         list.isablePullLoad(false);
         list.onScroll(list, 0, total, total);
         assertEquals(2, loads.get());
+    }
+
+    @Test
+    public void pullingTheListOpenFromARowRefreshesWithoutPickingTheRow() {
+        AtomicInteger refreshes = new AtomicInteger();
+        XListView list = listWithRows(refreshes, new AtomicInteger(), false);
+        List<Object> picked = new ArrayList<>();
+        list.setOnItemClickListener((p, v, position, id) -> picked.add(p.getItemAtPosition(position)));
+        list.setOnItemLongClickListener((p, v, position, id) -> picked.add("long " + p.getItemAtPosition(position)));
+
+        View row = list.getChildAt(1);
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50 * i, MotionEvent.ACTION_MOVE, x, y + 40 * i, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x, y + 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, refreshes.get());
+        assertEquals(List.of(), picked);
     }
 
     @Test
