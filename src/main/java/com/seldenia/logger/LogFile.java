@@ -10,13 +10,13 @@ import java.util.Date;
 public class LogFile {
     private static String getCurTime()
     {
-        SimpleDateFormat fmt = new SimpleDateFormat("yy-MM-dd HH:mm:ss.sss");
+        SimpleDateFormat fmt = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS");
         return fmt.format(new Date(System.currentTimeMillis()));
     }
 	/**
 	 * Appends one entry, creating the parent directories and the file on first use.
 	 */
-	public static void writeLogAppend(String tag, String content) {
+	public static synchronized void writeLogAppend(String tag, String content) {
 		try {
 			File file = new File(Logg.FILE_PATH);
 			if(!file.exists())
@@ -36,6 +36,7 @@ public class LogFile {
 				}
 			}
 			RandomAccessFile raf = new RandomAccessFile(Logg.FILE_PATH, "rw");
+			try {
 			long start = raf.length();
 			// Once the size exceeds the limit, the file is emptied and restarts, so it can exceed
 			// the limit by one entry.
@@ -47,7 +48,9 @@ public class LogFile {
 			raf.seek(start);
 			// Entries begin with a newline and are GB2312 bytes, so readers need that charset.
 			raf.write(String.format("\n%s %s %s", getCurTime(), tag, content).getBytes("gb2312"));
-			raf.close();
+			} finally {
+				raf.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
