@@ -937,11 +937,12 @@ public class PushHelper {
 
     /**
      * These are substring matches tried in this order, and the first hit wins, so reordering
-     * changes the result. Returns null when no role matches, and callers then skip the role tag.
+     * changes the result; "xy" inside "zxy" does not count as the student role. Returns null when
+     * no role matches, and callers then skip the role tag.
      */
     public static String getUserRoleTag() {
         String roles = AppPreferences.getRoles();
-        if (roles.contains("xy")) {
+        if (roles.replace("zxy", "").contains("xy")) {
             return "学员";
         } else if (roles.contains("jl")) {
             return "教练";
@@ -1102,7 +1103,7 @@ public class PushHelper {
 
                 age = TimeUtils.getDifferenceYear(studentBean.getIdNumber());
                 sex = IdCardUtils.getGender(studentBean.getIdNumber());
-                carApp = studentBean.getJpDriverType();
+                carApp = stuCarApp;
             }
 
         }
