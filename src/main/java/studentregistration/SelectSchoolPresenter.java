@@ -45,6 +45,7 @@ public class SelectSchoolPresenter extends SelectSchoolContract.Presenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show("驾校数据解析失败");
                 }
             }
 
