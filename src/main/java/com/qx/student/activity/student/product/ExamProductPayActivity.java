@@ -976,8 +976,9 @@ public class ExamProductPayActivity extends BasePayActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResult(@NonNull WxProgramPayEvent event) {
-        // Shares isHandlePaySuccess with paySuccess, so at most one success is handled per page.
-        if (isHandlePaySuccess) {
+        // Shares isHandlePaySuccess with paySuccess, so at most one success is handled per page;
+        // a failed result leaves it clear for a retry.
+        if (isHandlePaySuccess || event.getResult() != 0) {
             return;
         }
         isHandlePaySuccess = true;

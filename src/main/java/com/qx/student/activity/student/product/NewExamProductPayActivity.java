@@ -317,8 +317,9 @@ public class NewExamProductPayActivity extends BasePayActivity implements View.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResult(@NonNull WxProgramPayEvent event) {
-        // Only records that a result was handled, so duplicate pay events are ignored.
-        if (isHandlePaySuccess) return;
+        // Only records that a success was handled, so duplicate pay events are ignored; a failed
+        // result leaves it clear for a retry.
+        if (isHandlePaySuccess || event.getResult() != 0) return;
         isHandlePaySuccess = true;
     }
 
