@@ -63,6 +63,7 @@ class VideoCourseImageDialog(
                     // Lists of two or fewer stay whole; subList(0, 2) keeps indices 0 and 1.
                     if (it.size > 2) {
                         this.fileVos = it.subList(0, 2)
+                        if (currentPosition > 1) currentPosition = 1
                     }
                 }
             }
