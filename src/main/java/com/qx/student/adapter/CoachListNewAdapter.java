@@ -148,8 +148,8 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
                 }
                 break;
             case 2:
-                // A longitude of 0.0 counts as no location and shows "/km" in place of a number.
-                if (t.getLongitude() == 0.0 || t.getLongitude() == 0.0) {
+                // A longitude or dimension of 0.0 counts as no location and shows "/km" in place of a number.
+                if (t.getLongitude() == 0.0 || t.getDimension() == 0.0) {
                     mDistance.setText("/km");
                 } else {
                     mDistance.setText(AppUtils.formatSeconds(GeoUtil.getDistance(t.getLongitude(), t.getDimension(),
@@ -164,7 +164,7 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
                 break;
             case 4: //不显示地址
                 holder.getView(R.id.coach_address).setVisibility(View.GONE);
-                if (t.getLongitude() == 0.0 || t.getLongitude() == 0.0) {
+                if (t.getLongitude() == 0.0 || t.getDimension() == 0.0) {
                     mDistance.setText("/km");
                 } else {
                     mDistance.setText(AppUtils.formatSeconds(GeoUtil.getDistance(t.getLongitude(), t.getDimension(),
