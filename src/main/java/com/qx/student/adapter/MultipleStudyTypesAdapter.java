@@ -77,8 +77,8 @@ public class MultipleStudyTypesAdapter extends BannerAdapter<NewBannerBean.AdsDT
             ImageHolder imageHolder = (ImageHolder) holder;
             holders.append(position,imageHolder);
             // new URL rejects a null, relative or malformed material address with
-            // MalformedURLException. The slide then gets no load request, and the error is only
-            // printed.
+            // MalformedURLException. The slide then has any earlier load request cleared and shows
+            // the banner placeholder.
             try {
                 Glide.with(holder.itemView)
                         .load(new MyGlideUrl(new URL(bannerBean.getMaterialContent1())))
@@ -94,6 +94,8 @@ public class MultipleStudyTypesAdapter extends BannerAdapter<NewBannerBean.AdsDT
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                Glide.with(holder.itemView).clear(imageHolder.imageView);
+                imageHolder.imageView.setImageResource(R.drawable.ic_bg_banner);
             }
 
         }
