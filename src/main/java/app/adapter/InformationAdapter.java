@@ -46,10 +46,11 @@ public class InformationAdapter extends BaseQuickAdapter<ExamVideoProductBean, B
 
         // The title is passed directly, with no "" appended.
         helper.setText(R.id.information_name,item.getTitle());
-        // A null desc leaves the address view untouched, so it keeps whatever text it already
-        // holds.
+        // A null desc leaves the address view empty.
         if(item.getDesc()!=null) {
             helper.setText(R.id.information_address,item.getDesc());
+        } else {
+            helper.setText(R.id.information_address,"");
         }
     }
 
