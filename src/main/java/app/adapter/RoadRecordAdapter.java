@@ -27,10 +27,14 @@ public class RoadRecordAdapter extends BaseQuickAdapter<RoadRecordListBean, Base
         TextView rechargeType = helper.getView(R.id.tv_recharge_item);
         if(item.getPayChannel() != null) {
             rechargeType.setText(item.getPayChannel());
+        } else {
+            rechargeType.setText("");
         }
         TextView rechargeTime = helper.getView(R.id.tv_recharge_buy_time_item);
         if(item.getCreateTime() != null) {
             rechargeTime.setText(item.getCreateTime());
+        } else {
+            rechargeTime.setText("");
         }
         TextView recordLeftTime = helper.getView(R.id.tv_record_item_left_time);
         // Status 0 is shown as a credit: green with a "+". Any other status, including null, is
@@ -41,11 +45,15 @@ public class RoadRecordAdapter extends BaseQuickAdapter<RoadRecordListBean, Base
                 // For example, an amount of 30 reads "+" followed by 30 formatted by
                 // doubleToString, then "分钟".
                 recordLeftTime.setText("+" + BigDecimalUtils.doubleToString(item.getPayAmount().doubleValue()) + "分钟");
+            } else {
+                recordLeftTime.setText("");
             }
         }else {
             recordLeftTime.setTextColor(Color.parseColor("#FE1035"));
             if(item.getPayAmount() != null) {
                 recordLeftTime.setText("-" + BigDecimalUtils.doubleToString(item.getPayAmount().doubleValue()) + "分钟");
+            } else {
+                recordLeftTime.setText("");
             }
         }
 
