@@ -25,11 +25,14 @@ public class StudyFeesOrderAdapter extends BaseQuickAdapter<StudyFeesBean.StudyF
         helper.setText(R.id.tv_order_list_item_study_school_name,item.getOrderschoolname());
         TextView payStatusTV2=helper.getView(R.id.tv_study_order_item_pay_status);
 
-        // Status text and colour are set only for a non-null status. Color.parseColor throws
-        // IllegalArgumentException if the returned colour string is not a valid format.
+        // Status text and colour are set only for a non-null status; a null status empties the
+        // text. Color.parseColor throws IllegalArgumentException if the returned colour string is
+        // not a valid format.
         if (item.getPaystatus() != null) {
             payStatusTV2.setText(OrderUtils.getStudyFeesOrderStatusText(item.getPaystatus()));
             payStatusTV2.setTextColor(Color.parseColor(OrderUtils.getStudyFeesOrderStatusColor(item.getPaystatus())));
+        } else {
+            payStatusTV2.setText("");
         }
 
         if (item.getSname() != null) {
