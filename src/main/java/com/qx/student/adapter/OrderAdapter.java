@@ -100,13 +100,15 @@ public class OrderAdapter extends CommonAdapter<OrderBean> {
 				.setText(R.id.order_amount, String.format("%s元",(int)order.getRealPayPrice()));
 		//训练类型
 		String typeCode = String.valueOf(order.getTypeCd());
-		// Codes other than 0, 1 and 2 leave the type text unchanged.
+		// Codes other than 0, 1 and 2 clear the type text.
 		if(typeCode.equals("0")){
 			holder.setText(R.id.order_type, mContext.getResources().getString(R.string.subject_two));
 		}else if(typeCode.equals("1")){
 			holder.setText(R.id.order_type, mContext.getResources().getString(R.string.subject_three));
 		}else if(typeCode.equals("2")){
 			holder.setText(R.id.order_type, mContext.getResources().getString(R.string.sparring));
+		}else{
+			holder.setText(R.id.order_type, "");
 		}
 		
 		ImageView order_amount_img = (ImageView) holder.getView(
