@@ -15,6 +15,7 @@ import com.qx.student.MyApplication;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.activity.student.OrderConfirmActivity;
+import com.qx.student.bean.GoodsOrderListBean;
 import com.qx.student.utils.X5WebView;
 import com.qx.student.utils.event.ProductLoginEvent;
 import com.rendatro.bean.ExamVideoSkuBean;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.adapter.GoodsOrderAdapter;
 import app.util.AppPreferences;
 
 
@@ -97,6 +99,17 @@ public class OrderFragmentsTest {
         // Login expired (the server answers 401): the page shows no orders rather than old ones.
         Screens.backend().expireTokens();
         assertEquals(View.VISIBLE, page(2).findViewById(R.id.rl_list_no_order).getVisibility());
+    }
+
+    @Test
+    public void aGoodsOrderWithoutSkusShowsItsRow() {
+        View page = page(0);
+        GoodsOrderListBean.GoodsOrderListItemBean order = new GoodsOrderListBean.GoodsOrderListItemBean();
+        order.setMemo("科目一 精选题库");
+        order.setPayStatus(0);
+        order.setSkuList(new java.util.ArrayList<>());
+        ((GoodsOrderAdapter) list(page).getAdapter()).setList(java.util.Arrays.asList(order));
+        assertEquals("科目一 精选题库", ((android.widget.TextView) list(page).getChildAt(0).findViewById(R.id.tv_order_list_item_goods_name)).getText().toString());
     }
 
     @Test
