@@ -47,7 +47,7 @@ public class GoodsOrderAdapter
         TextView expireStatus = helper.getView(R.id.tv_order_item_expire_status);
         expireStatus.setVisibility(item.getExpireStatus() ? View.VISIBLE : View.GONE);
 
-        // Only the first sku's name is shown. A null or empty sku list shows no sku name.
+        // Only the first sku's name is shown. A null or empty sku list sets no sku name.
         if ((item.getSkuList() != null) && !item.getSkuList().isEmpty() && (item.getSkuList().get(0).getSkuName() != null)) {
             helper.setText(R.id.tv_order_list_item_sku_name, item.getSkuList().get(0).getSkuName());
         }
