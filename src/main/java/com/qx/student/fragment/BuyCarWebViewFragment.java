@@ -148,8 +148,8 @@ public class BuyCarWebViewFragment extends LazyFragment implements View.OnClickL
         CookieManager.getInstance().setAcceptCookie(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: always allow mixed content
-            settings.setMixedContentMode(0);
+            // Compatibility mode: an https page may load http images, not http scripts
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
