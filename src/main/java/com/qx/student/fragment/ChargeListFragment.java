@@ -169,6 +169,8 @@ public class ChargeListFragment extends BaseFragment {
 		}
     	
     	if (stu.getSchoolId() == 0) {
+    		onLoad();
+    		isDown = false;
 			return;
 		}
     	

@@ -171,6 +171,8 @@ public class OrderListFragment extends BaseFragment
 		
 		// A school id of 0 ends here, before any request or loading dialog.
 		if (mine.getSchoolId() == 0) {
+			onLoad();
+			isDown = false;
 			return;
 		}
 		
