@@ -179,6 +179,7 @@ public class MessageListFragment extends BaseFragment implements MessageActivity
 			public void onError() {
 				// On network failure the list is refilled from locally stored typeTwo entries.
 				reqDialogDismiss();
+				if (!isAdded()) return;
 				if(msgList.size()>0) msgList.clear();
 				msgList.addAll(service.queryByType(MessageDbService.typeTwo));
 				msgAdapter.notifyDataSetChanged();
@@ -261,6 +262,7 @@ public class MessageListFragment extends BaseFragment implements MessageActivity
 			@Override
 			public void onError() {
 				reqDialogDismiss();//请求结束取消框
+				if (!isAdded()) return;
 				if(msgList.size()>0) msgList.clear();
 				msgList.addAll(service.queryByType(MessageDbService.typeTwo));
 				msgAdapter.notifyDataSetChanged();
@@ -336,6 +338,7 @@ public class MessageListFragment extends BaseFragment implements MessageActivity
 		messageBiz.updateMessageStatus(status, ids, new ApiRequests.ResultCallback<NetBaseBean>() {
 			@Override
 			public void onError() {
+				if (!isAdded()) return;
 				showToast(getString(R.string.net_error));
 			}
 			@Override

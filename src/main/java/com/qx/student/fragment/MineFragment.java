@@ -555,6 +555,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
             @Override
             public void onError() {
                 reqDialogDismiss();
+                if (!isAdded()) return;
                 showToast(getString(R.string.net_error));
             }
 

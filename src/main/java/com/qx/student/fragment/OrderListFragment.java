@@ -181,6 +181,7 @@ public class OrderListFragment extends BaseFragment
 					@Override
 					public void onError() {
 						reqDialogDismiss();
+						if (!isAdded()) return;
 						onLoad();
 						showToast(getString(R.string.net_error));
 						if (isDown) {
