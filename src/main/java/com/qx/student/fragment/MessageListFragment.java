@@ -177,11 +177,11 @@ public class MessageListFragment extends BaseFragment implements MessageActivity
 		messageBiz.getMessageList(new ApiRequests.ResultCallback<NetBaseBean>() {
 			@Override
 			public void onError() {
-				// On network failure the list is refilled from locally stored typeTwo entries.
+				// On network failure the list is refilled from the student's stored typeOne entries.
 				reqDialogDismiss();
 				if (!isAdded()) return;
 				if(msgList.size()>0) msgList.clear();
-				msgList.addAll(service.queryByType(MessageDbService.typeTwo));
+				msgList.addAll(service.queryByTypeAndReceiver(MessageDbService.typeOne,AppPreferences.getSid(getActivity())));
 				msgAdapter.notifyDataSetChanged();
 				setNoItemView();
 				onLoad();
