@@ -91,11 +91,9 @@ public class HomeCoachFragment extends BaseFragment {
 
         if (isNotLoginOrSx()) {
             student = AppPreferences.getCoupon(getActivity());
-            if (student != null) {
-                if (classlist.size() <= 0)
-                    return;
-                // Reading index 1 needs at least two entries; the size check only returns early on
-                // an empty list.
+            if (student != null && classlist.size() > 0) {
+                // Reading index 1 needs at least two entries; the size check only skips an empty
+                // list.
                 ClassTypeBean classTypeBean = classlist.get(1);
 
                 classType = String.valueOf(classTypeBean.getCode());
@@ -126,6 +124,7 @@ public class HomeCoachFragment extends BaseFragment {
             for (int i = 1; i < coachLists.size(); i++) {
                 if (coachLists.get(i).getOwnerType() == 1) {
                     coachLists.remove(i);
+                    i--;
                 }
             }
         }
@@ -196,6 +195,7 @@ public class HomeCoachFragment extends BaseFragment {
 
                                 if (coachPage.getTotalNum() == 0) {
                                     coachList.clear();
+                                    coachLists.remove(choiceKey);
                                     cAdapter.notifyDataSetChanged(); // 通知ListView改变
                                 } else {
 
