@@ -156,11 +156,13 @@ public class SchoolEvaluationFragment extends BaseFragment {
 		
 		new StudentInfoBiz();
 		// Needs the fragment to be created with a "schoolId" argument.
-		StudentInfoBiz.querySchoolCourses(getArguments().getString("schoolId"), "1", new ApiRequests.ResultCallback<NetBaseBean>() {
+		StudentInfoBiz.querySchoolCourses(getArguments().getString("schoolId"), String.valueOf(nowPage), new ApiRequests.ResultCallback<NetBaseBean>() {
 			@Override
 			public void onError() {
 				reqDialogDismiss();
 				onLoad();
+				if (isDown)
+					nowPage = nowPage - 1;
 				showToast(getString(R.string.net_error));
 			}
 			@Override
