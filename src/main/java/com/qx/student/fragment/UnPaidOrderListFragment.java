@@ -275,6 +275,9 @@ public class UnPaidOrderListFragment extends BaseFragment {
                 reqDialogDismiss();
                 onLoad();
                 showToast(getString(R.string.net_error));
+                if (isDown) {
+                    nowPage--;
+                }
                 isDown = false;
             }
 
@@ -305,6 +308,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    isDown = false;
                 } else {
                     // Undoes the page increment so the next load-more asks for the same page
                     // again. For example, if page 3 fails, nowPage goes back to 2.
