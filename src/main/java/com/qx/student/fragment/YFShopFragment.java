@@ -158,7 +158,7 @@ public class YFShopFragment extends LazyFragment {
 
         CookieManager.getInstance().setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
 
@@ -283,6 +283,17 @@ public class YFShopFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /**
+     * The root view, and so the web view, is kept for a recreated view, so it is released only here.
+     */
+    @Override
+    public void onDestroy() {
+        if (mWebview != null) {
+            mWebview.destroy();
+        }
+        super.onDestroy();
     }
 
 }
