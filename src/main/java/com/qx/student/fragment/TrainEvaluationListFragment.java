@@ -141,6 +141,10 @@ public class TrainEvaluationListFragment extends BaseFragment implements
 
 		StuInfoBean mStu = AppPreferences.getStuInfo();
 		if (null == mStu){
+			if (isDown) {
+				mPage--;
+				isDown = false;
+			}
 			return;
 		}
 		if (type == 1){
