@@ -330,12 +330,16 @@ public class QTimerUtil {
                         }
                     }
                 });
+            } else {
+                reqDismiss();
+                setResult(true);
             }
         } else {
             StudentBean studentBean = AppPreferences.getStudentInfo(null);
             if (studentBean != null) {
-                // With a blank ID number, the request is not sent; here the dialog is closed and
-                // true is replied. The other old-platform branches also skip the request.
+                // With a blank ID number, the request is not sent; the dialog is closed and true is
+                // replied. The other old-platform branches also close it, check and sign-out reply
+                // false.
                 if (AppUtils.isBlank(studentBean.getIdNumber())) {
                     ToastUtils.show("注册的证件号为空，请去驾校平台注册");
                     reqDismiss();
@@ -402,12 +406,17 @@ public class QTimerUtil {
                                 }
                             }
                         });
+            } else {
+                reqDismiss();
+                setResult(false);
             }
         } else {//旧平台过程验证
             StudentBean studentBean = AppPreferences.getStudentInfo(null);
             if (studentBean != null) {
                 if (AppUtils.isBlank(studentBean.getIdNumber())) {
                     ToastUtils.show("注册的证件号为空，请去驾校平台注册");
+                    reqDismiss();
+                    setResult(false);
                     return;
                 }
                 // This argument is the mid-session interval times 60, so 5 becomes "300". Unlike
@@ -436,6 +445,9 @@ public class QTimerUtil {
                                 }
                             }
                         });
+            } else {
+                reqDismiss();
+                setResult(false);
             }
         }
     }
@@ -469,12 +481,17 @@ public class QTimerUtil {
                         }
                     }
                 });
+            } else {
+                reqDismiss();
+                setResult(false);
             }
         } else {//旧平台签退
             StudentBean studentBean = AppPreferences.getStudentInfo(null);
             if (studentBean != null) {
                 if (AppUtils.isBlank(studentBean.getIdNumber())) {
                     ToastUtils.show("注册的证件号为空，请去驾校平台注册");
+                    reqDismiss();
+                    setResult(false);
                     return;
                 }
                 DriverApi.submitSignOut(theoryMainInfo, mSubjectInfo.getStageid(),
@@ -502,6 +519,9 @@ public class QTimerUtil {
                                 }
                             }
                         });
+            } else {
+                reqDismiss();
+                setResult(false);
             }
         }
     }
@@ -573,12 +593,15 @@ public class QTimerUtil {
                                 }
                             }
                         });
+            } else {
+                reqDismiss();
             }
         } else {//旧平台直接签到 不用验证码
             StudentBean studentBean = AppPreferences.getStudentInfo(null);
             if (studentBean != null) {
                 if (AppUtils.isBlank(studentBean.getIdNumber())) {
                     ToastUtils.show("注册的证件号为空，请去驾校平台注册");
+                    reqDismiss();
                     return;
                 }
                 DriverApi.submitSignIn(theoryMainInfo, mSubjectInfo.getStageid(), "1", base64, "0",
@@ -607,6 +630,8 @@ public class QTimerUtil {
                                 }
                             }
                         });
+            } else {
+                reqDismiss();
             }
         }
     }
