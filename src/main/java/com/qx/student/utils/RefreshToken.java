@@ -558,6 +558,7 @@ public class RefreshToken {
                     } catch (Exception e) {
                         CrashReportX.postCatchedException(e,
                                 "获取用户信息失败userName：" + userName);
+                        onError();
                     }
                 } else {
                     halves[1] = "0";
