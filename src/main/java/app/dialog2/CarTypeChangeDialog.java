@@ -29,6 +29,7 @@ import com.qx.student.bean.ExamAppFunBean;
 import com.qx.student.bean.PracticeUpdateZipBean;
 import com.qx.student.utils.FlutterHelp;
 import com.qx.student.utils.FunCodeUtils;
+import com.qx.student.utils.ListUtils;
 import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.RequestUtils;
 import com.qx.student.utils.ToastUtils;
@@ -211,13 +212,16 @@ public class CarTypeChangeDialog implements View.OnClickListener {
 
     /**
      * Products are stored only for stage ids 1 and 4, and only the first product of each entry is
-     * read. Codes not listed are ignored.
+     * read. Codes not listed, and entries without products, are ignored.
      */
     private void applyProductsAndNavigate(boolean open) {
         int stageId = carTypeId;
         String cityCode = AppPreferences.getNormalizedCarType();
         if (carTypeId == 1 || carTypeId == 4) {
             for(int i = 0; i< examFunBeans.size(); i++){
+                if (ListUtils.isEmpty(examFunBeans.get(i).getProductVOS())) {
+                    continue;
+                }
                 switch (examFunBeans.get(i).getAppFunctionCodeArray()){
                     case "02":
                         //模拟考试
