@@ -42,10 +42,10 @@ public class ExamFunResponseCallback implements ApiRequests.ResultCallback<BaseR
             return;
         }
         try {
-            // The refresh flag is cleared before parsing, so it stays cleared even if parsing
-            // fails.
-            AppPreferences.saveSubjectNeedRefresh(false, subject);
+            // The refresh flag is cleared once the list has parsed, so a parse failure leaves it
+            // set, as a failed request does.
             ArrayList<ExamAppFunBean> list = jsonObject.getObjList(ExamAppFunBean.class);
+            AppPreferences.saveSubjectNeedRefresh(false, subject);
             if (ListUtils.isNotEmpty(list)) {
                 final ExamAppFunBean bean = list.get(0);
 

@@ -95,8 +95,8 @@ public abstract class BaseExamSubjectLayout extends LinearLayout {
 
                         if (baseRespense.isSuccess()) {
                             try {
-                                AppPreferences.saveSubjectNeedRefresh(false, mSubjectPosition);
                                 List<ExamAppFunBean> dataList = baseRespense.getObjList(ExamAppFunBean.class);
+                                AppPreferences.saveSubjectNeedRefresh(false, mSubjectPosition);
                                 if (ListUtils.isNotEmpty(dataList)) {
                                     ExamAppFunBean bean = dataList.get(0);
                                     if (ListUtils.isNotEmpty(bean.getProductVOS())) {

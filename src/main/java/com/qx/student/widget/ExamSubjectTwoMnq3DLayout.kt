@@ -239,10 +239,10 @@ class ExamSubjectTwoMnq3DLayout @JvmOverloads constructor(
                 return
             }
             try {
-                // The subject is marked as refreshed before parsing. A JSONException leaves the
-                // visibility unchanged.
-                AppPreferences.saveSubjectNeedRefresh(false, subjectLayout.mSubjectPosition)
+                // The subject is marked as refreshed once the list has parsed. A JSONException
+                // hides the card, as a failed response does.
                 val beanList = data.getObjList(ExamAppFunBean::class.java)
+                AppPreferences.saveSubjectNeedRefresh(false, subjectLayout.mSubjectPosition)
                 // Without the stored "isCpu64" flag the card is hidden, whatever the server
                 // returns.
                 val isCpu = MMKVUtils.getInstance().decodeBoolean("isCpu64")
@@ -311,6 +311,7 @@ class ExamSubjectTwoMnq3DLayout @JvmOverloads constructor(
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                subjectLayout.visibility = View.GONE
             }
         }
 
