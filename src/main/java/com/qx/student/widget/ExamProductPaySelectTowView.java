@@ -109,13 +109,16 @@ public class ExamProductPaySelectTowView extends LinearLayout implements View.On
         switch (view.getId()) {
             case R.id.cl_product_pay_two_first:
                 setCurrentItem(0);
-                // The listener is set only by updateData, so updateData must run before any option
-                // can be clicked.
-                mItemClickListener.onSelectItemClick(0);
+                // The listener is set only by updateData, so clicks before then are not reported.
+                if (mItemClickListener != null) {
+                    mItemClickListener.onSelectItemClick(0);
+                }
                 break;
             case R.id.cl_product_pay_two_second:
                 setCurrentItem(1);
-                mItemClickListener.onSelectItemClick(1);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onSelectItemClick(1);
+                }
                 break;
         }
     }
