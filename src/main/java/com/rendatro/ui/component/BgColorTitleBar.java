@@ -18,11 +18,12 @@ import com.rendatro.R;
  */
 public class BgColorTitleBar extends FrameLayout {
     /**
-     * Only the two-argument constructor builds the content. A bar created with this constructor or
-     * the three-argument one has no inner views for the setters below to find.
+     * Only the two-argument constructor reads the attributes. This constructor and the
+     * three-argument one build with the default style (styleLeftTitle) and no name.
      */
     public BgColorTitleBar(Context context) {
         super(context);
+        buildTitleBar();
     }
 
     public BgColorTitleBar(Context context, AttributeSet attrs) {
@@ -44,6 +45,7 @@ public class BgColorTitleBar extends FrameLayout {
 
     public BgColorTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        buildTitleBar();
     }
 
     /**

@@ -14,9 +14,8 @@ import android.widget.TextView;
 import com.rendatro.R;
 
 /**
- * Title bar built from the component_titlebar layout. Only the two-argument constructor inflates
- * that layout. Bars made with the other constructors have no children, so every method below that
- * looks up a child gets null from findViewById.
+ * Title bar built from the component_titlebar layout. Only the two-argument constructor reads the
+ * attributes; the other constructors build with the default style (leftAndCenter) and no name.
  */
 public class TitleBar extends FrameLayout {
 	private View.OnClickListener mOnClickListener;
@@ -59,10 +58,12 @@ public class TitleBar extends FrameLayout {
 
 	public TitleBar(Context context) {
 		super(context);
+		buildTitleBar();
 	}
 
 	public TitleBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		buildTitleBar();
 	}
 
 	public ImageView getLeftImage() {

@@ -15,8 +15,8 @@ import com.rendatro.R;
 
 /**
  * Same as TitleBar, but built from component_webview_titlebar with an extra close text. Only the
- * two-argument constructor inflates the layout. With the other constructors findViewById returns
- * null for every child.
+ * two-argument constructor reads the attributes; the other constructors build with the default
+ * style (leftAndCenter) and no name.
  */
 public class WebViewTitleBar extends FrameLayout {
 	private View.OnClickListener mOnClickListener;
@@ -64,10 +64,12 @@ public class WebViewTitleBar extends FrameLayout {
 
 	public WebViewTitleBar(Context context) {
 		super(context);
+		buildTitleBar();
 	}
 
 	public WebViewTitleBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		buildTitleBar();
 	}
 
 	public TextView getCloseText() {
