@@ -173,23 +173,29 @@ class TopOnStudyBannerNativeAdManager {
 
             //---判断是否自动渲染---
             mNativePrepareInfo = null
-            // Render failures are swallowed, and prepare below still runs with whatever prepare
-            // info was set.
+            // A failure while rendering is logged, the container is hidden and prepare is
+            // skipped.
             try {
                 mNativePrepareInfo = ATNativePrepareExInfo()
                 if (mNativeAd?.isNativeExpress == true) {
                     mNativeAd!!.renderAdContainer(anyThinkNativeAdView, null)
                 } else {
+                    // Bound into a separate view, which renderAdContainer places inside the ad
+                    // view held by mAdContainer.
+                    val selfRenderView = FrameLayout(mContext!!)
                     SelfRenderViewUtil.bindSelfRenderView(
                         mContext,
                         mNativeAd!!.adMaterial,
-                        mAdContainer,
+                        selfRenderView,
                         mNativePrepareInfo
                     )
                     //---调用render 绘制动态View---
-                    mNativeAd!!.renderAdContainer(anyThinkNativeAdView, mAdContainer)
+                    mNativeAd!!.renderAdContainer(anyThinkNativeAdView, selfRenderView)
                 }
             } catch (e: Exception) {
+                Log.e(TAG, "showNativeAd: render failed", e)
+                mAdContainer?.visibility = View.GONE
+                return
             }
 
             mNativeAd?.prepare(anyThinkNativeAdView, mNativePrepareInfo)

@@ -206,19 +206,20 @@ class TopOnUnifiedNativeAdsManager {
             try {
                 mNativePrepareInfo = ATNativePrepareExInfo()
                 // Express ads render themselves. Self-render ads first bind their material into
-                // the container's views.
+                // a separate view, which renderAdContainer places inside the ad view.
                 if (mNativeAd!!.isNativeExpress()) {
                     // 模板广告
                     (mNativeAd as NativeAd?)!!.renderAdContainer(anyThinkNativeAdView, null)
                 } else {
                     // 自渲染广告
+                    val selfRenderView = FrameLayout(mContext!!)
                     SelfRenderViewUtil.bindSelfRenderView(
                         mContext,
                         (mNativeAd as NativeAd?)!!.adMaterial,
-                        mAdContainer,
+                        selfRenderView,
                         mNativePrepareInfo
                     )
-                    (mNativeAd as NativeAd?)!!.renderAdContainer(anyThinkNativeAdView, mAdContainer)
+                    (mNativeAd as NativeAd?)!!.renderAdContainer(anyThinkNativeAdView, selfRenderView)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "showNativeAd: render failed", e)

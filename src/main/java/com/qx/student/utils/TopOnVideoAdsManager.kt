@@ -252,10 +252,12 @@ class TopOnVideoAdsManager {
                     // 模板渲染
                     mNativeAd!!.renderAdContainer(anyThinkNativeAdView, null)
                 } else {
-                    // 自渲染
-                    SelfRenderViewUtil.bindSelfRenderView(mContext, mNativeAd!!.adMaterial, mAdContainer, mNativePrepareInfo)
+                    // 自渲染: bound into a separate view, which renderAdContainer places inside the
+                    // ad view held by mAdContainer.
+                    val selfRenderView = FrameLayout(mContext!!)
+                    SelfRenderViewUtil.bindSelfRenderView(mContext, mNativeAd!!.adMaterial, selfRenderView, mNativePrepareInfo)
                     // 渲染容器
-                    mNativeAd!!.renderAdContainer(anyThinkNativeAdView, mAdContainer)
+                    mNativeAd!!.renderAdContainer(anyThinkNativeAdView, selfRenderView)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "showNativeAd: render failed", e)
