@@ -483,6 +483,9 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
         // "15" and "12" both write saveSubjectMockCleverUse, so whichever comes last decides that
         // flag. Codes are matched as exact strings, so "02,0201" matches only in that order.
         for (int i = 0; i < objList.size(); i++) {
+            if (ListUtils.isEmpty(objList.get(i).getProductVOS())) {
+                continue;
+            }
             String appFunctionCodeArray = objList.get(i).getAppFunctionCodeArray();
             switch (appFunctionCodeArray) {
                 case "02":
@@ -717,10 +720,10 @@ public class ExamSubjectOneFourFragment extends BaseSubjectFragment implements V
                     return;
                 }
                 try {
-                    // The need-refresh flag is cleared before parsing, so a parse failure still
-                    // counts as refreshed.
-                    AppPreferences.saveSubjectNeedRefresh(false, mPosition);
+                    // The need-refresh flag is cleared once the list has parsed, so a parse
+                    // failure is retried.
                     objList = response.getObjList(ExamAppFunBean.class);
+                    AppPreferences.saveSubjectNeedRefresh(false, mPosition);
                     // An empty or null list skips updateStatus, so the flags set by earlier loads
                     // stay as they were.
                     if (ListUtils.isNotEmpty(objList)) {
