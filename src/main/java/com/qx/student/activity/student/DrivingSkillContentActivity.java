@@ -125,7 +125,7 @@ public class DrivingSkillContentActivity extends BaseActivity {
             cookieManager.setAcceptThirdPartyCookies(mWebview, true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.setWebViewClient(new WebViewClient() {

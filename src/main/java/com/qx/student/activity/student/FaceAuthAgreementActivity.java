@@ -145,8 +145,8 @@ public class FaceAuthAgreementActivity extends BaseActivity {
         mWebSettings.setGeolocationEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            //允许http与https混合内容
-            mWebSettings.setMixedContentMode(0);
+            //兼容模式加载混合内容
+            mWebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Long.MAX_VALUE leaves the app cache size unbounded.

@@ -609,8 +609,8 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            commonWebViewSettings.setMixedContentMode(0);
+            // 兼容模式加载混合内容
+            commonWebViewSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         commonWebViewSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         commonWebViewSettings.setAppCachePath(this.getDir("appcache", 0).getPath());

@@ -94,7 +94,7 @@ public class MessageDetailActivity extends BaseActivity {
             cookieManager.setAcceptThirdPartyCookies(mWebview, true);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.setWebViewClient(new WebViewClient() {

@@ -300,7 +300,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
             cookieManager.setAcceptThirdPartyCookies(mWebView, true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setHorizontalScrollBarEnabled(false);
         // Stops parent views from intercepting gestures inside the web view. Returning false still

@@ -336,8 +336,8 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
         CookieManager.getInstance().setAcceptCookie(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // 允许混合内容
-            settings.setMixedContentMode(0);
+            // 兼容模式加载混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setAppCacheMaxSize(Long.MAX_VALUE);

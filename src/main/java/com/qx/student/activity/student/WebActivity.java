@@ -993,7 +993,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         String appCachePath = getDir("appcache", 0).getPath();
         settings.setAppCachePath(appCachePath);
@@ -1050,7 +1050,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);// 设置支持javascript脚本
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setGeolocationEnabled(true);
         webSettings.setDatabasePath(getDir("databases", 0).getPath());
         webSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());

@@ -132,9 +132,9 @@ public class WebViewContentActivity extends BaseActivity {
             cookieManager.setAcceptThirdPartyCookies(mWebview, true);
         }
 
-        //允许页面混合加载http与https内容
+        //兼容模式加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebview.setWebViewClient(new WebViewClient() {
