@@ -148,6 +148,15 @@ public class FlutterCameraActivity extends BaseActivity implements View.OnClickL
         return callback;
     }
 
+    /** Reports to the caller's callback once and clears it, so the caller is not kept. */
+    private static void reportDone(String faceImgPath) {
+        FaceCaptureCallback cb=callback;
+        callback=null;
+        if(cb!=null){
+            cb.onDone(faceImgPath);
+        }
+    }
+
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -187,11 +196,9 @@ public class FlutterCameraActivity extends BaseActivity implements View.OnClickL
         iv_bitmap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getCallback()!=null){
-                    // Closing through this image reports null, meaning no photo; onBackPressed
-                    // does the same.
-                    getCallback().onDone(null);
-                }
+                // Closing through this image reports null, meaning no photo; onBackPressed
+                // does the same.
+                reportDone(null);
                 FlutterCameraActivity.this.finish();
             }
         });
@@ -208,9 +215,7 @@ public class FlutterCameraActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if(callback!=null){
-            callback.onDone(null);
-        }
+        reportDone(null);
     }
 
     /**
@@ -362,11 +367,9 @@ public class FlutterCameraActivity extends BaseActivity implements View.OnClickL
             // The label doubles as state: "确定" after a capture, while any other text starts a new
             // capture.
             if("确定".equals(bottomCenterButton.getText().toString())){
-                if(getCallback()!=null){
-                    // The path is reported both to the static callback and in the result intent
-                    // under "face".
-                    getCallback().onDone(getExternalCacheDir()+File.separator+FACE_FILE_NAME);
-                }
+                // The path is reported both to the static callback and in the result intent
+                // under "face".
+                reportDone(getExternalCacheDir()+File.separator+FACE_FILE_NAME);
                 Intent intent=getIntent();
                 intent.putExtra("face",getExternalCacheDir()+File.separator+FACE_FILE_NAME);
                 setResult(RESULT_OK,intent);
