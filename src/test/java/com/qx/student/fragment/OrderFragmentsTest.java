@@ -118,16 +118,30 @@ public class OrderFragmentsTest {
         for (int i = 0; i < 11; i++) { // a page holds 10
             Hosts.placeOrder();
         }
-        View all = page(0);
-        RecyclerView list = all.findViewById(R.id.rv_goods_order_list);
+        assertEquals(11, rowsAfterPullingUp(page(0), R.id.rv_goods_order_list, R.id.goods_order_detail_fragment_refresh));
+    }
+
+    @Test
+    public void studyFeeOrderPageAddsTheNextPageOfOrdersOnceWhenPulledUp() {
+        Hosts.signIn();
+        for (int i = 0; i < 11; i++) { // a page holds 10
+            Hosts.placeOrder();
+        }
+        View page = Hosts.show(StudyOrderDetailFragment.newInstance(0)).getView();
+        assertEquals(11, rowsAfterPullingUp(page, R.id.rv_study_order_list, R.id.study_order_detail_fragment_refresh));
+    }
+
+    /** Scrolls the list to its tenth row and pulls it up on the refresh layout that holds it, as a finger does. */
+    private static int rowsAfterPullingUp(View page, int listId, int refreshId) {
+        RecyclerView list = page.findViewById(listId);
         list.scrollToPosition(9);
         Screens.settle();
-        View pull = all.findViewById(R.id.goods_order_detail_fragment_refresh);
+        View pull = page.findViewById(refreshId);
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
         Screens.settle();
-        assertEquals(11, list.getAdapter().getItemCount());
+        return list.getAdapter().getItemCount();
     }
 
     @Test
