@@ -27,7 +27,7 @@ import com.qx.student.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.event.ExamApi;
+import app.event.SignResultEvent;
 import app.event.TipMessageEvent;
 
 /**
@@ -148,7 +148,7 @@ public class SignQueueActivity extends BaseActivity {
             handler.removeCallbacks(devSiginInfoRun);
             handler.removeCallbacks(devSiginQueueInfoRun);
 
-            EventBus.getDefault().post(new ExamApi(3));
+            EventBus.getDefault().post(new SignResultEvent(3));
             DialogUtils.showCommonTipDialog(SignQueueActivity.this, "温馨提示", "处理异常,请您重新再试一次！", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -200,12 +200,12 @@ public class SignQueueActivity extends BaseActivity {
                         // any other status keeps polling.
                         if (signInfoBean.getSignInStatus() == 1) {//签到成功
                             if ("1".equals(signType)) {
-                                EventBus.getDefault().post(new ExamApi(1));
+                                EventBus.getDefault().post(new SignResultEvent(1));
                                 TrainActivity.toTrainActivity(SignQueueActivity.this, signInfoBean, false, true);
                                 finish();
                             } else {//预签
                                 handler.removeCallbacks(outTimeRun);
-                                EventBus.getDefault().post(new ExamApi(3));
+                                EventBus.getDefault().post(new SignResultEvent(3));
                                 DialogUtils.showCommonTipDialog(SignQueueActivity.this, "温馨提示", "处理异常,请您重新再试一次！", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -216,11 +216,11 @@ public class SignQueueActivity extends BaseActivity {
                         } else if (signInfoBean.getSignInStatus() == 0) {//未签到
                             if ("2".equals(signType)) {//预签
                                 EventBus.getDefault().post(new TipMessageEvent("预签退成功，在等待设备处理；请5-10分钟后刷新APP查看设备最终签退结果。"));
-                                EventBus.getDefault().post(new ExamApi(3));
+                                EventBus.getDefault().post(new SignResultEvent(3));
                                 finish();
                             } else {//必签
                                 handler.removeCallbacks(outTimeRun);
-                                EventBus.getDefault().post(new ExamApi(1));
+                                EventBus.getDefault().post(new SignResultEvent(1));
                                 DialogUtils.showCommonTipDialog(SignQueueActivity.this, "温馨提示", "处理异常,请您重新再试一次！", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {

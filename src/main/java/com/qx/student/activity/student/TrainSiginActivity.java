@@ -32,12 +32,12 @@ import app.util.AppUtils;
 
 import app.dialog2.CommonTwoButtonDialog;
 
-import app.event.ExamApi;
+import app.event.SignResultEvent;
 import event.RecheckEvent;
 
 /**
  * Shows sign-in details and starts the face check once location permission is granted. It closes
- * on ExamApi types 1 and 3.
+ * on SignResultEvent types 1 and 3.
  */
 public class TrainSiginActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class TrainSiginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_sigin);
         // Registered here and unregistered in onDestroy; it must stay registered to receive
-        // RecheckEvent and ExamApi while alive.
+        // RecheckEvent and SignResultEvent while alive.
         EventBus.getDefault().register(this);
         if (getIntent() != null && getIntent().getExtras() != null) {
             signInfoBean = getIntent().getExtras().getParcelable("SignInfoBean");
@@ -208,9 +208,9 @@ public class TrainSiginActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ExamApi examEvent) {
+    public void onEventMainThread(SignResultEvent resultEvent) {
         // Other event types leave this screen open.
-        if (examEvent.type == 1 || examEvent.type == 3) {
+        if (resultEvent.type == 1 || resultEvent.type == 3) {
             finish();
         }
     }
