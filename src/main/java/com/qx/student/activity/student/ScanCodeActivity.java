@@ -36,18 +36,18 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
     private TitleBar sTitleBar;
 
     private int saoTime;
-    private volatile int t = 60;
+    private volatile int secondsLeft = 60;
     /**
-     * Countdown: t drops by one each second from 60. At 55 it posts message 1 to re-enable manual
-     * refresh. At 1 it fetches a new code and restarts at 60. A successful fetch also resets t to
-     * 60, and t = -1 ends the loop.
+     * Countdown: secondsLeft drops by one each second from 60. At 55 it posts message 1 to
+     * re-enable manual refresh. At 1 it fetches a new code and restarts at 60. A successful fetch
+     * also resets secondsLeft to 60, and secondsLeft = -1 ends the loop.
      */
     private Thread countDownThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (t > 0) {
-                if (t > 1) {
-                    t--;
+            while (secondsLeft > 0) {
+                if (secondsLeft > 1) {
+                    secondsLeft--;
                     try {
                         // sleep is static, so this pauses the countdown thread itself.
                         countDownThread.sleep(1000);
@@ -55,12 +55,12 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                         return;
                     }
-                    if (t == 55) {
+                    if (secondsLeft == 55) {
                         handler.sendEmptyMessage(1);
                     }
-                } else if (t == 1) {
+                } else if (secondsLeft == 1) {
                     getScanCodeData();
-                    t = 60;
+                    secondsLeft = 60;
                 }
             }
         }
@@ -90,7 +90,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        t = -1;
+        secondsLeft = -1;
         countDownThread.interrupt();
         super.onDestroy();
     }
@@ -132,7 +132,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void callback(NetBaseBean data) {
                 if (data.isSuccess()) {
-                    t = 60;
+                    secondsLeft = 60;
                     String base64 = data.getResponse();
                     try {
                         // The response text is drawn as a 1000×1000 QR bitmap with the logo laid
@@ -173,9 +173,9 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
         Intent intent1 = new Intent();
         intent1.putExtra("code", 1);
         ScanCodeActivity.this.setResult(1, intent1);
-        // Setting t to -1 stops the countdown loop, so no fetch is issued after leaving. Both exit
-        // paths return result code 1 with extra "code" = 1.
-        t = -1;
+        // Setting secondsLeft to -1 stops the countdown loop, so no fetch is issued after leaving.
+        // Both exit paths return result code 1 with extra "code" = 1.
+        secondsLeft = -1;
         super.onBackPressed();
     }
 
@@ -190,7 +190,7 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
                 intent1.putExtra("code", 1);
                 ScanCodeActivity.this.setResult(1, intent1);
                 // Same exit as onBackPressed: result 1, countdown stopped.
-                t = -1;
+                secondsLeft = -1;
                 finish();
                 break;
         }
