@@ -19,14 +19,14 @@ import java.util.Map;
 public final class QrDetector {
 
   public final BitMatrix image;
-  public final WhiteRectangleDetector gridSampler;
+  public final WhiteRectangleDetector rectangleDetector;
 
   /**
    * This throws NotFoundException when WhiteRectangleDetector rejects the image.
    */
   public QrDetector(BitMatrix image) throws NotFoundException {
     this.image = image;
-    this.gridSampler = new WhiteRectangleDetector(image);
+    this.rectangleDetector = new WhiteRectangleDetector(image);
   }
 
   /**
@@ -37,7 +37,7 @@ public final class QrDetector {
    */
   public DetectorResult detect() throws NotFoundException {
 
-    ResultPoint[] cornerPoints = gridSampler.detect();
+    ResultPoint[] cornerPoints = rectangleDetector.detect();
     ResultPoint pointA = cornerPoints[0];
     ResultPoint pointB = cornerPoints[1];
     ResultPoint pointC = cornerPoints[2];
@@ -317,13 +317,13 @@ public final class QrDetector {
                                      int dimensionX,
                                      int dimensionY) throws NotFoundException {
 
-    GridSampler ResultPointHelper = GridSampler.getInstance();
+    GridSampler gridSampler = GridSampler.getInstance();
     // The grid maps module centres, 0.5 to dimension-0.5, onto the four points. patternPointTL
     // maps to (0.5, 0.5), D to (dimX-0.5, 0.5), BL to (dimX-0.5, dimY-0.5) and TR to (0.5,
     // dimY-0.5).
     float dimFloatX = dimensionX - 0.5f;
     float dimFloatY = dimensionY - 0.5f;
-    return ResultPointHelper.sampleGrid(image, dimensionX, dimensionY,
+    return gridSampler.sampleGrid(image, dimensionX, dimensionY,
             0.5f, 0.5f, dimFloatX, 0.5f, dimFloatX, dimFloatY, 0.5f, dimFloatY,
             patternPointTL.getX(), patternPointTL.getY(), patternPointD.getX(), patternPointD.getY(),
             patternPointBL.getX(), patternPointBL.getY(), patternPointTR.getX(), patternPointTR.getY());
