@@ -1,18 +1,22 @@
-// Stand-in for Flutter's embedding (not served): the engine under its plain name. It is the
-// obfuscated engine class "a" too, so an engine cached by one part of the app serves the other.
+// Stand-in for Flutter's embedding (not served): the engine. getDartExecutor() is its Dart
+// executor (the channels' messenger), destroy() destroys it.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
-public class FlutterEngine extends a {
+public class FlutterEngine {
+    private final DartExecutor dartExecutor = new DartExecutor();
 
     public FlutterEngine(Context context) {
-        super(context);
     }
 
     public DartExecutor getDartExecutor() {
-        return k();
+        return dartExecutor;
+    }
+
+    /** Destroys the engine. No Dart code runs here, so there is nothing to release. */
+    public void destroy() {
     }
 }

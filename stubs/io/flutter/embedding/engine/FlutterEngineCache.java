@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class FlutterEngineCache {
     private static final FlutterEngineCache INSTANCE = new FlutterEngineCache();
-    private final Map<String, a> engines = new HashMap<>();
+    private final Map<String, FlutterEngine> engines = new HashMap<>();
 
     public static FlutterEngineCache getInstance() {
         return INSTANCE;
@@ -16,13 +16,12 @@ public class FlutterEngineCache {
         return engines.containsKey(engineId);
     }
 
-    /** The engine cached under engineId, as the type the caller holds it in; null if none. */
-    @SuppressWarnings("unchecked")
-    public synchronized <T extends a> T get(String engineId) {
-        return (T) engines.get(engineId);
+    /** The engine cached under engineId; null if none. */
+    public synchronized FlutterEngine get(String engineId) {
+        return engines.get(engineId);
     }
 
-    public synchronized void put(String engineId, a engine) {
+    public synchronized void put(String engineId, FlutterEngine engine) {
         if (engine != null) {
             engines.put(engineId, engine);
         } else {

@@ -442,7 +442,7 @@ public class MyApplication extends BootApp {
         // shares a single engine and channel.
         if (!FlutterEngineCache.getInstance().contains(FLUTTER_ENGINE_CACHE_KEY)) {
             engine = new FlutterEngine(BootApp.getAppContext());
-            engine.k().h(
+            engine.getDartExecutor().executeDartEntrypoint(
                     DartExecutor.DartEntrypoint.createDefault()
             );
             FlutterEngineCache.getInstance().put(FLUTTER_ENGINE_CACHE_KEY, engine);
@@ -451,7 +451,7 @@ public class MyApplication extends BootApp {
         }
         // This channel name must match the one onEventMainThread checks. Otherwise ReloadEvents
         // are silently ignored.
-        flutterChannel = new FlutterBridge(engine.k().i(), "com.wedo.flutter.project/Global");
+        flutterChannel = new FlutterBridge(engine.getDartExecutor().getBinaryMessenger(), "com.wedo.flutter.project/Global");
 
         flutterChannel.setMethodCallHandler((methodCall, result) -> {
             handleFlutterMethodCall(methodCall, result);

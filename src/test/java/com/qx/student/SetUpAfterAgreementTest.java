@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import channel.FlutterBridge;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
-import io.flutter.embedding.engine.a;
 
 /**
  * The set-up after the agreement, from the start screen's agree button: the app's Flutter channel
@@ -40,8 +40,8 @@ public class SetUpAfterAgreementTest {
         Screens.settle();
 
         // the Dart side of the engine that the set-up started, on the app's global channel
-        a engine = FlutterEngineCache.getInstance().get(MyApplication.FLUTTER_ENGINE_CACHE_KEY);
-        FlutterBridge global = new FlutterBridge(engine.k().i(), "com.wedo.flutter.project/Global");
+        FlutterEngine engine = FlutterEngineCache.getInstance().get(MyApplication.FLUTTER_ENGINE_CACHE_KEY);
+        FlutterBridge global = new FlutterBridge(engine.getDartExecutor().getBinaryMessenger(), "com.wedo.flutter.project/Global");
         Map<String, Object> set = new HashMap<>();
         set.put(MyApplication.MMKV_KEY_PARAM, "setUpTestCity");
         set.put(MyApplication.MMKV_VALUE_PARAM, "上海");
@@ -56,7 +56,7 @@ public class SetUpAfterAgreementTest {
         Map<String, Object> share = new HashMap<>();
         share.put("trainBean", "[{\"subject\":\"2\",\"totaltime\":600,\"periodTotaltime\":1200,\"dailyDuration\":60}]");
         Screens.waitOutTapGuard(); // a tap, not a second one within the app's one-second guard
-        call(new FlutterBridge(engine.k().i(), "com.wedo.flutter.project/Bridge"), "shareTrainProgress", share);
+        call(new FlutterBridge(engine.getDartExecutor().getBinaryMessenger(), "com.wedo.flutter.project/Bridge"), "shareTrainProgress", share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.iv_score_preview));

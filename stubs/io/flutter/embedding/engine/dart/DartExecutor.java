@@ -29,18 +29,8 @@ public class DartExecutor implements BinaryMessenger {
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
     }
 
-    /** The obfuscated name of executeDartEntrypoint that the app also calls. */
-    public void h(DartEntrypoint dartEntrypoint) {
-        executeDartEntrypoint(dartEntrypoint);
-    }
-
     public BinaryMessenger getBinaryMessenger() {
         return this;
-    }
-
-    /** The obfuscated name of getBinaryMessenger that the app also calls. */
-    public BinaryMessenger i() {
-        return getBinaryMessenger();
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -51,7 +52,7 @@ public class MyFlutterActivity extends FlutterActivity {
     public StatusBarConfig statusBarConfig;
     public FlutterActivity.a intentBuilder;
     public FlutterBridge methodChannel;
-    public static io.flutter.embedding.engine.a flutterEngine;
+    public static FlutterEngine flutterEngine;
 
     public static MyFlutterActivity getInstance() {                             // 获取单例FlutterActivity，避免重复创建对象
         if (null == instance) {
@@ -129,9 +130,9 @@ public class MyFlutterActivity extends FlutterActivity {
         return this;
     }
 
-    public final void attachMethodChannel(io.flutter.embedding.engine.a flutterEngine) {
+    public final void attachMethodChannel(FlutterEngine flutterEngine) {
         if (flutterEngine != null) {
-            methodChannel = new FlutterBridge(flutterEngine.k().i(), "com.wedo.flutter.project/Bridge");
+            methodChannel = new FlutterBridge(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.wedo.flutter.project/Bridge");
             methodChannel.setMethodCallHandler(this::dispatchMethodCall);
         }
     }
@@ -155,7 +156,7 @@ public class MyFlutterActivity extends FlutterActivity {
         // reusing this one.
         if (FlutterEngineCache.getInstance().contains(ENGINE_ID)) {
             FlutterEngineCache.getInstance().remove(ENGINE_ID);
-            flutterEngine.f();
+            flutterEngine.destroy();
         }
     }
 
@@ -163,10 +164,10 @@ public class MyFlutterActivity extends FlutterActivity {
 
         if (!FlutterEngineCache.getInstance().contains(ENGINE_ID)) {
             // 创建 FlutterEngine 实例
-            flutterEngine = new io.flutter.embedding.engine.a(BootApp.getAppContext());
+            flutterEngine = new FlutterEngine(BootApp.getAppContext());
 
             // 设置 Dart 代码的入口点
-            flutterEngine.k().h(DartExecutor.DartEntrypoint.createDefault());
+            flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
 
             // 存入引擎缓存
             FlutterEngineCache.getInstance().put(ENGINE_ID, flutterEngine);

@@ -149,7 +149,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      * 添加方法回调
      */
     private void addMethodChannel(FlutterEngine engine) {
-        methodChannel = new FlutterBridge(engine.k().i(), "com.wedo.flutter.project/Bridge");
+        methodChannel = new FlutterBridge(engine.getDartExecutor().getBinaryMessenger(), "com.wedo.flutter.project/Bridge");
         methodChannel.setMethodCallHandler((call, result) -> {
             if (delegate != null) {
                 delegate.flutterToNativeAction(call.method, (HashMap<String, Object>) call.arguments, result);
@@ -215,7 +215,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         if (engine == null) {
             engine = new FlutterEngine(this);
             //如果获取不到就初始化并且把Dart代码运行起来
-            engine.k().h(DartExecutor.DartEntrypoint.createDefault());
+            engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             FlutterEngineCache.getInstance().put(engineId, engine);
             DebugLog.debug(TAG, "缓存引擎,注册引擎方法");
         }

@@ -2,7 +2,7 @@ package com.qx.student.utils.hook;
 
 import de.i_2;
 
-import io.flutter.embedding.engine.a;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -11,7 +11,7 @@ import java.lang.reflect.Proxy;
 
 public class HookFlutterClipBordUtil {
     // 用动态代理替换 Flutter 的剪贴板处理对象，使 getClipboardData 返回空
-    public static void hookClipBoard(a engine) {
+    public static void hookClipBoard(FlutterEngine engine) {
         // Only these reflection failures are caught and printed; any other exception reaches the
         // caller.
         try {
