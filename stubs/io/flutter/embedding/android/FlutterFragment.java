@@ -18,7 +18,7 @@ public class FlutterFragment extends Fragment {
     static final String ARG_CACHED_ENGINE_ID = "cached_engine_id";
     static final String ARG_ATTACH_ENGINE = "should_attach_engine_to_activity";
 
-    /** Builds a fragment on a cached engine; c/a are the obfuscated names that part of the app uses. */
+    /** Builds a fragment on a cached engine. */
     public static class CachedEngineFragmentBuilder {
         private final String engineId;
         private boolean shouldAttachEngineToActivity = true;
@@ -32,10 +32,6 @@ public class FlutterFragment extends Fragment {
             return this;
         }
 
-        public CachedEngineFragmentBuilder c(boolean attach) {
-            return shouldAttachEngineToActivity(attach);
-        }
-
         public FlutterFragment build() {
             FlutterFragment fragment = new FlutterFragment();
             Bundle args = new Bundle();
@@ -43,10 +39,6 @@ public class FlutterFragment extends Fragment {
             args.putBoolean(ARG_ATTACH_ENGINE, shouldAttachEngineToActivity);
             fragment.setArguments(args);
             return fragment;
-        }
-
-        public FlutterFragment a() {
-            return build();
         }
     }
 
@@ -56,11 +48,6 @@ public class FlutterFragment extends Fragment {
 
     public static CachedEngineFragmentBuilder withCachedEngine(String engineId) {
         return new CachedEngineFragmentBuilder(engineId);
-    }
-
-    /** The obfuscated name of withCachedEngine that part of the app uses. */
-    public static CachedEngineFragmentBuilder j(String engineId) {
-        return withCachedEngine(engineId);
     }
 
     @Nullable

@@ -269,8 +269,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             newJishi = false;
         }
         if (mFlutterFragment == null) {
-            mFlutterFragment = FlutterFragment.j("io.flutter.start")
-                    .c(false).a();
+            mFlutterFragment = FlutterFragment.withCachedEngine("io.flutter.start")
+                    .shouldAttachEngineToActivity(false).build();
             fragmentManager.beginTransaction()
                     .add(R.id.fragment_container, mFlutterFragment, TAG_FLUTTER_FRAGMENT)
                     .commit();
