@@ -14,17 +14,17 @@ public class FlutterActivity extends Activity {
     /** Extra naming the cached engine the activity is to show. */
     public static final String EXTRA_CACHED_ENGINE_ID = "cached_engine_id";
 
-    /** Builds the intent that starts an activity class on a cached engine (obfuscated name). */
-    public static class a {
+    /** Builds the intent that starts an activity class on a cached engine. */
+    public static class CachedEngineIntentBuilder {
         private final Class<? extends FlutterActivity> activityClass;
         private final String cachedEngineId;
 
-        public a(Class<? extends FlutterActivity> activityClass, String engineId) {
+        public CachedEngineIntentBuilder(Class<? extends FlutterActivity> activityClass, String engineId) {
             this.activityClass = activityClass;
             this.cachedEngineId = engineId;
         }
 
-        public Intent b(Context context) {
+        public Intent build(Context context) {
             return new Intent(context, activityClass)
                     .putExtra(EXTRA_CACHED_ENGINE_ID, cachedEngineId)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

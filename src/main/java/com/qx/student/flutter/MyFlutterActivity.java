@@ -50,7 +50,7 @@ public class MyFlutterActivity extends FlutterActivity {
     public static Object routeArgs;                                                     // 页面携带参数
     public FlutterPageRouter.MethodCallListener bridgeHandler;
     public StatusBarConfig statusBarConfig;
-    public FlutterActivity.a intentBuilder;
+    public FlutterActivity.CachedEngineIntentBuilder intentBuilder;
     public FlutterBridge methodChannel;
     public static FlutterEngine flutterEngine;
 
@@ -144,8 +144,8 @@ public class MyFlutterActivity extends FlutterActivity {
     }
 
     public Intent buildIntent() {
-        intentBuilder = new FlutterActivity.a(instance.getClass(), ENGINE_ID);
-        return intentBuilder.b(BootApp.getAppContext());
+        intentBuilder = new FlutterActivity.CachedEngineIntentBuilder(instance.getClass(), ENGINE_ID);
+        return intentBuilder.build(BootApp.getAppContext());
     }
 
     /**
