@@ -1,23 +1,23 @@
 package sql.request;
 
-import ee.l_2;
-import ee.m_2;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * 将方法调用适配为 {@link SqlRequest}。
  */
 public class CallRequest extends DelegatingRequest {
-    public final l_2 call;
+    public final MethodCall call;
     public final ResultForwarder sink;
 
-    public CallRequest(l_2 call, m_2.d_2 sink) {
+    public CallRequest(MethodCall call, MethodChannel.Result sink) {
         this.call = call;
         this.sink = new ResultForwarder(sink);
     }
 
     @Override
     public <T> T getParam(String key) {
-        return call.a(key);
+        return call.argument(key);
     }
 
     @Override
@@ -27,25 +27,25 @@ public class CallRequest extends DelegatingRequest {
 
     @Override
     public String getMethod() {
-        return call.a;
+        return call.method;
     }
 
     /** 将结果/错误转发到回调 */
     public class ResultForwarder implements ResultSink {
-        public final m_2.d_2 delegate;
+        public final MethodChannel.Result delegate;
 
-        public ResultForwarder(m_2.d_2 delegate) {
+        public ResultForwarder(MethodChannel.Result delegate) {
             this.delegate = delegate;
         }
 
         @Override
         public void send(String errorCode, String errorMessage, Object details) {
-            delegate.a(errorCode, errorMessage, details);
+            delegate.error(errorCode, errorMessage, details);
         }
 
         @Override
         public void setResult(Object value) {
-            delegate.b(value);
+            delegate.success(value);
         }
     }
 }

@@ -1,6 +1,6 @@
 package sql.request;
 
-import ee.m_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,8 +57,8 @@ public class MapBackedRequest extends DelegatingRequest {
         return map;
     }
 
-    public void replay(m_2.d_2 sink) {
-        sink.a(recorder.code, recorder.message, recorder.data);
+    public void replay(MethodChannel.Result sink) {
+        sink.error(recorder.code, recorder.message, recorder.data);
     }
 
     public void addErrorTo(List<Map<String, Object>> results) {

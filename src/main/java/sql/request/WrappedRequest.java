@@ -1,16 +1,16 @@
 package sql.request;
 
-import ee.m_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * 封装 {@link mc.f_2} 与结果回调。
  */
 public class WrappedRequest extends SqlRequestBase {
-    public final m_2.d_2 sink;
+    public final MethodChannel.Result sink;
     public final mc.f_2 request;
     public final Boolean inTransaction;
 
-    public WrappedRequest(m_2.d_2 sink, mc.f_2 request, Boolean inTransaction) {
+    public WrappedRequest(MethodChannel.Result sink, mc.f_2 request, Boolean inTransaction) {
         this.sink = sink;
         this.request = request;
         this.inTransaction = inTransaction;
@@ -23,12 +23,12 @@ public class WrappedRequest extends SqlRequestBase {
 
     @Override
     public void send(String errorCode, String errorMessage, Object details) {
-        sink.a(errorCode, errorMessage, details);
+        sink.error(errorCode, errorMessage, details);
     }
 
     @Override
     public void setResult(Object value) {
-        sink.b(value);
+        sink.success(value);
     }
 
     @Override
