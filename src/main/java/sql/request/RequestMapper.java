@@ -1,5 +1,7 @@
 package sql.request;
 
+import com.tekartik.sqflite.SqlCommand;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,12 +11,12 @@ public class RequestMapper {
      * 将 {@link SqlRequest} 转换为含 sql 与 arguments 的 Map，无 SQL 时返回 null。
      */
     public static Map<String, Object> toMap(SqlRequest request) {
-        mc.f_2 sql = request.toSqlRequest();
+        SqlCommand sql = request.toSqlRequest();
         Map<String, Object> map = null;
         if (sql != null) {
             map = new HashMap<>();
-            map.put("sql", sql.e());
-            map.put("arguments", sql.d());
+            map.put("sql", sql.getSql());
+            map.put("arguments", sql.getRawSqlArguments());
         }
         return map;
     }

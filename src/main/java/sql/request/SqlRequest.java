@@ -1,5 +1,7 @@
 package sql.request;
 
+import com.tekartik.sqflite.SqlCommand;
+
 /**
  * 统一的 SQL 请求抽象。
  */
@@ -11,8 +13,8 @@ public interface SqlRequest extends ResultSink {
     /** 是否强制在事务内执行 */
     Boolean inTransaction();
 
-    /** 转换成内部 {@link mc.f_2} */
-    mc.f_2 toSqlRequest();
+    /** 转换成内部 {@link SqlCommand} */
+    SqlCommand toSqlRequest();
 
     boolean isNoResult();
 

@@ -1,5 +1,7 @@
 package sql.request;
 
+import com.tekartik.sqflite.SqlCommand;
+
 import java.util.List;
 
 public abstract class SqlRequestBase implements SqlRequest {
@@ -9,8 +11,8 @@ public abstract class SqlRequestBase implements SqlRequest {
     }
 
     @Override
-    public mc.f_2 toSqlRequest() {
-        return new mc.f_2(getSql(), getArguments());
+    public SqlCommand toSqlRequest() {
+        return new SqlCommand(getSql(), getArguments());
     }
 
     @Override

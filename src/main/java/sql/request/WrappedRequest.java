@@ -1,16 +1,18 @@
 package sql.request;
 
+import com.tekartik.sqflite.SqlCommand;
+
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * 封装 {@link mc.f_2} 与结果回调。
+ * 封装 {@link SqlCommand} 与结果回调。
  */
 public class WrappedRequest extends SqlRequestBase {
     public final MethodChannel.Result sink;
-    public final mc.f_2 request;
+    public final SqlCommand request;
     public final Boolean inTransaction;
 
-    public WrappedRequest(MethodChannel.Result sink, mc.f_2 request, Boolean inTransaction) {
+    public WrappedRequest(MethodChannel.Result sink, SqlCommand request, Boolean inTransaction) {
         this.sink = sink;
         this.request = request;
         this.inTransaction = inTransaction;
@@ -42,7 +44,7 @@ public class WrappedRequest extends SqlRequestBase {
     }
 
     @Override
-    public mc.f_2 toSqlRequest() {
+    public SqlCommand toSqlRequest() {
         return request;
     }
 
