@@ -14,7 +14,7 @@ public interface SqlRequest extends ResultSink {
     Boolean inTransaction();
 
     /** 转换成内部 {@link SqlCommand} */
-    SqlCommand toSqlRequest();
+    SqlCommand toSqlCommand();
 
     boolean isNoResult();
 

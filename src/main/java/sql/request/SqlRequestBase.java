@@ -11,7 +11,7 @@ public abstract class SqlRequestBase implements SqlRequest {
     }
 
     @Override
-    public SqlCommand toSqlRequest() {
+    public SqlCommand toSqlCommand() {
         return new SqlCommand(getSql(), getArguments());
     }
 

@@ -44,7 +44,7 @@ public class WrappedRequest extends SqlRequestBase {
     }
 
     @Override
-    public SqlCommand toSqlRequest() {
+    public SqlCommand toSqlCommand() {
         return request;
     }
 
