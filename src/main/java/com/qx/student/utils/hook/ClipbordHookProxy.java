@@ -9,9 +9,9 @@ import com.qx.student.utils.MMKVUtils;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
-@m_2
+@HookProxy
 public class ClipbordHookProxy {
 
     /**

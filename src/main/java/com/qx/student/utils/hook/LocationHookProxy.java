@@ -11,7 +11,7 @@ import cb.a;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
 import app.util.n_2;
 
@@ -19,7 +19,7 @@ import app.util.n_2;
  * allowLocation is static and is also read by TelephonyHookProxy and WifiHookProxy, so this one
  * switch gates all of them.
  */
-@m_2
+@HookProxy
 public class LocationHookProxy {
     // 为 true 时放行原始的定位相关调用
     public static boolean allowLocation = false;

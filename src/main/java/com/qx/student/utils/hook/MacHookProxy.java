@@ -3,13 +3,13 @@ package com.qx.student.utils.hook;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
 import java.net.SocketException;
 
 import app.util.n_2;
 
-@m_2
+@HookProxy
 public class MacHookProxy {
 
     @Hook

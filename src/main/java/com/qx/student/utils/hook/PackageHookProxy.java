@@ -11,7 +11,7 @@ import weave.Scope;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import app.util.n_2;
 /**
  * Every method returns a new, empty, mutable list, whatever flags or intent are passed.
  */
-@m_2
+@HookProxy
 public class PackageHookProxy {
 
     @Hook

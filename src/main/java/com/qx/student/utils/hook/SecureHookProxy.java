@@ -9,11 +9,11 @@ import cb.a;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
 import app.util.n_2;
 
-@m_2
+@HookProxy
 public class SecureHookProxy {
 
     @Hook

@@ -10,7 +10,7 @@ import com.qx.student.utils.DeviceIdUtil;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
 import app.util.n_2;
 
@@ -18,7 +18,7 @@ import app.util.n_2;
  * Identifier getters ignore slotIndex and all return DeviceIdUtil.getUUID(), never the a.call()
  * result.
  */
-@m_2
+@HookProxy
 public class TelephonyHookProxy {
 
     @Hook

@@ -8,7 +8,7 @@ import cb.a;
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
-import db.m_2;
+import weave.annotation.HookProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import app.util.n_2;
  * Network identity is always masked; only scan results and Wi-Fi state follow
  * LocationHookProxy.allowLocation.
  */
-@m_2
+@HookProxy
 public class WifiHookProxy {
 
     @Hook
