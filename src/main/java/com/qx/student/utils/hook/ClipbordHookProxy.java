@@ -2,7 +2,7 @@ package com.qx.student.utils.hook;
 
 import android.content.ClipData;
 
-import cb.a;
+import weave.Origin;
 
 import com.qx.student.utils.MMKVUtils;
 
@@ -30,7 +30,7 @@ public class ClipbordHookProxy {
         if (!isAuth || flutterShow) {
             return new ClipData("未授权呢", new String[]{"text/plain"}, new ClipData.Item(""));
         }
-        return (ClipData) a.call();
+        return (ClipData) Origin.call();
     }
 
     @Hook
@@ -41,6 +41,6 @@ public class ClipbordHookProxy {
         if (!isAuth || flutterShow) {
             return false;
         }
-        return (Boolean) a.call();
+        return (Boolean) Origin.call();
     }
 }

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Looper;
 
-import cb.a;
+import weave.Origin;
 
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
@@ -33,7 +33,7 @@ public class LocationHookProxy {
         // Null when location is off; callers must already handle null, because the platform method
         // can return it too.
         if (allowLocation) {
-            return (Location) a.call();
+            return (Location) Origin.call();
         } else {
             return null;
         }
@@ -46,7 +46,7 @@ public class LocationHookProxy {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         // When off, nothing happens: no exception is raised and the listener never gets an update.
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -56,7 +56,7 @@ public class LocationHookProxy {
     public void requestSingleUpdate(String provider, LocationListener listener, Looper looper) {
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -67,7 +67,7 @@ public class LocationHookProxy {
         // Every overload repeats this same gate, and a new overload needs it as well.
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -77,7 +77,7 @@ public class LocationHookProxy {
     public void requestSingleUpdate(Criteria criteria, LocationListener listener, Looper looper) {
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -87,7 +87,7 @@ public class LocationHookProxy {
     public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, LocationListener listener, Looper looper) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -98,7 +98,7 @@ public class LocationHookProxy {
         // When off, the PendingIntent is never sent and no error is raised.
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -108,7 +108,7 @@ public class LocationHookProxy {
     public void requestLocationUpdates(String provider, long minTime, float minDistance, PendingIntent intent) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -118,7 +118,7 @@ public class LocationHookProxy {
     public void requestSingleUpdate(Criteria criteria, PendingIntent intent) {
         n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 
@@ -128,7 +128,7 @@ public class LocationHookProxy {
     public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, PendingIntent intent) {
         n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
-            a.d();
+            Origin.callVoid();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import cb.a;
+import weave.Origin;
 
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
@@ -24,7 +24,7 @@ public class SecureHookProxy {
         // Only ANDROID_ID is blanked; TextUtils.equals accepts null, so a null name is forwarded
         // as well.
         if (!TextUtils.equals(Settings.Secure.ANDROID_ID, name)) {
-            return (String) a.call();
+            return (String) Origin.call();
         }
         // 唯一识别码
         return "";

@@ -3,7 +3,7 @@ package com.qx.student.utils.hook;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 
-import cb.a;
+import weave.Origin;
 
 import com.qx.student.utils.DeviceIdUtil;
 
@@ -15,7 +15,7 @@ import weave.annotation.HookProxy;
 import app.util.n_2;
 
 /**
- * Identifier getters ignore slotIndex and all return DeviceIdUtil.getUUID(), never the a.call()
+ * Identifier getters ignore slotIndex and all return DeviceIdUtil.getUUID(), never the Origin.call()
  * result.
  */
 @HookProxy
@@ -29,7 +29,7 @@ public class TelephonyHookProxy {
         // Gated by LocationHookProxy.allowLocation because cell location reveals position; null
         // when off.
         if (LocationHookProxy.allowLocation)
-            return (CellLocation) a.call();
+            return (CellLocation) Origin.call();
         else
             return null;
     }
@@ -68,7 +68,7 @@ public class TelephonyHookProxy {
         // The operator code shares the location switch; it is an empty string when off, never
         // null.
         if (LocationHookProxy.allowLocation)
-            return (String) a.call();
+            return (String) Origin.call();
         else
             return "";
     }

@@ -3,7 +3,7 @@ package com.qx.student.utils.hook;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 
-import cb.a;
+import weave.Origin;
 
 import weave.annotation.Hook;
 import weave.annotation.HookClassName;
@@ -63,7 +63,7 @@ public class WifiHookProxy {
     public List<ScanResult> getScanResults() {
         n_2.e("WifiHookProxy", "getScanResults，hook------->");
         if (LocationHookProxy.allowLocation) {
-            return (List<ScanResult>) a.call();
+            return (List<ScanResult>) Origin.call();
         } else {
             // A new empty list, never null, when location is off.
             return new ArrayList<>();
@@ -76,7 +76,7 @@ public class WifiHookProxy {
     public boolean isWifiEnabled() {
         n_2.e("WifiHookProxy", "isWifiEnabled，hook------->");
         if (LocationHookProxy.allowLocation) {
-            return (Boolean) a.call();
+            return (Boolean) Origin.call();
         } else {
             return false;
         }

@@ -1,13 +1,13 @@
-package cb;
+package weave;
 
 /**
  * The original call that a Hook method replaces. Only the build step that weaves the hooks in
  * joins a hook to the call it replaced; a hook method reached in any other way has no original
  * call to make.
  */
-public final class a {
+public final class Origin {
 
-    private a() {
+    private Origin() {
     }
 
     public static Object call() {
@@ -17,7 +17,7 @@ public final class a {
     /**
      * The original call of a hook on a method that returns nothing.
      */
-    public static void d() {
+    public static void callVoid() {
         call();
     }
 }
