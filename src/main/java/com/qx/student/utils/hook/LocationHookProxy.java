@@ -13,7 +13,7 @@ import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
 import weave.annotation.HookProxy;
 
-import app.util.n_2;
+import app.util.PrivacyHookLog;
 
 /**
  * allowLocation is static and is also read by TelephonyHookProxy and WifiHookProxy, so this one
@@ -29,7 +29,7 @@ public class LocationHookProxy {
     @HookMethodName(methodName = "getLastKnownLocation")
     public Location getLastKnownLocation(String value) {
         // Logged on every call, whether or not location is allowed.
-        n_2.e("LocationHookProxy", "getLastKnownLocation，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "getLastKnownLocation，hook------->");
         // Null when location is off; callers must already handle null, because the platform method
         // can return it too.
         if (allowLocation) {
@@ -43,7 +43,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener) {
-        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         // When off, nothing happens: no exception is raised and the listener never gets an update.
         if (allowLocation) {
             Origin.callVoid();
@@ -54,7 +54,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(String provider, LocationListener listener, Looper looper) {
-        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -65,7 +65,7 @@ public class LocationHookProxy {
     @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(String provider, long minTime, float minDistance, LocationListener listener, Looper looper) {
         // Every overload repeats this same gate, and a new overload needs it as well.
-        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -75,7 +75,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(Criteria criteria, LocationListener listener, Looper looper) {
-        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -85,7 +85,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, LocationListener listener, Looper looper) {
-        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -96,7 +96,7 @@ public class LocationHookProxy {
     @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(String provider, PendingIntent intent) {
         // When off, the PendingIntent is never sent and no error is raised.
-        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -106,7 +106,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(String provider, long minTime, float minDistance, PendingIntent intent) {
-        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -116,7 +116,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestSingleUpdate")
     public void requestSingleUpdate(Criteria criteria, PendingIntent intent) {
-        n_2.e("LocationHookProxy", "requestSingleUpdate，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestSingleUpdate，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }
@@ -126,7 +126,7 @@ public class LocationHookProxy {
     @HookClassName("android.location.LocationManager")
     @HookMethodName(methodName = "requestLocationUpdates")
     public void requestLocationUpdates(long minTime, float minDistance, Criteria criteria, PendingIntent intent) {
-        n_2.e("LocationHookProxy", "requestLocationUpdates，hook------->");
+        PrivacyHookLog.e("LocationHookProxy", "requestLocationUpdates，hook------->");
         if (allowLocation) {
             Origin.callVoid();
         }

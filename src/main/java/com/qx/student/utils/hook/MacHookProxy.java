@@ -7,7 +7,7 @@ import weave.annotation.HookProxy;
 
 import java.net.SocketException;
 
-import app.util.n_2;
+import app.util.PrivacyHookLog;
 
 @HookProxy
 public class MacHookProxy {
@@ -16,7 +16,7 @@ public class MacHookProxy {
     @HookClassName("java.net.NetworkInterface")
     @HookMethodName(methodName = "getHardwareAddress")
     public byte[] getHardwareAddress() throws SocketException {
-        n_2.e("MacHookProxy", "getHardwareAddress，hook------->");
+        PrivacyHookLog.e("MacHookProxy", "getHardwareAddress，hook------->");
         // A fresh six-byte all-zero array on each call, the length of a MAC address.
         return new byte[6];
     }

@@ -16,7 +16,7 @@ import weave.annotation.HookProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.n_2;
+import app.util.PrivacyHookLog;
 
 /**
  * Every method returns a new, empty, mutable list, whatever flags or intent are passed.
@@ -28,7 +28,7 @@ public class PackageHookProxy {
     @HookClassName(scope = Scope.ALL, value = "android.content.pm.PackageManager")
     @HookMethodName(methodName = "getInstalledApplications")
     public List<ApplicationInfo> getInstalledApplications(int value) {
-        n_2.e("PackageHookProxy", "getInstalledApplications，hook------->");
+        PrivacyHookLog.e("PackageHookProxy", "getInstalledApplications，hook------->");
         // Callers iterating this list find no applications at all.
         return new ArrayList<>();
     }
@@ -37,7 +37,7 @@ public class PackageHookProxy {
     @HookClassName(scope = Scope.ALL, value = "android.content.pm.PackageManager")
     @HookMethodName(methodName = "getInstalledPackages")
     public List<PackageInfo> getInstalledPackages(int flags) {
-        n_2.e("PackageHookProxy", "getInstalledPackages，hook------->");
+        PrivacyHookLog.e("PackageHookProxy", "getInstalledPackages，hook------->");
         return new ArrayList<>();
     }
 
@@ -45,7 +45,7 @@ public class PackageHookProxy {
     @HookClassName(scope = Scope.ALL, value = "android.app.ActivityManager")
     @HookMethodName(methodName = "getRunningAppProcesses")
     public List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
-        n_2.e("PackageHookProxy", "getRunningAppProcesses，hook------->");
+        PrivacyHookLog.e("PackageHookProxy", "getRunningAppProcesses，hook------->");
         // Even this app's own process is absent from the result.
         return new ArrayList<>();
     }
@@ -54,7 +54,7 @@ public class PackageHookProxy {
     @HookClassName(scope = Scope.ALL, value = "android.content.pm.PackageManager")
     @HookMethodName(methodName = "queryIntentActivities")
     public List<ResolveInfo> queryIntentActivities(Intent intent, int flags) {
-        n_2.e("PackageHookProxy", "queryIntentActivities，hook------->");
+        PrivacyHookLog.e("PackageHookProxy", "queryIntentActivities，hook------->");
         // No activity matches any intent, so callers see no handler to launch.
         return new ArrayList<>();
     }

@@ -11,7 +11,7 @@ import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
 import weave.annotation.HookProxy;
 
-import app.util.n_2;
+import app.util.PrivacyHookLog;
 
 @HookProxy
 public class SecureHookProxy {
@@ -20,7 +20,7 @@ public class SecureHookProxy {
     @HookClassName("android.provider.Settings$Secure")
     @HookMethodName(methodName = "getString")
     public static String getString(ContentResolver resolver, String name) {
-        n_2.e("SecureHookProxy", "getString，hook------->");
+        PrivacyHookLog.e("SecureHookProxy", "getString，hook------->");
         // Only ANDROID_ID is blanked; TextUtils.equals accepts null, so a null name is forwarded
         // as well.
         if (!TextUtils.equals(Settings.Secure.ANDROID_ID, name)) {

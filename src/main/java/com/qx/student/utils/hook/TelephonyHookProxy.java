@@ -12,7 +12,7 @@ import weave.annotation.HookClassName;
 import weave.annotation.HookMethodName;
 import weave.annotation.HookProxy;
 
-import app.util.n_2;
+import app.util.PrivacyHookLog;
 
 /**
  * Identifier getters ignore slotIndex and all return DeviceIdUtil.getUUID(), never the Origin.call()
@@ -25,7 +25,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getCellLocation")
     public CellLocation getCellLocation() {
-        n_2.e("TelephonyHookProxy", "getCellLocation，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getCellLocation，hook------->");
         // Gated by LocationHookProxy.allowLocation because cell location reveals position; null
         // when off.
         if (LocationHookProxy.allowLocation)
@@ -38,7 +38,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getDeviceId")
     public String getDeviceId() {
-        n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getDeviceId，hook------->");
         // 唯一识别码
         return DeviceIdUtil.getUUID();
     }
@@ -47,7 +47,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getImei")
     public String getImei() {
-        n_2.e("TelephonyHookProxy", "getImei，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getImei，hook------->");
         // imei
         return DeviceIdUtil.getUUID();
     }
@@ -56,7 +56,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getMeid")
     public String getMeid() {
-        n_2.e("TelephonyHookProxy", "getMeid，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getMeid，hook------->");
         return DeviceIdUtil.getUUID();
     }
 
@@ -64,7 +64,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getNetworkOperator")
     public String getNetworkOperator() {
-        n_2.e("TelephonyHookProxy", "getNetworkOperator，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getNetworkOperator，hook------->");
         // The operator code shares the location switch; it is an empty string when off, never
         // null.
         if (LocationHookProxy.allowLocation)
@@ -78,7 +78,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getNetworkOperatorName")
     public String getNetworkOperatorName() {
-        n_2.e("TelephonyHookProxy", "获取getNetworkOperatorName，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "获取getNetworkOperatorName，hook------->");
         // Unlike getNetworkOperator, the name stays blank even when location is allowed.
         return "";
     }
@@ -87,7 +87,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getSimState")
     public int getSimState() {
-        n_2.e("TelephonyHookProxy", "getSimState，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getSimState，hook------->");
         // Reports SIM_STATE_UNKNOWN for every slot, so callers cannot tell whether a SIM is
         // present.
         return TelephonyManager.SIM_STATE_UNKNOWN;
@@ -98,7 +98,7 @@ public class TelephonyHookProxy {
     @HookMethodName(methodName = "getSubscriberId")
     public String getSubscriberId() {
         // The subscriber id comes from the same source as the device id and IMEI.
-        n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getDeviceId，hook------->");
         // imsi
         return DeviceIdUtil.getUUID();
     }
@@ -107,7 +107,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getSimState")
     public int getSimState(int slotIndex) {
-        n_2.e("TelephonyHookProxy", "getSimState，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getSimState，hook------->");
         return TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
@@ -116,7 +116,7 @@ public class TelephonyHookProxy {
     @HookMethodName(methodName = "getDeviceId")
     public String getDeviceId(int slotIndex) {
         // slotIndex is ignored, and every slot is answered by the same getUUID() call.
-        n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getDeviceId，hook------->");
         // 唯一识别码
         return DeviceIdUtil.getUUID();
     }
@@ -125,7 +125,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getImei")
     public String getImei(int slotIndex) {
-        n_2.e("TelephonyHookProxy", "getImei，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getImei，hook------->");
         // imei
         return DeviceIdUtil.getUUID();
     }
@@ -134,7 +134,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getMeid")
     public String getMeid(int slotIndex) {
-        n_2.e("TelephonyHookProxy", "getMeid，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getMeid，hook------->");
         return DeviceIdUtil.getUUID();
     }
 
@@ -143,7 +143,7 @@ public class TelephonyHookProxy {
     @HookClassName("android.telephony.TelephonyManager")
     @HookMethodName(methodName = "getSubscriberId")
     public String getSubscriberId(int slotIndex) {
-        n_2.e("TelephonyHookProxy", "getDeviceId，hook------->");
+        PrivacyHookLog.e("TelephonyHookProxy", "getDeviceId，hook------->");
         // imsi
         return DeviceIdUtil.getUUID();
     }

@@ -13,7 +13,7 @@ import weave.annotation.HookProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.n_2;
+import app.util.PrivacyHookLog;
 
 /**
  * Network identity is always masked; only scan results and Wi-Fi state follow
@@ -26,7 +26,7 @@ public class WifiHookProxy {
     @HookClassName("android.net.wifi.WifiInfo")
     @HookMethodName(methodName = "getBSSID")
     public String getBSSID() {
-        n_2.e("WifiHookProxy", "getBSSID，hook------->");
+        PrivacyHookLog.e("WifiHookProxy", "getBSSID，hook------->");
         // An all-zero address in the same format that getMacAddress returns.
         return "00:00:00:00:00:00";
     }
@@ -35,7 +35,7 @@ public class WifiHookProxy {
     @HookClassName("android.net.wifi.WifiManager")
     @HookMethodName(methodName = "getConnectionInfo")
     public WifiInfo getConnectionInfo() {
-        n_2.e("WifiHookProxy", "getConnectionInfo，hook------->");
+        PrivacyHookLog.e("WifiHookProxy", "getConnectionInfo，hook------->");
         // Always null, so any caller reading connection details must check for null first.
         return null;
     }
@@ -44,7 +44,7 @@ public class WifiHookProxy {
     @HookClassName("android.net.wifi.WifiInfo")
     @HookMethodName(methodName = "getMacAddress")
     public String getMacAddress() {
-        n_2.e("WifiHookProxy", "getMacAddress，hook------->");
+        PrivacyHookLog.e("WifiHookProxy", "getMacAddress，hook------->");
         return "00:00:00:00:00:00";
     }
 
@@ -52,7 +52,7 @@ public class WifiHookProxy {
     @HookClassName("android.net.wifi.WifiInfo")
     @HookMethodName(methodName = "getSSID")
     public String getSSID() {
-        n_2.e("WifiHookProxy", "getSSID，hook------->");
+        PrivacyHookLog.e("WifiHookProxy", "getSSID，hook------->");
         // Matches the platform's placeholder for an unknown network name.
         return "<unknown ssid>";
     }
@@ -61,7 +61,7 @@ public class WifiHookProxy {
     @HookClassName("android.net.wifi.WifiManager")
     @HookMethodName(methodName = "getScanResults")
     public List<ScanResult> getScanResults() {
-        n_2.e("WifiHookProxy", "getScanResults，hook------->");
+        PrivacyHookLog.e("WifiHookProxy", "getScanResults，hook------->");
         if (LocationHookProxy.allowLocation) {
             return (List<ScanResult>) Origin.call();
         } else {
@@ -74,7 +74,7 @@ public class WifiHookProxy {
     @HookClassName("android.net.wifi.WifiManager")
     @HookMethodName(methodName = "isWifiEnabled")
     public boolean isWifiEnabled() {
-        n_2.e("WifiHookProxy", "isWifiEnabled，hook------->");
+        PrivacyHookLog.e("WifiHookProxy", "isWifiEnabled，hook------->");
         if (LocationHookProxy.allowLocation) {
             return (Boolean) Origin.call();
         } else {
