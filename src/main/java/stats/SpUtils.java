@@ -77,16 +77,6 @@ public class SpUtils {
         put(null, key, value);
     }
 
-    /** Same as get. */
-    public static Object a(Context context, String key, Object defaultObject) {
-        return get(context, key, defaultObject);
-    }
-
-    /** Same as put. */
-    public static void b(Context context, String key, Object object) {
-        put(context, key, object);
-    }
-
     // The study figures of the current stage and car type.
 
     public static int getStageId() {

@@ -178,7 +178,7 @@ public class CampPracticeLayout extends ConstraintLayout implements View.OnClick
             // in parseStageData does not catch it.
             currentStage = Integer.parseInt(stageBean.getStage());
             unlockedStage = Integer.parseInt(stageBean.getStage());
-            SpUtils.b(context, "banner_camp_stage_id", unlockedStage);
+            SpUtils.put(context, "banner_camp_stage_id", unlockedStage);
             //修改后显示进度对应的轮次切换按钮
             updateStageButtons(stageBean.getStage(), stageBean.getTotalNum(), refresh);
         }
@@ -377,8 +377,8 @@ public class CampPracticeLayout extends ConstraintLayout implements View.OnClick
     public final boolean checkExamUpdate(int campType) {
         //获取当前最新的版本号
         long lastVersion = AppPreferences.getPracticeZipVersion(AppPreferences.getCarType());
-        boolean needUpdate = (boolean) SpUtils.a(context, "is_need_update_exam", false);
-        boolean forceUpdate = (boolean) SpUtils.a(context, "exam_force_update", false);
+        boolean needUpdate = (boolean) SpUtils.get(context, "is_need_update_exam", false);
+        boolean forceUpdate = (boolean) SpUtils.get(context, "exam_force_update", false);
         long currentVersion = MMKVUtils.getInstance().decodeLong("mmkv_exam_zip_version_" + AppPreferences.getNormalizedCarType());
         // This returns false only when a practice zip version exists (>0), no force flag is set,
         // and either the dialog for the stored zip version was already shown or no update is
@@ -548,8 +548,8 @@ public class CampPracticeLayout extends ConstraintLayout implements View.OnClick
         if (userInfo != null) {
             // A non-blank value under "banner_camp_data" is parsed before the request, so the card
             // fills in without waiting for the request. On success the fresh data is passed to
-            // SpUtils.b under the same key and parsed again.
-            String data = (String) SpUtils.a(context, "banner_camp_data", "");
+            // SpUtils.put under the same key and parsed again.
+            String data = (String) SpUtils.get(context, "banner_camp_data", "");
             if (AppUtils.isNotBlank(data)) {
                 BaseRespense res = new BaseRespense();
                 res.setData(data);
@@ -562,7 +562,7 @@ public class CampPracticeLayout extends ConstraintLayout implements View.OnClick
                     // A non-success response leaves the card as it was parsed from the stored
                     // data.
                     if (baseRespense.isSuccess()) {
-                        SpUtils.b(context, "banner_camp_data", baseRespense.getData());
+                        SpUtils.put(context, "banner_camp_data", baseRespense.getData());
                         parseStageData(baseRespense, refresh);
                     }
                 }
