@@ -1,5 +1,5 @@
 // Stand-in for the Pangle ad SDK's bridge protocol (com.bykv.vk.openvk.api.proto), which no registry
-// serves: the values of one call over a Bridge, keyed by int. The project's bridge.FlutterBridge
+// serves: the values of one call over a Bridge, keyed by int. The project's bridge.ValueSetBuilder
 // builds them.
 package com.bykv.vk.openvk.api.proto;
 

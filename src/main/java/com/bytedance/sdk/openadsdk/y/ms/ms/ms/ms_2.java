@@ -6,7 +6,7 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
-import bridge.FlutterBridge;
+import bridge.ValueSetBuilder;
 
 import java.util.function.Function;
 
@@ -16,10 +16,10 @@ import java.util.function.Function;
  */
 public class ms_2 implements Bridge, Function {
 
-    private final TTAdDislike.DislikeInteractionCallback ms;
+    private final TTAdDislike.DislikeInteractionCallback callback;
 
     public ms_2(TTAdDislike.DislikeInteractionCallback callback) {
-        this.ms = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -29,12 +29,12 @@ public class ms_2 implements Bridge, Function {
 
     @Override
     public ValueSet values() {
-        return FlutterBridge.DEFAULT_VALUES;
+        return ValueSetBuilder.DEFAULT_VALUES;
     }
 
     @Override
     public <T> T call(int type, ValueSet paramObject, Class<T> ret) {
-        if (ms == null) {
+        if (callback == null) {
             return null;
         }
         // A null ValueSet still dispatches, using an empty array that carries only the type and
@@ -51,26 +51,26 @@ public class ms_2 implements Bridge, Function {
     }
 
     public Object ms(SparseArray<Object> array) {
-        if (ms == null) {
+        if (callback == null) {
             return null;
         }
-        ValueSet vs = FlutterBridge.from(array).build();
+        ValueSet vs = ValueSetBuilder.from(array).build();
         // Codes 244101, 244102 and 244103 map to onShow, onSelected and onCancel. Any other code
         // is ignored. For 244102, slots 0, 1 and 2 hold position, value and enforce, the same
         // layout the sending ms_2 writes.
         int type = vs.intValue(-99999987);
         switch (type) {
             case 244101:
-                ms.onShow();
+                callback.onShow();
                 break;
             case 244102:
                 int position = vs.intValue(0);
                 String value = vs.stringValue(1);
                 boolean enforce = vs.booleanValue(2);
-                ms.onSelected(position, value, enforce);
+                callback.onSelected(position, value, enforce);
                 break;
             case 244103:
-                ms.onCancel();
+                callback.onCancel();
                 break;
         }
         return null;

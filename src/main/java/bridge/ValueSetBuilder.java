@@ -9,7 +9,7 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
  * Builds the ValueSet that a Bridge call carries: values put under int slots, read back by slot.
  * DEFAULT_BRIDGE answers every call with null, DEFAULT_VALUES holds nothing.
  */
-public class FlutterBridge {
+public class ValueSetBuilder {
 
     public static final ValueSet DEFAULT_VALUES = new Values(new SparseArray<>());
 
@@ -27,31 +27,31 @@ public class FlutterBridge {
 
     private final SparseArray<Object> array;
 
-    private FlutterBridge(SparseArray<Object> array) {
+    private ValueSetBuilder(SparseArray<Object> array) {
         this.array = array;
     }
 
     /** A builder with room for size values. */
-    public static FlutterBridge create(int size) {
-        return new FlutterBridge(new SparseArray<>(size));
+    public static ValueSetBuilder create(int size) {
+        return new ValueSetBuilder(new SparseArray<>(size));
     }
 
     /** A builder over the given values; the ValueSet it builds reads that same array. */
-    public static FlutterBridge from(SparseArray<Object> array) {
-        return new FlutterBridge(array != null ? array : new SparseArray<>());
+    public static ValueSetBuilder from(SparseArray<Object> array) {
+        return new ValueSetBuilder(array != null ? array : new SparseArray<>());
     }
 
-    public FlutterBridge putInt(int key, int value) {
+    public ValueSetBuilder putInt(int key, int value) {
         array.put(key, value);
         return this;
     }
 
-    public FlutterBridge putString(int key, String value) {
+    public ValueSetBuilder putString(int key, String value) {
         array.put(key, value);
         return this;
     }
 
-    public FlutterBridge putBoolean(int key, boolean value) {
+    public ValueSetBuilder putBoolean(int key, boolean value) {
         array.put(key, value);
         return this;
     }
