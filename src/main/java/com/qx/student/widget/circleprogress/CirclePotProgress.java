@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.qx.student.R;
 
-import utils.FlutterBridge;
+import utils.MeasureUtils;
 
 /**
  * Arc progress view with a sweep gradient and an animated fill. It draws the value, hint and unit
@@ -99,7 +99,7 @@ public class CirclePotProgress extends View {
      */
     public final void init(Context context, AttributeSet attrs) {
         this.context = context;
-        viewSize = FlutterBridge.dpToPx(context, 150.0F);
+        viewSize = MeasureUtils.dpToPx(context, 150.0F);
         animator = new ValueAnimator();
         arcRect = new RectF();
         dotRect = new RectF();
@@ -122,7 +122,7 @@ public class CirclePotProgress extends View {
         value = typedArray.getFloat(17, 50);
         maxValue = typedArray.getFloat(9, 100);
         precision = typedArray.getInt(10, 0);
-        precisionFormat = FlutterBridge.getPrecisionFormat(precision);
+        precisionFormat = MeasureUtils.getPrecisionFormat(precision);
         valueColor = typedArray.getColor(18, Color.BLACK);
         valueTextSize = typedArray.getDimension(19, 15);
 
@@ -262,8 +262,8 @@ public class CirclePotProgress extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(
-                FlutterBridge.measure(widthMeasureSpec, viewSize),
-                FlutterBridge.measure(heightMeasureSpec, viewSize)
+                MeasureUtils.measure(widthMeasureSpec, viewSize),
+                MeasureUtils.measure(heightMeasureSpec, viewSize)
         );
     }
 
@@ -330,7 +330,7 @@ public class CirclePotProgress extends View {
     }
 
     public final float getTextHalfHeight(Paint textPaint) {
-        return FlutterBridge.getTextHeight(textPaint) / 2.0F;
+        return MeasureUtils.getTextHeight(textPaint) / 2.0F;
     }
 
     public final void drawProgressArc(Canvas canvas) {
@@ -427,7 +427,7 @@ public class CirclePotProgress extends View {
 
     public void setPrecision(int precision) {
         this.precision = precision;
-        this.precisionFormat = FlutterBridge.getPrecisionFormat(precision);
+        this.precisionFormat = MeasureUtils.getPrecisionFormat(precision);
     }
 
     public void setUnit(CharSequence unit) {

@@ -9,7 +9,7 @@ import android.view.View;
  * measure spec, the height of a line of text and the format of a value with a given number of
  * decimals.
  */
-public class FlutterBridge {
+public class MeasureUtils {
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
