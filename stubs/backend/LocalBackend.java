@@ -560,11 +560,11 @@ public class LocalBackend {
         }
     }
 
-    private static String o(String name) {
+    private static String openApi(String name) {
         return "openapi/student/v1/" + name;
     }
 
-    private static String a(String name) {
+    private static String api(String name) {
         return "api/student/v1/" + name;
     }
 
@@ -628,14 +628,14 @@ public class LocalBackend {
             System.out.println("[backend] code for " + phone + ": " + code);
             return null;
         };
-        route(sendCode, o("sendCheckCode"), o("sendRegisterCheckCode"), "openapi/usercenter/user/sms/code");
+        route(sendCode, openApi("sendCheckCode"), openApi("sendRegisterCheckCode"), "openapi/usercenter/user/sms/code");
         route(r -> {
             String id = Long.toHexString(random.nextLong());
             String code = String.format("%04d", random.nextInt(10000));
             imageCodes.put(id, code);
             r.params.put("_checkId", id);
             return picture(code, Color.WHITE);
-        }, o("checkCodeImage"));
+        }, openApi("checkCodeImage"));
         // a record's image (its path "img/<name>" in the seed): one colour, computed from the name
         route(r -> picture("", new Color((r.path.hashCode() * 0x9E3779B1) >>> 8)), "img/{name}");
         route(r -> {
@@ -645,7 +645,7 @@ public class LocalBackend {
                 throw new Refused(200, "图形验证码错误");
             }
             return true;
-        }, o("checkCode"));
+        }, openApi("checkCode"));
         route(r -> {
             String phone = phoneOf(r);
             String pwd = first(r, "password", "checkCode", "code", "token");
@@ -654,7 +654,7 @@ public class LocalBackend {
                 checkCode(phone, pwd);
             }
             return signIn(phone);
-        }, o("loginStudent"), o("loginStudentWithoutPassWord"), o("loginForShanghai"));
+        }, openApi("loginStudent"), openApi("loginStudentWithoutPassWord"), openApi("loginForShanghai"));
         Route register = r -> {
             String phone = phoneOf(r);
             checkCode(phone, first(r, "checkCode", "code", "msgCode"));
@@ -665,7 +665,7 @@ public class LocalBackend {
             }
             return signIn(phone);
         };
-        route(register, o("registerStudent"), o("registerStudentWithoutPwd"), o("resetStudentPassword"),
+        route(register, openApi("registerStudent"), openApi("registerStudentWithoutPwd"), openApi("resetStudentPassword"),
                 "uni/auth/register/user", "uni/auth/password/forget", "openapi/usercenter/user/getMobileAndRegisterByMsgCode");
         route(r -> studentOf(phoneOf(r), false) != null,
                 "openapi/usercenter/user/isAlreadyRegisted", "openapi/usercenter/user/isAlreadyRegisterSec");
@@ -678,7 +678,7 @@ public class LocalBackend {
             s.remove("password");
             s.putIfAbsent("headImgVO", new JSONObject()); // no head image uploaded yet
             return s;
-        }, a("studentDetail"), a("loadBindStudentEnd"), a("studentExamInfo"), a("examCampStage"),
+        }, api("studentDetail"), api("loadBindStudentEnd"), api("studentExamInfo"), api("examCampStage"),
                 "api/usercenter/user/getUserInfoByUid", "api/usercenter/user/defaultCompany",
                 "api/jp-train-core-svc/v1/student/getBaseInfo");
         route(r -> {
@@ -689,7 +689,7 @@ public class LocalBackend {
                 }
             }
             return null;
-        }, a("updateStudentInfo"), a("updateStudentHeadImg"), a("updateStudentPassword"));
+        }, api("updateStudentInfo"), api("updateStudentHeadImg"), api("updateStudentPassword"));
         route(r -> {
             JSONObject coach = need("coaches", r, "coachId", "cid", "id");
             JSONObject s = student(r);
@@ -698,13 +698,13 @@ public class LocalBackend {
             s.put("confirmCidName", coach.getString("name"));
             s.put("schoolId", coach.getString("schoolId"));
             return null;
-        }, a("bindCoach"), a("confirmStudentCoach"), a("studentOperateBind"));
+        }, api("bindCoach"), api("confirmStudentCoach"), api("studentOperateBind"));
         route(r -> {
             JSONObject s = student(r);
             tables.get("students").remove(s);
             tokens.values().removeIf(session -> r.phone.equals(session[0]));
             return null;
-        }, a("closeAccount"), "api/usercenter/user/unregister");
+        }, api("closeAccount"), "api/usercenter/user/unregister");
         route(r -> {
             JSONObject s = student(r);
             double paid = 0;
@@ -718,14 +718,14 @@ public class LocalBackend {
             wallet.put("bankAmount", s.getDoubleValue("bankAmount"));
             wallet.put("paidAmount", paid);
             return wallet;
-        }, a("studentWalletInfo"), a("deviceInfoAccount"), a("payAccountTypeData"));
+        }, api("studentWalletInfo"), api("deviceInfoAccount"), api("payAccountTypeData"));
         route(r -> {
             JSONObject s = student(r);
             JSONObject status = new JSONObject(true);
             status.put("coachBound", s.containsKey("coachId"));
             status.put("paid", !((List<?>) list("orders", payStatus(r, 1), true, "payStatus")).isEmpty());
             return status;
-        }, a("processValidate"));
+        }, api("processValidate"));
         route(r -> { // the steps of the student's training, as ProcessTreeBean lists them: "2" done, "1" to do, "0" not yet; each
             // item by the funcCode the app opens it by (SubjectItemHelper.hasLoginProcessTree): 报名's school (rzjx, done once the
             // student has one) and fees (bmjf, the student's orders), then each subject (a step each), done once its exam is passed
@@ -756,7 +756,7 @@ public class LocalBackend {
                 before &= passed;
             }
             return steps;
-        }, a("processTreeStatus"));
+        }, api("processTreeStatus"));
         route(r -> { // the share (fission) settings of the student's school: none unless its record sets them
             JSONObject school = schoolOf(r);
             JSONObject display = new JSONObject(true);
@@ -768,19 +768,19 @@ public class LocalBackend {
         // cities, schools, coaches, products, courses, questions
         route(r -> list("cities", r, false, "provinceCode"), "openapi/usercenter/v1/city/selectAllHotCity");
         route(r -> list("schools", r, false, "cityCode", "schoolId"),
-                "openapi/usercenter/v1/company/selectCompanyByCityCodeFilter", o("citySchoolList"), o("nearSchoolList"), o("nearSchoolPageList"));
-        route(r -> need("schools", r, "schoolId", "id"), o("schoolDetail"), o("querySchoolDetail"), o("schoolInfo"));
+                "openapi/usercenter/v1/company/selectCompanyByCityCodeFilter", openApi("citySchoolList"), openApi("nearSchoolList"), openApi("nearSchoolPageList"));
+        route(r -> need("schools", r, "schoolId", "id"), openApi("schoolDetail"), openApi("querySchoolDetail"), openApi("schoolInfo"));
         route(r -> list("coaches", r, false, "schoolId", "cityCode", "carType"),
-                o("coachListBySchoolId"), o("nearCoachList"), o("nearCoachPageList"));
-        route(r -> need("coaches", r, "coachId", "cid", "id"), o("coachDetail"), o("coachMoreDetail"));
+                openApi("coachListBySchoolId"), openApi("nearCoachList"), openApi("nearCoachPageList"));
+        route(r -> need("coaches", r, "coachId", "cid", "id"), openApi("coachDetail"), openApi("coachMoreDetail"));
         route(r -> {
             JSONObject found = new JSONObject(true);
             found.put("schools", list("schools", r, false, "cityCode"));
             found.put("coaches", list("coaches", r, false, "cityCode"));
             return found;
-        }, o("schoolOrCoach"));
+        }, openApi("schoolOrCoach"));
         route(r -> list("products", r, false, "schoolId", "funCode", "type"),
-                o("schoolPackageList"), a("competitiveTheoryFunList"));
+                openApi("schoolPackageList"), api("competitiveTheoryFunList"));
         route(r -> { // the pay list: the products of the functions asked ("05,0502": a function and its sub-function), of the
             // subject asked where a product names one; a video course's product is followed by the all-subjects product it names
             List<String> codes = Arrays.asList(String.valueOf(first(r, "funCode")).split(","));
@@ -805,7 +805,7 @@ public class LocalBackend {
                 }
             }
             return skus(r, products);
-        }, a("skuByEntranceInfo"));
+        }, api("skuByEntranceInfo"));
         route(r -> { // the first-run offer: the running activity of the subject (and city), its skus at the activity's price
             for (Object o : tables.getOrDefault("activities", new JSONArray())) {
                 JSONObject activity = (JSONObject) o;
@@ -836,7 +836,7 @@ public class LocalBackend {
                 }
             }
             return skus(r, products);
-        }, a("theorySkuFunList"), a("theorySkuFunRoadList"));
+        }, api("theorySkuFunList"), api("theorySkuFunRoadList"));
         Route roadAccount = r -> { // the student's time on a road-test car (RoadDeviceAccountBeanV2), the car (licnum) at its
             // school: the minutes of the student's paid orders of device products for that car
             JSONObject s = student(r);
@@ -861,7 +861,7 @@ public class LocalBackend {
             account.put("remainTime", minutes);
             return account;
         };
-        route(roadAccount, a("deviceInfoAccountV2"));
+        route(roadAccount, api("deviceInfoAccountV2"));
         route(r -> { // the student's sign-in at a training code (SignInfoBean): signed in once a scan of that code is stored. processed
             // (still in the queue) stays false: the stand-in handles each sign-in as its scan is stored, so the result follows at once
             JSONObject s = student(r);
@@ -907,7 +907,7 @@ public class LocalBackend {
             }
             paged.put("rows", rows);
             return paged;
-        }, a("stuOrderPayPageList"));
+        }, api("stuOrderPayPageList"));
         route(r -> { // the channels an order can be paid through in the city, with their fee rate (WithdrawFreeBean)
             need("orders", r, "orderId");
             return list("payChannels", r, false, "cityCode", "feeType");
@@ -961,7 +961,7 @@ public class LocalBackend {
             order.put("requestUrl", baseUrl() + "openapi/orderpay-service/front/recharge");
             return order;
         };
-        route(quickOrder, "openapi/video-face/v1/theory/sku/weiXinQuickOrder", a("deviceOrderCreate"), a("deviceDebitOrder"));
+        route(quickOrder, "openapi/video-face/v1/theory/sku/weiXinQuickOrder", api("deviceOrderCreate"), api("deviceDebitOrder"));
         route(r -> { // a school simulator's time, ordered for a phone with the code sent to it
             checkCode(phoneOf(r), first(r, "randomCode"));
             smsCodes.remove(phoneOf(r));
@@ -1044,12 +1044,12 @@ public class LocalBackend {
             fun.put("productVOS", products);
             return Arrays.asList(fun);
         }, "openapi/video-face/v1/exam/pay/appFuns");
-        route(r -> list("questions", r, false, "subject", "campId"), o("questionCampNew"));
-        route(r -> list("banners", r, false, "area"), o("successStoryListBanner"), o("advertiseFieldArea"));
+        route(r -> list("questions", r, false, "subject", "campId"), openApi("questionCampNew"));
+        route(r -> list("banners", r, false, "area"), openApi("successStoryListBanner"), openApi("advertiseFieldArea"));
         route(r -> {
             JSONArray versions = tables.get("versions");
             return versions.isEmpty() ? null : versions.get(versions.size() - 1);
-        }, o("upgradeAppQuery"), o("latestVersionAdAndDetail"));
+        }, openApi("upgradeAppQuery"), openApi("latestVersionAdAndDetail"));
 
         // evaluations
         route(r -> {
@@ -1057,11 +1057,11 @@ public class LocalBackend {
                 throw new Refused(200, "评价对象不存在");
             }
             return create("evaluations", r, "e");
-        }, a("submitEvaluation"), a("coachEvalByStudent"));
+        }, api("submitEvaluation"), api("coachEvalByStudent"));
         route(r -> list("evaluations", r, false, "coachId", "cid"),
-                o("coachEvalPageList"), o("evalListByCoach"));
-        route(r -> list("evaluations", r, false, "schoolId"), o("schoolEvalDetailList"));
-        route(r -> list("evaluations", r, true, "schoolId"), a("studentEvalSchoolList"));
+                openApi("coachEvalPageList"), openApi("evalListByCoach"));
+        route(r -> list("evaluations", r, false, "schoolId"), openApi("schoolEvalDetailList"));
+        route(r -> list("evaluations", r, true, "schoolId"), api("studentEvalSchoolList"));
         route(r -> list("evaluations", r, true, "schoolId", "coachId", "cityCode", "subject"), // the student's own
                 "api/jp-train-noncore-svc/v1/schEvaluation/pageListByExam");
         // the student's trainings (recorded by the school's side: seeded), by isEvaluated ("0" to evaluate, "1" evaluated)
@@ -1087,7 +1087,7 @@ public class LocalBackend {
             JSONArray out = new JSONArray();
             counts.forEach((label, n) -> out.add(new JSONObject(Map.of("label", label, "count", n))));
             return out;
-        }, o("coachImpressionList"));
+        }, openApi("coachImpressionList"));
 
         // bookings (training and simulator time) and train records
         route(r -> {
@@ -1098,20 +1098,20 @@ public class LocalBackend {
             JSONObject booking = create("bookings", r, "t");
             booking.putIfAbsent("classId", booking.getString("id")); // the class a theory sign-in opens, named by its sign-out
             return booking;
-        }, a("singleTrain"), a("studentApplyHours"), a("netStudySignIn"), a("competitiveTheorySignOut"));
+        }, api("singleTrain"), api("studentApplyHours"), api("netStudySignIn"), api("competitiveTheorySignOut"));
         route(r -> list("bookings", r, true, "coachId", "cid", "stage", "date"),
-                a("singleFind"), a("studentClassRecordPage"), a("stuStageGroupTrainning"));
-        route(r -> list("bookings", r, false, "coachId", "cid", "date"), a("findCoachDailyPlan"));
+                api("singleFind"), api("studentClassRecordPage"), api("stuStageGroupTrainning"));
+        route(r -> list("bookings", r, false, "coachId", "cid", "date"), api("findCoachDailyPlan"));
         route(r -> {
             JSONObject hours = new JSONObject(true);
             int n = ((List<?>) list("bookings", r, true)).size();
             hours.put("count", n);
             hours.put("hours", n);
             return hours;
-        }, a("studentHours"));
+        }, api("studentHours"));
         route(r -> list("trainRecords", r, true, "subject", "type"),
-                a("trainRecordExamAll"), a("trainRecordExamList"), a("trainRecordRoadList"));
-        route(r -> need("trainRecords", r, "id", "recordId"), a("trainRecordExamDetail"), a("trainRecordRoadDetail"));
+                api("trainRecordExamAll"), api("trainRecordExamList"), api("trainRecordRoadList"));
+        route(r -> need("trainRecords", r, "id", "recordId"), api("trainRecordExamDetail"), api("trainRecordRoadDetail"));
         route(r -> {
             JSONObject count = new JSONObject(true);
             List<?> records = (List<?>) list("trainRecords", r, true, "subject", "type");
@@ -1131,21 +1131,21 @@ public class LocalBackend {
             count.put("totalTime", time);
             count.put("throughRateVo", scores);
             return count;
-        }, a("trainRecordRoadCount"), a("trainRecordSingleRate"));
+        }, api("trainRecordRoadCount"), api("trainRecordSingleRate"));
         route(r -> {
             need("trainRecords", r, "id", "recordId").put("hide", true);
             return null;
-        }, a("trainRecordRoadHide"));
+        }, api("trainRecordRoadHide"));
 
         // scans and devices
-        route(r -> create("scans", r, "r"), a("qrCode1Submit"), a("qrCode2Submit"), a("studentSaveScanCode"));
+        route(r -> create("scans", r, "r"), api("qrCode1Submit"), api("qrCode2Submit"), api("studentSaveScanCode"));
         route(r -> {
             List<?> scans = (List<?>) list("scans", r, true, "deviceId");
             if (scans.isEmpty()) {
                 throw new Refused(200, "设备未扫码");
             }
             return scans.get(scans.size() - 1);
-        }, a("qrCode1DeviceState"));
+        }, api("qrCode1DeviceState"));
 
         // orders and payment: orders start unpaid; the pay endpoints never mark them paid
         route(r -> {
@@ -1160,7 +1160,7 @@ public class LocalBackend {
             order.put("payStatus", 0);
             order.put("statusCd", "0");
             return order;
-        }, a("directOrder"), a("registerBySchool"),
+        }, api("directOrder"), api("registerBySchool"),
                 "api/video-face/v1/theory/sku/order", "api/video-face/v1/theory/sku/theory/order");
         route(r -> {
             JSONObject order = mine(need("orders", r, "orderId", "id", "rltId"), r);
@@ -1169,7 +1169,7 @@ public class LocalBackend {
             pay.put("payStatus", order.getIntValue("payStatus"));
             pay.put("payAmount", order.getDoubleValue("orderPrice"));
             return pay;
-        }, a("orderPayment"), a("studentOrderPay"), a("registerPay"), a("afterPayOrder"), a("cancelOrderPay"),
+        }, api("orderPayment"), api("studentOrderPay"), api("registerPay"), api("afterPayOrder"), api("cancelOrderPay"),
                 "api/orderpay-service/api/pay/aggregatePay", "openapi/video-face/v1/theory/sku/order/status");
         route(r -> {
             // the function with its products, as the callers read it (a list of ExamAppFunBean): a product is
@@ -1201,12 +1201,12 @@ public class LocalBackend {
             }
             order.put("statusCd", "2");
             return order;
-        }, a("cancelOrder"));
+        }, api("cancelOrder"));
         route(r -> mine(need("orders", r, "orderId", "id", "rltId", "ids"), r),
-                a("studentOrderDetail"), a("studentOrderPayDetail"), a("deviceDebitDetail"));
+                api("studentOrderDetail"), api("studentOrderPayDetail"), api("deviceDebitDetail"));
         route(r -> list("orders", r, true, "statusCd", "payStatus", "schoolId", "stage", "skuId", "orderId"),
-                a("studentOrderList2"), a("studentOrderByStage"), a("deviceDebitList"),
-                a("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
+                api("studentOrderList2"), api("studentOrderByStage"), api("deviceDebitList"),
+                api("deviceDebitListV2"), "api/video-face/v1/theory/sku/orders");
         route(r -> {
             List<Object> out = new ArrayList<>();
             for (String id : String.valueOf(first(r, "ids", "orderIds")).split(",")) {
@@ -1216,14 +1216,14 @@ public class LocalBackend {
                 }
             }
             return out;
-        }, a("studentOrderByIds"));
+        }, api("studentOrderByIds"));
         route(r -> {
             r.params.put("statusCd", "2");
             return list("orders", r, true, "statusCd");
-        }, a("cancelOrderList"));
+        }, api("cancelOrderList"));
 
         // promoter: counts over the orders that name the promoter
-        route(r -> list("orders", r, false, "promoterId"), a("promoterLevel0Orders"));
+        route(r -> list("orders", r, false, "promoterId"), api("promoterLevel0Orders"));
         route(r -> { // TwitterDataBean and HelpStudentData: the promoted orders, their paid sum and students
             List<JSONObject> orders = promoted(r);
             JSONObject stats = new JSONObject(true);
@@ -1239,14 +1239,14 @@ public class LocalBackend {
             }
             stats.put("rows", rows);
             return stats;
-        }, a("promoterLevel1Statistic"), a("promoterLevel2DetailOrders"));
+        }, api("promoterLevel1Statistic"), api("promoterLevel2DetailOrders"));
         route(r -> { // PromoterDataNewBean: how many orders, and their amount
             List<JSONObject> orders = promoted(r);
             JSONObject stats = new JSONObject(true);
             stats.put("level1Count", Map.of("total", (double) orders.size()));
             stats.put("payAmount", Map.of("total", orders.stream().filter(x -> x.getIntValue("payStatus") == 1).mapToDouble(x -> x.getDoubleValue("orderPrice")).sum()));
             return stats;
-        }, a("promoterLevel0Statistics"));
+        }, api("promoterLevel0Statistics"));
         route(r -> { // the coach and school of a promoter's code (VerityCoachInfoBean)
             JSONObject coach = need("coaches", r, "coachnum");
             JSONObject school = find("schools", first(r, "schoolnum"));
@@ -1254,9 +1254,9 @@ public class LocalBackend {
                 throw new Refused(200, "教练不属于该驾校");
             }
             return new JSONObject(Map.of("coachName", coach.getString("name"), "schoolName", school.getString("name"), "carType", coach.getString("carType")));
-        }, a("promoterCoachCheckInfo"));
+        }, api("promoterCoachCheckInfo"));
         route(r -> baseUrl() + "h5/share?promoterId=" + first(r, "promoter") + "&type=" + first(r, "type"), // the text of the promoter's QR code
-                a("promoterQrCode"));
+                api("promoterQrCode"));
         route(r -> { // whether the user is a promoter: some order names them
             need("students", r, "userId");
             return !promoted(r).isEmpty();
@@ -1274,14 +1274,14 @@ public class LocalBackend {
 
         // messages
         route(r -> list("messages", r, false, "type", "status"),
-                a("messageList"), a("messageListBySys"));
+                api("messageList"), api("messageListBySys"));
         route(r -> { // as MessageBean reads it: the messages and how many of them are unread
             List<?> messages = (List<?>) list("messages", r, false, "type", "status");
             JSONObject push = new JSONObject(true);
             push.put("messageVo", messages);
             push.put("messageRead", messages.stream().filter(m -> "0".equals(((JSONObject) m).getString("status"))).count());
             return push;
-        }, a("pushAppList"));
+        }, api("pushAppList"));
         route(r -> {
             JSONArray idVo = r.params.getJSONArray("idVo"); // pushAppRead sends the ids as this array
             String ids = idVo != null ? String.join(",", idVo.toJavaList(String.class)) : first(r, "ids", "id", "messageId");
@@ -1297,7 +1297,7 @@ public class LocalBackend {
                 throw new Refused(200, "消息不存在");
             }
             return changed;
-        }, a("updateMessage"), a("pushAppRead"));
+        }, api("updateMessage"), api("pushAppRead"));
         // the rest, generically: list a collection or store into it
         for (String[] row : READS) {
             route(r -> list(row[0], r, OWNED.contains(row[0]), "schoolId", "coachId", "cityCode", "subject"),
@@ -1443,7 +1443,7 @@ public class LocalBackend {
                 }
             }
             return records;
-        }, a("deviceDebitList"), a("deviceDebitListV2"));
+        }, api("deviceDebitList"), api("deviceDebitListV2"));
         route(r -> { // a simulator's QR code (in place of the listing above; LoginSimulatorBean): the simulator that the code
             // names (its text after the scheme) at its school (equschoolid, schoolname); where that school sells
             // simulator time the student signs in on time paid (stusignmode 2: the minutes of the student's paid orders of
@@ -1592,7 +1592,7 @@ public class LocalBackend {
             exam.put("evaluatetime", now());
             return null;
         }, "api/jp-train-noncore-svc/v1/schEvaluation/updateByExam");
-        Route bindCoach = routes.get(a("bindCoach"));
+        Route bindCoach = routes.get(api("bindCoach"));
         route(r -> { // the coach confirmed on the new platform: bound as bindCoach binds it, the student's confirmed coach (StuInfoBean)
             bindCoach.handle(r);
             JSONObject s = student(r);
@@ -1777,7 +1777,7 @@ public class LocalBackend {
             push.put("messageVo", messages);
             push.put("messageRead", messages.stream().filter(m -> "0".equals(((JSONObject) m).getString("status"))).count());
             return push;
-        }, a("pushAppList"));
+        }, api("pushAppList"));
 
         // home and start: the menu of a position (NewUrlBean), the city's ad switches (ThirdAdDataBean),
         // whether the student sees the unified ads (none once a paid order is kept), the app's parameters
@@ -1807,7 +1807,7 @@ public class LocalBackend {
                 }
             }
             return fields;
-        }, o("advertiseFieldArea"));
+        }, openApi("advertiseFieldArea"));
         route(r -> {
             boolean paid = false;
             for (Object o : tables.get("orders")) {
@@ -1877,7 +1877,7 @@ public class LocalBackend {
             upgrade.put("appDownloadUrl", baseUrl() + "apk/student-" + latest.getString("versionName") + ".apk");
             upgrade.put("needUpgrade", sent == null || newer(latest.getString("versionName"), sent) ? "1" : "0");
             return upgrade;
-        }, o("upgradeAppQuery"));
+        }, openApi("upgradeAppQuery"));
 
         // the rest of the paths, in the shapes their callers read
         route(r -> { // the ads of a field (NewBannerBean): the banners of that area
@@ -1886,7 +1886,7 @@ public class LocalBackend {
             field.put("version", first(r, "version"));
             field.put("ads", list("banners", area(first(r, "fieldNumber")), false, "area"));
             return Arrays.asList(field);
-        }, o("latestVersionAdAndDetail"));
+        }, openApi("latestVersionAdAndDetail"));
         route(r -> list("appCaches", r, false, "type"), "openapi/video-face/v1/appCache/query");
         route(r -> { // the face check's consent (FaceAuthorisationInfoBean): asked where the city of the student's school
             // sets it (isFaceAuthorisation "1"), answered as the student last set it (faceauthorizationornot, "0" not yet)
@@ -1958,7 +1958,7 @@ public class LocalBackend {
                 return hours;
             }
             return list(new ArrayList<>(classes.values()), r, false, "stageId", "courseType"); // the log (Rows)
-        }, "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary", a("studentClassRecordPage"));
+        }, "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary", api("studentClassRecordPage"));
         route(r -> { // the driving log (DriverDailyBean): the student's trainings of the latest `days` days before enddate (the last day
             // the screen holds; at first today), each day by subject, each subject by coach: how many trainings, how many minutes
             JSONObject log = new JSONObject(true);
@@ -1997,7 +1997,7 @@ public class LocalBackend {
                 }
             }
             return rows;
-        }, a("singleFind"));
+        }, api("singleFind"));
         route(r -> { // the pass rate of each of the student's road items (RoadSingleTrainPassRate)
             JSONArray rates = new JSONArray();
             for (Object o : (List<?>) list("trainRecords", r, true, "itemType")) {
@@ -2006,8 +2006,8 @@ public class LocalBackend {
                         "singlelRate", rec.getDoubleValue("score"), "trainTime", rec.getString("createdTime"))));
             }
             return rates;
-        }, a("trainRecordSingleRate"));
-        routes.put(a("trainRecordExamAll"), routes.get(a("trainRecordRoadCount"))); // RoadMockExamData: the same counts
+        }, api("trainRecordSingleRate"));
+        routes.put(api("trainRecordExamAll"), routes.get(api("trainRecordRoadCount"))); // RoadMockExamData: the same counts
         route(r -> { // the road training of the student (RoadSingleTrainData): exams taken and passed, by item
             List<?> records = (List<?>) list("trainRecords", r, true);
             Map<String, double[]> items = new HashMap<>();
@@ -2029,7 +2029,7 @@ public class LocalBackend {
                     "singleThrowNum", n[1], "singleRate", 100.0 * n[1] / n[0]))));
             data.put("singleTermVo", terms);
             return data;
-        }, a("singleTrain"));
+        }, api("singleTrain"));
         route(r -> { // RoadCarInfoBean: the road-test cars of the student's school, each with the student's time on it; open with any
             JSONObject school = schoolOf(r);
             JSONArray cars = new JSONArray();
@@ -2043,8 +2043,8 @@ public class LocalBackend {
             info.put("open", !cars.isEmpty());
             info.put("deviceList", cars);
             return info;
-        }, a("deviceListByUser"));
-        route(r -> theoryMain(student(r), theoryClasses(r.phone).values()), a("competitiveTheoryMainMsg"));
+        }, api("deviceListByUser"));
+        route(r -> theoryMain(student(r), theoryClasses(r.phone).values()), api("competitiveTheoryMainMsg"));
         // the theory timing platform: its answers are read as bare bodies (success 1, or 0 with the message)
         route(r -> {
             JSONObject s = null;
@@ -2083,7 +2083,7 @@ public class LocalBackend {
             done.put("signinId", kind.equals("signIn") ? sign.getString("id") : first(r, "signinid"));
             return new RawJson(done);
         }, "openapi/theory/v1/signIn", "openapi/theory/v1/signOut", "openapi/theory/v1/forceSignOut", "openapi/theory/v1/signCheck");
-        route(r -> new JSONObject(Map.of("questionList", campQuestions(first(r, "subject")))), o("questionCampNew"));
+        route(r -> new JSONObject(Map.of("questionList", campQuestions(first(r, "subject")))), openApi("questionCampNew"));
         route(r -> !((List<?>) list("examScores", r, true)).isEmpty(), // the score-report popup: once the student has a score
                 "api/usercenter/v1/user/exam/pop");
         route(r -> { // who passed lately (PassScrollbarBean): the passed exam scores, the name masked
@@ -2119,9 +2119,9 @@ public class LocalBackend {
             }
             camp.put("version", bank == null ? null : bank.getInteger("version"));
             return camp;
-        }, a("examCampStage"));
+        }, api("examCampStage"));
         route(r -> tables.get("h5Jumps").isEmpty() ? null : tables.get("h5Jumps").get(0), // the theory page's jump chip (H5JumpBean)
-                o("loginForShanghai"));
+                openApi("loginForShanghai"));
         route(r -> { // the invite-a-new-student activity (OldWithNewBean): joined once a student the caller invited signed up
             boolean invited = false;
             for (Object o : tables.get("students")) {
@@ -2141,7 +2141,7 @@ public class LocalBackend {
                 throw new Refused(200, id == null ? "未绑定驾校" : "记录不存在: " + id);
             }
             return school;
-        }, o("querySchoolDetail"));
+        }, openApi("querySchoolDetail"));
     }
 
     /**
