@@ -39,8 +39,8 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
-    /** Whether a page is loading (the obfuscated name of isLoadingMore that the app uses). */
-    public boolean t() {
+    /** Whether a page is loading. */
+    public boolean isLoadingMore() {
         return mLoadingMore;
     }
 }

@@ -687,7 +687,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
                     public void onError() {
                         // The loading-more state is cleared on error too, so that the next scroll
                         // to the bottom can start another load.
-                        if (swipeToLoadLayout.t()) {
+                        if (swipeToLoadLayout.isLoadingMore()) {
                             swipeToLoadLayout.setLoadingMore(false);
                         }
                         reqDialogDismiss();
@@ -698,7 +698,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
                     public void callback(NetBaseBean object) {
                         // A response for a tab or filter that is no longer selected is dropped.
                         if (!reqType.equals(evalType) || !reqViewTxt.equals(isViewTxt)) {
-                            if (swipeToLoadLayout.t()) {
+                            if (swipeToLoadLayout.isLoadingMore()) {
                                 swipeToLoadLayout.setLoadingMore(false);
                             }
                             return;
@@ -709,7 +709,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
                         blankFooter.setVisibility(View.GONE);
 
                         reqDialogDismiss();
-                        if (swipeToLoadLayout.t()) {
+                        if (swipeToLoadLayout.isLoadingMore()) {
                             swipeToLoadLayout.setLoadingMore(false);
                         }
                         if (object.isSuccess()) {
@@ -1136,9 +1136,9 @@ public class CoachDetailsNewActivity extends BaseActivity implements OnLoadMoreL
     public void onPause() {
 
         super.onPause();
-        // When swipeToLoadLayout.t() holds, loading-more is cleared on pause so that the indicator
-        // does not stay on.
-        if (swipeToLoadLayout.t()) {
+        // When swipeToLoadLayout.isLoadingMore() holds, loading-more is cleared on pause so that
+        // the indicator does not stay on.
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
