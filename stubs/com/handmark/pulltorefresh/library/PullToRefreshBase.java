@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
-    /** Called on a pull to refresh (obfuscated name of OnRefreshListener). */
-    public interface b {
+    /** Called on a pull to refresh. */
+    public interface OnRefreshListener {
         void onRefresh();
     }
 
     private final T mRefreshableView;
     private final int mTouchSlop;
-    private b mListener;
+    private OnRefreshListener mListener;
     private boolean mRefreshing;
     private float mDownY;
     private boolean mDragging;
@@ -38,7 +38,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         return mRefreshableView;
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         mListener = listener;
     }
 

@@ -378,7 +378,7 @@ public class CoachPlanFragment extends BaseFragment implements AppointmentActivi
     private void setGridView() {
 
         mPullRefreshGridView
-                .setOnRefreshListener(new PullToRefreshBase.b() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 
                     @Override
                     public void onRefresh() {
