@@ -66,9 +66,9 @@ public class CityPicker {
         // Initial selection of province 0, city 1, district 3; the data needs at least that many
         // entries.
         pickerWindow.setSelectOptions(0, 1, 3);
-        pickerWindow.setOnoptionsSelectListener(new CharacterPickerWindow.a() {
+        pickerWindow.setOnoptionsSelectListener(new CharacterPickerWindow.OnOptionsSelectListener() {
             @Override
-            public void a(int i, int i1, int i2) {
+            public void onOptionsSelect(int i, int i1, int i2) {
                 if (listener != null) {
                     // i picks the province, i1 a city within it, i2 a district within that city;
                     // the same indices read both names and codes.

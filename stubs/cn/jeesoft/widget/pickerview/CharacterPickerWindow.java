@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 public class CharacterPickerWindow extends PopupWindow {
 
-    /** Called with the selected item of each wheel when the choice is confirmed (obfuscated names). */
-    public interface a {
-        void a(int option1, int option2, int option3);
+    /** Called with the selected item of each wheel when the choice is confirmed. */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int option1, int option2, int option3);
     }
 
     private final CharacterPickerView pickerView;
-    private a listener;
+    private OnOptionsSelectListener listener;
 
     public CharacterPickerWindow(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class CharacterPickerWindow extends PopupWindow {
         confirm.setOnClickListener(v -> {
             if (listener != null) {
                 int[] items = pickerView.getCurrentItems();
-                listener.a(items[0], items[1], items[2]);
+                listener.onOptionsSelect(items[0], items[1], items[2]);
             }
             dismiss();
         });
@@ -53,7 +53,7 @@ public class CharacterPickerWindow extends PopupWindow {
         pickerView.setSelectOptions(option1, option2, option3);
     }
 
-    public void setOnoptionsSelectListener(a listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 }
