@@ -10,9 +10,10 @@ import java.util.Calendar;
 import listener.OnTimeSelectListener;
 
 /**
- * Builds a date picker. J sets which of year, month, day, hour, minute and second are chosen;
- * b builds the picker and x shows it. A picked date reaches the listener with the fields not
- * chosen set to their lowest value.
+ * Builds a date picker, under the names of Android-PickerView's TimePickerBuilder (not served).
+ * setType sets which of year, month, day, hour, minute and second are chosen; build builds the
+ * picker and show shows it. A picked date reaches the listener with the fields not chosen set to
+ * their lowest value.
  */
 public class TimePickerBuilder {
 
@@ -26,20 +27,20 @@ public class TimePickerBuilder {
     }
 
     /** Sets the fields shown: year, month, day, hours, minutes, seconds. */
-    public TimePickerBuilder J(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
     /** Builds the picker. */
-    public Picker b() {
+    public Picker build() {
         return new Picker();
     }
 
     public class Picker {
 
         /** Shows the picker on today's date. */
-        public void x() {
+        public void show() {
             Calendar now = Calendar.getInstance();
             DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                 @Override

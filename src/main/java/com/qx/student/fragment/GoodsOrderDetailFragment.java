@@ -267,7 +267,7 @@ public class GoodsOrderDetailFragment extends BaseFragment implements OnRefreshL
                     getTime(date);
 
                 }
-            }).J(new boolean[]{true, true, false, false, false, false}).b().x();
+            }).setType(new boolean[]{true, true, false, false, false, false}).build().show();
         }
     }
 
