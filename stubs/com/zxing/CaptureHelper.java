@@ -1,6 +1,5 @@
 // Stand-in for the QR scanner library (com.zxing, not served): the scan settings of a
-// CaptureActivity, under both the plain names and the obfuscated ones that part of the app uses.
-// There is no camera here, so nothing is scanned with them.
+// CaptureActivity. There is no camera here, so nothing is scanned with them.
 package com.zxing;
 
 import com.google.zxing.BarcodeFormat;
@@ -62,41 +61,5 @@ public class CaptureHelper {
     public CaptureHelper fullScreenScan(boolean fullScreenScan) {
         this.fullScreenScan = fullScreenScan;
         return this;
-    }
-
-    public CaptureHelper L(boolean continuousScan) {
-        return continuousScan(continuousScan);
-    }
-
-    public CaptureHelper U(boolean playBeep) {
-        return playBeep(playBeep);
-    }
-
-    public CaptureHelper R(boolean vibrate) {
-        return vibrate(vibrate);
-    }
-
-    public CaptureHelper r(Collection<BarcodeFormat> decodeFormats) {
-        return decodeFormats(decodeFormats);
-    }
-
-    public CaptureHelper y(Object mode) {
-        return frontLightMode(mode);
-    }
-
-    public CaptureHelper T(float lux) {
-        return tooDarkLux(lux);
-    }
-
-    public CaptureHelper l(float lux) {
-        return brightEnoughLux(lux);
-    }
-
-    public CaptureHelper q(boolean support) {
-        return supportVerticalCode(support);
-    }
-
-    public CaptureHelper Q(boolean fullScreenScan) {
-        return fullScreenScan(fullScreenScan);
     }
 }

@@ -19,7 +19,7 @@ import com.qx.student.utils.LoginUtils;
 import com.qx.student.utils.RefreshToken;
 import com.qx.student.utils.ToastUtils;
 import com.zxing.CaptureActivity;
-import com.zxing.b;
+import com.zxing.ScanConfig;
 
 import camera.FlashMode;
 
@@ -64,15 +64,15 @@ public class ClassRoomScanCodeActivity extends CaptureActivity {
         }
         //扫码设置
         getCaptureHelper()
-                .L(false)
-                .U(true)
-                .R(true)
-                .r(b.e)
-                .y(FlashMode.OFF)
-                .T(45.0f)
-                .l(100.0f)
-                .q(false)
-                .Q(true);
+                .continuousScan(false)
+                .playBeep(true)
+                .vibrate(true)
+                .decodeFormats(ScanConfig.QR_FORMAT)
+                .frontLightMode(FlashMode.OFF)
+                .tooDarkLux(45.0f)
+                .brightEnoughLux(100.0f)
+                .supportVerticalCode(false)
+                .fullScreenScan(true);
 
     }
 
