@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
 import com.qx.student.utils.MyGlideUrl;
@@ -70,7 +71,7 @@ public class AdBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recycle
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.ic_bg_banner)
                         .error(R.drawable.ic_bg_banner)
-                        .diskCacheStrategy(l3.j_2.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(30)))
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
 import com.qx.student.utils.MyGlideUrl;
@@ -51,7 +52,7 @@ public class BannerImageAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Bann
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.ic_bg_banner)
                     .error(R.drawable.ic_bg_banner)
-                    .diskCacheStrategy(l3.j_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(40)))
                     .into(holder.imageView);
 

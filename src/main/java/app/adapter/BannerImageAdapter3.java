@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qx.student.R;
 import com.youth.banner.adapter.BannerAdapter;
 import app.holder.ImageViewHolder;
@@ -49,7 +50,7 @@ public class BannerImageAdapter3 extends BannerAdapter<Integer, RecyclerView.Vie
             // The memory cache is skipped, so every bind reloads through the disk cache strategy.
             Glide.with(holder.itemView).load(data)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(l3.j_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(40)))
                     .into(imageHolder.imageView);
         }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
@@ -36,7 +37,7 @@ public class DriveExamAdapter extends BaseQuickAdapter<DriveExamInfoBean, BaseVi
         tvTitle.setText(item.getTitle() == null ? "" : item.getTitle());
         tvTime.setText(formatPublishDate(item.getPublishTime()));
         Glide.with(getContext()).load(item.getCover()).placeholder(R.drawable.info_bg).error(R.drawable.info_bg)
-                .diskCacheStrategy(l3.j_2.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5))).into(ivCover);
         // Type 0 hides the play icon. Every other type shows it.
         ivPlay.setVisibility(item.getType() == 0 ? View.GONE : View.VISIBLE);

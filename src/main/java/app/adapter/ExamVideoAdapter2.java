@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qx.student.R;
@@ -52,7 +53,7 @@ public class ExamVideoAdapter2 extends BaseQuickAdapter<ExamVideoProductBean, Ba
         GlideApp.with(getContext())
                 .load(imageUrl)
                 .centerCrop()
-                .diskCacheStrategy(l3.j_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.bg_exam_empty)
                 .error(R.drawable.bg_exam_empty)
                 .into(imageView);

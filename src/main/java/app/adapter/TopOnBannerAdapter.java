@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.qx.student.R;
 import com.qx.student.bean.NewBannerBean;
 import com.qx.student.utils.MyGlideUrl;
@@ -77,7 +78,7 @@ public class TopOnBannerAdapter extends BannerAdapter<NewBannerBean.AdsDTO, Recy
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.ic_bg_banner)
                         .error(R.drawable.ic_bg_banner)
-                        .diskCacheStrategy(l3.j_2.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(40)))
                         .into(imageHolder.imageView);
             } catch (MalformedURLException e) {

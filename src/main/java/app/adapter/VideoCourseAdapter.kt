@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qx.student.R
 import com.qx.student.bean.VideoCourseBean
 import com.bumptech.glide.request.RequestOptions
-import l3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class VideoCourseAdapter :
@@ -20,7 +20,7 @@ class VideoCourseAdapter :
             .load(item.imgurl)
             .placeholder(R.drawable.ic_bg_banner)
             .error(R.drawable.ic_bg_banner)
-            .diskCacheStrategy(j_2.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(40)))
             .into(view)
     }

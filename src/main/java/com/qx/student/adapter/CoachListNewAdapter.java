@@ -19,7 +19,7 @@ import com.qx.student.utils.GlideApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import viewholder.ViewHolder;
 
@@ -74,7 +74,7 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
             if (!mUrls.contains(url)) {
                 GlideApp.with(BootApp.getAppContext())
                         .load(String.format("%s%s", AppConfig.imgBaseUrl,url))
-                        .diskCacheStrategy(j_2.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.coach_touxiang)
                         .into(iv);
                 mUrls.add(url);
@@ -83,7 +83,7 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
                 // A repeat URL is read from cache when present, otherwise it is requested again.
                 GlideApp.with(BootApp.getAppContext())
                         .load(String.format("%s%s", AppConfig.imgBaseUrl,url))
-                        .diskCacheStrategy(j_2.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .onlyRetrieveFromCache(false)
                         .placeholder(R.drawable.coach_touxiang)
                         .into(iv);

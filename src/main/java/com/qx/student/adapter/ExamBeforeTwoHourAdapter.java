@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 
-import l3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ExamBeforeTwoHourAdapter extends BaseQuickAdapter<ExamVideoProductBean, BaseViewHolder> {
     public boolean primaryOption;
@@ -47,7 +47,7 @@ public class ExamBeforeTwoHourAdapter extends BaseQuickAdapter<ExamVideoProductB
         }
         GlideApp.with(getContext()).load(img)
                 .centerCrop()
-                .diskCacheStrategy(j_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.bg_exam_empty)
                 .error(R.drawable.bg_exam_empty)
                 .into(thumbIM);

@@ -20,7 +20,7 @@ import java.util.List;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import l3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Banner adapter that loads each ad's first material content as a rounded network image.
@@ -54,7 +54,7 @@ public class ImageNetAdapter extends BannerAdapter<NewBannerBean.AdsDTO, ImageHo
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.ic_bg_banner)
                     .error(R.drawable.ic_bg_banner)
-                    .diskCacheStrategy(j_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(40)))
                     .into(holder.imageView);
         } catch (MalformedURLException e) {

@@ -19,7 +19,7 @@ import com.qx.student.widget.RoundedImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import viewholder.ViewHolder;
 
@@ -62,12 +62,12 @@ public class SchoolListNewAdapter extends CommonAdapter<SchoolBean> {
             // The relative path is the key, not the full URL. The same path under a different base
             // counts as already loaded.
             if (!mUrls.contains(url)) {
-                GlideApp.with(context).load(str).diskCacheStrategy(j_2.c)
+                GlideApp.with(context).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.school_touxiang).into(imageView);
                 mUrls.add(url);
                 DebugLog.debug("GlideApp", "加入：" + url);
             } else {
-                GlideApp.with(context).load(str).diskCacheStrategy(j_2.c)
+                GlideApp.with(context).load(str).diskCacheStrategy(DiskCacheStrategy.DATA)
                         .onlyRetrieveFromCache(false).placeholder(R.drawable.school_touxiang).into(imageView);
                 DebugLog.debug("GlideApp", "已缓存：" + url);
             }

@@ -55,7 +55,7 @@ import app.json.JsonParseException;
 
 import app.manager.ActivityStack;
 
-import l3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONException;
 
@@ -291,13 +291,13 @@ public class TheoryStudyOnlineActivity extends BaseActivity {
             if(AppUtils.isNotBlank(headImageUrl)){
                 GlideApp.with(BootApp.getAppContext() )
                         .load(headImageUrl)
-                        .diskCacheStrategy(j_2.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.ic_default_head)
                         .into(civHead);
             }else {
                 GlideApp.with(BootApp.getAppContext() )
                         .load(stuInfo.getHeadImgVO().getHead_img_url_show())
-                        .diskCacheStrategy(j_2.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.ic_default_head)
                         .into(civHead);
             }
