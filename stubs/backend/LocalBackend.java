@@ -37,7 +37,7 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's server (issue 12): a small HTTP server on this machine that answers the
+ * Stand-in for the app's server: a small HTTP server on this machine that answers the
  * endpoints the app calls (app.config.AppConfig.ApiPaths, "uni/oauth/token"), computed from what it
  * is sent and from what earlier calls stored. Records live in memory, seeded from
  * stubs/backend/backend-data.json.

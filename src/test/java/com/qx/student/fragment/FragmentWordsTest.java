@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The words of the tabs' and rows' layouts (issue 19): a user finds each button and row by the word
+ * The words of the tabs' and rows' layouts: a user finds each button and row by the word
  * it shows and taps it, as a finger does (Screens.tap: the view under the text takes the tap).
  */
 @RunWith(RobolectricTestRunner.class)

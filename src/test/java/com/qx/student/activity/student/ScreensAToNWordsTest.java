@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Screens of the layouts activity_about_us to activity_new_wallet_pay that a user works by their words
- * (issue 19): each tap touches the shown word as a finger does (Screens.tap: the view under it takes
+ * Screens of the layouts activity_about_us to activity_new_wallet_pay that a user works by their words:
+ * each tap touches the shown word as a finger does (Screens.tap: the view under it takes
  * the tap).
  */
 @RunWith(RobolectricTestRunner.class)
