@@ -14,10 +14,6 @@ import com.qx.student.utils.NetGetDataUtil;
 import com.qx.student.utils.RefreshToken;
 import com.qx.student.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OtherRequestBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
-import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -76,7 +72,7 @@ public class ApiRequests {
         if (header != null) {
             headerMap.putAll(header);
         }
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).params((Map) paramsMap).headers(headerMap).tag(tag)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params((Map) paramsMap).headers(headerMap).tag(tag).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 DebugLog.error("onError", call.request().toString() + e.getMessage());
@@ -186,7 +182,7 @@ public class ApiRequests {
         if (header != null) {
             headerMap.putAll(header);
         }
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).params((Map) params).headers(headerMap).tag(tag)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params(params).headers(headerMap).tag(tag).build().execute(new StringCallback() {
             /**
              * 请求网络错误
              */
@@ -223,7 +219,7 @@ public class ApiRequests {
             headerMap.putAll(header);
         }
 
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(baseUrlOrigin)).params((Map) params).headers(headerMap).tag(tag)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(baseUrlOrigin).params(params).headers(headerMap).tag(tag).build().execute(new StringCallback() {
             /**
              * 请求网络错误
              */
@@ -257,7 +253,7 @@ public class ApiRequests {
             headerMap.putAll(header);
         }
 
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(baseUrlOrigin)).params((Map) params).headers(headerMap).tag(tag)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(baseUrlOrigin).params(params).headers(headerMap).tag(tag).build().execute(new StringCallback() {
             /**
              * 请求网络错误
              */
@@ -292,7 +288,7 @@ public class ApiRequests {
             headerMap.putAll(header);
         }
         final String baseUrlOrigin = buildUrl(api);
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(baseUrlOrigin)).params((Map) params).headers(headerMap).tag(tag)).build().execute(new ImageCodeCallback() {
+        OkHttpUtils.get().url(baseUrlOrigin).params(params).headers(headerMap).tag(tag).build().execute(new ImageCodeCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -439,7 +435,7 @@ public class ApiRequests {
         }
         Map headerMap = new HashMap();
         headerMap.put("Content-Type", "Content-Type: text/plain; charset=UTF-8");
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).params((Map) paramsMap).headers(headerMap).tag(tag)).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params((Map) paramsMap).headers(headerMap).tag(tag).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 callback.onError();
@@ -459,7 +455,7 @@ public class ApiRequests {
         }
         Map headerMap = new HashMap();
         headerMap.put("Content-Type", "Content-Type: text/plain; charset=UTF-8");
-        ((GetBuilder) ((GetBuilder) OkHttpUtils.get().url(url)).params((Map) paramsMap).headers(headerMap).tag(tag)).build().execute(new ImageCodeCallback() {
+        OkHttpUtils.get().url(url).params((Map) paramsMap).headers(headerMap).tag(tag).build().execute(new ImageCodeCallback() {
 
             @Override
             public void onResponse(ImageCodeBean response, int id) {
@@ -490,7 +486,7 @@ public class ApiRequests {
         if (header != null) {
             headerMap.putAll(header);
         }
-        ((PostFormBuilder) OkHttpUtils.post().params(RequestBuilder.buildEncryptedMap(jsonObject)).url(RequestBuilder.buildUrl(api, "")).tag(tag)).headers(headerMap).build().execute(new StringCallback() {
+        OkHttpUtils.post().params(RequestBuilder.buildEncryptedMap(jsonObject)).url(RequestBuilder.buildUrl(api, "")).tag(tag).headers(headerMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DebugLog.info("onError", call.request().toString() + "\n" + e.getMessage());
@@ -608,9 +604,9 @@ public class ApiRequests {
             headerMap.putAll(extraHeaders);
         }
 
-        ((PostFormBuilder) OkHttpUtils.post().addFile("file", file.getName(), file)
+        OkHttpUtils.post().addFile("file", file.getName(), file)
                 .params(headers)
-                .url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params)).tag(tag))
+                .url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params)).tag(tag)
                 .headers(headerMap)
                 .build().execute(new StringCallback() {
             @Override
@@ -658,10 +654,10 @@ public class ApiRequests {
         if (extraHeaders != null) {
             headerMap.putAll(extraHeaders);
         }
-        ((PostStringBuilder) OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
                 .content(jsonParam)
                 .url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params))
-                .tag(tag))
+                .tag(tag)
                 .headers(headerMap)
                 .build().execute(new StringCallback() {
             @Override
@@ -698,8 +694,8 @@ public class ApiRequests {
         if (extraHeaders != null) {
             headerMap.putAll(extraHeaders);
         }
-        ((PostStringBuilder) OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
-                .content(jsonParam).url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params)).tag(tag)).headers(headerMap)
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
+                .content(jsonParam).url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params)).tag(tag).headers(headerMap)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -754,8 +750,8 @@ public class ApiRequests {
         if (extraHeaders != null) {
             headerMap.putAll(extraHeaders);
         }
-        ((PostStringBuilder) OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
-                .content(jsonParam).url(RequestBuilder.buildQueryUrl(url, "", params)).tag(tag)).headers(headerMap)
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
+                .content(jsonParam).url(RequestBuilder.buildQueryUrl(url, "", params)).tag(tag).headers(headerMap)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -792,10 +788,10 @@ public class ApiRequests {
         if (extraHeaders != null) {
             headerMap.putAll(extraHeaders);
         }
-        ((PostStringBuilder) OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
+        OkHttpUtils.postString().mediaType(MediaType.parse("application/json"))
                 .content(jsonParam)
                 .url(RequestBuilder.buildQueryUrl(prefixBaseUrl(api), "", params))
-                .tag(tag))
+                .tag(tag)
                 .headers(headerMap)
                 .build()
                 .execute(new StringCallback() {
@@ -842,7 +838,7 @@ public class ApiRequests {
         if (header != null) {
             headerMap.putAll(header);
         }
-        ((PostStringBuilder) OkHttpUtils.postString().content(signStr).url(RequestBuilder.buildUrl(api, timeStampStr)).tag(tag)).headers(headerMap).build().execute(new StringCallback() {
+        OkHttpUtils.postString().content(signStr).url(RequestBuilder.buildUrl(api, timeStampStr)).tag(tag).headers(headerMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
@@ -873,7 +869,7 @@ public class ApiRequests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((PostFormBuilder) OkHttpUtils.post().params(paramsMap).url("https://www.service.example/appService.action").tag(tag)).headers(headerMap).build().execute(new StringCallback() {
+        OkHttpUtils.post().params(paramsMap).url("https://www.service.example/appService.action").tag(tag).headers(headerMap).build().execute(new StringCallback() {
             /**
              * 请求网络错误
              */
@@ -909,7 +905,7 @@ public class ApiRequests {
             headerMap.putAll(extraHeaders);
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParam);
-        ((OtherRequestBuilder) OkHttpUtils.put().requestBody(requestBody).url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params)).tag(tag)).headers(headerMap)
+        OkHttpUtils.put().requestBody(requestBody).url(RequestBuilder.buildQueryUrl(buildUrl(api), "", params)).tag(tag).headers(headerMap)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
