@@ -333,7 +333,7 @@ public class MessageDbService {
                 // oldest last in the list, so write in reverse order
                 for (int j = 0; j < i; j++)
                     database.replace("messages", null,
-                            toContentValues(type, (MessageBean) messages.get(i - j - 1)));
+                            toContentValues(type, messages.get(i - j - 1)));
 
             } catch (Throwable throwable) {
                 // Any failure is logged and the method returns. Rows written before the failure

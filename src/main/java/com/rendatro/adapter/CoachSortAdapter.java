@@ -89,7 +89,7 @@ public class CoachSortAdapter extends BaseAdapter implements SectionIndexer {
             isLastInSection = false;
         }
 
-        SortDrivingCoachBean item = (SortDrivingCoachBean) list.get(position);
+        SortDrivingCoachBean item = list.get(position);
         StringBuffer buffer = new StringBuffer();
         if (AppUtils.isNotBlank(item.getFullName())) {
             buffer.append(item.getFullName());

@@ -76,7 +76,7 @@ public class SearchCoachResultAdapter extends BaseAdapter {
             isLastInSection = false;
         }
 
-        SortDrivingCoachBean item = (SortDrivingCoachBean) list.get(position);
+        SortDrivingCoachBean item = list.get(position);
         StringBuffer buffer = new StringBuffer();
         if (AppUtils.isNotBlank(item.getFullName())) {
             buffer.append(item.getFullName());

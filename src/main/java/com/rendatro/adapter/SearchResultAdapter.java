@@ -70,7 +70,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			searchResultViewHolder = new SearchResultViewHolder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_result_driving_school, arg2, false);
 			searchResultViewHolder.schoolName = (TextView) view.findViewById(R.id.driving_school_name);
-			searchResultViewHolder.divider = (View) view.findViewById(R.id.v_line);
+			searchResultViewHolder.divider = view.findViewById(R.id.v_line);
 			view.setTag(searchResultViewHolder);
 		} else {
 			searchResultViewHolder = (SearchResultViewHolder) view.getTag();

@@ -103,7 +103,7 @@ public class DrivingSchoolAdapter extends BaseAdapter implements SectionIndexer 
 		// Linear scan. The first letter is upper-cased before comparing. Returns -1 when no row
 		// matches.
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = ((SchoolInfoBean) list.get(i)).sortLetters;
+			String sortStr = list.get(i).sortLetters;
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;

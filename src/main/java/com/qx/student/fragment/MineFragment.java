@@ -305,7 +305,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener, 
                 if (scrollY > 0) {
                     rlTopBg.setBackgroundColor(Color.argb((int) radio, 245, 245, 245));
                 } else {
-                    rlTopBg.setBackgroundColor(Color.argb((int) 0, 245, 245, 245));
+                    rlTopBg.setBackgroundColor(Color.argb(0, 245, 245, 245));
                     ImmersionBar.with(getActivity()).statusBarDarkFont(true).init();
                 }
             }

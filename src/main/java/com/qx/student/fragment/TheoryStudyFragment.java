@@ -40,7 +40,6 @@ import com.qx.student.adapter.TrainLogListAdapter;
 import com.qx.student.bean.BaseRespense;
 import com.qx.student.bean.ExamAppFunBean;
 import com.qx.student.bean.ExamEntranceBean;
-import com.qx.student.bean.ExamVideoProductBean;
 import com.qx.student.bean.PracticeUpdateZipBean;
 import com.qx.student.bean.SpeedUpBean;
 import com.qx.student.dialog.CustomActivityDialog;
@@ -165,7 +164,7 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
     public void onRefreshEvent(@NonNull RefreshTheoryFragmentEvent event) {
         // Reloads this stage from the cached main info rather than from the event, so whatever was
         // cached before the event was posted is what gets shown.
-        mSubjectInfo = (Studentstudytimedetailvos) AppPreferences.getTheoryMainInfo().getStudentstudytimedetailvos().get(mPostion);
+        mSubjectInfo = AppPreferences.getTheoryMainInfo().getStudentstudytimedetailvos().get(mPostion);
         updateView();
     }
 
@@ -966,12 +965,12 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                             return;
                         }
 
-                        if(((ExamVideoProductBean) ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0)).getProductId() != null) {
-                            AppPreferences.saveSxtProductId(Integer.parseInt(stageId), ((ExamVideoProductBean) ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0)).getProductId());
+                        if(((ExamAppFunBean) objList.get(0)).getProductVOS().get(0).getProductId() != null) {
+                            AppPreferences.saveSxtProductId(Integer.parseInt(stageId), ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0).getProductId());
                         }
 
                         //使用true，返回是用过，使用false，返回未用过
-                        boolean isUse = ((ExamVideoProductBean) ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0)).isUse();
+                        boolean isUse = ((ExamAppFunBean) objList.get(0)).getProductVOS().get(0).isUse();
                         // true means in use (1), false means not in use (2). A failed answer
                         // leaves the previous value.
                         bHasBuySxt = isUse ? 1 : 2;
@@ -1037,33 +1036,33 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                 switch (objList.get(i).getAppFunctionCodeArray()) {
                     //本科的模拟考试
                     case "02":
-                        if (((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).getProductId() != null) {
-                            AppPreferences.saveSubjectMockProductId(((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).getProductId(), subjectId);
+                        if (objList.get(i).getProductVOS().get(0).getProductId() != null) {
+                            AppPreferences.saveSubjectMockProductId(objList.get(i).getProductVOS().get(0).getProductId(), subjectId);
                         }
                         break;
                     //本科的模拟计时考试
                     case "02,0201":
-                        boolean isUse1 = ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).isUse();
-                        boolean isPay1 = ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).isPaid();
+                        boolean isUse1 = objList.get(i).getProductVOS().get(0).isUse();
+                        boolean isPay1 = objList.get(i).getProductVOS().get(0).isPaid();
                         AppPreferences.saveMockSecretUse(subjectId, isUse1);
                         AppPreferences.saveMockSecretPaid(subjectId, isPay1);
-                        AppPreferences.saveMockSecretProductId(subjectId, ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).getProductId());
+                        AppPreferences.saveMockSecretProductId(subjectId, objList.get(i).getProductVOS().get(0).getProductId());
                         break;
                     //本科的模拟真题密卷
                     case "02,0202":
-                        boolean isUse5 = ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).isUse();
-                        boolean isPay5 = ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).isPaid();
+                        boolean isUse5 = objList.get(i).getProductVOS().get(0).isUse();
+                        boolean isPay5 = objList.get(i).getProductVOS().get(0).isPaid();
                         AppPreferences.saveSubjectMockRealSecretUse(subjectId, isUse5, currentCarType);
                         AppPreferences.saveMockRealSecretPaid(subjectId, isPay5);
-                        AppPreferences.saveMockRealSecretProductId(subjectId, ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).getProductId());
+                        AppPreferences.saveMockRealSecretProductId(subjectId, objList.get(i).getProductVOS().get(0).getProductId());
                         break;
                     //本科的实战演练
                     case "04,0402":
-                        boolean isUse2 = ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).isUse();
-                        boolean isPay2 = ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).isPaid();
+                        boolean isUse2 = objList.get(i).getProductVOS().get(0).isUse();
+                        boolean isPay2 = objList.get(i).getProductVOS().get(0).isPaid();
                         AppPreferences.saveActualCombatIsUse(subjectId, isUse2, currentCarType);
                         AppPreferences.saveActualCombatIsPay(subjectId, isPay2);
-                        AppPreferences.saveActualCombatProductId(subjectId, ((ExamVideoProductBean) objList.get(i).getProductVOS().get(0)).getProductId());
+                        AppPreferences.saveActualCombatProductId(subjectId, objList.get(i).getProductVOS().get(0).getProductId());
                         break;
                     default:
                         break;
@@ -1105,8 +1104,8 @@ public class TheoryStudyFragment extends LazyFragment implements View.OnClickLis
                                 AppPreferences.saveHdxtIsShow(true);
                                 ExamAppFunBean item = objList.get(0);
                                 if (ListUtils.isNotEmpty(item.getProductVOS())) {
-                                    boolean use = ((ExamVideoProductBean) item.getProductVOS().get(0)).isUse(); //使用true，返回是用过，使用false，返回未用过
-                                    hdxtProductId = ((ExamVideoProductBean) item.getProductVOS().get(0)).getProductId();
+                                    boolean use = item.getProductVOS().get(0).isUse(); //使用true，返回是用过，使用false，返回未用过
+                                    hdxtProductId = item.getProductVOS().get(0).getProductId();
                                     Log.d(TAG, "isUse = " + use);
                                     AppPreferences.saveHdxtIsUse(use);
                                     mHasPaid = use;

@@ -117,7 +117,7 @@ public class DriveExamInfoLayout extends LinearLayout {
         examInfoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                DriveExamInfoBean examInfoBean = (DriveExamInfoBean) examInfoAdapter.getData().get(position);
+                DriveExamInfoBean examInfoBean = examInfoAdapter.getData().get(position);
 
                 // The click event is reported before navigating, whichever branch is taken.
                 addEvent(examInfoBean);

@@ -79,7 +79,7 @@ public class AddItemLayout extends LinearLayout {
 
 		// Two-line variant: the divider and icon are hidden, and the top text is drawn dark over
 		// the price line.
-		View lineView = (View) view.findViewById(R.id.additem_item_line);
+		View lineView = view.findViewById(R.id.additem_item_line);
 		ImageView iconView = (ImageView) view
 				.findViewById(R.id.additem_item_img);
 		TextView textTop = (TextView) view

@@ -215,7 +215,7 @@ public class BottomTabBar extends ElasticHScrollView {
             /*
              * 添加子元素布局
              */
-            final View childView = (View) LinearLayout.inflate(mContext, R.layout.component_bottombar_layout_item, null);
+            final View childView = LinearLayout.inflate(mContext, R.layout.component_bottombar_layout_item, null);
 
             /**
              * 按数量平分宽度

@@ -84,7 +84,7 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
 
 	private void setViewPager() {
 		oViewPager.setOffscreenPageLimit(0);
-		oViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), (ArrayList<BaseFragment>) mFragments));
+		oViewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), mFragments));
 		oViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

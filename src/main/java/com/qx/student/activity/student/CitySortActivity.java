@@ -549,7 +549,7 @@ public class CitySortActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter,
                                                         @NonNull View view, int i) {
-                                    SortModelBean item = (SortModelBean) hotAreaAdapter.getItem(i);
+                                    SortModelBean item = hotAreaAdapter.getItem(i);
                                     showTipsDialog(item);
                                 }
                             });

@@ -216,7 +216,7 @@ public class ExamVideoListActivity extends BaseActivity implements OnRefreshList
                         return;
                     }
                     try {
-                        ArrayList<ExamAppFunBean> examAppFunBeans = (ArrayList<ExamAppFunBean>) respense.getObjList(ExamAppFunBean.class);
+                        ArrayList<ExamAppFunBean> examAppFunBeans = respense.getObjList(ExamAppFunBean.class);
                         if (ListUtils.isNotEmpty(examAppFunBeans)) {
                             // Only the first entry's products are shown; any further entries are
                             // ignored.

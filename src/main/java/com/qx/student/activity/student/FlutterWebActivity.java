@@ -1150,7 +1150,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
                 }
 
                 try {
-                    SubmitOrderResultBean submitOrderResultBean = (SubmitOrderResultBean) b.getObjectData(SubmitOrderResultBean.class);
+                    SubmitOrderResultBean submitOrderResultBean = b.getObjectData(SubmitOrderResultBean.class);
                     if (submitOrderResultBean != null) {
                         FlutterHelp.gotoFlutter(FlutterWebActivity.this, FlutterRoutes.VIP_500_PAGE);
                         finish();

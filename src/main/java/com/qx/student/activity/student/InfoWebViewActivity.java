@@ -1748,7 +1748,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
         }
 
         private void openFileChooser(ValueCallback<Uri> uploadMsgs) {
-            mUploadCallbackBelow = (ValueCallback<Uri>) uploadMsgs;
+            mUploadCallbackBelow = uploadMsgs;
             mDialog.show();
         }
 

@@ -1268,7 +1268,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 try {
-                    if ((SubmitOrderResultBean) netBaseBean.getObjectData(SubmitOrderResultBean.class) != null) {
+                    if (netBaseBean.getObjectData(SubmitOrderResultBean.class) != null) {
                         FlutterHelp.gotoFlutter(PromoterWebViewActivity.this, FlutterRoutes.VIP_500_PAGE);
                         finish();
                     }

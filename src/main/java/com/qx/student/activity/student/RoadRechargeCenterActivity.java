@@ -217,7 +217,7 @@ public class RoadRechargeCenterActivity extends BaseActivity implements View.OnC
                 try {
                     // Kept as an ArrayList because RoadRechargeRecordActivity.start takes an
                     // ArrayList and puts it into the intent as Serializable.
-                    recordListBeans = (ArrayList<RoadRecordListBean>) respense.getObjList(RoadRecordListBean.class) ;
+                    recordListBeans = respense.getObjList(RoadRecordListBean.class) ;
                     if (ListUtils.isNotEmpty(recordListBeans)) {
                         if (recordListBeans.size() > 5){
                             // This page shows at most five records. With 8 records, items 0 to 4

@@ -258,7 +258,7 @@ public class  StudySelectActivity  extends BaseActivity {
             Button btn = new Button(this);
             // Splits the screen width, minus 62 dp, into three equal button widths. For example,
             // on a 1080 px screen where 62 dp is 186 px, each button is (1080 - 186) / 3 = 298 px.
-            int screenWidth = (int) (ScreenUtils.getScreenWidth(context) - AndroidUtil.dpToPx(context, 62)) / 3;
+            int screenWidth = (ScreenUtils.getScreenWidth(context) - AndroidUtil.dpToPx(context, 62)) / 3;
             btn.setWidth(screenWidth);
             btn.setHeight(AndroidUtil.dpToPx(context, 60));
             btn.setText(dataZgz.get(i).getCarType());

@@ -226,7 +226,7 @@ public class VideoImageContentFragment extends BaseFragment {
     public void setData(CourseMaterialListBean bean, boolean loadContent) {
         // Reads the second courseware entry, index 1. The list must hold at least two elements,
         // with that element a CoursewaresBean, or this line throws.
-        CoursewaresBean coursewaresBean = (CoursewaresBean) bean.getCoursewares().get(1);
+        CoursewaresBean coursewaresBean = bean.getCoursewares().get(1);
         if (coursewaresBean == null) {
             return;
         }
