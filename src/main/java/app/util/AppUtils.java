@@ -194,8 +194,7 @@ public class AppUtils {
 
 	public static String formatSeconds(double seconds) {
 		// Divides by 1000, then keeps two decimals: 1500 gives "1.50".
-		String mSec = formatDecimal(seconds / 1000);
-		return mSec;
+		return formatDecimal(seconds / 1000);
 	}
 	
 	/**

@@ -25,13 +25,11 @@ public class DeviceIdUtil {
     private static final String cacheUuidFileName = ".baiduMap.uid";
 
     public static String getDeviceModel() {
-        String deviceModel = Build.MODEL;
-        return deviceModel;
+        return Build.MODEL;
     }
 
     public static String getDeviceVersion() {
-        String deviceModel = Build.VERSION.RELEASE;
-        return deviceModel;
+        return Build.VERSION.RELEASE;
     }
 
     /**

@@ -72,8 +72,7 @@ public class FacePhotoCollectActivity extends BaseActivity {
         if (view == null) return null;
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap2 = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap2;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     /**

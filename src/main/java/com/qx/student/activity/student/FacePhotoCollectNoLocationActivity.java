@@ -61,8 +61,7 @@ public class FacePhotoCollectNoLocationActivity extends BaseActivity {
         if (view == null) return null;
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap2 = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap2;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     /**
