@@ -6,6 +6,7 @@ import app.api.StudentInfoBiz;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1162,9 +1163,9 @@ public class HomePageNewFragment extends LazyFragment
             String QrCodeResult = data.getStringExtra("SCAN_RESULT");
             QrCodeParse.parse(this, context, QrCodeResult);
         }
-        // A result code of -1 equals Activity.RESULT_OK. The returned face image path is converted
+        // The returned face image path is converted
         // to Base64, and signing starts after obsKey is cleared.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String path = data.getExtras().getString("face");
             if (path != null) {
                 QrCodeParse.base64 = AppUtils.fileToBase64(path);

@@ -163,9 +163,9 @@ public class ClassTheoryAppointmentActivity extends BaseActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On result code 123 with RESULT_OK, the record tab is shown and reset to page 0. Any
+        // On SimulatorPlaceActivity's RESULT_OK, the record tab is shown and reset to page 0. Any
         // exception is reported to Bugly instead of ending the screen.
-        if (requestCode == 123 && resultCode == RESULT_OK) {
+        if (requestCode == SimulatorPlaceActivity.CODE_TRAIN_CODE && resultCode == RESULT_OK) {
             try {
                 Fragment fragment = mPagerAdapter.getCachedFragment(1);
                 if (null != fragment && fragment instanceof AppointmentRecordFragment) {

@@ -504,7 +504,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -513,7 +513,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.title_left:
                 Intent intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.evaluation_release:

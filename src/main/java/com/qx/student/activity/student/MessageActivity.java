@@ -259,7 +259,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Runs only for request code 1 with a result other than RESULT_CANCELED (0). Only the
         // information page is refreshed.
-        if (requestCode == 1 && resultCode != 0) {
+        if (requestCode == 1 && resultCode != RESULT_CANCELED) {
             // 更新数据
             ((UpdateMsgListener) mFragments.get(0)).updateData();
         }

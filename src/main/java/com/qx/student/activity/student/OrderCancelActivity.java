@@ -138,9 +138,8 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 			doDelect();
 			break;
 		case R.id.title_left:
-			// -1 equals Activity.RESULT_OK. The empty intent has no extras, so OrderActivity's
-			// request-1 branch skips it.
-			setResult(-1, new Intent());
+			// The empty intent has no extras, so OrderActivity's request-1 branch skips it.
+			setResult(RESULT_OK, new Intent());
 			finish();			
 			break;
 		}
@@ -148,7 +147,7 @@ public class OrderCancelActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	public void onBackPressed() {
-		setResult(-1, new Intent());
+		setResult(RESULT_OK, new Intent());
 		finish();
 	}
 }

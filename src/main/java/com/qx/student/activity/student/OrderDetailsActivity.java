@@ -389,8 +389,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	/*点击手机返回键，返回结果并关闭*/
 	@Override
 	public void onBackPressed() {
-		// Result -1 equals Activity.RESULT_OK, and the empty intent carries no position.
-		setResult(-1, new Intent());
+		// The empty intent carries no position.
+		setResult(RESULT_OK, new Intent());
 		finish();
 	}
 
@@ -399,7 +399,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		switch (v.getId()) {
 		case R.id.title_left:
-			setResult(-1, new Intent());
+			setResult(RESULT_OK, new Intent());
 			finish();
 			break;
 		case R.id.order_details_continue:

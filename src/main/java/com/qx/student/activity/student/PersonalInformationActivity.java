@@ -574,7 +574,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 					e.printStackTrace();
 				}
 			}
-		}else if(requestCode == 3 && resultCode ==-1){   //选择返回的学校名称
+		}else if(requestCode == 3 && resultCode == RESULT_OK){   //选择返回的学校名称
 			if(data != null){
 				schoolText.setText(data.getExtras().getString("schoolLabel"));
 				schoolId = data.getExtras().getLong("schoolId");
@@ -704,9 +704,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				}
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-				// Request code 1 must stay equal to CAMERA_REQUEST_CODE for onActivityResult to
-				// match it.
-				startActivityForResult(intent,1);
+				startActivityForResult(intent, CAMERA_REQUEST_CODE);
 			} else {
 				showToast(getString(R.string.sdcard_invalid_or_not_inserted));
 			}
@@ -717,8 +715,7 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 				Intent photopickIntent = new Intent();
 				photopickIntent.setType("image/*");
 				photopickIntent.setAction(Intent.ACTION_GET_CONTENT);
-				// Request code 0 must stay equal to IMAGE_REQUEST_CODE.
-				startActivityForResult(photopickIntent, 0);
+				startActivityForResult(photopickIntent, IMAGE_REQUEST_CODE);
 				// The dismiss comes after the start, so if no picker app exists the exception
 				// skips it and the popup stays open.
 				popupwindow.dismiss();

@@ -269,9 +269,8 @@ public class SchoolEvaluationActivity extends BaseActivity implements OnClickLis
 	public void onBackPressed()
 	{
 		Intent intent = new Intent();
-		// Back reports -1, which equals Activity.RESULT_OK. Callers must test for 1 to detect a
-		// completed submission.
-		setResult(-1, intent);
+		// Back reports RESULT_OK. Callers must test for 1 to detect a completed submission.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -282,7 +281,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements OnClickLis
 		switch (v.getId())
 		{
 			case R.id.title_left:
-				setResult(-1, intent = new Intent());
+				setResult(RESULT_OK, intent = new Intent());
 				finish();
 				break;
 			case R.id.evaluation_verybad:

@@ -165,9 +165,8 @@ public class SimulationAppointmentActivity extends BaseActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reacts only to result OK for request code 123, which must match the code used when the
-        // result-returning activity was started.
-        if (requestCode == 123 && resultCode == RESULT_OK) {
+        // Reacts only to result OK from SimulatorPlaceActivity, which the place tab starts.
+        if (requestCode == SimulatorPlaceActivity.CODE_TRAIN_CODE && resultCode == RESULT_OK) {
             try {
                 // The record tab is opened and reset to page 0 only if its fragment is already
                 // cached. Any exception is reported to Bugly instead of crashing.

@@ -518,9 +518,8 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
 
         Uri uri;
-        // -1 is RESULT_OK. The captured image is read from the file given to the camera, not from
-        // `data`.
-        if (requestCode == CAMERA_REQUEST_CODE && resultCode == -1) {
+        // The captured image is read from the file given to the camera, not from `data`.
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             if (null != file && file.exists()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // A sample size of 2 halves each side, e.g. a 4000x3000 photo decodes as
@@ -533,7 +532,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
                 // the hint hidden once a picture is set.
                 idImg = AppUtils.encodeBitmap(BitmapUtils2.compressBitmap(photo, 3));
             }
-        } else if (requestCode == IMAGE_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
             // A gallery result without data, or without a URI, leaves the previous image in place.
             Uri uri1 = null;
             if (data != null) {

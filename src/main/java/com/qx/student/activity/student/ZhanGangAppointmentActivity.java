@@ -71,9 +71,9 @@ public class ZhanGangAppointmentActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123 is ZhanGangPlaceActivity.CODE_TRAIN_CODE; that screen returns RESULT_OK after a
+        // ZhanGangPlaceActivity returns RESULT_OK after a
         // confirmed booking or a successful payment.
-        if (requestCode == 123 && resultCode == RESULT_OK) {
+        if (requestCode == ZhanGangPlaceActivity.CODE_TRAIN_CODE && resultCode == RESULT_OK) {
             try {
                 // Returns null when the record page was never created; then the tab is not
                 // switched.

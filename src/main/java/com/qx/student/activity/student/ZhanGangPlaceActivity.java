@@ -54,8 +54,7 @@ public class ZhanGangPlaceActivity extends BaseActivity implements View.OnClickL
     private static final String KEY_TRAIN_CODE = "TRAIN_CODE";
 
     /**
-     * Request code used by start(); ZhanGangAppointmentActivity compares against the literal 123,
-     * so both must stay equal.
+     * Request code used by start(); ZhanGangAppointmentActivity checks for it.
      */
     public static final int CODE_TRAIN_CODE = 123;
 
