@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,7 +34,7 @@ public class PhotoDialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = AppDimens.screenWidth;
         window.setAttributes(attributes);
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.commentpopwindow_anim_style);
         TextView photoTake = this.dialog.findViewById(R.id.photo_take);
         TextView photoPick = this.dialog.findViewById(R.id.photo_pick);

@@ -81,8 +81,8 @@ public class CommonListPopup implements View.OnClickListener {
                 new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        // Key code 4 is KEYCODE_BACK; it closes only the popup.
-                        if (keyCode == 4) {
+                        // Back closes only the popup.
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             popupWindow.dismiss();
                             return true;
                         } else {

@@ -45,7 +45,7 @@ public class MapPickPopup implements View.OnClickListener {
                 new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        if (keyCode == 4) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             popupWindow.dismiss();
                             return true;
                         } else {

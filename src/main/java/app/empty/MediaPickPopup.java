@@ -52,9 +52,9 @@ public class MediaPickPopup implements View.OnClickListener {
                 new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        // Key code 4 is KEYCODE_BACK; consuming it closes only the popup, not the
+                        // Consuming Back closes only the popup, not the
                         // activity.
-                        if (keyCode == 4) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                             popupWindow.dismiss();
                             return true;
                         } else {

@@ -3,6 +3,7 @@ package com.qx.student.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -256,8 +257,8 @@ public abstract class BaseBaseActivity extends FragmentActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Orientation 1 is portrait; every subclass is locked to it.
-    setRequestedOrientation(1);
+    // Every subclass is locked to portrait.
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     getDeviceDensity();
     // Added here and removed in onDestroy, so ActivityStack holds a screen only while it exists.
     ActivityStack.getInstance().addActivity(this);

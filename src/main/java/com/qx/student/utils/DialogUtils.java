@@ -1058,8 +1058,7 @@ public class DialogUtils {
         if (actionListener != null) {
             messageDialog.setListener(actionListener);
         }
-        // 3 equals Gravity.LEFT, which left-aligns the message text.
-        messageDialog.setMessageGravity(3);
+        messageDialog.setMessageGravity(Gravity.LEFT);
         messageDialog.show();
     }
 

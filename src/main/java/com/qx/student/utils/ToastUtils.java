@@ -221,8 +221,7 @@ public class ToastUtils {
         }
         toast2.setView(toastRoot);
         toast2.setGravity(Gravity.CENTER, 0, 0);
-        // 0 is the value of Toast.LENGTH_SHORT.
-        toast2.setDuration(0);
+        toast2.setDuration(Toast.LENGTH_SHORT);
 
         toast2.show();
         return toast2;
@@ -251,8 +250,8 @@ public class ToastUtils {
     }
 
     /**
-     * Builds a fresh Toast on every call and never stores it, so hideToast cannot cancel it. 17
-     * equals Gravity.CENTER. Runs on the calling thread.
+     * Builds a fresh Toast on every call and never stores it, so hideToast cannot cancel it.
+     * Runs on the calling thread.
      */
     public static void showDoubleLineToastInCenter(Context context, String title, String detail) {
         Toast toast = new Toast(context);
@@ -268,7 +267,7 @@ public class ToastUtils {
         }
         title_tv.setText(title);
         toast.setView(root);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
