@@ -32,7 +32,7 @@ public final class FactoryPools {
      */
     @NonNull
     public static <T> Pools.Pool<List<T>> createListPool() {
-        return createListPoolOfSize(20);
+        return createListPoolOfSize(DEFAULT_POOL_SIZE);
     }
 
     @NonNull

@@ -55,11 +55,11 @@ public class AddAndSubtractView extends LinearLayout implements View.OnClickList
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AddAndSubtractView);
 
-        int btnWidth = typedArray.getDimensionPixelSize(1, LayoutParams.WRAP_CONTENT);
-        int etWidth = typedArray.getDimensionPixelSize(3, 80);
+        int btnWidth = typedArray.getDimensionPixelSize(R.styleable.AddAndSubtractView_btnWidth, LayoutParams.WRAP_CONTENT);
+        int etWidth = typedArray.getDimensionPixelSize(R.styleable.AddAndSubtractView_etWidth, 80);
 
-        int etTextSize = typedArray.getDimensionPixelSize(2, 0);
-        int btnTextSize = typedArray.getDimensionPixelSize(0, 0);
+        int etTextSize = typedArray.getDimensionPixelSize(R.styleable.AddAndSubtractView_etTextSize, 0);
+        int btnTextSize = typedArray.getDimensionPixelSize(R.styleable.AddAndSubtractView_btnTextSize, 0);
 
         typedArray.recycle();
 

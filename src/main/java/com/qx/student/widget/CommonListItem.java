@@ -78,20 +78,17 @@ public class CommonListItem extends LinearLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonListItem, defStyleAttr, 0);
-        // Attributes are read by index, so these positions must match the attribute order of
-        // R.styleable.CommonListItem. Reordering the attributes there changes which value lands in
-        // each field.
-        mLeftText = typedArray.getString(3);
-        mRightText = typedArray.getString(7);
-        isRightVisible = typedArray.getBoolean(6, true);
-        isLeftVisible = typedArray.getBoolean(2, false);
-        isEditVisible = typedArray.getBoolean(1, false);
-        mInputType = typedArray.getInteger(0, 0);
+        mLeftText = typedArray.getString(R.styleable.CommonListItem_leftText);
+        mRightText = typedArray.getString(R.styleable.CommonListItem_rightText);
+        isRightVisible = typedArray.getBoolean(R.styleable.CommonListItem_rightIconVisible, true);
+        isLeftVisible = typedArray.getBoolean(R.styleable.CommonListItem_isLeftVisible, false);
+        isEditVisible = typedArray.getBoolean(R.styleable.CommonListItem_isEditVisible, false);
+        mInputType = typedArray.getInteger(R.styleable.CommonListItem_inputType, 0);
         // Sizes are read as integers, so a fractional size in XML cannot be expressed.
-        mLeftTextSize = typedArray.getInteger(5, 12);
-        mRightTextSize = typedArray.getInteger(9, 14);
-        mLeftTextColor = typedArray.getColor(4, getResources().getColor(R.color.text_grayish));
-        mRightTextColor = typedArray.getColor(8, getResources().getColor(R.color.text_state));
+        mLeftTextSize = typedArray.getInteger(R.styleable.CommonListItem_leftTextSize, 12);
+        mRightTextSize = typedArray.getInteger(R.styleable.CommonListItem_rightTextSize, 14);
+        mLeftTextColor = typedArray.getColor(R.styleable.CommonListItem_leftTextColor, getResources().getColor(R.color.text_grayish));
+        mRightTextColor = typedArray.getColor(R.styleable.CommonListItem_rightTextColor, getResources().getColor(R.color.text_state));
         // Recycling happens only after every needed value has been copied into a field.
         typedArray.recycle();//释放资源
         //加载布局文件

@@ -62,10 +62,8 @@ public class RoundImageView extends AppCompatImageView {
      */
     private void obtainStyledAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray mTypedArrays = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
-        // Index 1 is read as the mode and index 0 as the radius, so the attribute order in
-        // R.styleable.RoundImageView must match.
-        this.currMode = (mTypedArrays.hasValue(1)) ? mTypedArrays.getInt(1, MODE_NONE) : MODE_NONE;
-        this.currRound = (mTypedArrays.hasValue(0)) ? mTypedArrays.getDimensionPixelSize(0, this.currRound) : this.currRound;
+        this.currMode = (mTypedArrays.hasValue(R.styleable.RoundImageView_round_mode)) ? mTypedArrays.getInt(R.styleable.RoundImageView_round_mode, MODE_NONE) : MODE_NONE;
+        this.currRound = (mTypedArrays.hasValue(R.styleable.RoundImageView_round_corner)) ? mTypedArrays.getDimensionPixelSize(R.styleable.RoundImageView_round_corner, this.currRound) : this.currRound;
         mTypedArrays.recycle();
     }
 
