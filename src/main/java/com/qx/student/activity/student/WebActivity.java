@@ -2030,7 +2030,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 reqDialogDismiss();
                 if (baseBean.isSuccess()) {
                     try {
-                        SubmitOrderResultBean bean = (SubmitOrderResultBean) baseBean.getObjectData(SubmitOrderResultBean.class);
+                        SubmitOrderResultBean bean = baseBean.getObjectData(SubmitOrderResultBean.class);
                         if (bean != null) {
                             FlutterHelp.gotoFlutter(WebActivity.this, FlutterRoutes.VIP_500_PAGE);
                             finish();

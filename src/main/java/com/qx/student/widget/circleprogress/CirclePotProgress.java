@@ -110,39 +110,38 @@ public class CirclePotProgress extends View {
     }
 
     public final void readAttributes(AttributeSet attrs) {
-        // indices are positions within R.styleable.CircleProgressBar
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
 
-        antiAlias = typedArray.getBoolean(1, true);
+        antiAlias = typedArray.getBoolean(R.styleable.CircleProgressBar_antiAlias, true);
 
-        hint = typedArray.getString(6);
-        hintColor = typedArray.getColor(7, Color.BLACK);
-        hintTextSize = typedArray.getDimension(8, 15);
+        hint = typedArray.getString(R.styleable.CircleProgressBar_hint);
+        hintColor = typedArray.getColor(R.styleable.CircleProgressBar_hintColor, Color.BLACK);
+        hintTextSize = typedArray.getDimension(R.styleable.CircleProgressBar_hintSize, 15);
 
-        value = typedArray.getFloat(17, 50);
-        maxValue = typedArray.getFloat(9, 100);
-        precision = typedArray.getInt(10, 0);
+        value = typedArray.getFloat(R.styleable.CircleProgressBar_value, 50);
+        maxValue = typedArray.getFloat(R.styleable.CircleProgressBar_maxValue, 100);
+        precision = typedArray.getInt(R.styleable.CircleProgressBar_precision, 0);
         precisionFormat = MeasureUtils.getPrecisionFormat(precision);
-        valueColor = typedArray.getColor(18, Color.BLACK);
-        valueTextSize = typedArray.getDimension(19, 15);
+        valueColor = typedArray.getColor(R.styleable.CircleProgressBar_valueColor, Color.BLACK);
+        valueTextSize = typedArray.getDimension(R.styleable.CircleProgressBar_valueSize, 15);
 
-        unit = typedArray.getString(14);
-        unitColor = typedArray.getColor(15, Color.BLACK);
-        unitTextSize = typedArray.getDimension(16, 30);
+        unit = typedArray.getString(R.styleable.CircleProgressBar_unit);
+        unitColor = typedArray.getColor(R.styleable.CircleProgressBar_unitColor, Color.BLACK);
+        unitTextSize = typedArray.getDimension(R.styleable.CircleProgressBar_unitSize, 30);
 
-        progressStrokeWidth = typedArray.getDimension(3, 15);
-        startAngle = typedArray.getFloat(11, 270);
-        sweepAngle = typedArray.getFloat(12, 360);
+        progressStrokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_arcWidth, 15);
+        startAngle = typedArray.getFloat(R.styleable.CircleProgressBar_startAngle, 270);
+        sweepAngle = typedArray.getFloat(R.styleable.CircleProgressBar_sweepAngle, 360);
 
-        backgroundColor = typedArray.getColor(4, Color.WHITE);
-        backgroundStrokeWidth = typedArray.getDimension(5, 15);
-        textOffsetFactor = typedArray.getFloat(13, 0.33F);
-        animTime = typedArray.getInt(0, 1000);
+        backgroundColor = typedArray.getColor(R.styleable.CircleProgressBar_bgArcColor, Color.WHITE);
+        backgroundStrokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_bgArcWidth, 15);
+        textOffsetFactor = typedArray.getFloat(R.styleable.CircleProgressBar_textOffsetPercentInRadius, 0.33F);
+        animTime = typedArray.getInt(R.styleable.CircleProgressBar_animTime, 1000);
 
         // SweepGradient rejects arrays with fewer than two colors. A single color or a one-element
         // array is therefore duplicated into two entries. An empty array falls back to reading the
         // id as one color.
-        int gradientColors_id = typedArray.getResourceId(2, 0);
+        int gradientColors_id = typedArray.getResourceId(R.styleable.CircleProgressBar_arcColors, 0);
         if (gradientColors_id != 0) {
             try {
                 int[] colors = getResources().getIntArray(gradientColors_id);
