@@ -2,6 +2,7 @@ package com.qx.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.qx.student.utils.LogoutUtil;
 import com.qx.student.utils.RefreshToken;
 import com.rendatro.bean.PackageBean;
 import com.rendatro.bean.SortModelBean;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -45,7 +46,6 @@ import javax.imageio.ImageIO;
 
 import app.api.AccountBiz;
 import app.util.AppPreferences;
-import okhttp3.Dispatcher;
 
 /**
  * The choice screens of a signed-in student in a chosen city: city, car type, study stage, school,
@@ -257,12 +257,19 @@ public class ChoiceScreensTest {
         Activity camp = Screens.open(CampDetailActivity.class, new Intent().putExtra("camp_stage_id", "3"));
         camp.findViewById(R.id.camp_detail_start_test).performClick();
         Dialog prepare = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle(); // the bar reaches 90: the paper is asked for
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        while (calls.runningCallsCount() > 0) {
-            Thread.sleep(10);
+        // One task at a time: the bar reaches 90, the paper is asked for, and the task that takes
+        // the paper in (and starts the bar's run to 100) is the last one run. An idle() could run
+        // a paper that came in fast on to the question page.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10000;
+        while (AppPreferences.getCampQuestion() == null && System.currentTimeMillis() < deadline) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
         }
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the paper is in: the bar starts its run to 100
+        assertNotNull(AppPreferences.getCampQuestion());
         prepare.findViewById(R.id.exam_prepare_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prepare.isShowing());
