@@ -15,13 +15,11 @@ public class ms_2 {
     }
 
     public void ms() {
-        ValueSetBuilder builder = ValueSetBuilder.create(0);
-        bridge.call(244101, builder.build(), Void.class);
+        bridge.call(244101, ValueSetBuilder.create(0).build(), Void.class);
     }
 
     public void xr() {
-        ValueSetBuilder builder = ValueSetBuilder.create(0);
-        bridge.call(244103, builder.build(), Void.class);
+        bridge.call(244103, ValueSetBuilder.create(0).build(), Void.class);
     }
 
     public void ms(int position, String value, boolean enforce) {
