@@ -110,13 +110,18 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
     private void initData() {
         sortModelBean = AppPreferences.getCachedCity(this);
+        if (sortModelBean == null) {
+            sortModelBean = new SortModelBean();
+            sortModelBean.setLabel("杭州市");
+            sortModelBean.setCode("330100");
+        }
         setSoftInput();
         // The record fragment made in initView is shown first; each search replaces it in
         // R.id.search_list with a new result fragment.
         setupFragment(searchRecordListFragment);
         getRecord();
-        // Expects getCachedCity to return a city with a non-empty label; the last character is
-        // dropped for display, e.g. a 3-character label shows 2.
+        // The cached city, or Hangzhou when none is cached yet, has a non-empty label; the last
+        // character is dropped for display, e.g. a 3-character label shows 2.
         searchCity.setText(sortModelBean.getLabel().subSequence(0, sortModelBean.getLabel().length() - 1));
         cityCode = sortModelBean.getCode();
         pointDelete.setOnClickListener(this);

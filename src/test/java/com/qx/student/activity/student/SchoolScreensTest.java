@@ -49,11 +49,13 @@ public class SchoolScreensTest {
         SearchActivity search = Screens.open(SearchActivity.class, new Intent());
         assertEquals("上海", OrderScreensTest.text(search, R.id.search_city));
 
-        // With no city chosen yet the search falls back to Hangzhou.
+        // With no city chosen yet both searches fall back to Hangzhou.
         RuntimeEnvironment.getApplication().getSharedPreferences(app.util.AppPreferences.cityChoicePrefsName, 0).edit().clear().commit();
         app.util.AppPreferences.cachedCity = null;
         search = Screens.open(SearchActivity.class, new Intent());
         assertEquals("杭州", OrderScreensTest.text(search, R.id.search_city));
+        searchNew = Screens.open(SearchNewActivity.class, new Intent());
+        assertEquals("杭州", OrderScreensTest.text(searchNew, R.id.search_city));
     }
 
     @Test
