@@ -128,8 +128,8 @@ public class ConfirmDialog implements Dialog {
 
     @Override
     public void dismiss(boolean canceled) {
-        dismissDialog();
         dismissed = canceled;
+        dismissDialog();
     }
 
     public android.app.Dialog getDialog() {

@@ -122,8 +122,8 @@ public class OnlineTheoryDialog implements Dialog {
 
     @Override
     public void dismiss(boolean dismissEvent) {
-        dismissDialog();
         dismissed = dismissEvent;
+        dismissDialog();
     }
 
 

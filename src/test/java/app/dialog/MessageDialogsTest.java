@@ -97,6 +97,16 @@ public class MessageDialogsTest {
     }
 
     @Test
+    public void confirmDialogPushedAsideByTheQueueSaysSo() {
+        ConfirmDialog d = new ConfirmDialog(activity, "", "该用户未登录是否进行登录", false, "", "", true);
+        d.setOnDismissListener(passive -> calls.add("dismissed " + passive));
+        d.show();
+        d.dismiss(true);
+        assertFalse(d.isShowing());
+        assertEquals(List.of("dismissed true"), calls);
+    }
+
+    @Test
     public void vipMessageConfirmLeavesClosingToTheListener() {
         app.dialog2.MessageDialog d = new app.dialog2.MessageDialog(activity, "开通会员？", () -> calls.add("confirm"));
         d.show();

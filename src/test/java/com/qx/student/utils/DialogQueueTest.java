@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.dialog.ConfirmDialog;
+import app.dialog2.OnlineTheoryDialog;
 
 /**
  * The queued pop-ups (ads, theory prompts, account checks) show one at a time, the highest
@@ -45,5 +46,22 @@ public class DialogQueueTest {
         manager.clear(true);
         assertEquals(0, manager.getDialogSize());
         assertFalse(low.isShowing());
+    }
+
+    @Test
+    public void theTheoryPromptPushedAsideWaitsForItsTurnAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogManager manager = DialogManager.getInstance();
+        manager.clear(false);
+        OnlineTheoryDialog theory = new OnlineTheoryDialog(activity);
+        manager.add(new DialogParam.Builder().dialog(theory).priority(10).build());
+        manager.show(activity);
+
+        theory.dismiss(true);
+        assertFalse(theory.dialog.isShowing());
+        assertEquals(1, manager.getDialogSize());
+        manager.show(activity);
+        assertTrue(theory.dialog.isShowing());
+        manager.clear(true);
     }
 }
