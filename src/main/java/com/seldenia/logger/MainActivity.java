@@ -13,7 +13,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.array.arc_color);
+		setContentView(R.layout.activity_main);
 		
 		Logg.setDebug(true);//打开日志
 		Logg.setPrint(true);//打印到控制台

@@ -1,6 +1,7 @@
 package com.qx.student.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evnonia.student.wxapi.WxShareEntryActivity;
+import com.seldenia.logger.Logg;
+import com.seldenia.logger.MainActivity;
 import com.qx.student.R;
 import com.qx.student.activity.student.WebViewActivity;
 import com.qx.student.activity.unity.OverrideUnityActivity;
@@ -24,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The screens of part screens that need no base activity: the plain web page, the Unity host and
- * the WeChat share return screen.
+ * the WeChat share return screen, and the logger demo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
@@ -60,5 +63,12 @@ public class PlainScreensTest {
         WxShareEntryActivity a = Robolectric.buildActivity(WxShareEntryActivity.class).get();
         a.onResp(new SendMessageToWX.Resp());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void loggerDemoOpens() {
+        Logg.setLogFilePath("target/logger-demo/log.txt"); // its entries stay in the build folder
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(a.findViewById(R.id.main_fragment_container));
     }
 }
