@@ -341,6 +341,9 @@ public class ApplyWithdrawActivity extends BaseActivity implements View.OnClickL
             ToastUtils.showCenter("请填写正确的提现金额");
             return;
         }
+        if (mStudentInfo == null) {
+            return;
+        }
 
         // 请求提现短信验证码
         reqDialogShow();

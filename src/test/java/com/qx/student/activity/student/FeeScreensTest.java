@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.qx.student.R;
@@ -71,6 +72,11 @@ public class FeeScreensTest {
         assertTrue(texts, texts.contains("¥120.5"));
         assertTrue(texts, texts.contains("6222000011112222"));
         assertEquals(LoginActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        // asking for a code without the student asks nothing
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("20");
+        Screens.waitOutTapGuard();
+        withdraw.findViewById(R.id.btn_get_phone_code).performClick();
+        assertFalse(withdraw.isFinishing());
 
         // The bill and the frozen-balance lists ask for a sign-in and stay open.
         for (Class<? extends Activity> screen : List.of(BillDetailListActivity.class, BalanceFreezeDetailListActivity.class)) {
