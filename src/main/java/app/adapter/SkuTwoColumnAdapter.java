@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -45,6 +46,16 @@ public class SkuTwoColumnAdapter extends BaseQuickAdapter<ExamVideoSkuBean, Base
 
         // Shows the activity price, not the sell price.
         tvPrice.setText(NumberUtils.formatFloatNumber(item.getActivityPrice()));
+        //选中状态
+        if (helper.getAdapterPosition() == selectedPosition) {
+            cl.setSelected(true);
+            tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
+            tvPrice.setTextColor(Color.parseColor("#FFFFFF"));
+        } else {
+            cl.setSelected(false);
+            tvTitle.setTextColor(Color.parseColor("#333333"));
+            tvPrice.setTextColor(Color.parseColor("#F54040"));
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.qx.student.adapter.DevicesAdapter;
 import com.qx.student.bean.AppointmentCourseBean;
 import com.qx.student.bean.CarTypeBean;
 import com.qx.student.bean.ExamRealZoneVideoVOListBean;
+import com.rendatro.bean.ExamVideoSkuBean;
 import com.rendatro.bean.UserDeviceBean;
 
 import org.junit.Test;
@@ -122,6 +123,22 @@ public class AdapterFamiliesTest {
         TextView second = row(adapter, 1).findViewById(R.id.tv_choose_exam_room_item);
         assertEquals(Color.parseColor("#4D4D4D"), first.getCurrentTextColor());
         assertEquals(Color.WHITE, second.getCurrentTextColor());
+    }
+
+    @Test
+    public void twoColumnSkuAdapterMarksOnlyTheChosenCard() {
+        List<ExamVideoSkuBean> skus = new ArrayList<>();
+        for (String n : new String[]{"科目一 精选题库", "网络理论课"}) {
+            ExamVideoSkuBean b = new ExamVideoSkuBean();
+            b.setSkuName(n);
+            b.setActivityPrice(19.9);
+            skus.add(b);
+        }
+        SkuTwoColumnAdapter adapter = new SkuTwoColumnAdapter(R.layout.exam_product_pay_adapter, skus);
+        assertTrue(row(adapter, 0).findViewById(R.id.cl_exam_product_pay_two_adapter).isSelected());
+        adapter.setSelectedPosition(1);
+        assertFalse(row(adapter, 0).findViewById(R.id.cl_exam_product_pay_two_adapter).isSelected());
+        assertTrue(row(adapter, 1).findViewById(R.id.cl_exam_product_pay_two_adapter).isSelected());
     }
 
     @Test
