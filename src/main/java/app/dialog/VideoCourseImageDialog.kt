@@ -44,6 +44,13 @@ class VideoCourseImageDialog : DialogFragment {
         this.isProductPay = isProductPay
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("materials", materials)
+        outState.putInt("currentPosition", currentPosition)
+        outState.putSerializable("isProductPay", isProductPay)
+    }
+
     private fun onBackClicked(view: View) {
         dismiss()
     }
@@ -130,6 +137,11 @@ class VideoCourseImageDialog : DialogFragment {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            materials = it.getSerializable("materials") as MaterialsBean?
+            currentPosition = it.getInt("currentPosition")
+            isProductPay = it.getSerializable("isProductPay") as Boolean?
+        }
         // The dialog and its content view are built here, so initView runs before the dialog is
         // shown.
         val dialog = Dialog(requireContext(), com.rendatro.R.style.imageDialog)

@@ -35,8 +35,15 @@ class VideoCourseImageDialog(
     private var pagerAdapter: FragmentTabAdapter<MaterialsBean.FileVos, Fragment>? = null
     private var fileVos: MutableList<MaterialsBean.FileVos>? = mutableListOf()
 
-    // The fragment manager recreates the dialog through this one (rotation, a restored process); it then shows no images.
+    // The fragment manager recreates the dialog through this one (rotation, a restored process); onCreateDialog then takes the images back from the saved state.
     constructor() : this(MaterialsBean(), 0, null)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("materialsBean", materialsBean)
+        outState.putInt("selectPosition", selectPosition)
+        outState.putSerializable("isProductPay", isProductPay)
+    }
 
     fun initView(view: View) {
         val viewPager =
@@ -119,6 +126,11 @@ class VideoCourseImageDialog(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            materialsBean = it.getSerializable("materialsBean") as MaterialsBean?
+            selectPosition = it.getInt("selectPosition")
+            isProductPay = it.getSerializable("isProductPay") as Boolean?
+        }
         val dialog = Dialog(requireContext(), com.rendatro.R.style.imageDialog)
         val view: View = requireActivity().layoutInflater.inflate(
             R.layout.video_course_image_dialog, null

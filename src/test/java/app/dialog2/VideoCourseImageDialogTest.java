@@ -31,7 +31,7 @@ import java.util.List;
 public class VideoCourseImageDialogTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-    private VideoCourseImageDialog show(int images, Boolean paid) {
+    private VideoCourseImageDialog show(FragmentActivity activity, int images, Boolean paid) {
         MaterialsBean bean = new MaterialsBean();
         List<MaterialsBean.FileVos> files = new ArrayList<>();
         for (int i = 0; i < images; i++) {
@@ -52,7 +52,7 @@ public class VideoCourseImageDialogTest {
 
     @Test
     public void unpaidShowsTwoImagesAndPagingMovesTheCounter() {
-        VideoCourseImageDialog dialog = show(5, false);
+        VideoCourseImageDialog dialog = show(activity, 5, false);
         assertEquals("2 / 2", counter(dialog));
         ViewPager pager = dialog.getDialog().findViewById(R.id.viewpage_image_dialog);
         assertEquals(2, pager.getAdapter().getCount());
@@ -62,7 +62,7 @@ public class VideoCourseImageDialogTest {
 
     @Test
     public void paidShowsEveryImageAndBackCloses() {
-        VideoCourseImageDialog dialog = show(5, null);
+        VideoCourseImageDialog dialog = show(activity, 5, null);
         assertEquals("2 / 5", counter(dialog));
         dialog.getDialog().findViewById(R.id.iv_video_image_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,5 +77,14 @@ public class VideoCourseImageDialogTest {
         screen.recreate(); // as a rotation or a restored process does
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("1"));
+    }
+
+    @Test
+    public void theRecreatedViewerShowsTheSameImages() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(screen.get(), 5, false);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 / 2", counter((VideoCourseImageDialog) screen.get().getSupportFragmentManager().findFragmentByTag("1")));
     }
 }

@@ -39,8 +39,15 @@ class VideoCourseImageDialog(
     private var currentPosition: Int = selectPosition
     private var fileVos: List<MaterialsBean.FileVos>? = mutableListOf()
 
-    // The fragment manager recreates the dialog through this one (rotation, a restored process); it then shows no images.
+    // The fragment manager recreates the dialog through this one (rotation, a restored process); onCreateDialog then takes the images back from the saved state.
     constructor() : this(MaterialsBean(), 0, null)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("materialsBean", materialsBean)
+        outState.putInt("currentPosition", currentPosition)
+        outState.putSerializable("productPay", productPay)
+    }
 
     fun initView(dialogView: View) {
         val viewPage = dialogView.findViewById<ViewPager>(R.id.viewpage_image_dialog)
@@ -143,6 +150,11 @@ class VideoCourseImageDialog(
 
     //在onCreateDialog中来设置dialog的属性
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            materialsBean = it.getSerializable("materialsBean") as MaterialsBean?
+            currentPosition = it.getInt("currentPosition")
+            productPay = it.getSerializable("productPay") as Boolean?
+        }
         val dialog = Dialog(
             requireContext(),
             R.style.imageDialog
