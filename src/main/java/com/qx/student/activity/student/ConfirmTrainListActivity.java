@@ -217,6 +217,7 @@ public class ConfirmTrainListActivity extends BaseActivity implements ConfirmTra
 
             @Override
             public void onError() {
+                reqDialogDismiss();
             }
         });
         reqDialogShow();

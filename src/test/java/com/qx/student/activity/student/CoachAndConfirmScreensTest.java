@@ -15,6 +15,7 @@ import com.qx.student.bean.TrainEvaItemOld;
 import com.rendatro.BootApp;
 import com.rendatro.bean.ConfirmBean;
 import com.rendatro.bean.StudentCouponBean;
+import com.rendatro.bean.TrainBean;
 
 import app.util.AppPreferences;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -154,5 +156,15 @@ public class CoachAndConfirmScreensTest {
         TrainEvaluationSubmitOldActivity form = Screens.open(TrainEvaluationSubmitOldActivity.class,
                 new Intent().putExtra("train_eva_item", item).putExtra("type", 1));
         assertFalse(form.reqDialog != null && form.reqDialog.isShowing());
+    }
+
+    /** A failed restore of a training closes its progress dialog, as the list's other calls do. */
+    @Test
+    public void restoringATrainingClosesTheProgressDialogWhenTheCallFails() {
+        ConfirmTrainListActivity a = Screens.open(ConfirmTrainListActivity.class, new Intent());
+        a.onRestoreTrain(new TrainBean());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Screens.settle();
+        assertFalse(a.reqDialog != null && a.reqDialog.isShowing());
     }
 }
