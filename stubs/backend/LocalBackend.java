@@ -1959,15 +1959,15 @@ public class LocalBackend {
             }
             return list(new ArrayList<>(classes.values()), r, false, "stageId", "courseType"); // the log (Rows)
         }, "api/jp-train-core-svc/v1/stuNetStudy/pc/stgTimeSummary", api("studentClassRecordPage"));
-        route(r -> { // the driving log (DriverDailyBean): the student's trainings of the latest `days` days before enddate (the last day
-            // the screen holds; at first today), each day by subject, each subject by coach: how many trainings, how many minutes
+        route(r -> { // the driving log (DriverDailyBean): the student's trainings of the latest `days` days up to enddate, that day
+            // included (at first today), each day by subject, each subject by coach: how many trainings, how many minutes
             JSONObject log = new JSONObject(true);
             String end = first(r, "enddate");
             int days = Integer.parseInt(first(r, "days"));
             ((List<?>) list("trainings", r, true)).stream().map(o -> (JSONObject) o)
                     .sorted((x, y) -> y.getString("signstarttime").compareTo(x.getString("signstarttime"))).forEach(t -> {
                         String day = t.getString("signstarttime").substring(0, 10);
-                        if ((end == null || day.compareTo(end) < 0) && (log.containsKey(day) || log.size() < days)) {
+                        if ((end == null || day.compareTo(end) <= 0) && (log.containsKey(day) || log.size() < days)) {
                             JSONObject subjects = (JSONObject) log.computeIfAbsent(day, k -> new JSONObject(true));
                             JSONObject coaches = (JSONObject) subjects.computeIfAbsent(t.getString("subjectcode"), k -> new JSONObject(true));
                             JSONObject item = (JSONObject) coaches.computeIfAbsent(t.getString("coachname"), k -> new JSONObject(true));

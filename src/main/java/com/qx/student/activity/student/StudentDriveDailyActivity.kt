@@ -56,8 +56,9 @@ class StudentDriveDailyActivity : BaseActivity(), OnLoadMoreListener, View.OnCli
     private var messageList: MutableList<DriverDailyBean> = arrayListOf()
     private var driverDailyDataList: MutableList<DriverDailyBean> = arrayListOf()
     /**
-     * End date of the next request window, in dateFormatYMD. It starts as today and then moves to
-     * the trainDate of the last item received.
+     * End date of the next request window, in dateFormatYMD, that day included. It starts as today
+     * and then moves to the day before the trainDate of the last item received, or five days back
+     * when a window holds none.
      */
     var endData = ""
 
@@ -107,12 +108,15 @@ class StudentDriveDailyActivity : BaseActivity(), OnLoadMoreListener, View.OnCli
                         try {
                             isGetDataFinish = true
                             driverDailyDataList = data.getObjList(DriverDailyBean::class.java)
-                            // On an empty result, endData and the list stay unchanged and
-                            // updateView is not called for this response.
-                            if (ListUtils.isEmpty(driverDailyDataList)) return
+                            // On an empty result the list stays unchanged and updateView is not
+                            // called for this response; the window moves on past its five days.
+                            if (ListUtils.isEmpty(driverDailyDataList)) {
+                                endData = TimeUtils.getStringByOffset(endData, TimeUtils.dateFormatYMD, 5, -5)
+                                return
+                            }
                             // Move the cursor so the next load more asks for the span before this
-                            // batch.
-                            endData = driverDailyDataList[driverDailyDataList.lastIndex].trainDate
+                            // batch, without its last day.
+                            endData = TimeUtils.getStringByOffset(driverDailyDataList[driverDailyDataList.lastIndex].trainDate, TimeUtils.dateFormatYMD, 5, -1)
                             if (currentPage == 0) {
                                 messageList.clear()
                             }
@@ -150,9 +154,11 @@ class StudentDriveDailyActivity : BaseActivity(), OnLoadMoreListener, View.OnCli
                         try {
                             isGetDataFinish = true
                             driverDailyDataList = data.getArrayData(DriverDailyBean::class.java)
-                            // An empty list makes lastIndex -1 and this throws; the catch below
-                            // absorbs it, leaving endData and messageList unchanged.
-                            endData = driverDailyDataList[driverDailyDataList.lastIndex].trainDate
+                            if (ListUtils.isEmpty(driverDailyDataList)) {
+                                endData = TimeUtils.getStringByOffset(endData, TimeUtils.dateFormatYMD, 5, -5)
+                                return
+                            }
+                            endData = TimeUtils.getStringByOffset(driverDailyDataList[driverDailyDataList.lastIndex].trainDate, TimeUtils.dateFormatYMD, 5, -1)
                             if (currentPage == 0) {
                                 messageList.clear()
                             }

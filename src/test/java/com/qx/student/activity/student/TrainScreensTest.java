@@ -121,6 +121,14 @@ public class TrainScreensTest {
     }
 
     @Test
+    public void driveDailyLoadMoreAddsNoDayTwice() {
+        StudentDriveDailyActivity a = Screens.open(StudentDriveDailyActivity.class, new Intent());
+        a.onLoadMore(a.findViewById(R.id.dailySmartRefresh)); // the days before 12月08日, the last one shown: none
+        Screens.settle();
+        assertEquals(2, a.getDriverDailyAdapter().getData().size());
+    }
+
+    @Test
     public void evaluationEntryOpensTheListOfThePlatform() {
         // platform "01" is the old one (4G): the old list; any other, the new one
         for (String[] row : new String[][]{{"01", TrainEvaluationOldListActivity.class.getName()},
