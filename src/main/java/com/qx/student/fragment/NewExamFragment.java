@@ -263,10 +263,12 @@ public class NewExamFragment extends LazyFragment implements View.OnClickListene
     }
 
     private void initViewPager() {
-        // Cleared first because this method runs again after every car type change.
+        // The pages and the page listeners are cleared first because this method runs again after
+        // every car type change.
         if (examFragmentList != null) {
             examFragmentList.clear();
         }
+        mViewPager.clearOnPageChangeListeners();
         mTabLayout.setVisibility(View.VISIBLE);
         final String cartype = AppPreferences.getNormalizedCarType();
         // Matches the normalized car type codes. Any code not listed falls to the single untitled

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.qx.student.R;
 import com.qx.student.Screens;
@@ -21,11 +22,14 @@ import com.qx.student.activity.student.CitySortActivity;
 import com.qx.student.activity.student.RoadRechargeCenterActivityV2;
 import com.qx.student.activity.student.VideoCourseDetailActivity;
 import com.qx.student.utils.ToastUtils;
+import com.qx.student.utils.event.CarTypeRefreshEvent;
 import com.qx.student.utils.MMKVUtils;
 import com.rendatro.bean.Classrecords;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.Studentstudytimedetailvos;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import app.util.AppPreferences;
+import event.SubjectChangeEvent;
 import stats.SpUtils;
 
 /**
@@ -128,6 +135,26 @@ public class VideoExamFragmentsTest {
         }
         floatView.findViewById(R.id.iv_activity_float_view).performClick(); // its close icon hides it and leaves the flag off: no float over the later tests' pages
         assertFalse(floatView.findViewById(R.id.exam_float_view_item).isShown());
+    }
+
+    private final List<SubjectChangeEvent> subjectChanges = new ArrayList<>();
+
+    @Subscribe
+    public void onSubjectChange(SubjectChangeEvent event) {
+        subjectChanges.add(event);
+    }
+
+    @Test
+    public void examTabRebuiltForACarTypeReportsAPageChangeOnce() {
+        AppPreferences.saveCarTypeSetting("C1");
+        AppPreferences.saveCarTypeName("小车");
+        NewExamFragment exam = Hosts.show(new NewExamFragment());
+        exam.onReceiveCarTypeRefreshData(new CarTypeRefreshEvent(0)); // 小车 chosen again: its subject pages built anew
+        ViewPager pages = exam.getView().findViewById(R.id.exam_subject_viewpager);
+        EventBus.getDefault().register(this);
+        pages.setCurrentItem(pages.getCurrentItem() == 2 ? 1 : 2); // a swipe to another subject
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, subjectChanges.size());
     }
 
     @Test
