@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.qx.student.utils.FlutterHelp;
 import com.rendatro.BootApp;
 import com.rendatro.bean.SortModelBean;
 
@@ -103,5 +104,12 @@ public class UtilRulesTest {
         assertEquals(3, PrefsUtils.getInt2(context, "n", 0));
         PrefsUtils.clearAll(context);
         assertEquals("", PrefsUtils.getString2(context, "k", ""));
+    }
+
+    @Test
+    public void aFlutterIntSavedIsReadBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        FlutterHelp.saveFlutterInt(context, FlutterHelp.KEY_SELECT_CAR_TYPE, 3);
+        assertEquals(3, FlutterHelp.getFlutterInt(context, FlutterHelp.KEY_SELECT_CAR_TYPE));
     }
 }

@@ -194,7 +194,7 @@ public class FlutterHelp {
 
     public static void saveFlutterInt(Context context, String key, int position) {
         LogUtils.LOGE("sss", "当前保存的position：" + position);
-        getFlutterSharedPreferences(context).edit().putInt(key, position).apply();
+        getFlutterSharedPreferences(context).edit().putLong(key, position).apply();
     }
 
     public static long getFlutterInt(Context context, String key) {
