@@ -1,5 +1,7 @@
 package com.qx.student.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -13,6 +15,7 @@ public class PhotoBean implements Serializable{
      * traintime : 4620
      */
 
+    @SerializedName("traintime")
     private int trainTime;
     /**
      * May be null when there are no photos. In the sample every entry shares one answerid and

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
+import com.google.gson.Gson;
 import com.rendatro.bean.ExamVideoSkuBean;
 
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class BeanRulesTest {
         assertEquals("审核不通过", audit.getStatusText());
         audit.setStatus(7);
         assertEquals("待审核", audit.getStatusText());
+    }
+
+    @Test
+    public void photoBeanReadsTheTrainTimeUnderTheServersKey() {
+        assertEquals(4620, new Gson().fromJson("{\"traintime\":4620}", PhotoBean.class).getTrainTime());
     }
 
     @Test
