@@ -53,6 +53,7 @@ import com.rendatro.bean.FeeEvent;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.UrlInfo;
 import com.rendatro.ui.component.TitleBar;
+import com.rendatro.ui.component.WebViewTitleBar;
 import com.qx.student.R;
 import com.qx.student.activity.BaseActivity;
 import com.qx.student.bean.NetBaseBean;
@@ -99,7 +100,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 
 public class FlutterWebActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleBar qTitleBar;
+    private WebViewTitleBar qTitleBar;
     private ProgressBar bar;
     private String webSite;
     private String tag;

@@ -50,6 +50,15 @@ public class WebScreensTest {
     }
 
     @Test
+    public void flutterWebActivityTitlesAndLoadsTheSiteOfItsExtras() {
+        Intent intent = new Intent().putExtra("title", "社区").putExtra("webSite", "http://127.0.0.1/h5/community");
+        FlutterWebActivity a = Screens.open(FlutterWebActivity.class, intent);
+        assertTrue(Screens.texts(a).contains("社区"));
+        WebView web = ReflectionHelpers.getField(a, "mCommonWebView");
+        assertEquals("http://127.0.0.1/h5/community", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void startAdWebViewShowsTheTitleOfItsExtras() {
         Intent intent = new Intent().putExtra("title", "新学期优惠").putExtra("webSite", "http://127.0.0.1/h5/ad");
         StartADWebViewActivity a = Screens.open(StartADWebViewActivity.class, intent);
