@@ -16,6 +16,7 @@ import com.qx.student.bean.PromoterExtraInfoBean;
 
 import java.util.HashMap;
 
+import app.config.AppConfig;
 import app.config.AppUtil;
 
 import app.util.AppPreferences;
@@ -190,6 +191,13 @@ public class WebUrlUtils {
             throw new RuntimeException(e);
         }
         return ApacheHttpUtil.generateUrl("https://driving.example/h5/d?linkId=usrusgigdqig1kc", map);
+    }
+
+    /**
+     * 是否是应用自己的网页：地址在服务器地址或城市存储服务地址（H5页面所在）之下
+     */
+    public static boolean isAppPage(String url) {
+        return url != null && (url.startsWith(AppConfig.baseUrl) || url.startsWith(AppConfig.cloudUrl));
     }
 
     public static String getProductUrl(String url) {

@@ -98,6 +98,7 @@ import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.MapNavigationUtils;
 import com.qx.student.utils.ShareUtils;
 import com.qx.student.utils.ToastUtils;
+import com.qx.student.utils.WebUrlUtils;
 import com.qx.student.utils.X5WebView;
 import com.qx.student.widget.ActivityFloatView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -200,6 +201,8 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
     private static final int CAMERA_REQUEST_CODE = 1;
     private Uri imageUri;
     private String webSite;
+    /** 当前页面的地址（页面开始加载时记下），JS接口在后台线程里读 */
+    private volatile String pageUrl;
     private WebView mCommonWebView;
     private ProgressBar bar;
     private String sharTitle;//分享标题
@@ -817,7 +820,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public String getApiToken() {
-            return AppPreferences.getApiToken();
+            return WebUrlUtils.isAppPage(pageUrl) ? AppPreferences.getApiToken() : "";
         }
 
         @JavascriptInterface
@@ -1635,6 +1638,12 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                 handler.cancel();
             }
             super.onReceivedSslError(view, handler, error);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
 

@@ -98,6 +98,7 @@ import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.MapNavigationUtils;
 import com.qx.student.utils.ShareUtils;
 import com.qx.student.utils.ToastUtils;
+import com.qx.student.utils.WebUrlUtils;
 import com.qx.student.utils.X5WebView;
 import com.qx.student.widget.ActivityFloatView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -156,6 +157,8 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
     /** 网站链接 */
     private String webSite;
+    /** 当前页面的地址（页面开始加载时记下），JS接口在后台线程里读 */
+    private volatile String pageUrl;
     private Uri imageUri;
     private File file;
     /** 区分哪个页面进入 */
@@ -629,6 +632,12 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                     handler.cancel();
                 }
                 super.onReceivedSslError(view, handler, error);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
             }
 
             @Override
@@ -1396,7 +1405,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public String getApiToken() {
-            return AppPreferences.getApiToken();
+            return WebUrlUtils.isAppPage(pageUrl) ? AppPreferences.getApiToken() : "";
         }
 
         @JavascriptInterface

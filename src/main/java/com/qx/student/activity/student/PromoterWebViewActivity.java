@@ -109,6 +109,7 @@ import com.qx.student.utils.MMKVUtils;
 import com.qx.student.utils.MapNavigationUtils;
 import com.qx.student.utils.ShareUtils;
 import com.qx.student.utils.ToastUtils;
+import com.qx.student.utils.WebUrlUtils;
 import com.qx.student.utils.X5WebView;
 import com.qx.student.widget.ActivityFloatView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -144,6 +145,8 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
      * 网页地址
      */
     private String webSite;
+    /** 当前页面的地址（页面开始加载时记下），JS接口在后台线程里读 */
+    private volatile String pageUrl;
     private static final String TAG = "WebActivity";
     private WebView mCommonWebView;
     private ProgressBar bar;
@@ -491,6 +494,12 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("snssdk1128://")) {
                     //调起抖音APP
@@ -735,7 +744,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
         @JavascriptInterface
         public String getApiToken() {
-            return AppPreferences.getApiToken();
+            return WebUrlUtils.isAppPage(pageUrl) ? AppPreferences.getApiToken() : "";
         }
 
         /*跳到支付页面*/

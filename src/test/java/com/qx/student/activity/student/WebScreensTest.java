@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import app.config.AppConfig;
 import app.util.AppPreferences;
@@ -103,6 +106,23 @@ public class WebScreensTest {
         com.tencent.smtt.sdk.WebView web = ReflectionHelpers.getField(page, "mCommonWebView");
         // the page's 科目一 speed-up course
         assertEquals("49.00", PayProductScreensTest.priceOfThePayScreenThatJumpOpens(page, (WebView) web.getView(), "8"));
+    }
+
+    @Test
+    public void theWebScreensHandTheTokenToTheAppsOwnPagesOnly() throws Exception {
+        String own = Screens.backend().baseUrl() + "h5/info?id=i1";
+        String token = AppPreferences.getApiToken();
+        assertFalse(token.isEmpty());
+        for (Class<? extends Activity> type : Arrays.asList(KeFuWebViewActivity.class, PromoterWebViewActivity.class, InfoWebViewActivity.class)) {
+            Activity a = Screens.open(type, new Intent().putExtra("title", "资讯").putExtra("webSite", own));
+            WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) ReflectionHelpers.getField(a, "mCommonWebView")).getView();
+            Object js = shadowOf(web).getJavascriptInterface("well");
+            shadowOf(web).getWebViewClient().onPageStarted(web, own, null);
+            assertEquals(token, js.getClass().getMethod("getApiToken").invoke(js));
+            // the user follows the article's link to another site, in the same view
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example/a", null);
+            assertEquals(type.getSimpleName(), "", js.getClass().getMethod("getApiToken").invoke(js));
+        }
     }
 
     @Test
