@@ -752,7 +752,11 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
         public void getJHPay(String link) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(link));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         /**

@@ -174,6 +174,15 @@ public class PayProductScreensTest {
         assertTrue(shown != null && shown.isShowing() && shown.findViewById(R.id.iv_share_weixin) != null);
     }
 
+    @Test
+    public void aWebPagesBankPayThatNoAppOpensLeavesThePageWorking() throws Exception {
+        String url = Screens.backend().baseUrl() + "h5/share";
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
+        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a pay address
+        assertNull(Screens.callFromScriptThread(shadowOf(web).getJavascriptInterface("well"), "getJHPay", "https://pay.example/ccb?orderNo=1"));
+    }
+
     /** A page's bridge asked to open an app page (jumpAppPage): the price that the pay screen it opens shows. */
     static String priceOfThePayScreenThatJumpOpens(Activity page, WebView web, String target) throws Exception {
         Object js = shadowOf(web).getJavascriptInterface("well");
