@@ -979,10 +979,14 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                         detail = "成为星河驾培助学大使，一起助学员省时、省钱完成驾考。";
                     }
                 }
-                ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
-                dialog.setShareText(title, detail);
-                dialog.show();
-                dialog.setCallback(() -> mCommonWebView.reload());
+                final String finalTitle = title;
+                final String finalDetail = detail;
+                PromoterWebViewActivity.this.runOnUiThread(() -> {
+                    ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
+                    dialog.setShareText(finalTitle, finalDetail);
+                    dialog.show();
+                    dialog.setCallback(() -> mCommonWebView.reload());
+                });
             }
         }
 
@@ -994,10 +998,14 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
             if (!AppUtils.isNotBlank(content)) {
                 content = "";
             }
-            ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
-            dialog.setShareText(title, content);
-            dialog.show();
-            dialog.setCallback(() -> mCommonWebView.reload());
+            final String finalTitle = title;
+            final String finalContent = content;
+            PromoterWebViewActivity.this.runOnUiThread(() -> {
+                ShareDialog dialog = new ShareDialog(PromoterWebViewActivity.this, url);
+                dialog.setShareText(finalTitle, finalContent);
+                dialog.show();
+                dialog.setCallback(() -> mCommonWebView.reload());
+            });
 
         }
 

@@ -175,6 +175,19 @@ public class PayProductScreensTest {
     }
 
     @Test
+    public void aWebPagesProductAndTitledSharesShowTheShareSheetFromItsBridgeThread() throws Exception {
+        String url = Screens.backend().baseUrl() + "h5/share";
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
+        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        Object js = shadowOf(web).getJavascriptInterface("well");
+        assertNull(Screens.callFromScriptThread(js, "shareProduct", url + "?type=1"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(Screens.callFromScriptThread(js, "shareWithTitle", url, "推广", "学车省时省钱"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aWebPagesBankPayThatNoAppOpensLeavesThePageWorking() throws Exception {
         String url = Screens.backend().baseUrl() + "h5/share";
         PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
