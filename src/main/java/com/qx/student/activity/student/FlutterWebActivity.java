@@ -634,7 +634,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
          */
         @JavascriptInterface
         public void takePhoto() {
-            goTakePhoto();
+            FlutterWebActivity.this.runOnUiThread(() -> goTakePhoto());
         }
 
         @JavascriptInterface
@@ -646,7 +646,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public void goReg() {
-            gotoRegisterStudent();
+            FlutterWebActivity.this.runOnUiThread(() -> gotoRegisterStudent());
         }
 
         @JavascriptInterface
@@ -723,7 +723,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public void goBuy500() {
-            toBuy500();
+            FlutterWebActivity.this.runOnUiThread(() -> toBuy500());
         }
 
     }

@@ -588,12 +588,12 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void goReg() {
-            gotoRegisterStudent();
+            runOnUiThread(() -> gotoRegisterStudent());
         }
 
         @JavascriptInterface
         public void takePhoto() {
-            goTakePhoto();
+            runOnUiThread(() -> goTakePhoto());
         }
 
         @JavascriptInterface
@@ -996,7 +996,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void goBuy500() {
-            toBuy500();
+            runOnUiThread(() -> toBuy500());
         }
 
         @JavascriptInterface

@@ -1444,7 +1444,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void takePhoto() {
-            goTakePhoto();
+            runOnUiThread(() -> goTakePhoto());
         }
 
         @JavascriptInterface
@@ -1468,7 +1468,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void goBuy500() {
-            toBuy500();
+            runOnUiThread(() -> toBuy500());
         }
 
         @JavascriptInterface
@@ -1499,7 +1499,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @JavascriptInterface
         public void goReg() {
-            gotoRegisterStudent();
+            runOnUiThread(() -> gotoRegisterStudent());
         }
 
         @JavascriptInterface

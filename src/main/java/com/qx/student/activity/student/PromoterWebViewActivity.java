@@ -738,7 +738,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
 
         @JavascriptInterface
         public void takePhoto() {
-            goTakePhoto();
+            PromoterWebViewActivity.this.runOnUiThread(() -> goTakePhoto());
         }
 
 
@@ -1029,7 +1029,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
         //跳转至报名学员信息页面
         @JavascriptInterface
         public void goReg() {
-            gotoRegisterStudent();
+            PromoterWebViewActivity.this.runOnUiThread(() -> gotoRegisterStudent());
         }
 
         //跳转至登录页面
@@ -1245,7 +1245,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
         /*去购买或者开通课程*/
         @JavascriptInterface
         public void goBuy500(){
-            toBuy500();
+            PromoterWebViewActivity.this.runOnUiThread(() -> toBuy500());
         }
 
 

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import com.qx.student.R;
 import com.qx.student.Screens;
 import com.qx.student.utils.MMKVUtils;
+import com.rendatro.BootApp;
+import com.rendatro.bean.StudentBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,23 @@ public class WebScreensTest {
             // the user follows the article's link to another site, in the same view
             shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example/a", null);
             assertEquals(type.getSimpleName(), "", js.getClass().getMethod("getApiToken").invoke(js));
+        }
+    }
+
+    @Test
+    public void theWebScreensPhotoSignUpAndOfferCallsRunFromTheBridgeThread() throws Exception {
+        StudentBean student = AppPreferences.getStudentInfo(BootApp.getAppContext());
+        student.setJpSid("j1"); // already signed up: 报名 says so in a dialog
+        AppPreferences.saveStudentInfo(BootApp.getAppContext(), student);
+        for (Class<? extends Activity> type : Arrays.asList(FlutterWebActivity.class, KeFuWebViewActivity.class, PromoterWebViewActivity.class, InfoWebViewActivity.class)) {
+            Activity a = Screens.open(type, new Intent().putExtra("title", "资讯").putExtra("webSite", "http://127.0.0.1/h5/info"));
+            Object view = ReflectionHelpers.getField(a, "mCommonWebView");
+            WebView web = view instanceof WebView ? (WebView) view : (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
+            Object js = shadowOf(web).getJavascriptInterface("well");
+            for (String method : new String[]{"takePhoto", "goReg", "goBuy500"}) {
+                Screens.waitOutTapGuard(); // FastClickUtil drops a call within a second of the last one
+                assertNull(type.getSimpleName() + "." + method, Screens.callFromScriptThread(js, method));
+            }
         }
     }
 
