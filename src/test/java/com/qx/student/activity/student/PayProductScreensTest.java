@@ -162,24 +162,24 @@ public class PayProductScreensTest {
         assertEquals("38.00", priceOfThePayScreenThatJumpOpens(page, web, "skuId_p3"));
     }
 
+    /** The bridge ("well") of the promoter web screen, open on the backend's share page. */
+    private static Object promoterBridge() {
+        Intent intent = new Intent().putExtra("webSite", Screens.backend().baseUrl() + "h5/share").putExtra("title", "推广");
+        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, intent);
+        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        return shadowOf(web).getJavascriptInterface("well");
+    }
+
     @Test
     public void aWebPagesShareShowsTheShareSheetFromItsBridgeThread() throws Exception {
         String url = Screens.backend().baseUrl() + "h5/share";
-        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
-        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
-        Object js = shadowOf(web).getJavascriptInterface("well");
+        Object js = promoterBridge();
         // a page's bridge calls come on a thread of the web view's own
         assertNull(Screens.callFromScriptThread(js, "share", url + "?type=1"));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown != null && shown.isShowing() && shown.findViewById(R.id.iv_share_weixin) != null);
-    }
-
-    @Test
-    public void aWebPagesProductAndTitledSharesShowTheShareSheetFromItsBridgeThread() throws Exception {
-        String url = Screens.backend().baseUrl() + "h5/share";
-        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
-        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
-        Object js = shadowOf(web).getJavascriptInterface("well");
+        shown.dismiss();
+        // so do the product share and the titled share
         assertNull(Screens.callFromScriptThread(js, "shareProduct", url + "?type=1"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -189,11 +189,9 @@ public class PayProductScreensTest {
 
     @Test
     public void aWebPagesBankPayThatNoAppOpensLeavesThePageWorking() throws Exception {
-        String url = Screens.backend().baseUrl() + "h5/share";
-        PromoterWebViewActivity page = Screens.open(PromoterWebViewActivity.class, new Intent().putExtra("webSite", url).putExtra("title", "推广"));
-        WebView web = (WebView) ((X5WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0)).getView();
+        Object js = promoterBridge();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a pay address
-        assertNull(Screens.callFromScriptThread(shadowOf(web).getJavascriptInterface("well"), "getJHPay", "https://pay.example/ccb?orderNo=1"));
+        assertNull(Screens.callFromScriptThread(js, "getJHPay", "https://pay.example/ccb?orderNo=1"));
     }
 
     /** A page's bridge asked to open an app page (jumpAppPage): the price that the pay screen it opens shows. */
