@@ -287,7 +287,7 @@ public class RequestBuilder {
 
     public static HashMap buildTextHeaders() {
         HashMap paramsMap = new HashMap();
-        paramsMap.put("Content-Type", "Content-Type: text/plain; charset=UTF-8");
+        paramsMap.put("Content-Type", "text/plain; charset=UTF-8");
         return paramsMap;
     }
 

@@ -73,6 +73,11 @@ public class RequestBuildingTest {
     }
 
     @Test
+    public void textHeadersNameAPlainTextContentType() {
+        assertEquals("text/plain; charset=UTF-8", RequestBuilder.buildTextHeaders().get("Content-Type"));
+    }
+
+    @Test
     public void queryUrlsEncodeEveryValue() {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("name", "张 三");
