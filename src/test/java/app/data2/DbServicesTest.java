@@ -83,5 +83,8 @@ public class DbServicesTest {
         assertEquals("c", forSeven.get(1).getTitle());
         assertEquals(1, service.deleteByReceiverAndType(8, MessageDbService.typeOne));
         assertEquals(2, service.countByType(MessageDbService.typeOne));
+        // the oldest row of the table has type one, yet trimming type two removes its own oldest row
+        service.deleteOldestByType(MessageDbService.typeTwo);
+        assertEquals(0, service.countByType(MessageDbService.typeTwo));
     }
 }
