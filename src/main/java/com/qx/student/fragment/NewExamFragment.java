@@ -345,12 +345,12 @@ public class NewExamFragment extends LazyFragment implements View.OnClickListene
 
                 final String cartype = AppPreferences.getNormalizedCarType();
                 // For the two-tab bus/truck and WXP layouts, page 1 is the fourth subject, so
-                // stage 4 is stored instead of index + 1. The field stageId changes only in the
-                // else branch, so the checks further down read the value from the last time that
-                // branch ran.
+                // stage 4 is kept instead of index + 1; the checks further down read that stage.
                 if ((VehicleTypeUtil.isBusOrTruck(cartype) || "WXP".equals(cartype)) && cPageIndex > 0) {
+                    stageId = 4;
                     AppPreferences.saveStageId(4);
                 } else if (VehicleTypeUtil.isC6(cartype)) {
+                    stageId = 4;
                     AppPreferences.saveStageId(4);
                 } else {
                     stageId = cPageIndex + 1;

@@ -158,6 +158,18 @@ public class VideoExamFragmentsTest {
     }
 
     @Test
+    public void examTabOfATruckReportsSubjectFourOnItsSecondPage() {
+        AppPreferences.saveCarTypeSetting("A2");
+        AppPreferences.saveCarTypeName("货车");
+        ViewPager pages = Hosts.show(new NewExamFragment()).getView().findViewById(R.id.exam_subject_viewpager);
+        EventBus.getDefault().register(this);
+        pages.setCurrentItem(0);
+        pages.setCurrentItem(1); // a swipe to 科四
+        EventBus.getDefault().unregister(this);
+        assertEquals("4", subjectChanges.get(subjectChanges.size() - 1).getSubject());
+    }
+
+    @Test
     public void examSubjectTwoAndThreePagesShowTheCitysRouteAndNoKnowledgeForSubjectThree() {
         for (int subject : new int[]{2, 3}) {
             ExamSubjectTwoAndThreeFragment page = Hosts.show(ExamSubjectTwoAndThreeFragment.newInstance(subject));
