@@ -289,6 +289,8 @@ public class UnPaidOrderListFragment extends BaseFragment {
                 if (respense.isSuccess()) {
                     try {
                         UnpaidOrderTaskBean bean = respense.getObjectData(UnpaidOrderTaskBean.class);
+                        // Rounded up: 25 orders at 10 per page give 3 pages.
+                        totalPage = (bean.getTotalNum() + bean.getMax() - 1) / bean.getMax();
                         // A refresh replaces the list and scrolls to the top. A load-more appends
                         // the new page after the existing rows.
                         if (!isDown) {
