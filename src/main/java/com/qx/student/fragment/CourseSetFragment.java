@@ -205,6 +205,8 @@ public class CourseSetFragment extends BaseFragment {
 				viewHolder.note.setText(item.getNote());
 			else
 				viewHolder.note.setText(getString(R.string.no_package_details));
+			// A recycled row shows the details as this position's flag says.
+			viewHolder.detailLayout.setVisibility(bols[position] ? View.VISIBLE : View.GONE);
 			viewHolder.registrationBtn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
