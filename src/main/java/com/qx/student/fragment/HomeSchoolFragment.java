@@ -94,6 +94,9 @@ public class HomeSchoolFragment extends BaseFragment {
      * 描述：设置无内容显示，
      */
     private void setNoItemView() {
+        // updateData runs before the visibility update, so when its clearing empties the list the
+        // empty view shows instead of an empty list.
+        updateData();
         if (schoolList.size() == 0) {
             noItem.setVisibility(View.VISIBLE);
             schoolListView.isablePullLoad(false);
@@ -104,9 +107,6 @@ public class HomeSchoolFragment extends BaseFragment {
             schoolListView.setVisibility(View.VISIBLE);
             tvTips.setVisibility(View.VISIBLE);
         }
-        // updateData runs after every visibility update, so its clearing can empty the list again
-        // right after results were shown.
-        updateData();
 
     }
     /**
