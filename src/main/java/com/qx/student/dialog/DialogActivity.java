@@ -26,8 +26,8 @@ public class DialogActivity extends Activity {
         void onSure(List<String> data);
     }
     /**
-     * Overwritten by each show call. It must be set before either button is tapped, as both
-     * handlers call it unchecked.
+     * Overwritten by each show call. It is null after the process is recreated, so both handlers
+     * check it first.
      */
     public static DialogResultCallback callback;
     public static final String TITLE_KEY="title";
@@ -74,7 +74,9 @@ public class DialogActivity extends Activity {
             public void onClick(View v) {
                 // Rapid repeat taps are dropped so cancel fires once.
                 if(FastClickUtil.isFastClick())return;
-                getCallback().onCancel();
+                if(getCallback()!=null){
+                    getCallback().onCancel();
+                }
                 finish();
             }
         });
@@ -87,7 +89,9 @@ public class DialogActivity extends Activity {
                     ToastUtils.show("请选择");
                     return;
                 }
-                getCallback().onSure(pictureTagLayout.getLocations());
+                if(getCallback()!=null){
+                    getCallback().onSure(pictureTagLayout.getLocations());
+                }
                 finish();
             }
         });

@@ -71,6 +71,12 @@ public class PictureCheckDialogsTest {
         dialog.findViewById(R.id.dialog_sure).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals(List.of("sure 1"), calls);
+
+        DialogActivity.callback = null; // as after the process was recreated
+        dialog = Robolectric.buildActivity(DialogActivity.class, started).setup().visible().get();
+        dialog.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(List.of("sure 1"), calls);
     }
 
     @Test
