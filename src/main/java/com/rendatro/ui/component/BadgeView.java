@@ -60,7 +60,9 @@ public class BadgeView extends TextView {
             frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
-            frame.addView(target);
+            // In no layout yet: wrapped once the target is attached to one.
+            target.post(() -> attach(target));
+            return;
         }
         frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -176,6 +176,16 @@ public class ComponentViewsTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         badge.hide();
         assertEquals(View.GONE, badge.getVisibility());
+
+        ImageView loose = new ImageView(activity); // in no layout yet: wrapped once it joins one
+        BadgeView later = new BadgeView(activity, loose);
+        later.show();
+        activity.setContentView(parent);
+        parent.addView(loose);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(parent, ((View) loose.getParent()).getParent());
+        assertEquals(loose.getParent(), later.getParent());
+        assertTrue(later.isShown());
     }
 
     @Test
