@@ -460,12 +460,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (orderDetailBean.getTheoryType() != null && (orderDetailBean.getTheoryType().equals("0") || orderDetailBean.getTheoryType().equals("2"))) {
                     //剩余分钟数，无过期时间时默认30分钟
                     long payTime = TimeUtils.changeDataToSecond(orderDetailBean.getCreatedTime());
-                    payTime += 30 * 60 * 1000;
+                    payTime += (orderDetailBean.getExpireTime() != null ? orderDetailBean.getExpireTime() : 30) * 60 * 1000L;
                     long now = System.currentTimeMillis();
                     long remainTime = payTime - now;
                     // The dialog shows 30 minutes when the order has no expire time. Otherwise the
-                    // minutes are taken from the created time plus 30 minutes, minus the current
-                    // time.
+                    // minutes are taken from the created time plus the expire time's minutes, minus
+                    // the current time.
                     int min = 30;
                     if (orderDetailBean.getExpireTime() != null) {
                         min = (int) (remainTime / 1000 / 60);

@@ -140,6 +140,21 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void backOnAnUnpaidTheoryOrderTellsTheMinutesLeftOfItsExpireTime() throws org.json.JSONException {
+        // A theory order that closes 600 minutes after it was made (the server's theoryType and expireTime).
+        java.util.Map<String, Object> order = new java.util.HashMap<>(java.util.Map.of("skuId", "p3",
+                "userId", AppPreferences.getUserInfo().getUserId(), "theoryType", "0", "expireTime", 600));
+        Kept<BaseRespense> placed = new Kept<>();
+        ApiRequests.postJson(null, order, null, "api/video-face/v1/theory/sku/order", null, placed);
+        Screens.settle();
+        String orderId = placed.value.getObj(com.qx.student.bean.VideoProductPayResultBean.class).getOrderId();
+        OrderDetailActivity a = Screens.open(OrderDetailActivity.class, new Intent().putExtra("oder_id", orderId));
+        a.onBackPressed();
+        String tip = ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tips_dialog_text)).getText().toString();
+        assertTrue(tip, tip.matches("未支付订单将在(599|600)分钟后自动关闭，请尽快支付"));
+    }
+
+    @Test
     public void orderInfoDetailShowsTheOrderAndOffersPayOnlyWhileUnpaid() {
         OrderInfoBean order = new OrderInfoBean();
         order.setOrdertypename("模拟器订单");
