@@ -429,6 +429,9 @@ public class HomeCoachFragment extends BaseFragment {
     }
 
     private void setNoItemView() {
+        // updateData runs before the visibility update, so when its clearing empties the list the
+        // empty view shows instead of an empty list.
+        updateData();
 
         // An empty list hides the list and tips and turns pull-up off.
         if (coachList.size() == 0) {
@@ -443,8 +446,6 @@ public class HomeCoachFragment extends BaseFragment {
 
             tvTips.setVisibility(View.VISIBLE);
         }
-
-        updateData();
     }
 
     private void updateUI() {
