@@ -297,7 +297,7 @@ public class QrCodeParse {
                             if ("true".equals(data.getData())) {
                                 Intent intent = new Intent(mContext, DevLoginSuccessActivity.class);
                                 mContext.startActivity(intent);
-                                mFragment.getActivity().overridePendingTransition(R.anim.entry, 0);
+                                ((Activity) mContext).overridePendingTransition(R.anim.entry, 0);
                             } else {
                                 ToastUtils.showStatusView("", false);
                             }
