@@ -653,6 +653,9 @@ public class QrCodeParse {
     public static void hasAccount() {
         UserInfoBean bean = AppPreferences.getUserInfo();
         SortModelBean sortModelBean = AppPreferences.getCachedCity(null);
+        if (sortModelBean == null) {
+            return;
+        }
         String provinceCode = sortModelBean.getCode().substring(0, 2) + "0000";
         String cityCode = sortModelBean.getCode();
         AccountApi.hasPromoterAccount(bean.getUserId(), provinceCode, cityCode, new ApiRequests.ResultCallback<BaseRespense>() {

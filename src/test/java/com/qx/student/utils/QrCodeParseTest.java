@@ -1,6 +1,7 @@
 package com.qx.student.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,14 @@ public class QrCodeParseTest {
     public void aSignedOutUserIsSentToSignInFirst() {
         scan(code("ORDER_TO_BE_PAID", "\"orderId\":\"o7\""));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePromoterAccountCheckAsksNothingBeforeACityIsChosen() {
+        AppPreferences.saveUserInfo(JsonUtils.parseJsonObject("{\"userId\":\"u1\"}", UserInfoBean.class));
+        AppPreferences.cachedCity = null; // no city chosen yet
+        QrCodeParse.hasAccount();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
