@@ -500,9 +500,9 @@ public class QrCodeParse {
                     TwitterCodeInfoBean bean;
                     try {
                         bean = data.getObj(TwitterCodeInfoBean.class);
-                        if (bean.getType() == 0) {
+                        if (bean != null && bean.getType() == 0) {
                             str = "";
-                        } else if (bean.getType() == 1) {
+                        } else if (bean != null && bean.getType() == 1) {
                             str1 = data.getMessage();
                         }
                     } catch (JSONException e) {
@@ -1182,6 +1182,9 @@ public class QrCodeParse {
                 if (data.isSuccess()) {
                     try {
                         RoadDeviceAccountBeanV2 accountBean = data.getObj(RoadDeviceAccountBeanV2.class);
+                        if (accountBean == null) {
+                            return;
+                        }
                         if (isPay) {
                             //跳转到支付界面
                             Intent intent = new Intent(mContext, RoadRechargeCenterActivityV2.class);
@@ -1461,7 +1464,7 @@ public class QrCodeParse {
                 if (data.isSuccess()) {
                     try {
                         RobotQrResult robotQrResult = data.getObj(RobotQrResult.class);
-                        if (!robotQrResult.getCheckResult()) {
+                        if (robotQrResult != null && !robotQrResult.getCheckResult()) {
                             ToastUtils.show(robotQrResult.getResultMsg());
                         }
                     } catch (JSONException e) {
