@@ -64,7 +64,6 @@ import com.qx.student.activity.simulator.SimulatorTrainActivity;
 import com.qx.student.activity.student.DevLoginSuccessActivity;
 import com.qx.student.activity.student.LoginSimulator4GActivity;
 import com.qx.student.activity.student.LoginSimulatorActivity;
-import com.qx.student.activity.student.MainActivity;
 import com.qx.student.activity.student.OrderDetailActivity;
 import com.qx.student.activity.student.OrderListActivity;
 import com.qx.student.activity.student.RoadDeviceLoginActivity;
@@ -1227,16 +1226,16 @@ public class QrCodeParse {
                 ToastUtils.show("");
                 return;
             }
-            ((MainActivity) mContext).reqDialogShow();
+            ((BaseActivity) mContext).reqDialogShow();
             QrCodeBiz.getDeviceQrCode(code, new ApiRequests.ResultCallback<BaseRespense>() {
                 @Override
                 public void onError() {
-                    ((MainActivity) mContext).reqDialogDismiss();
+                    ((BaseActivity) mContext).reqDialogDismiss();
                 }
 
                 @Override
                 public void callback(BaseRespense data) {
-                    ((MainActivity) mContext).reqDialogDismiss();
+                    ((BaseActivity) mContext).reqDialogDismiss();
                     if (data.isSuccess()) {
                         try {
                             LoginSimulatorBean loginSimulatorBean = data.getObj(LoginSimulatorBean.class);

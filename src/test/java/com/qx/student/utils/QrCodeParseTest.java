@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.qx.student.Screens;
 import com.qx.student.activity.passport.LoginActivity;
+import com.qx.student.activity.passport.PassportScreensTest;
+import com.qx.student.activity.student.BuyForOnSaleActivity;
 import com.qx.student.activity.student.OrderDetailActivity;
+import com.qx.student.activity.student.SimulationPaymentActivity;
 import com.rendatro.BootApp;
 import com.rendatro.bean.UserInfoBean;
 
@@ -53,6 +57,15 @@ public class QrCodeParseTest {
     public void aSignedOutUserIsSentToSignInFirst() {
         scan(code("ORDER_TO_BE_PAID", "\"orderId\":\"o7\""));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSimulatorsCodeScannedOnThePromotionScreenAsksToPayForItsTime() throws Exception {
+        PassportScreensTest.signIn("13800000031");
+        BuyForOnSaleActivity buy = Screens.open(BuyForOnSaleActivity.class, new Intent());
+        QrCodeParse.parse(buy, "http://m1"); // the code of the simulator m1
+        Screens.settle();
+        assertEquals(SimulationPaymentActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
