@@ -974,9 +974,7 @@ public class QrCodeParse {
                         if (AppUtils.isNotBlank(j)) {
                             String s = CipherUtil.getInstance().decrypt(j, AppConfig.SignKeys.tertiaryKey);
                             UserInfoBean bean1 = AppPreferences.getUserInfo();
-                            if (bean1 != null) {
-                                userId = bean1.getUserId();
-                            }
+                            userId = bean1 != null ? bean1.getUserId() : "";
                             DebugLog.debug("OrCodeParse", "OrCodeParse---json---->" + s);
                             DebugLog.debug("OrCodeParse", "OrCodeParse---userId---->" + userId);
                             if (s != null && s.contains("{") && s.contains("}") && s.contains("") && s.contains("") && s.contains("userId")) {

@@ -1,6 +1,7 @@
 package com.qx.student.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,21 @@ import com.qx.student.activity.student.SimulationPaymentActivity;
 import com.rendatro.BootApp;
 import com.rendatro.bean.UserInfoBean;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.config.AppConfig;
+import app.crypto.CipherUtil;
 import app.util.AppPreferences;
 import app.util.JsonUtils;
 
@@ -66,6 +73,26 @@ public class QrCodeParseTest {
         QrCodeParse.parse(buy, "http://m1"); // the code of the simulator m1
         Screens.settle();
         assertEquals(SimulationPaymentActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPastedStudyJumpIsTakenOnlyForTheSignedInStudentAndAsksASignedOutOneToSignIn() {
+        AppConfig.SignKeys.tertiaryKey = "0123456789abcdef"; // the test's own key, as the copying page shares it
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String paste = "{\"chiptext\":\"" + CipherUtil.encrypt("{\"userId\":\"u1\"}", AppConfig.SignKeys.tertiaryKey)
+                + "\",\"h5time\":\"" + today + "\"}";
+        AppPreferences.saveUserInfo(JsonUtils.parseJsonObject("{\"userId\":\"u1\"}", UserInfoBean.class));
+        QrCodeParse.parseCopyCode(activity, paste);
+        assertEquals("u1", AppConfig.h5JumpBean.getUserId());
+
+        DialogManager.getInstance().clear(true);
+        AppConfig.h5JumpBean = null;
+        LogoutUtil.logout(activity);
+        QrCodeParse.parseCopyCode(activity, paste);
+        assertNull(AppConfig.h5JumpBean);
+        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该用户未登录是否进行登录"));
+        DialogManager.getInstance().clear(true);
+        AppConfig.SignKeys.tertiaryKey = "";
     }
 
     @Test
