@@ -524,6 +524,7 @@ public class QrCodeParse {
             mQrCodeBean = JsonUtils.parseJsonObject(qrCode, QrCodeBean.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
+            return;
         }
 
         if (mQrCodeBean == null) {

@@ -96,6 +96,18 @@ public class QrCodeParseTest {
     }
 
     @Test
+    public void aMalformedDiscountCodeAfterAScannedOneAsksForNoLink() throws Exception {
+        PassportScreensTest.signIn("13800000032");
+        scan(code("PROMOTER_LEVEL1", "\"promoter\":\"p1\",\"type\":\"1\""));
+        Screens.settle();
+        assertNotNull(ShadowDialog.getLatestDialog()); // the discount card of the code scanned
+        ShadowDialog.reset();
+        QrCodeParse.getDisCount("{\"qrType\":\"PROMOTER_LEVEL1\",\"body\":{");
+        Screens.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void thePromoterAccountCheckAsksNothingBeforeACityIsChosen() {
         AppPreferences.saveUserInfo(JsonUtils.parseJsonObject("{\"userId\":\"u1\"}", UserInfoBean.class));
         AppPreferences.cachedCity = null; // no city chosen yet
