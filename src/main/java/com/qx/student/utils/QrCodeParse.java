@@ -720,6 +720,7 @@ public class QrCodeParse {
                         ToastUtils.show("");
                     } else {
                         mQrCodeBean = qrTempCode;
+                        roadQrMap = null;
                         if ("THEORY_QR".equals(qrTempCode.getQrType())) {
                             if (!"0".equals(qrTempCode.getBody().getStatus())) {
                                 //二维码已经失效
