@@ -38,7 +38,7 @@ import app.util.JsonUtils;
 /**
  * What a scanned code's text leads to (QrCodeParse.parse, as the scan screen calls it): the sign-in
  * screen for a signed-out user, the notice for a code that is stale, for another user or unknown,
- * and the order screen for an order to pay.
+ * and the order screen for an order to pay; also what a pasted study jump and a discount code lead to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeParseTest {
