@@ -915,7 +915,13 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
                 if (code != null && code.equals("zjnx")) {
                     afterzjnxPay();
                 }
-                if (mCommonWebView.canGoBack()) {
+                if (isNeedPlayVideo) {
+                    if (mWeb.canGoBack()) {
+                        mWeb.goBack();
+                    } else {
+                        finish();
+                    }
+                } else if (mCommonWebView.canGoBack()) {
                     mCommonWebView.goBack();
                 } else {
                     finish();

@@ -64,6 +64,18 @@ public class WebScreensTest {
     }
 
     @Test
+    public void flutterWebActivitysTitleBackGoesBackInTheVideoPageItShows() {
+        Intent intent = new Intent().putExtra("title", "社区").putExtra("webSite", "http://127.0.0.1/h5/community")
+            .putExtra(FlutterWebActivity.KEY_IS_NEED_PLAY_VIDEO, true);
+        FlutterWebActivity a = Screens.open(FlutterWebActivity.class, intent);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) ReflectionHelpers.getField(a, "mWeb")).getView();
+        shadowOf(web).setCanGoBack(true);
+        a.findViewById(R.id.title_left).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void startAdWebViewShowsTheTitleOfItsExtras() {
         Intent intent = new Intent().putExtra("title", "新学期优惠").putExtra("webSite", "http://127.0.0.1/h5/ad");
         StartADWebViewActivity a = Screens.open(StartADWebViewActivity.class, intent);
