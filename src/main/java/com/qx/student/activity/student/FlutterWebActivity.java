@@ -805,6 +805,7 @@ public class FlutterWebActivity extends BaseActivity implements View.OnClickList
                 mCommonWebView.onResume();
                 mCommonWebView.resumeTimers();
                 mCommonWebView.reload();
+                isGoAccount = false;
             }
         }
     }

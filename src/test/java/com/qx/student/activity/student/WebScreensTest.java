@@ -23,7 +23,9 @@ import com.rendatro.bean.StudentBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +75,18 @@ public class WebScreensTest {
         a.findViewById(R.id.title_left).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void flutterWebActivityReloadsItsPageOnlyOnTheReturnFromTheAccountPage() throws Exception {
+        Screens.backend();
+        Intent intent = new Intent().putExtra("title", "社区").putExtra("webSite", "http://127.0.0.1/h5/community");
+        ActivityController<FlutterWebActivity> screen = Robolectric.buildActivity(FlutterWebActivity.class, intent).setup();
+        WebView web = ReflectionHelpers.getField(screen.get(), "mCommonWebView");
+        assertNull(Screens.callFromScriptThread(shadowOf(web).getJavascriptInterface("well"), "goAccount", "1"));
+        screen.pause().resume(); // back from the account page
+        screen.pause().resume(); // back from any other screen
+        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 
     @Test
