@@ -1771,6 +1771,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             mCommonWebView.onResume();
             mCommonWebView.resumeTimers();
             mCommonWebView.reload();
+            isGoAccount = false;
         }
     }
 

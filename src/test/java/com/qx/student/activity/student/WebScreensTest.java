@@ -78,15 +78,19 @@ public class WebScreensTest {
     }
 
     @Test
-    public void flutterWebActivityReloadsItsPageOnlyOnTheReturnFromTheAccountPage() throws Exception {
+    public void theWebScreensReloadTheirPageOnlyOnTheReturnFromTheAccountPage() throws Exception {
         Screens.backend();
         Intent intent = new Intent().putExtra("title", "社区").putExtra("webSite", "http://127.0.0.1/h5/community");
-        ActivityController<FlutterWebActivity> screen = Robolectric.buildActivity(FlutterWebActivity.class, intent).setup();
-        WebView web = ReflectionHelpers.getField(screen.get(), "mCommonWebView");
-        assertNull(Screens.callFromScriptThread(shadowOf(web).getJavascriptInterface("well"), "goAccount", "1"));
-        screen.pause().resume(); // back from the account page
-        screen.pause().resume(); // back from any other screen
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        for (Class<? extends Activity> type : Arrays.asList(FlutterWebActivity.class, WebActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            Object view = ReflectionHelpers.getField(screen.get(), "mCommonWebView");
+            WebView web = view instanceof WebView ? (WebView) view : (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
+            Screens.waitOutTapGuard();
+            assertNull(Screens.callFromScriptThread(shadowOf(web).getJavascriptInterface("well"), "goAccount", "1"));
+            screen.pause().resume(); // back from the account page
+            screen.pause().resume(); // back from any other screen
+            assertEquals(type.getSimpleName(), 1, shadowOf(web).getReloadInvocations());
+        }
     }
 
     @Test
