@@ -1574,6 +1574,7 @@ public class InfoWebViewActivity extends BaseActivity implements View.OnClickLis
                 mCommonWebView.onResume();
                 mCommonWebView.resumeTimers();
                 mCommonWebView.reload();
+                isGoAccount = false;
             }
         }
     }
