@@ -2192,6 +2192,7 @@ public class KeFuWebViewActivity extends BaseActivity implements View.OnClickLis
                 // 恢复Webview的所有状态。
                 mCommonWebView.resumeTimers();
                 mCommonWebView.reload();
+                isGoAccount = false;
             }
         }else{
             if(!IS_ACTIVITY){
