@@ -1901,6 +1901,7 @@ public class PromoterWebViewActivity extends BaseActivity implements View.OnClic
                 mCommonWebView.onResume();
                 mCommonWebView.resumeTimers();
                 mCommonWebView.reload(); //重新加载以获取最新的数据
+                isGoAccount = false;
             }
         } else {
             if (!IS_ACTIVITY) {
