@@ -1028,6 +1028,7 @@ public class StartADWebViewActivity extends BaseActivity implements View.OnClick
             mCommonWebView.onResume();
             mCommonWebView.resumeTimers();
             mCommonWebView.reload();
+            isGoAccount = false;
         }
     }
 

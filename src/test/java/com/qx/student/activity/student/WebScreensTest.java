@@ -82,7 +82,7 @@ public class WebScreensTest {
         Screens.backend();
         Intent intent = new Intent().putExtra("title", "社区").putExtra("webSite", "http://127.0.0.1/h5/community");
         for (Class<? extends Activity> type : Arrays.asList(FlutterWebActivity.class, WebActivity.class, InfoWebViewActivity.class,
-                KeFuWebViewActivity.class, PromoterWebViewActivity.class)) {
+                KeFuWebViewActivity.class, PromoterWebViewActivity.class, StartADWebViewActivity.class)) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
             Object view = ReflectionHelpers.getField(screen.get(), "mCommonWebView");
             WebView web = view instanceof WebView ? (WebView) view : (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
