@@ -70,7 +70,7 @@ public class WebScreensTest {
         Intent intent = new Intent().putExtra("title", "社区").putExtra("webSite", "http://127.0.0.1/h5/community")
             .putExtra(FlutterWebActivity.KEY_IS_NEED_PLAY_VIDEO, true);
         FlutterWebActivity a = Screens.open(FlutterWebActivity.class, intent);
-        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) ReflectionHelpers.getField(a, "mWeb")).getView();
+        WebView web = webViewOf(a, "mWeb");
         shadowOf(web).setCanGoBack(true);
         a.findViewById(R.id.title_left).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -84,8 +84,7 @@ public class WebScreensTest {
         for (Class<? extends Activity> type : Arrays.asList(FlutterWebActivity.class, WebActivity.class, InfoWebViewActivity.class,
                 KeFuWebViewActivity.class, PromoterWebViewActivity.class, StartADWebViewActivity.class)) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-            Object view = ReflectionHelpers.getField(screen.get(), "mCommonWebView");
-            WebView web = view instanceof WebView ? (WebView) view : (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
+            WebView web = webViewOf(screen.get(), "mCommonWebView");
             Screens.waitOutTapGuard();
             assertNull(Screens.callFromScriptThread(shadowOf(web).getJavascriptInterface("well"), "goAccount", "1"));
             screen.pause().resume(); // back from the account page
@@ -116,7 +115,7 @@ public class WebScreensTest {
     public void startAdWebViewAsksForStorageForAPagesFileAndAnswersTheRefusal() {
         Intent intent = new Intent().putExtra("title", "新学期优惠").putExtra("webSite", "http://127.0.0.1/h5/ad");
         StartADWebViewActivity a = Screens.open(StartADWebViewActivity.class, intent);
-        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) ReflectionHelpers.getField(a, "mCommonWebView")).getView();
+        WebView page = webViewOf(a, "mCommonWebView");
         Uri[][] chosen = {{Uri.EMPTY}};
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, files -> chosen[0] = files, new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
@@ -148,7 +147,7 @@ public class WebScreensTest {
         assertFalse(token.isEmpty());
         for (Class<? extends Activity> type : Arrays.asList(KeFuWebViewActivity.class, PromoterWebViewActivity.class, InfoWebViewActivity.class)) {
             Activity a = Screens.open(type, new Intent().putExtra("title", "资讯").putExtra("webSite", own));
-            WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) ReflectionHelpers.getField(a, "mCommonWebView")).getView();
+            WebView web = webViewOf(a, "mCommonWebView");
             Object js = shadowOf(web).getJavascriptInterface("well");
             shadowOf(web).getWebViewClient().onPageStarted(web, own, null);
             assertEquals(token, js.getClass().getMethod("getApiToken").invoke(js));
@@ -165,8 +164,7 @@ public class WebScreensTest {
         AppPreferences.saveStudentInfo(BootApp.getAppContext(), student);
         for (Class<? extends Activity> type : Arrays.asList(FlutterWebActivity.class, KeFuWebViewActivity.class, PromoterWebViewActivity.class, InfoWebViewActivity.class)) {
             Activity a = Screens.open(type, new Intent().putExtra("title", "资讯").putExtra("webSite", "http://127.0.0.1/h5/info"));
-            Object view = ReflectionHelpers.getField(a, "mCommonWebView");
-            WebView web = view instanceof WebView ? (WebView) view : (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
+            WebView web = webViewOf(a, "mCommonWebView");
             Object js = shadowOf(web).getJavascriptInterface("well");
             for (String method : new String[]{"takePhoto", "goReg", "goBuy500"}) {
                 Screens.waitOutTapGuard(); // FastClickUtil drops a call within a second of the last one
@@ -208,5 +206,11 @@ public class WebScreensTest {
         Screens.open(ULinkActivity.class, new Intent().setData(Uri.parse("https://link.local/app?unified=1")));
         assertFalse(MMKVUtils.getMMKVBoolData("app_link_is_tgr"));
         assertFalse(MMKVUtils.getMMKVBoolData("not_show_unified"));
+    }
+
+    /** The Android view behind a screen's web view field, a plain WebView or an X5 one. */
+    private static WebView webViewOf(Activity a, String field) {
+        Object view = ReflectionHelpers.getField(a, field);
+        return view instanceof WebView ? (WebView) view : (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
     }
 }
